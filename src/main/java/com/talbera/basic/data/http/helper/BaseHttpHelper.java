@@ -1,0 +1,5 @@
+package com.talbera.basic.data.http.helper;
+
+public abstract class BaseHttpHelper {
+
+}

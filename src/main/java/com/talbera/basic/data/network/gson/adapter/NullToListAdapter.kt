@@ -1,0 +1,24 @@
+package com.talbera.basic.data.network.gson.adapter
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+/**
+ * @description null转list适配器
+ */
+class NullToListAdapter<T> : JsonDeserializer<List<T>> {
+    /**
+     * JSON null becomes an empty list, never null; other input is read as a List parameterized
+     * with typeOfT.
+     */
+    override fun deserialize(
+        json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?
+    ): List<T>? {
+        return if (json == null || json.isJsonNull) emptyList() else context?.deserialize<List<T>>(
+            json, TypeToken.getParameterized(MutableList::class.java, typeOfT as Type).type
+        )
+    }
+}

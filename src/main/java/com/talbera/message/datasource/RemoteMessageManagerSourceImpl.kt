@@ -1,0 +1,14 @@
+package com.talbera.message.datasource
+
+import com.talbera.message.api.MsgApiInterface
+import com.talbera.message.api.MsgApiManager
+
+class RemoteMessageManagerSourceImpl : RemoteMessageManagerSource {
+    /**
+     * The return type comes from the API call, which overrides may narrow from Any?.
+     */
+    override suspend fun syncRemoteMessage(
+        questionnaireId: String, userCode: String, questionnaireResult: String
+    ) = MsgApiManager.getApi<MsgApiInterface>().syncRemoteMessage(questionnaireId, userCode, questionnaireResult)
+
+}

@@ -1,0 +1,7 @@
+package com.talbera.network;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface INetworkManager {
+}

@@ -1,0 +1,80 @@
+package com.talbera.network.okhttp;
+
+import com.talbera.network.NetworkManager;
+import com.talbera.network.okhttp.cookie.PersistentCookieJar;
+import com.talbera.network.okhttp.cookie.cache.SetCookieCache;
+import com.talbera.network.okhttp.cookie.persistence.SharedPrefsCookiePersistor;
+import com.talbera.network.okhttp.download.listener.ResponseBodyProgressListener;
+import com.talbera.network.okhttp.interceptor.DownloadInterceptor;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * OkHttpClient客户端提供者
+ *
+ */
+public class OkClientProvider {
+
+    private static OkHttpClient client;
+
+    public static  OkHttpClient getClient() {
+        return getSharedClient().s().c();
+    }
+
+    /**
+     * Created on first use. Later calls reuse the same static client until setClient replaces it.
+     */
+    public static OkHttpClient getSharedClient() {
+        if (client == null) {
+            client = getClientBuilder().c();
+        }
+        return client;
+    }
+
+
+    public static OkHttpClient createDownloadClient(ResponseBodyProgressListener listener) {
+        OkHttpClient downloadClient;
+        DownloadInterceptor downloadInterceptor = new DownloadInterceptor(listener);
+
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        // Times are in milliseconds: 10000 is 10 s, and each 90000 is 90 s.
+        clientBuilder.e(10000, TimeUnit.MILLISECONDS);
+        clientBuilder.l(90000, TimeUnit.MILLISECONDS);
+        clientBuilder.p(90000, TimeUnit.MILLISECONDS);
+        clientBuilder.b(downloadInterceptor);
+        downloadClient = clientBuilder.c();
+        return downloadClient;
+    }
+
+    /**
+     * When there is no shared client yet, this starts from an empty builder.
+     */
+    public static OkHttpClient.Builder getClientBuilder() {
+        if (client == null) {
+            return new OkHttpClient.Builder();
+        }
+        return client.s();
+    }
+
+    /**
+     * Requires NetworkManager's context to be initialized, because the persistor is built from
+     * getContext. Otherwise this throws RuntimeException. Replaces the shared client.
+     */
+    public static void setClient(OkHttpClient okHttpClient) {
+        PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(NetworkManager.getInstance().getContext()));
+        client = okHttpClient.s().h(cookieJar).c();
+        client.j().k(5);
+    }
+
+    public static OkHttpClient createFollowRedirectClient() {
+        OkHttpClient.Builder builder = getClient().s();
+        // Same values as the download client: 10 s and then 90 s twice.
+        builder.e(10000, TimeUnit.MILLISECONDS);
+        builder.l(90000, TimeUnit.MILLISECONDS);
+        builder.p(90000, TimeUnit.MILLISECONDS);
+        builder.m(true);
+        return builder.c();
+    }
+}

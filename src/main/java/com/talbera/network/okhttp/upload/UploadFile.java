@@ -1,0 +1,36 @@
+package com.talbera.network.okhttp.upload;
+
+/**
+ * Only the two sizes have setters; name and path have no writer in this class.
+ */
+public class UploadFile {
+
+    private long uploadedSize;
+    private long totalSize;
+    private String name;
+    private String path;
+
+    public long getUploadedSize() {
+        return uploadedSize;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+    public void setUploadedSize(long uploadedSize) {
+        this.uploadedSize = uploadedSize;
+    }
+
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
+    }
+}

@@ -1,0 +1,135 @@
+package com.talbera.network.okhttp.upload.block.multitask;
+
+import com.talbera.network.okhttp.download.multitask.DownloadManager;
+import com.talbera.network.util.NLog;
+
+import io.reactivex.ObservableEmitter;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Process-wide queue allowing at most 3 running uploads and 128 waiting; when the wait queue is
+ * full, the emitter gets an error.
+ */
+public class UploadManager {
+    private static volatile UploadManager instance;
+
+    private static int maxRunning = 3;
+    private static int maxWaiting = 128;
+
+    private BlockingQueue waitingTasks = new LinkedBlockingQueue(maxWaiting);
+    private List runningTasks = new ArrayList(maxRunning);
+
+    private UploadManager() {
+
+    }
+
+    private UploadTask findWaitingTask(UploadExecutor executor) {
+        Iterator iterator = waitingTasks.iterator();
+
+        while (iterator.hasNext()) {
+            UploadTask task = (UploadTask) iterator.next();
+            if (task.getExecutor().equals(executor)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    private UploadTask findRunningTask(UploadExecutor executor) {
+        Iterator iterator = runningTasks.iterator();
+        while (iterator.hasNext()) {
+            UploadTask task = (UploadTask) iterator.next();
+            if (task.getExecutor().equals(executor)) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Double-checked creation relies on the instance field being volatile.
+     */
+    public static UploadManager getInstance() {
+        if (instance == null) {
+            synchronized (DownloadManager.class) {
+                if (instance == null) {
+                    instance = new UploadManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * A running task is cancelled and dropped; a waiting task is only removed from the queue.
+     * Neither case starts another waiting task.
+     */
+    final synchronized void removeTask(UploadExecutor executor) {
+        UploadTask runningTask = findRunningTask(executor);
+        if (runningTask != null) {
+            runningTask.getExecutor().cancel();
+            runningTasks.remove(runningTask);
+            return;
+        } else {
+            UploadTask waitingTask = findWaitingTask(executor);
+            if (waitingTask != null) {
+                waitingTasks.remove(waitingTask);
+            }
+        }
+    }
+
+    /**
+     * offer fails instead of blocking when 128 tasks are waiting. On success, the task starts at
+     * once if a running slot is free.
+     */
+    final void enqueue(UploadExecutor executor, ObservableEmitter emitter) {
+        try {
+            final UploadTask task = new UploadTask(executor, emitter);
+            boolean enterWaitingQueue = waitingTasks.offer(task);
+            if (enterWaitingQueue) {
+                startNextTask();
+            } else {
+                emitter.onError(new IllegalStateException("running task too many!"));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Starts at most one task per call. poll can still return null if another thread emptied the
+     * queue.
+     */
+    private synchronized void startNextTask() {
+        if (runningTasks.size() >= maxRunning || waitingTasks.size() == 0) {
+            return;
+        }
+        UploadTask task = (UploadTask) waitingTasks.poll();
+        if (task != null) {
+            runningTasks.add(task);
+            task.getExecutor().start(task.getEmitter());
+        }
+    }
+
+    /**
+     * Frees the executor's slot if it was running, then starts one waiting task.
+     */
+    public synchronized void onUploadFinished(UploadExecutor executor) {
+        try {
+            NLog.error("UploadManager", "notifyDownloadFinish: " + Thread.currentThread().getName());
+            UploadTask removedTask = findRunningTask(executor);
+            if (removedTask != null) {
+                runningTasks.remove(removedTask);
+            }
+            startNextTask();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

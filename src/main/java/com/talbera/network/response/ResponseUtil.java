@@ -1,0 +1,41 @@
+package com.talbera.network.response;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+public class ResponseUtil {
+    private static Gson gson=new Gson();
+    /**
+     * type must not be null, even when error is set, because it is inspected before the error
+     * check.
+     */
+    public static HttpResult buildResult(String url, Map params, Map headers, Map cookies, Throwable error, String responseStr, Type type){
+        RequestRecord requestRecord=new RequestRecord();
+        requestRecord.setUrl(url);
+        if (params!=null){
+            requestRecord.setParams(params);
+        }
+        if (headers!=null){
+            requestRecord.setHeaders(headers);
+        }
+        if (cookies!=null){
+            requestRecord.setCookies(cookies);
+        }
+        HttpResult httpResult=new HttpResult();
+        httpResult.setRecord(requestRecord);
+        if (error!=null){
+            httpResult.setError(error);
+        }
+
+        // On error, or when the type name contains java.lang.String, the raw text is stored
+        // unparsed; otherwise Gson parses it into type.
+        if (type.toString().contains("java.lang.String")||error!=null){
+            httpResult.setData(responseStr);
+        }else {
+            httpResult.setData(gson.fromJson(responseStr,type));
+        }
+        return httpResult;
+    }
+}

@@ -1,0 +1,6 @@
+package com.talbera.other.helper
+
+/**
+ * WebView 容器抽象。
+ */
+interface WebHost

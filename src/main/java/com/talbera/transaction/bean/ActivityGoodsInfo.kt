@@ -1,0 +1,8 @@
+package com.talbera.transaction.bean
+
+/**
+ * Holds only the ladder price list; an empty list means no price tiers.
+ */
+data class ActivityGoodsInfo(
+    val ladderPrice: List<LadderPrice>
+)
