@@ -14,6 +14,10 @@ public class ANRTraceObserver extends FileObserver {
      * Used as the directory argument when the monitor copies the trace.
      */
     private String saveDir;
+    /**
+     * The traces.txt that the system writes into the watched directory.
+     */
+    private String traceFilePath;
     private ANRCallback callback;
     private TraceLogMonitor monitor;
 
@@ -23,14 +27,14 @@ public class ANRTraceObserver extends FileObserver {
      */
     private void startMonitor() {
         if (monitor == null) {
-            monitor = new TraceLogMonitor(callback, saveDir);
+            monitor = new TraceLogMonitor(callback, saveDir, traceFilePath);
             monitor.start();
         } else {
             if (monitor.isAlive()) {
                 monitor.interrupt();
             }
             // a thread can only be started once, so restart with a fresh monitor
-            monitor = new TraceLogMonitor(callback, saveDir);
+            monitor = new TraceLogMonitor(callback, saveDir, traceFilePath);
             monitor.start();
         }
     }
@@ -111,8 +115,14 @@ public class ANRTraceObserver extends FileObserver {
         }
     }
 
-    protected ANRTraceObserver() {
-        super((File) null);
+    /**
+     * Watches traceDir (the system's is /data/anr) for the traces.txt written on an ANR.
+     */
+    public ANRTraceObserver(String traceDir, String saveDir, ANRCallback callback) {
+        super(new File(traceDir));
+        this.traceFilePath = new File(traceDir, "traces.txt").getPath();
+        this.saveDir = saveDir;
+        this.callback = callback;
     }
 
     /**
@@ -122,12 +132,14 @@ public class ANRTraceObserver extends FileObserver {
     private static class TraceLogMonitor extends Thread {
         private ANRCallback callback;
         private String saveDir;
+        private String traceFilePath;
         /**
          * Written on the FileObserver thread and read on this thread, hence volatile.
          */
         volatile long lastEventTime;
 
-        TraceLogMonitor(ANRCallback callback, String saveDir) {
+        TraceLogMonitor(ANRCallback callback, String saveDir, String traceFilePath) {
+            this.traceFilePath = traceFilePath;
             this.callback = callback;
             lastEventTime = System.currentTimeMillis();
             this.saveDir = saveDir;
@@ -216,7 +228,7 @@ public class ANRTraceObserver extends FileObserver {
                 // Gives up after 10 000 ms without an observer event. This break still goes on to
                 // handleAnrLog, which validates the file anyway.
                 final long MAX_SLEEP_TIME = 10 * 1000;
-                File traceFile = new File("/data/anr/traces.txt");
+                File traceFile = new File(traceFilePath);
                 long lastFileSize = traceFile.length();
 
                 while (true) {
@@ -249,7 +261,7 @@ public class ANRTraceObserver extends FileObserver {
                 }
 
                 log("traceWriteMonitor finds anr log file ready!");
-                handleAnrLog("/data/anr/traces.txt");
+                handleAnrLog(traceFilePath);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (Exception e) {

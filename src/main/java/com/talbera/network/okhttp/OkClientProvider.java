@@ -20,7 +20,7 @@ public class OkClientProvider {
     private static OkHttpClient client;
 
     public static  OkHttpClient getClient() {
-        return getSharedClient().s().c();
+        return getSharedClient().newBuilder().build();
     }
 
     /**
@@ -28,7 +28,7 @@ public class OkClientProvider {
      */
     public static OkHttpClient getSharedClient() {
         if (client == null) {
-            client = getClientBuilder().c();
+            client = getClientBuilder().build();
         }
         return client;
     }
@@ -40,11 +40,11 @@ public class OkClientProvider {
 
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // Times are in milliseconds: 10000 is 10 s, and each 90000 is 90 s.
-        clientBuilder.e(10000, TimeUnit.MILLISECONDS);
-        clientBuilder.l(90000, TimeUnit.MILLISECONDS);
-        clientBuilder.p(90000, TimeUnit.MILLISECONDS);
-        clientBuilder.b(downloadInterceptor);
-        downloadClient = clientBuilder.c();
+        clientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(90000, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(90000, TimeUnit.MILLISECONDS);
+        clientBuilder.addInterceptor(downloadInterceptor);
+        downloadClient = clientBuilder.build();
         return downloadClient;
     }
 
@@ -55,7 +55,7 @@ public class OkClientProvider {
         if (client == null) {
             return new OkHttpClient.Builder();
         }
-        return client.s();
+        return client.newBuilder();
     }
 
     /**
@@ -64,17 +64,17 @@ public class OkClientProvider {
      */
     public static void setClient(OkHttpClient okHttpClient) {
         PersistentCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(NetworkManager.getInstance().getContext()));
-        client = okHttpClient.s().h(cookieJar).c();
-        client.j().k(5);
+        client = okHttpClient.newBuilder().cookieJar(cookieJar).build();
+        client.dispatcher().setMaxRequestsPerHost(5);
     }
 
     public static OkHttpClient createFollowRedirectClient() {
-        OkHttpClient.Builder builder = getClient().s();
+        OkHttpClient.Builder builder = getClient().newBuilder();
         // Same values as the download client: 10 s and then 90 s twice.
-        builder.e(10000, TimeUnit.MILLISECONDS);
-        builder.l(90000, TimeUnit.MILLISECONDS);
-        builder.p(90000, TimeUnit.MILLISECONDS);
-        builder.m(true);
-        return builder.c();
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(90000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(90000, TimeUnit.MILLISECONDS);
+        builder.followRedirects(true);
+        return builder.build();
     }
 }

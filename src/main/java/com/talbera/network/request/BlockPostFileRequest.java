@@ -25,6 +25,13 @@ public class BlockPostFileRequest extends RetroRequest {
     private BlockUploadInfo uploadInfo;
     private Map params;
 
+    public BlockPostFileRequest(String baseUrl, String path, Map params, BlockUploadInfo uploadInfo) {
+        this.baseUrl = baseUrl;
+        this.path = path;
+        this.params = params;
+        this.uploadInfo = uploadInfo;
+    }
+
     /**
      * 读取单个块
      */
@@ -77,7 +84,7 @@ public class BlockPostFileRequest extends RetroRequest {
         Map bodyMap = new HashMap();
         //添加键值对请求参数
         for (Map.Entry<String, String> catalog : ((Set<Map.Entry>) params.entrySet())) {
-            RequestBody body = RequestBody.create(MediaType.d("text/plain"), catalog.getValue());
+            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), catalog.getValue());
             bodyMap.put(catalog.getKey(), body);
         }
         //上传数据块
@@ -92,13 +99,13 @@ public class BlockPostFileRequest extends RetroRequest {
         // raw bytes with the file's MIME type.
         if (uploadInfo.isChunked()) {
             String uploadBlock = readBlockEncoded(uploadFile.getName(),
-                    uploadInfo.getUploadFile().getUploadedSize(), uploadInfo.getIndex());
-            blockBody = RequestBody.create(MediaType.d("text/plain"),
+                    uploadInfo.getUploadFile().getUploadedSize(), (int) uploadInfo.getBlockSize());
+            blockBody = RequestBody.create(MediaType.parse("text/plain"),
                     uploadBlock == null ? "" : uploadBlock);
         } else {
             byte[] bytes = readBlock(uploadFile.getName(),
-                    uploadInfo.getUploadFile().getUploadedSize(), uploadInfo.getIndex());
-            blockBody = RequestBody.create(MediaType.d(FileUtil.getMimeType(uploadFile.getName())), bytes);
+                    uploadInfo.getUploadFile().getUploadedSize(), (int) uploadInfo.getBlockSize());
+            blockBody = RequestBody.create(MediaType.parse(FileUtil.getMimeType(uploadFile.getName())), bytes);
         }
         bodyMap.put(uploadInfo.getBlockKey(), wrapWithProgress(blockBody, uploadFile));
         return bodyMap;

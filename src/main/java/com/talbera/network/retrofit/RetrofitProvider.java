@@ -38,7 +38,7 @@ public class RetrofitProvider {
     }
 
     public Retrofit getDownloadRetrofit(DownloadInfo info){
-        String baseUrl= URLUtil.getOriginUrl(info.getUrl());
+        String baseUrl= URLUtil.getOriginUrl(info.getFileUrl());
         if (!TextUtils.isEmpty(baseUrl)&&!baseUrl.equals(this.baseUrl)){
             Retrofit retrofit = new Retrofit.Builder()
                     .client(OkClientProvider.createDownloadClient(info.getDownloadListener()))

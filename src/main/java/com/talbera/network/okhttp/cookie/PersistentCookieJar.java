@@ -46,7 +46,7 @@ public class PersistentCookieJar implements ClearableCookieJar {
                 // Removing through the iterator avoids ConcurrentModificationException. Expired
                 // cookies leave both the cache and the persistor in the same call.
                 it.remove();
-            } else if(currentCookie.g(url)) {
+            } else if(currentCookie.matches(url)) {
                 validCookies.add(currentCookie);
             }
         }
@@ -67,7 +67,7 @@ public class PersistentCookieJar implements ClearableCookieJar {
         Iterator it = cookies.iterator();
         while(it.hasNext()) {
             Cookie cookie = (Cookie)it.next();
-            if(cookie.q()) {
+            if(cookie.persistent()) {
                 persistentCookies.add(cookie);
             }
         }
@@ -80,6 +80,6 @@ public class PersistentCookieJar implements ClearableCookieJar {
      * count as expired.
      */
     private static boolean isCookieExpired(Cookie cookie) {
-        return cookie.d() < System.currentTimeMillis();
+        return cookie.expiresAt() < System.currentTimeMillis();
     }
 }

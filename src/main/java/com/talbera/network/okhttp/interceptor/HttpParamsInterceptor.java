@@ -33,7 +33,7 @@ public class HttpParamsInterceptor implements Interceptor {
             Iterator iterator = newParmsSet.iterator();
             while(iterator.hasNext()) {
                 Entry newParmsEntry = (Entry) iterator.next();
-                httpUrl.b((String) newParmsEntry.getKey(), (String) newParmsEntry.getValue());
+                httpUrl.addQueryParameter((String) newParmsEntry.getKey(), (String) newParmsEntry.getValue());
             }
             requestBuilder.url(httpUrl.build());
             return requestBuilder.build();
@@ -54,14 +54,14 @@ public class HttpParamsInterceptor implements Interceptor {
             Iterator iterator = newHeadersSet.iterator();
             while(iterator.hasNext()) {
                 Entry newHeadersEntry = (Entry) iterator.next();
-                headerBuilder.b((String) newHeadersEntry.getKey(), (String) newHeadersEntry.getValue());
+                headerBuilder.add((String) newHeadersEntry.getKey(), (String) newHeadersEntry.getValue());
             }
         }
 
         // Applied after the header loop, so removedHeaders is handled last.
         if(removedHeaders.size() > 0) {
             for (Object key : removedHeaders) {
-                headerBuilder.a((String) key);
+                headerBuilder.removeAll((String) key);
             }
         }
 
@@ -81,7 +81,7 @@ public class HttpParamsInterceptor implements Interceptor {
                     Iterator iterator = fomeFieldsSet.iterator();
                     while (iterator.hasNext()) {
                         Entry formFieldsEntry = (Entry) iterator.next();
-                        formBuilder.a((String)formFieldsEntry.getKey(), (String)formFieldsEntry.getValue());
+                        formBuilder.add((String)formFieldsEntry.getKey(), (String)formFieldsEntry.getValue());
                     }
                 }
                 // The configured formFields go in first and the original body's fields follow, so
@@ -91,11 +91,11 @@ public class HttpParamsInterceptor implements Interceptor {
                     int size = formBody.size();
                     if (size > 0) {
                         for (int i = 0; i < size; i++) {
-                            formBuilder.a(formBody.c(i), formBody.d(i));
+                            formBuilder.add(formBody.name(i), formBody.value(i));
                         }
                     }
                 }
-                requestBuilder.h(formBuilder.build());
+                requestBuilder.post(formBuilder.build());
                 request = requestBuilder.build();
             } else if(request.body() instanceof MultipartBody) {
                 // A new FORM multipart body that takes the configured fields first, then every
@@ -114,7 +114,7 @@ public class HttpParamsInterceptor implements Interceptor {
                         multipartBuilder.addPart(part);
                     }
                 }
-                requestBuilder.h(multipartBuilder.build());
+                requestBuilder.post(multipartBuilder.build());
                 request = requestBuilder.build();
             }
         }

@@ -1,7 +1,7 @@
 package com.talbera.network.okhttp.upload;
 
 /**
- * Only the two sizes have setters; name and path have no writer in this class.
+ * Only the two sizes have setters; name and path are fixed at construction.
  */
 public class UploadFile {
 
@@ -9,6 +9,11 @@ public class UploadFile {
     private long totalSize;
     private String name;
     private String path;
+
+    public UploadFile(String name, String path) {
+        this.name = name;
+        this.path = path;
+    }
 
     public long getUploadedSize() {
         return uploadedSize;

@@ -15,6 +15,11 @@ public class DownProgressListenerWrapper implements ResponseBodyProgressListener
 
     private AbstractProgressStrategy strategy;
 
+    public DownProgressListenerWrapper(DownloadInfo info, AbstractProgressStrategy strategy) {
+        this.info = info;
+        this.strategy = strategy;
+    }
+
     private void saveInfo() {
         DownloadDao dao = DownloadDaoImpl.getInstance(NetworkManager.getInstance().getContext());
         // A zero total means the length is unknown, so nothing is stored. A finished file drops

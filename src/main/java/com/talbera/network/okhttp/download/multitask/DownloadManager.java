@@ -17,6 +17,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,7 +51,7 @@ public class DownloadManager {
      * file all end in onTaskFinished, which frees the slot and schedules the next task.
      */
     private Disposable startDownload(final DownloadInfo info, final ObservableEmitter emitter) {
-        String url = info.getUrl();
+        String url = info.getFileUrl();
         String fileLocalPath = info.getFileLocalPath();
         // An empty url or path fails before any database or network access.
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(fileLocalPath)) {
@@ -76,8 +77,8 @@ public class DownloadManager {
         String range = "bytes=" + info.getDownloadedLength() + "-";
         return ServiceProvider.getInstance().getDownloadService(info)
                 .download(range, URLUtil.getRelativePath(url))
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new RangeFileWriter(info))
                 .subscribe(
                         new Consumer<DownloadInfo>() {
@@ -96,6 +97,28 @@ public class DownloadManager {
                             }
                         }
                 );
+    }
+
+    /**
+     * Every subscription enqueues the download; the emitter later gets the result or an error.
+     * Disposing removes the task from running or waiting, then tells the listener it stopped.
+     */
+    public Observable<DownloadInfo> download(final DownloadInfo info) {
+        return Observable.create(new ObservableOnSubscribe<DownloadInfo>() {
+            @Override
+            public void subscribe(ObservableEmitter emitter) {
+                enqueue(info, emitter);
+            }
+        }).doOnDispose(new Action() {
+            @Override
+            public void run() {
+                cancelTask(info);
+                NLog.error("DownloadManager", "\n onDispose: " + info.getFileUrl());
+                if (info.getListener() != null) {
+                    info.getListener().onStop(info);
+                }
+            }
+        });
     }
 
     private DownTask findWaitingTask(DownloadInfo info) {
@@ -167,7 +190,7 @@ public class DownloadManager {
                     NLog.error("DownloadManager", "handle onDownloadStopped exception: " + ex.getMessage());
                 }
             }
-        }).subscribeOn(Schedulers.c())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }

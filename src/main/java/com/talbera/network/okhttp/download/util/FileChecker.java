@@ -19,22 +19,22 @@ public class FileChecker {
     public static boolean verifyDownloadedFile(DownloadInfo info) {
         DownloadDao dao = DownloadDaoImpl.getInstance(NetworkManager.getInstance().getContext());
         dao.query(info);
-        File file = new File(info.getFilePath());
+        File file = new File(info.getFileLocalPath());
         // Progress recorded but no file on disk: progress is reset to 0 and saved, so the download
         // starts over.
-        if (info.getCurrentLength() > 0) {
+        if (info.getDownloadedLength() > 0) {
             if (!file.exists()) {
-                info.setCurrentLength(0);
+                info.setDownloadedLength(0);
                 dao.save(info);
             }
         } else {
             if (file.exists()) {
-                String fileMd5 = FileUtil.getFileMd5(info.getFilePath());
+                String fileMd5 = FileUtil.getFileMd5(info.getFileLocalPath());
                 // Both hashes must be non-empty and equal; any other outcome deletes the file.
                 if (!TextUtils.isEmpty(fileMd5) && !TextUtils.isEmpty(info.getMd5())
                     && (fileMd5.equals(info.getMd5()))) {
                     // Marked complete in memory only; this branch does not call dao.save.
-                    info.setCurrentLength(info.getContentLength());
+                    info.setDownloadedLength(info.getTotalLength());
                     return true;
                 } else {
                     file.delete();

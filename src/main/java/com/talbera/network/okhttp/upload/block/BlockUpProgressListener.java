@@ -1,6 +1,7 @@
 package com.talbera.network.okhttp.upload.block;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.talbera.network.okhttp.upload.RequestBodyProgressListener;
 import com.talbera.network.okhttp.upload.UploadFile;
@@ -21,6 +22,15 @@ public class BlockUpProgressListener implements RequestBodyProgressListener {
     private Handler handler;
 
     private MainBlockUpProgressRunnable runnable = new MainBlockUpProgressRunnable();
+
+    /**
+     * Starts enabled, so that the first block is counted; progress is posted to the main thread.
+     */
+    public BlockUpProgressListener(BlockUploadInfo uploadInfo) {
+        this.uploadInfo = uploadInfo;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.enabled = true;
+    }
 
     @Override
     public void onProgress(UploadFile uploadFile, long bytesWritten, long contentLength, boolean done) {

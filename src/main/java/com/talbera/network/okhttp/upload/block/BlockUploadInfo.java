@@ -17,6 +17,17 @@ public class BlockUploadInfo {
     private String blockKey;
     private String taskId;
 
+    public BlockUploadInfo(String taskId, UploadFile uploadFile, String blockKey, long blockSize, boolean chunked,
+                           BlockUploadCallback callback) {
+        this.taskId = taskId;
+        this.uploadFile = uploadFile;
+        this.blockKey = blockKey;
+        this.blockSize = blockSize;
+        this.chunked = chunked;
+        this.callback = callback;
+        this.progressListener = new BlockUpProgressListener(this);
+    }
+
     public int getIndex() {
         return index;
     }

@@ -64,7 +64,7 @@ public class DownloadDaoImpl implements DownloadDao{
         // A null md5 is stored as an empty string.
         cv.put("md5", info.getMd5() == null ? "" : info.getMd5());
         cv.put("totalLength", info.getTotalLength());
-        cv.put("alreadyLength", info.getAlreadyLength());
+        cv.put("alreadyLength", info.getDownloadedLength());
         String[] args = new String[]{info.getFileUrl(), info.getFileLocalPath(), info.getMd5()};
         try {
             if (writeDatabase == null) {
@@ -125,7 +125,7 @@ public class DownloadDaoImpl implements DownloadDao{
         info.setFileLocalPath(filePath);
         info.setMd5(md5);
         info.setTotalLength(total);
-        info.setAlreadyLength(already);
+        info.setDownloadedLength(already);
         return info;
     }
 

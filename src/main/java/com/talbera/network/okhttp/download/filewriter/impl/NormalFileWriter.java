@@ -45,7 +45,7 @@ public class NormalFileWriter extends AbstractFileWritter {
 
             // This is set only once the stream ends. On an IOException the error is rethrown and
             // alreadyLength keeps its old value.
-            downloadInfo.setAlreadyLength(count);
+            downloadInfo.setDownloadedLength(count);
         } catch (IOException e) {
             e.printStackTrace();
             throw e;

@@ -39,7 +39,7 @@ public class RangeFileWriter extends AbstractFileWritter {
             }
             // The offset comes from the field, not the parameter. apply passes the same object for
             // both.
-            randomAcessFile.seek(this.downloadInfo.getAlreadyLength());
+            randomAcessFile.seek(this.downloadInfo.getDownloadedLength());
             byte[] buf = new byte[4 * 1024];
             int len = 0;
             while ((len = inStr.read(buf)) != -1) {

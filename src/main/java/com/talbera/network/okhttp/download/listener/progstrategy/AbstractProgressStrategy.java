@@ -10,5 +10,9 @@ public abstract class AbstractProgressStrategy {
 
     protected DownloadInfo info;
 
+    public void setInfo(DownloadInfo info) {
+        this.info = info;
+    }
+
     public abstract void notifyListener();
 }

@@ -2,6 +2,7 @@ package com.talbera.network.okhttp.upload.block.multitask;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.talbera.network.okhttp.upload.block.BlockUpProgressListener;
@@ -42,6 +43,12 @@ public class UploadExecutor {
         UploadExecutor executor;
         private SoftReference executorRef;
 
+        ExecuteHandler(UploadExecutor executor) {
+            super(Looper.getMainLooper());
+            this.executor = executor;
+            this.executorRef = new SoftReference(executor);
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -59,6 +66,12 @@ public class UploadExecutor {
 
     private Disposable disposable;
 
+    public UploadExecutor(BlockPostFileRequest request, BlockUploadInfo uploadInfo) {
+        this.request = request;
+        this.uploadInfo = uploadInfo;
+        this.handler = new ExecuteHandler(this);
+    }
+
     /**
      * START is reported before the request body is built. Results are observed on the main thread,
      * so both consumers below run there.
@@ -70,8 +83,8 @@ public class UploadExecutor {
         }
         disposable = ServiceProvider.getInstance()
                 .getService(request.getBaseUrl())
-                .uploadBlock(request.getPath(), request.buildBody())
-                .subscribeOn(Schedulers.c())
+                .upload(request.getPath(), request.buildBody())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

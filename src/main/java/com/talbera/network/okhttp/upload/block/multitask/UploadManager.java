@@ -3,7 +3,13 @@ package com.talbera.network.okhttp.upload.block.multitask;
 import com.talbera.network.okhttp.download.multitask.DownloadManager;
 import com.talbera.network.util.NLog;
 
+import com.talbera.network.okhttp.upload.block.BlockUploadInfo;
+
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,6 +69,31 @@ public class UploadManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * The executor is only enqueued on subscription, so nothing starts or waits until someone
+     * subscribes. Subscribers get the upload info of each emitted executor. Disposing cancels the
+     * task if it is running or dequeues it if waiting, then logs the file name.
+     */
+    public Observable<BlockUploadInfo> upload(final UploadExecutor executor) {
+        return Observable.create(new ObservableOnSubscribe<UploadExecutor>() {
+            @Override
+            public void subscribe(ObservableEmitter<UploadExecutor> emitter) {
+                enqueue(executor, emitter);
+            }
+        }).doOnDispose(new Action() {
+            @Override
+            public void run() {
+                removeTask(executor);
+                NLog.error("UploadManager", "\n onDispose: " + executor.getUploadInfo().getUploadFile().getName());
+            }
+        }).map(new Function<UploadExecutor, BlockUploadInfo>() {
+            @Override
+            public BlockUploadInfo apply(UploadExecutor executor) {
+                return executor.getUploadInfo();
+            }
+        });
     }
 
     /**
