@@ -7,6 +7,7 @@
 #     and rewrite AAPT2-only syntax in the AAR res copies so aapt v1 accepts it:
 #       <id name="x"/>                          -> <item type="id" name="x"/>
 #       <attr name="android:x" format="..."/>   -> <attr name="android:x"/>   (inside styleables)
+#       "@id/x" in layouts                      -> "@+id/x"
 #       <attr name="android:lStar"/>            -> <attr name="android_lStar" format="float"/>
 #         (API 31 attr, missing from framework-res API 29; keeps the R field
 #          ColorStateListItem_android_lStar that androidx.core code reads; LSTAR_FIX=0 disables)
@@ -57,6 +58,8 @@ if [ "$(cat "$A/unpacked.stamp" 2>/dev/null)" != "$stamp_now" ] || [ ! -d "$TARG
     -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
     -e 's#<attr format="[^"]*" name="android:([^"]*)"#<attr name="android:\1"#g' \
     -e 's#<attr name="android:([^"]*)" format="[^"]*"#<attr name="android:\1"#g'
+  # aapt v1 wants an id declared before a layout refers to it: let the reference declare it
+  find "$A/unpacked" -path '*/res/layout*/*.xml' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
   if [ "$LSTAR_FIX" = 1 ]; then
     find "$A/unpacked" -path '*/res/values*/*.xml' -print0 | xargs -0 -r grep -lZ 'name="android:lStar"' \
       | xargs -0 -r sed -i -e 's#<attr name="android:lStar"/>#<attr name="android_lStar" format="float"/>#g'
