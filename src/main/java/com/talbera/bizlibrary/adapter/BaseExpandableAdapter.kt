@@ -23,7 +23,7 @@ abstract class BaseExpandableAdapter<G, C>(
     override fun hasStableIds(): Boolean = true
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
-        return getCombinedChildId(groupPosition, childPosition)
+        return getCombinedChildId(groupPosition.toLong(), childPosition.toLong())
     }
 
     /**

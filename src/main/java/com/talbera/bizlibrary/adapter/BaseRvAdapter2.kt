@@ -165,7 +165,7 @@ abstract class BaseRvAdapter2<T>(
     }
 
     class BindingViewHolder<T>(val adapterItem: AdapterItem2<T>) :
-        RecyclerView.ViewHolder(adapterItem.rootView)
+        RecyclerView.ViewHolder(adapterItem.getRootView())
 
     /**
      * Listeners are attached only when a holder is created, so holders that already exist do not

@@ -16,7 +16,7 @@ class CommonBottomDialog private constructor() : CommonDialog() {
     companion object {
         fun create(configFn: Config.() -> Unit): CommonBottomDialog {
             return CommonBottomDialog().apply {
-                setConfig(Config().apply(configFn))
+                config = Config().apply(configFn)
             }
         }
     }

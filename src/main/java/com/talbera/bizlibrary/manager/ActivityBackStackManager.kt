@@ -12,6 +12,8 @@ class ActivityBackStackManager private constructor() {
     companion object {
         val instance = ActivityBackStackManager()
 
+        fun getInstance() = instance
+
     }
 
     private val activityBackStacks: LinkedList<BackStack> = LinkedList()
@@ -33,7 +35,7 @@ class ActivityBackStackManager private constructor() {
             } else if (other == null || BackStack::class.java != other.javaClass) {
                 false
             } else {
-                (other as BackStack).apply {
+                (other as BackStack).run {
                     return if (weakReference != null && weakReference?.get() != null && this@BackStack.weakReference?.get() == weakReference?.get()) {
                         true
                     } else {
