@@ -16,7 +16,7 @@ import com.talbera.basic.data.db.room.entity.UploadingEntity
 import com.talbera.basic.helper.report.AmountUtils
 import com.talbera.bizlibrary.adapter.BaseExpandableAdapter
 import com.talbera.bizlibrary.widget.setOnFilterFastClickListener
-import com.talbera.bizlibrary.widget.swipemenu.SwipeMenuLayout
+import com.talbera.libutil.uiutil.widget.SwipeMenuLayout
 import com.talbera.device.R
 import com.talbera.device.databinding.DeviceItemUploadingChildBinding
 import com.talbera.device.databinding.DeviceItemUploadingGroupBinding

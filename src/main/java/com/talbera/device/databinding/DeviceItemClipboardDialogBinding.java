@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.talbera.bizlibrary.widget.swipemenu.SwipeMenuLayout;
+import com.talbera.libutil.uiutil.widget.SwipeMenuLayout;
 import com.talbera.bizlibrary.widget.swipemenu.SwipeRightMenuView;
 import com.talbera.device.R;
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.talbera.bizlibrary.widget.swipemenu.SwipeMenuLayout;
+import com.talbera.libutil.uiutil.widget.SwipeMenuLayout;
 import com.talbera.bizlibrary.widget.swipemenu.SwipeRightMenuView;
 import com.talbera.device.R;
 import com.facebook.drawee.view.SimpleDraweeView;
