@@ -65,7 +65,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // is alive.
         ActivityStackMgr.getInstance().addActivity(this)
         Clog.d("currentActivity", javaClass.simpleName + " is onCreate")
-        ActivityBackStackManager.getInstance().register(this)
+        ActivityBackStackManager.instance.register(this)
         oldConfig = resources.configuration
     }
 
@@ -103,7 +103,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         ActivityStackMgr.getInstance().removeActivity(this)
-        ActivityBackStackManager.getInstance().unRegister(this)
+        ActivityBackStackManager.instance.unRegister(this)
     }
 
 

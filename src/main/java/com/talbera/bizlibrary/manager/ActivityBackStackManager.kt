@@ -12,8 +12,6 @@ class ActivityBackStackManager private constructor() {
     companion object {
         val instance = ActivityBackStackManager()
 
-        fun getInstance() = instance
-
     }
 
     private val activityBackStacks: LinkedList<BackStack> = LinkedList()

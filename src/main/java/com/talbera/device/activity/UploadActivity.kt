@@ -359,7 +359,7 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
         // from the splash screen and finishes the app instead of running without it.
         if (null != savedInstanceState) {
             GlobalJumpUtil.launchSplash(this)
-            ActivityBackStackManager.getInstance().finishApp()
+            ActivityBackStackManager.instance.finishApp()
             return
         }
         // Copy first, then clear the shared list; reversing these two steps would leave this

@@ -228,7 +228,7 @@ public class PermissionMgr {
             // starting the request fails, the error is printed and no callback fires.
             try {
                 new RxPermissions(activity)
-                        .l(permissions)
+                        .request(permissions)
                         .subscribe(granted -> {
                             if (!granted) {
                                 if (permissionCallback != null) {
@@ -269,7 +269,7 @@ public class PermissionMgr {
             }
         } else {
             try {
-                new RxPermissions(activity).l(permissions).subscribe(granted -> {
+                new RxPermissions(activity).request(permissions).subscribe(granted -> {
                     if (!granted) {
                         if (permissionCallback != null) {
                             if (refuseTipDialog != null) {
@@ -327,7 +327,7 @@ public class PermissionMgr {
             }
         } else {
             try {
-                new RxPermissions(activity).l(permissions)
+                new RxPermissions(activity).request(permissions)
                         .subscribe(granted -> {
                             if (!granted) {
                                 if (permissionCallback != null) {
@@ -368,7 +368,7 @@ public class PermissionMgr {
             }
         } else {
             try {
-                new RxPermissions(activity).l(permissions).subscribe(granted -> {
+                new RxPermissions(activity).request(permissions).subscribe(granted -> {
                     if (!granted) {
                         if (permissionCallback != null) {
                             if (refuseTipDialog != null) {
@@ -406,7 +406,7 @@ public class PermissionMgr {
             }
         } else {
             try {
-                new RxPermissions(activity).l(permissions).subscribe(granted -> {
+                new RxPermissions(activity).request(permissions).subscribe(granted -> {
                     if (!granted) {
                         if (permissionCallback != null) {
                             if (refuseTipDialog != null) {
@@ -445,7 +445,7 @@ public class PermissionMgr {
             }
         } else {
             try {
-                new RxPermissions(activity).l(permissions).subscribe(granted -> {
+                new RxPermissions(activity).request(permissions).subscribe(granted -> {
                     if (!granted) {
                         if (permissionCallback != null) {
                             if (refuseTipDialog != null) {
