@@ -15,7 +15,6 @@ import com.talbera.libutil.commonutil.Clog
 import com.talbera.libutil.commonutil.MMKVUtil
 import com.talbera.libutil.uiutil.ActivityStackMgr
 import com.therouter.TheRouter
-import com.therouter.router.Navigator
 import java.io.Serializable
 
 /**
@@ -30,10 +29,7 @@ object GlobalJumpUtil {
     private fun launchMainOnly(context: Context, opt: String?, instanceId: Long) {
         // Close the existing main page so it is recreated with the new extras
         ActivityStackMgr.getInstance().finishActivityByName("MainActivity")
-        Navigator.t(
-            TheRouter.build("/app/mainActivity").A("opt", opt).x("deSubInsId", instanceId),
-            context, null, 2, null
-        )
+        TheRouter.build("/app/mainActivity").withString("opt", opt).withLong("deSubInsId", instanceId).navigation(context)
     }
 
     fun launchMain(context: Context) {
@@ -71,78 +67,72 @@ object GlobalJumpUtil {
 
     fun launchLoginResult(context: Context, from: String) {
         // Navigates without the caller's context
-        Navigator.t(TheRouter.build("/user/loginActivity").A("from", from), null, null, 3, null)
+        TheRouter.build("/user/loginActivity").withString("from", from).navigation()
     }
 
     fun launchSplash(context: Context) {
         // NEW_TASK together with CLEAR_TASK empties the current task, so the splash page becomes
         // its only activity and Back cannot return to earlier screens.
-        Navigator.t(
-            TheRouter.build("/app/splashActivity").v(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK),
-            context, null, 2, null
-        )
+        TheRouter.build("/app/splashActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).navigation(context)
     }
 
 
     fun launchPersonalInfoForResult(context: Context, f: Boolean) {
-        Navigator.t(TheRouter.build("/user/personalInfoActivity").u("f", f), context, null, 2, null)
+        TheRouter.build("/user/personalInfoActivity").withBoolean("f", f).navigation(context)
     }
 
     fun launchModify(context: Context, nikeName: String, requestCode: Int) {
-        Navigator.s(TheRouter.build("/user/modifyActivity").A("nike_name", nikeName), context, requestCode, null, 4, null)
+        TheRouter.build("/user/modifyActivity").withString("nike_name", nikeName).navigation(context, requestCode)
     }
 
 
     fun launchBindAccount(context: Context, accountType: String, requestCode: Int) {
-        Navigator.s(TheRouter.build("/user/AccountBindActivity").A("account_type", accountType), context, requestCode, null, 4, null)
+        TheRouter.build("/user/AccountBindActivity").withString("account_type", accountType).navigation(context, requestCode)
     }
 
 
     fun launchRebindAccount(context: Context, account: String, accountType: String, requestCode: Int) {
-        Navigator.s(
-            TheRouter.build("/user/RebindAccountActivity").A("account", account).A("account_type", accountType),
-            context, requestCode, null, 4, null
-        )
+        TheRouter.build("/user/RebindAccountActivity").withString("account", account).withString("account_type", accountType).navigation(context, requestCode)
     }
 
     fun launchChangePassword(context: Context, requestCode: Int) {
-        Navigator.s(TheRouter.build("/user/changePasswordActivity"), context, requestCode, null, 4, null)
+        TheRouter.build("/user/changePasswordActivity").navigation(context, requestCode)
     }
 
     fun launchForgetPassword(context: Context, requestCode: Int) {
-        Navigator.s(TheRouter.build("/user/forgetPasswordActivity"), context, requestCode, null, 4, null)
+        TheRouter.build("/user/forgetPasswordActivity").navigation(context, requestCode)
     }
 
     fun launchSetPassword(context: Context, requestCode: Int) {
-        Navigator.s(TheRouter.build("/user/SetPasswordActivity"), context, requestCode, null, 4, null)
+        TheRouter.build("/user/SetPasswordActivity").navigation(context, requestCode)
     }
 
     fun launchWriteOff(context: Context) {
-        Navigator.t(TheRouter.build("/user/writeOffActivity"), context, null, 2, null)
+        TheRouter.build("/user/writeOffActivity").navigation(context)
     }
 
     fun launchWriteOffVerify(context: Context) {
-        Navigator.t(TheRouter.build("/user/writeOffVerifyActivity"), context, null, 2, null)
+        TheRouter.build("/user/writeOffVerifyActivity").navigation(context)
 
     }
 
     fun launchAccountManage(context: Context) {
-        Navigator.t(TheRouter.build("/user/accountManageActivity"), context, null, 2, null)
+        TheRouter.build("/user/accountManageActivity").navigation(context)
     }
 
     fun launchSettings(context: Context) {
-        Navigator.t(TheRouter.build("/other/settingsActivity"), context, null, 2, null)
+        TheRouter.build("/other/settingsActivity").navigation(context)
     }
 
     /**
      * The number passed on as the request code is the one given in resultCode.
      */
     fun launchSettingsSwitchForResult(context: Context, from: String, resultCode: Int) {
-        Navigator.s(TheRouter.build("/other/settingsSwitchActivity").A("from", from), context, resultCode, null, 4, null)
+        TheRouter.build("/other/settingsSwitchActivity").withString("from", from).navigation(context, resultCode)
     }
 
     fun launchWeb(context: Context, title: String, url: String, from: String) {
-        Navigator.t(TheRouter.build("/other/webActivity").A("web_title", title).A("web_url", url).A("from", from), context, null, 2, null)
+        TheRouter.build("/other/webActivity").withString("web_title", title).withString("web_url", url).withString("from", from).navigation(context)
     }
 
     /**
@@ -150,75 +140,69 @@ object GlobalJumpUtil {
      * "web_fallback_external" value is false unless the caller passes it.
      */
     fun launchCustomerServiceWeb(context: Context, title: String, url: String, from: String, fallbackExternal: Boolean = false) {
-        Navigator.t(
-            TheRouter.build("/other/webActivity")
-                .A("web_title", title)
-                .A("web_url", url)
-                .A("from", from)
-                .u("web_raw_url", true)
-                .u("web_fallback_external", fallbackExternal),
-            context, null, 2, null
-        )
+        TheRouter.build("/other/webActivity")
+                .withString("web_title", title)
+                .withString("web_url", url)
+                .withString("from", from)
+                .withBoolean("web_raw_url", true)
+                .withBoolean("web_fallback_external", fallbackExternal).navigation(context)
     }
 
     fun launchAboutUs(context: Context) {
-        Navigator.t(TheRouter.build("/other/aboutUsActivity"), context, null, 2, null)
+        TheRouter.build("/other/aboutUsActivity").navigation(context)
     }
 
     fun launchMyMsg(context: Context) {
-        Navigator.t(TheRouter.build("/message/messageCategoryListActivity"), context, null, 2, null)
+        TheRouter.build("/message/messageCategoryListActivity").navigation(context)
     }
 
     fun launchInstancePermission(context: Context, type: String) {
-        Navigator.t(TheRouter.build("/other/insPermissionActivity").A("page_type", type), context, null, 2, null)
+        TheRouter.build("/other/insPermissionActivity").withString("page_type", type).navigation(context)
     }
 
     fun launchInsPermissionManage(context: Context) {
-        Navigator.t(TheRouter.build("/other/insPermissionManageActivity"), context, null, 2, null)
+        TheRouter.build("/other/insPermissionManageActivity").navigation(context)
     }
 
     fun launchOrderList(context: Context) {
-        Navigator.t(TheRouter.build("/transaction/orderListActivity"), context, null, 2, null)
+        TheRouter.build("/transaction/orderListActivity").navigation(context)
     }
 
     fun launchOrderDetail(context: Context, orderId: Long) {
-        Navigator.t(TheRouter.build("/transaction/orderDetailActivity").x("order_id", orderId), context, null, 2, null)
+        TheRouter.build("/transaction/orderDetailActivity").withLong("order_id", orderId).navigation(context)
     }
 
     fun launchOrderProxy(context: Context, orderId: Long) {
-        Navigator.t(TheRouter.build("/transaction/orderProxyActivity").x("order_id", orderId), context, null, 2, null)
+        TheRouter.build("/transaction/orderProxyActivity").withLong("order_id", orderId).navigation(context)
 
     }
 
     fun launchOrderInstance(context: Context, orderId: Long) {
-        Navigator.t(TheRouter.build("/transaction/orderInstanceActivity").x("order_id", orderId), context, null, 2, null)
+        TheRouter.build("/transaction/orderInstanceActivity").withLong("order_id", orderId).navigation(context)
     }
 
     fun launchDeviceGroupManageActivity(context: Context) {
-        Navigator.t(TheRouter.build("/device/groupManageActivity"), context, null, 2, null)
+        TheRouter.build("/device/groupManageActivity").navigation(context)
     }
 
     fun launchDevicePlayActivity(context: Context, insBean: InstanceBean, connectTimeBean: ConnectTimeBean, previewUrl: String?, switchContext: PlayerSwitchContext? = null) {
-        Navigator.t(
-            TheRouter.build("/device/playerActivity")
-                .z("instance_bean", insBean)
-                .z("connect_time_bean", connectTimeBean)
-                .A("preview_url", previewUrl)
-                .z("player_switch_context", switchContext),
-            context, null, 2, null
-        )
+        TheRouter.build("/device/playerActivity")
+                .withSerializable("instance_bean", insBean)
+                .withSerializable("connect_time_bean", connectTimeBean)
+                .withString("preview_url", previewUrl)
+                .withSerializable("player_switch_context", switchContext).navigation(context)
     }
 
     fun launchNewParams(context: Context) {
-        Navigator.t(TheRouter.build("/device/insNewParamsActivity"), context, null, 2, null)
+        TheRouter.build("/device/insNewParamsActivity").navigation(context)
     }
 
     fun launchFunctionInsSelect(context: Context, functionType: String) {
-        Navigator.t(TheRouter.build("/device/insFunctionSelectActivity").A("function_type", functionType), context, null, 2, null)
+        TheRouter.build("/device/insFunctionSelectActivity").withString("function_type", functionType).navigation(context)
     }
 
     fun launchTransferDeviceRecord(context: Context, from: String?) {
-        Navigator.t(TheRouter.build("/device/transferDeviceRecordActivity").A("from", from), context, null, 2, null)
+        TheRouter.build("/device/transferDeviceRecordActivity").withString("from", from).navigation(context)
     }
 
     /**
@@ -226,12 +210,9 @@ object GlobalJumpUtil {
      * ArrayList is. Any other MutableList throws ClassCastException here.
      */
     fun launchUploadForResult(context: Context, list: MutableList<UploadFileEntity>, from: String, requestCode: Int) {
-        Navigator.s(
-            TheRouter.build("/device/uploadFileActivity")
-                .z("upload_apk_list", list as Serializable)
-                .z("from", from),
-            context, requestCode, null, 4, null
-        )
+        TheRouter.build("/device/uploadFileActivity")
+                .withSerializable("upload_apk_list", list as Serializable)
+                .withSerializable("from", from).navigation(context, requestCode)
     }
 
     /**
@@ -239,7 +220,7 @@ object GlobalJumpUtil {
      * overload below sets it true and attaches the clicked files.
      */
     fun launchUploading(context: Context, isActivity: Boolean, preinstallGroupId: String?) {
-        Navigator.t(TheRouter.build("/device/uploadingActivity").u("newly_uploading", false).u("is_activity_uploading", isActivity).A("preinstall_group_id", preinstallGroupId), context, null, 2, null)
+        TheRouter.build("/device/uploadingActivity").withBoolean("newly_uploading", false).withBoolean("is_activity_uploading", isActivity).withString("preinstall_group_id", preinstallGroupId).navigation(context)
     }
 
     /**
@@ -247,36 +228,33 @@ object GlobalJumpUtil {
      * Serializable cast requirement as launchUploadForResult.
      */
     fun launchUploading(context: Context, clickAllFileList: MutableList<UploadFileEntity>, isActivity: Boolean, preinstallGroupId: String?) {
-        Navigator.t(TheRouter.build("/device/uploadingActivity").u("newly_uploading", true).u("is_activity_uploading", isActivity).A("preinstall_group_id", preinstallGroupId).z("click_file_list", clickAllFileList as Serializable), context, null, 2, null)
+        TheRouter.build("/device/uploadingActivity").withBoolean("newly_uploading", true).withBoolean("is_activity_uploading", isActivity).withString("preinstall_group_id", preinstallGroupId).withSerializable("click_file_list", clickAllFileList as Serializable).navigation(context)
     }
 
     fun launchUpload(context: Context) {
         // The flag is written as false before every navigation to the upload page, so anything
         // reading it after this call sees false.
         MMKVUtil.encode("open_FILE_MANGE", false)
-        Navigator.t(TheRouter.build("/device/uploadActivity"), context, null, 2, null)
+        TheRouter.build("/device/uploadActivity").navigation(context)
     }
 
     fun launchGroupMove(context: Context, instanceList: MutableList<InstanceBean>, requestCode: Int) {
         // The selection is handed over through GlobalData via DeepCopyUtils, not as a route extra.
         // Each call replaces whatever selection was stored before.
         GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(instanceList)
-        Navigator.s(
-            TheRouter.build("/device/groupMoveActivity"),
-            context, requestCode, null, 4, null
-        )
+        TheRouter.build("/device/groupMoveActivity").navigation(context, requestCode)
     }
 
     fun launchApplicationManage(context: Context) {
-        Navigator.t(TheRouter.build("/device/appManageActivity"), context, null, 2, null)
+        TheRouter.build("/device/appManageActivity").navigation(context)
     }
 
     fun launchSharingManage(context: Context) {
-        Navigator.t(TheRouter.build("/device/sharingManageActivity"), context, null, 2, null)
+        TheRouter.build("/device/sharingManageActivity").navigation(context)
     }
 
     fun launchSharing(context: Context) {
-        Navigator.t(TheRouter.build("/device/sharingActivity"), context, null, 2, null)
+        TheRouter.build("/device/sharingActivity").navigation(context)
     }
 
     /**
@@ -284,28 +262,28 @@ object GlobalJumpUtil {
      * them back with the same types.
      */
     fun launchSharingInfo(context: Context, sharingType: Int, instanceId: Long) {
-        Navigator.t(TheRouter.build("/device/sharingInfoActivity").w("sharing_type", sharingType).x("instance_id", instanceId), context, null, 2, null)
+        TheRouter.build("/device/sharingInfoActivity").withInt("sharing_type", sharingType).withLong("instance_id", instanceId).navigation(context)
     }
 
     fun launchSharingCode(context: Context) {
-        Navigator.t(TheRouter.build("/device/sharingCodeActivity"), context, null, 2, null)
+        TheRouter.build("/device/sharingCodeActivity").navigation(context)
     }
 
     fun launchSharingManageList(context: Context) {
-        Navigator.t(TheRouter.build("/device/sharingManageListActivity"), context, null, 2, null)
+        TheRouter.build("/device/sharingManageListActivity").navigation(context)
 
     }
 
     fun launchSharingCodeManageList(context: Context) {
-        Navigator.t(TheRouter.build("/device/sharingCodeManageListActivity"), context, null, 2, null)
+        TheRouter.build("/device/sharingCodeManageListActivity").navigation(context)
     }
 
     fun launchInsReplace(context: Context) {
-        Navigator.t(TheRouter.build("/device/insReplaceActivity"), context, null, 2, null)
+        TheRouter.build("/device/insReplaceActivity").navigation(context)
     }
 
     fun launchTransferDevice(context: Context) {
-        Navigator.t(TheRouter.build("/device/transferDeviceActivity"), context, null, 2, null)
+        TheRouter.build("/device/transferDeviceActivity").navigation(context)
     }
 
 
@@ -314,48 +292,42 @@ object GlobalJumpUtil {
      * sends the same two keys to a different route.
      */
     fun launchPreInstallListManagePage(context: Context, preinstallGroupId: String, preinstallGroupName: String) {
-        Navigator.t(
-            TheRouter.build("/opt/DevicePreInstallListManageActivity")
-                .A("preinstall_group_id", preinstallGroupId)
-                .A("preinstall_group_name", preinstallGroupName),
-            context, null, 2, null
-        )
+        TheRouter.build("/opt/DevicePreInstallListManageActivity")
+                .withString("preinstall_group_id", preinstallGroupId)
+                .withString("preinstall_group_name", preinstallGroupName).navigation(context)
     }
 
     fun launchOptUploadApkManage(context: Context, preinstallGroupId: String, preinstallGroupName: String) {
-        Navigator.t(
-            TheRouter.build("/popularize/uploadApkManagePopularizeActivity")
-                .A("preinstall_group_id", preinstallGroupId)
-                .A("preinstall_group_name", preinstallGroupName),
-            context, null, 2, null
-        )
+        TheRouter.build("/popularize/uploadApkManagePopularizeActivity")
+                .withString("preinstall_group_id", preinstallGroupId)
+                .withString("preinstall_group_name", preinstallGroupName).navigation(context)
     }
 
     fun launchProxyBind(context: Context, instanceId: Long) {
-        Navigator.t(TheRouter.build("/device/proxyBindActivity").x("instance_id", instanceId), context, null, 2, null)
+        TheRouter.build("/device/proxyBindActivity").withLong("instance_id", instanceId).navigation(context)
     }
 
     fun launchProxyDetails(context: Context, instanceId: Long) {
-        Navigator.t(TheRouter.build("/device/proxyDetailsActivity").x("instance_id", instanceId), context, null, 2, null)
+        TheRouter.build("/device/proxyDetailsActivity").withLong("instance_id", instanceId).navigation(context)
     }
 
     fun launchProxyUnbind(context: Context, proxyList: MutableList<ProxyIpBean>) {
         // This has the same cast rule as the upload list: the runtime list must be Serializable,
         // or the call throws before navigating.
-        Navigator.t(TheRouter.build("/device/proxyUnbindActivity").z("proxy_ip_list", proxyList as Serializable), context, null, 2, null)
+        TheRouter.build("/device/proxyUnbindActivity").withSerializable("proxy_ip_list", proxyList as Serializable).navigation(context)
 
     }
 
     fun launchProxyRedact(context: Context, proxyIpBean: ProxyIpBean?) {
-        Navigator.t(TheRouter.build("/device/proxyRedactActivity").z("proxy_ip_bean", proxyIpBean), context, null, 2, null)
+        TheRouter.build("/device/proxyRedactActivity").withSerializable("proxy_ip_bean", proxyIpBean).navigation(context)
     }
 
     fun launchProxyTaskList(context: Context) {
-        Navigator.t(TheRouter.build("/device/proxyTaskListActivity"), context, null, 2, null)
+        TheRouter.build("/device/proxyTaskListActivity").navigation(context)
     }
 
     fun launchProxyBatchAdd(context: Context) {
-        Navigator.t(TheRouter.build("/device/proxyBatchAddActivity"), context, null, 2, null)
+        TheRouter.build("/device/proxyBatchAddActivity").navigation(context)
     }
 
 
@@ -364,84 +336,72 @@ object GlobalJumpUtil {
      * "type_proxy_bind". It matches launchFunctionInsSelect but also carries the proxy list.
      */
     fun launchProxyBatchBind(context: Context, proxyList: MutableList<ProxyIpBean>) {
-        Navigator.t(
-            TheRouter.build("/device/insFunctionSelectActivity")
-                .A("function_type", "type_proxy_bind")
-                .z("proxy_ip_list", proxyList as Serializable),
-            context, null, 2, null
-        )
+        TheRouter.build("/device/insFunctionSelectActivity")
+                .withString("function_type", "type_proxy_bind")
+                .withSerializable("proxy_ip_list", proxyList as Serializable).navigation(context)
     }
 
     fun launchProxyManage(context: Context) {
-        Navigator.t(TheRouter.build("/device/ProxyManageActivity"), context, null, 2, null)
+        TheRouter.build("/device/ProxyManageActivity").navigation(context)
     }
 
     fun launchMessageListForResult(context: Context, category: String, requestCode: Int) {
-        Navigator.s(
-            TheRouter.build("/message/messageListActivity").A("category_type", category),
-            context, requestCode, null, 4, null
-        )
+        TheRouter.build("/message/messageListActivity").withString("category_type", category).navigation(context, requestCode)
     }
 
     fun launchFiltrateIp(context: Context) {
-        Navigator.t(TheRouter.build("/transaction/filtrateProxyActivity"), context, null, 2, null)
+        TheRouter.build("/transaction/filtrateProxyActivity").navigation(context)
     }
 
     /**
      * Context is nullable here and is passed through as given.
      */
     fun launchSelectProduct(context: Context?, dealType: String, from: String) {
-        Navigator.t(TheRouter.build("/transaction/filtrateProductActivity").A("biz_type", dealType).A("from", from), context, null, 2, null)
+        TheRouter.build("/transaction/filtrateProductActivity").withString("biz_type", dealType).withString("from", from).navigation(context)
     }
 
     fun launchUseRedemptionCodeAddActivity(context: Context) {
-        Navigator.t(TheRouter.build("/transaction/redeemCodeAddActivity"), context, null, 2, null)
+        TheRouter.build("/transaction/redeemCodeAddActivity").navigation(context)
     }
 
     /**
      * The success list must be Serializable at runtime for the cast to pass.
      */
     fun launchRedeemCodeRecordActivity(context: Context, list: MutableList<ExchangeResultSuccess>) {
-        Navigator.t(TheRouter.build("/transaction/redeemCodeRecordActivity").z("success_list", list as Serializable), context, null, 2, null)
+        TheRouter.build("/transaction/redeemCodeRecordActivity").withSerializable("success_list", list as Serializable).navigation(context)
     }
 
     fun launchUseRedemptionCodeActivity(context: Context) {
-        Navigator.t(TheRouter.build("/transaction/redeemCodeActivity"), context, null, 2, null)
+        TheRouter.build("/transaction/redeemCodeActivity").navigation(context)
     }
 
     /**
      * Here order_id may be null, unlike the order pages, which always receive a Long.
      */
     fun launchPayResultActivity(context: Context?, dealType: String?, orderId: Long?) {
-        Navigator.t(TheRouter.build("/transaction/payResultActivity").A("biz_type", dealType).z("order_id", orderId), context, null, 2, null)
+        TheRouter.build("/transaction/payResultActivity").withString("biz_type", dealType).withSerializable("order_id", orderId).navigation(context)
     }
 
     fun launchCouponManageActivity(context: Context?) {
-        Navigator.t(TheRouter.build("/transaction/couponManageActivity"), context, null, 2, null)
+        TheRouter.build("/transaction/couponManageActivity").navigation(context)
     }
 
     /**
      * couponBean may be null, and the route is built with it either way.
      */
     fun launchCouponSelectActivityForResult(context: Context, goodsId: Long, couponBean: CouponBean?, requestCode: Int) {
-        Navigator.s(
-            TheRouter.build("/transaction/couponSelectActivity")
-                .x("goods_id", goodsId)
-                .z("coupon_bean", couponBean),
-            context, requestCode, null, 4, null
-        )
+        TheRouter.build("/transaction/couponSelectActivity")
+                .withLong("goods_id", goodsId)
+                .withSerializable("coupon_bean", couponBean).navigation(context, requestCode)
     }
 
     fun launchUpgrade(context: Context, instanceList: MutableList<InstanceBean>, from: String) {
         // The same GlobalData.selectInstanceList is shared with launchGroupMove and launchRenew.
         // The last of these calls decides what the selection holds.
         GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(instanceList)
-        Navigator.t(
-            TheRouter.build("/transaction/transactionActivity")
-                .A("biz_type", "upgrade")
-                .A("from", from),
-            context, null, 2, null
-        )
+        TheRouter.build("/transaction/transactionActivity")
+                .withString("biz_type", "upgrade")
+                .withString("from", from).navigation(context)
     }
 
     /**
@@ -449,11 +409,8 @@ object GlobalJumpUtil {
      * upgrade, renew or group move stored.
      */
     fun launchPurchase(context: Context, from: String) {
-        Navigator.t(
-            TheRouter.build("/transaction/transactionActivity")
-                .A("biz_type", "subscribe").A("from", from),
-            context, null, 2, null
-        )
+        TheRouter.build("/transaction/transactionActivity")
+                .withString("biz_type", "subscribe").withString("from", from).navigation(context)
     }
 
     /**
@@ -464,33 +421,24 @@ object GlobalJumpUtil {
         // Proxies use their own slot, GlobalData.selectProxyList, so renewing IPs leaves the
         // stored instance selection unchanged.
         GlobalData.selectProxyList = DeepCopyUtils.deepCopyList(proxyList)
-        Navigator.t(
-            TheRouter.build("/transaction/transactionIpActivity")
-                .A("biz_type", "renewal_proxy_ip").x("spu_id", spuId).A("proxy_type", proxyType),
-            context, null, 2, null
-        )
+        TheRouter.build("/transaction/transactionIpActivity")
+                .withString("biz_type", "renewal_proxy_ip").withLong("spu_id", spuId).withString("proxy_type", proxyType).navigation(context)
     }
 
     fun launchSubscriptionIp(context: Context) {
-        Navigator.t(
-            TheRouter.build("/transaction/transactionIpActivity")
-                .A("biz_type", "subscribe_proxy_ip"),
-            context, null, 2, null
-        )
+        TheRouter.build("/transaction/transactionIpActivity")
+                .withString("biz_type", "subscribe_proxy_ip").navigation(context)
     }
 
     fun launchRedeemCodeRenewal(context: Context) {
-        Navigator.t(TheRouter.build("/transaction/redeemCodeRenewalActivity"), context, null, 2, null)
+        TheRouter.build("/transaction/redeemCodeRenewalActivity").navigation(context)
     }
 
     fun launchRenew(context: Context, instanceList: MutableList<InstanceBean>, from: String) {
         GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(instanceList)
-        Navigator.t(
-            TheRouter.build("/transaction/transactionActivity")
-                .A("biz_type", "renewal")
-                .A("from", from),
-            context, null, 2, null
-        )
+        TheRouter.build("/transaction/transactionActivity")
+                .withString("biz_type", "renewal")
+                .withString("from", from).navigation(context)
     }
 
 

@@ -8,7 +8,7 @@ import com.talbera.basic.bean.InstanceReqBean
 import com.talbera.basic.bean.ProductBean
 import com.talbera.basic.adapter.GroupAdapter
 import com.talbera.basic.databinding.BasicFragmentCustomizeGroupInstanceBinding
-import com.talbera.basic.global.PayConstant
+import com.talbera.basic.global.PayConstants
 import com.talbera.bizlibrary.fragment.BaseViewBindingFragment
 import com.talbera.bizlibrary.utils.EventObserver
 import com.talbera.libutil.commonutil.Clog
@@ -58,7 +58,7 @@ class FiltrateCustomizeInstanceFragment :
         // Upgrade deals allow only one selection. buildRequest also adds the upgrades flag for the
         // same deal type.
         val selectMode = when (activity!!.dealType) {
-            PayConstant.BUSINESS_UPGRADE -> {
+            PayConstants.BIZ_TYPE_UPGRADE -> {
                 "choice_single"
             }
             else -> {
@@ -273,7 +273,7 @@ class FiltrateCustomizeInstanceFragment :
             this.beGrantShow = 1
             this.disable = 2
             this.productCodes = productCode
-            if (activity!!.dealType == PayConstant.BUSINESS_UPGRADE) {
+            if (activity!!.dealType == PayConstants.BIZ_TYPE_UPGRADE) {
                 this.upgrades = 1
             }
         }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.talbera.basic.adapter.GroupAdapter
 import com.talbera.basic.bean.ProductBean
 import com.talbera.basic.global.GlobalJumpUtil
-import com.talbera.basic.global.PayConstant
+import com.talbera.basic.global.PayConstants
 import com.talbera.bizlibrary.adapter.AdapterItem2
 import com.talbera.bizlibrary.adapter.BaseRvAdapter2
 import com.talbera.bizlibrary.fragment.BaseViewBindingFragment
@@ -54,7 +54,7 @@ class FiltrateCustomizedFragment : BaseViewBindingFragment<TransactionFragmentFi
         // Nothing happens when nothing is selected on the current page.
         if (data == null || data.size == 0) return
         // Any deal type other than renewal goes to upgrade.
-        if (filtrateActivity!!.dealType == PayConstant.BUSINESS_RENEWAL) { //续费
+        if (filtrateActivity!!.dealType == PayConstants.BIZ_TYPE_RENEWAL) { //续费
             GlobalJumpUtil.launchRenew(requireActivity(), data, "filtrate")
         } else {
             // 升级
@@ -138,7 +138,7 @@ class FiltrateCustomizedFragment : BaseViewBindingFragment<TransactionFragmentFi
         )
         mBinding.tvSubmit.setOnClickListener { view -> this@FiltrateCustomizedFragment.onSubmitClick(view) }
         val dealType = filtrateActivity!!.dealType
-        if (dealType == PayConstant.BUSINESS_RENEWAL) {
+        if (dealType == PayConstants.BIZ_TYPE_RENEWAL) {
             mBinding.tvSubmit.text =
                 resources.getString(R.string.basic_cloud_phone) + resources.getString(R.string.basic_renew)
         } else {
@@ -152,7 +152,7 @@ class FiltrateCustomizedFragment : BaseViewBindingFragment<TransactionFragmentFi
         mBinding.vpContent.setPageTransformer(null as ViewPager2.PageTransformer?)
 
         // Select-all is shown only for deal types other than upgrade.
-        if(filtrateActivity!!.dealType == PayConstant.BUSINESS_UPGRADE){
+        if(filtrateActivity!!.dealType == PayConstants.BIZ_TYPE_UPGRADE){
             mBinding.rlSelectAll.visibility = View.GONE  //升级不出现全选多选
         }else{
             mBinding.rlSelectAll.visibility = View.VISIBLE  //续费出现全选多选

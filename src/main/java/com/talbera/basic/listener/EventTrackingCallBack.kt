@@ -1,0 +1,10 @@
+package com.talbera.basic.listener
+
+/**
+ * Told how an event report went.
+ */
+interface EventTrackingCallBack {
+    fun onSuccess()
+
+    fun onFail(msg: String?)
+}
