@@ -117,7 +117,7 @@ class ScanFileHelper {
         var packName = ""
         var iconUrl = ""
         if (info != null) {
-            packName = info.applicationInfo.packageName
+            packName = info.applicationInfo!!.packageName
             Clog.e("UserPkgReaderPresenter", "包名：$packName")
             //保存app图标信息
             var bitmap: Drawable? = null
@@ -178,10 +178,10 @@ class ScanFileHelper {
     private fun parsePackageInfo(context: Context, pm: PackageManager, pkgInfo: PackageInfo) {
         try {
             // Any exception here, including the label cast to String, skips only this package.
-            val appName = pm.getApplicationLabel(pkgInfo.applicationInfo) as String
-            val appIcon: Drawable = pm.getApplicationIcon(pkgInfo.applicationInfo)
-            val packageName = pkgInfo.applicationInfo.packageName
-            val filePath = pkgInfo.applicationInfo.sourceDir
+            val appName = pm.getApplicationLabel(pkgInfo.applicationInfo!!) as String
+            val appIcon: Drawable = pm.getApplicationIcon(pkgInfo.applicationInfo!!)
+            val packageName = pkgInfo.applicationInfo!!.packageName
+            val filePath = pkgInfo.applicationInfo!!.sourceDir
             val fileSize = getFileSize(filePath)
             val imageName = packageName.replace(".", "")
                 .replace(" ".toRegex(), "")
@@ -266,7 +266,7 @@ class ScanFileHelper {
         for (packageInfo in installedApps) {
             // Keeps only packages whose flags lack FLAG_SYSTEM. The infix "and" binds tighter than
             // "<=", so the mask is taken first.
-            if (packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM <= 0) {
+            if (packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM <= 0) {
                 parsePackageInfo(context, pm, packageInfo)
             }
         }

@@ -7,7 +7,7 @@ object DeepCopyUtils {
     private val gson = Gson()
 
     // 通过 Gson 序列化再反序列化实现深拷贝，元素类型取自第一个元素
-    fun <T> deepCopyList(source: List<T>): List<T> {
+    fun <T> deepCopyList(source: List<T>): MutableList<T> {
         // An empty source returns a new empty list without calling Gson.
         if (source.isEmpty()) return ArrayList()
         val json = gson.toJson(source)
