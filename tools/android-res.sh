@@ -15,7 +15,8 @@
 #  3. public.xml pinning the ids of the checked-in R.java files (tools/rjava.py)
 #  4. aapt v1 package -> $TARGET/aapt/resources.ap_ + R.java for every AAR package with an R.txt
 #  5. swap back the type ids exchanged for aapt's "attr must be type 1" rule (tools/arsc_retype.py)
-#  6. verify fixed ids; copy only the AndroidX R classes to $TARGET/generated-sources/aapt-r
+#  6. verify fixed ids; copy the generated R classes (AARs, and app packages without a checked-in
+#     R.java) to $TARGET/generated-sources/aapt-r
 #  7. $TARGET/generated-test-resources/robolectric/com/android/tools/test_config.properties
 set -euo pipefail
 : "${BASEDIR:?}" "${TARGET:?}" "${FRAMEWORK:=/usr/share/android-framework-res/framework-res.apk}"
@@ -86,6 +87,8 @@ python3 "$TOOLS/rjava.py" public "$OUT/public-res/values/public.xml" --swap-file
 # ---- 4: aapt v1 ----
 S=(-S "$OUT/public-res"); [ -d "$APP_RES" ] && S+=(-S "$APP_RES")
 S+=("${AAR_RES[@]}")
+# the app's own packages that have no checked-in R.java get theirs generated too
+PKGS+=(com.talbera.transaction com.talbera.picturelib.lib)
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 ASSETS=(); [ -d "$APP_ASSETS" ] && ASSETS=(-A "$APP_ASSETS")
 aapt package -f -m --auto-add-overlay \
@@ -100,7 +103,7 @@ if [ -s "$OUT/type-swap.txt" ]; then
   python3 "$TOOLS/arsc_retype.py" $(cat "$OUT/type-swap.txt") "$OUT/resources.ap_" "$OUT/resources.ap_" "$OUT/r"
 fi
 
-# ---- 6: verify fixed ids; keep only the AndroidX R classes ----
+# ---- 6: verify fixed ids; keep the generated R classes but the checked-in ones ----
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 python3 "$TOOLS/rjava.py" verify "$OUT/r/${APP_PKG//.//}/R.java" --allow-missing "$BASEDIR/src/main/java"
 GEN=$TARGET/generated-sources/aapt-r
@@ -112,7 +115,7 @@ for p in "${PKGS[@]}"; do
   [ -f "$BASEDIR/src/main/java/$rel/R.java" ] && continue
   mkdir -p "$GEN/$rel" && cp "$OUT/r/$rel/R.java" "$GEN/$rel/R.java" && n=$((n+1))
 done
-echo "android-res: $(basename "$OUT")/resources.ap_ $(stat -c %s "$OUT/resources.ap_") bytes; $n AndroidX R classes"
+echo "android-res: $(basename "$OUT")/resources.ap_ $(stat -c %s "$OUT/resources.ap_") bytes; $n generated R classes"
 
 # ---- 7: Robolectric's build-system config (keys read by org.robolectric.internal.DefaultManifestFactory) ----
 CFG=$TARGET/generated-test-resources/robolectric/com/android/tools
