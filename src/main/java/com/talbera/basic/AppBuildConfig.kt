@@ -15,7 +15,8 @@ object AppBuildConfig {
     const val CU_ID = BuildConfig.FLAVOR + "_" + BuildConfig.VERSION_NAME
     const val TENANT_ID = "1"
     const val BRAND_ID = "1"
-    const val LANGUAGE_CODE = "zh"
+    /** The server's language code; AcceptLanguageResolver keeps it in step with the client language. */
+    var LANGUAGE_CODE = "zh"
     const val HTTP_SALT = "cphone-oem"
     const val WECHAT_APP_ID = ""
     const val QQ_OPEN_ID = ""

@@ -1,6 +1,6 @@
 package com.talbera.basic.data.network
 
-class HostChangeObserver (private val manager: BaseApiManager) : Observer {
+class HostChangeObserver<T>(private val manager: BaseApiManager<T>) : Observer {
     /**
      * The host string is ignored; a new API is built from the manager's current configuration.
      */

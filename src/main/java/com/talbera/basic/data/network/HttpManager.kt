@@ -7,11 +7,11 @@ import com.talbera.basic.data.http.ext.HttpUrlExt
 import com.talbera.basic.data.http.interceptor.ApiEncryptInterceptor
 import com.talbera.basic.data.http.interceptor.DynamicTimeoutInterceptor
 import com.talbera.basic.data.http.interceptor.GlobalApiParamInterceptor
+import com.talbera.basic.data.mmkv.KvKeys
 import com.talbera.basic.data.network.error.API_ERROR
 import com.talbera.basic.data.network.error.NoNetWorkException
 import com.talbera.basic.data.network.gson.CustomGsonConverterFactory
 import com.talbera.basic.global.HttpConfig
-import com.talbera.basic.utils.UserInfoOperationUtil
 import com.talbera.bizlibrary.utils.NetworkUtil
 import com.talbera.libutil.commonutil.Clog
 import com.talbera.libutil.commonutil.MMKVUtil
@@ -132,11 +132,13 @@ object HttpManager {
             .addGetQueryParam("brand", HttpConfig.MOBILE_BRAND)
             .addGetQueryParam("mdl", HttpConfig.MOBILE_MODEL)
             .build()
-        Clog.d("OkHttp_Logger", "HttpManager UserInfoOperationUtil.isUserNotLogin():" + UserInfoOperationUtil.isUserNotLogin())
+        // Logged in means a stored userId other than 0 (the rule of UserInfoOperationUtil.isUserNotLogin).
+        val loggedIn = MMKVUtil.decodeLong(KvKeys.USER_ID_TAG, 0L) != 0L
+        Clog.d("OkHttp_Logger", "HttpManager loggedIn:$loggedIn")
         // Login parameters are added only if the user is logged in when the client is built. A
         // missing userId becomes "0", and a missing token gives "Bearer " with nothing after it.
         // userId goes to the POST map only.
-        if (!UserInfoOperationUtil.isUserNotLogin()) {
+        if (loggedIn) {
             Clog.d("OkHttp_Logger", "HttpManager userId:" + MMKVUtil.decodeLong("userId", 0L))
 
             paramsInterceptor.postQueryParamsMap["userId"] = MMKVUtil.decodeLong("userId", 0L).toString()
@@ -172,14 +174,14 @@ object HttpManager {
             }
             // A new logging interceptor is made per request so each request gets its own level.
             val loggingInterceptor = HttpLoggingInterceptor(logger)
-            loggingInterceptor.c(level)
+            loggingInterceptor.level = level
             loggingInterceptor.intercept(chain)
         }
     }
 
     // apk 文件的请求不记录响应体
     private fun shouldLogResponseBodyForRequest(request: Request): Boolean {
-        val urlString = request.j().h()
+        val urlString = request.url.encodedPath
         val shouldIgnored = urlString.endsWith(".apk", true)
         return !shouldIgnored
     }
@@ -208,9 +210,9 @@ object HttpManager {
             // COMMON_HOST.
             val domainList = request.headers(URLConstant.DOMAIN)
             if (domainList != null && domainList.size > 0) {
-                val originUrl = request.j()
+                val originUrl = request.url
                 val builder = request.newBuilder()
-                builder.i(URLConstant.DOMAIN)
+                builder.removeHeader(URLConstant.DOMAIN)
                 val newUrl = when (domainList[0]) {
                     URLConstant.CORE_HOST -> HttpUrlExt.parse(AppBuildConfig.CORE_HOST)
                     URLConstant.REPORT_HOST -> HttpUrlExt.parse(AppBuildConfig.REPORT_HOST)
@@ -221,9 +223,9 @@ object HttpManager {
                 // If the target host fails to parse, the original request goes out unchanged.
                 if (newUrl != null) {
                     val newUrl1 = originUrl.newBuilder()
-                        .u(newUrl.H())
-                        .g(newUrl.m())
-                        .n(newUrl.z())
+                        .scheme(newUrl.scheme)
+                        .host(newUrl.host)
+                        .port(newUrl.port)
                         .build()
                     return@Interceptor it.proceed(builder.url(newUrl1).build())
                 }
@@ -238,17 +240,17 @@ object HttpManager {
      */
     private fun initOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-            .a(getParamsInterceptor())//通用请求拦截器
-            .a(getApiEncryptInterceptor())//请求加解密拦截器
-            .a(getLoggerInterceptor())//日志拦截器
-            .a(getNetworkStatusInterceptor())//网络状态拦截器
-            .a(getChangeBaseUrlInterceptor())//模块地址替换拦截器
-            .a(DynamicTimeoutInterceptor())//动态超时时间拦截器
-            .e(7 * 1000.toLong(), TimeUnit.MILLISECONDS)//超时7s
-            .l(20 * 1000.toLong(), TimeUnit.MILLISECONDS)//写入超时20s
-            .p(10 * 1000.toLong(), TimeUnit.MILLISECONDS)//读取超时10s
+            .addInterceptor(getParamsInterceptor())//通用请求拦截器
+            .addInterceptor(getApiEncryptInterceptor())//请求加解密拦截器
+            .addInterceptor(getLoggerInterceptor())//日志拦截器
+            .addInterceptor(getNetworkStatusInterceptor())//网络状态拦截器
+            .addInterceptor(getChangeBaseUrlInterceptor())//模块地址替换拦截器
+            .addInterceptor(DynamicTimeoutInterceptor())//动态超时时间拦截器
+            .connectTimeout(7 * 1000.toLong(), TimeUnit.MILLISECONDS)//超时7s
+            .writeTimeout(20 * 1000.toLong(), TimeUnit.MILLISECONDS)//写入超时20s
+            .readTimeout(10 * 1000.toLong(), TimeUnit.MILLISECONDS)//读取超时10s
             .connectionPool(ConnectionPool(5, 1, TimeUnit.MINUTES))
-            .m(true)//连接失败后进行重试
+            .retryOnConnectionFailure(true)//连接失败后进行重试
 
         //初始化NetworkManager
         val config = NetworkManager.Config()

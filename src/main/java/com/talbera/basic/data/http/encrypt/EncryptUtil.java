@@ -51,7 +51,7 @@ public class EncryptUtil {
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(subscription);
+        mCompositeDisposable.add(subscription);
     }
 
     public EncryptBean encrypt(String stringParams) throws Exception {

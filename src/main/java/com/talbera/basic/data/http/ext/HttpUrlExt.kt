@@ -1,34 +1,36 @@
 package com.talbera.basic.data.http.ext
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 
+/**
+ * Parsing helpers for URLs and media types, callable as HttpUrlExt.parse(...) from Kotlin and Java.
+ */
 class HttpUrlExt {
     companion object{
         @JvmStatic
-        @JvmName("parse")
-        fun String.toHttpUrlOrNull(): HttpUrl? {
+        fun parse(url: String): HttpUrl? {
             return try {
                 // An IllegalArgumentException from this call becomes null; other exceptions still
                 // propagate.
-                HttpUrl.r(this)
+                url.toHttpUrl()
             } catch (e: IllegalArgumentException) {
                 null
             }
         }
 
         @JvmStatic
-        @JvmName("parseMedia")
-        fun String.toMediaType(): MediaType {
-            // !! throws NullPointerException if the call returns null.
-            return MediaType.d(this)!!
+        fun parseMedia(type: String): MediaType {
+            // Throws IllegalArgumentException for a malformed type.
+            return type.toMediaType()
         }
 
         @JvmStatic
-        @JvmName("parseMediaOrNull")
-        fun String.toMediaTypeOrNull(): MediaType? {
+        fun parseMediaOrNull(type: String): MediaType? {
             return try {
-                MediaType.d(this)
+                type.toMediaType()
             } catch (e: IllegalArgumentException) {
                 null
             }

@@ -72,7 +72,7 @@ public class ApiEncryptInterceptor implements Interceptor {
         Clog.d("OkHttp_Logger", "stringParams2:" + p);
         Clog.d("OkHttp_Logger", "getMediaSubtype(request):" + getMediaSubtype(request));
         if ("json".equals(getMediaSubtype(request))) {
-            RequestBody requestBody = request.a();
+            RequestBody requestBody = request.body();
             Buffer buffer = new Buffer();
             try {
                 requestBody.writeTo(buffer);
@@ -88,8 +88,8 @@ public class ApiEncryptInterceptor implements Interceptor {
     }
 
     private Response decryptResponse(Request request, Response response) {
-        String url = request.j().toString();
-        if (response.c() == null) {
+        String url = request.url().toString();
+        if (response.body() == null) {
             return response;
         }
         if (shouldSkipDecryptForBinaryDownload(request)) {
@@ -98,7 +98,7 @@ public class ApiEncryptInterceptor implements Interceptor {
         }
         String result = "";
         try {
-            BufferedSource source = response.c().source();
+            BufferedSource source = response.body().source();
             // Buffer the entire body.
             source.request(Long.MAX_VALUE);
             Buffer buffer = source.buffer();
@@ -118,7 +118,7 @@ public class ApiEncryptInterceptor implements Interceptor {
             SystemPrintUtil.out("解密失败：" + e.getMessage());
             result = jsonObject.toString();
         }
-        return response.A().b(ResponseBody.create(MediaType.d("application/json"), result)).c();
+        return response.newBuilder().body(ResponseBody.create(MediaType.parse("application/json"), result)).build();
     }
 
     @NonNull
@@ -126,14 +126,14 @@ public class ApiEncryptInterceptor implements Interceptor {
         if (request == null) {
             return "";
         }
-        if (request.a() == null) {
+        if (request.body() == null) {
             return "";
         }
-        MediaType mediaType = request.a().contentType();
+        MediaType mediaType = request.body().contentType();
         if (mediaType == null) {
             return "";
         }
-        String subtype = mediaType.e();
+        String subtype = mediaType.subtype();
         if (subtype == null) {
             return "";
         }
@@ -141,12 +141,12 @@ public class ApiEncryptInterceptor implements Interceptor {
     }
 
     private Request injectEncrypt(Request request) throws Exception {
-        HttpUrl url = request.j();
+        HttpUrl url = request.url();
         if (url == null) {
             return request;
         }
-        HttpUrl.Builder urlBuilder = url.p();
-        Request.Builder requestBuilder = request.h();
+        HttpUrl.Builder urlBuilder = url.newBuilder();
+        Request.Builder requestBuilder = request.newBuilder();
         TreeMap<String, String> stringParams = TreeMapPool.instance().retrieveTreeMap();
         // Inject GET parameters and build new URL
         injectEncryptUrl(url, urlBuilder, stringParams);
@@ -157,13 +157,13 @@ public class ApiEncryptInterceptor implements Interceptor {
         for (Map.Entry<String, String> entry : headerMap.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
-            requestBuilder.a(key, value);
+            requestBuilder.addHeader(key, value);
         }
-        return requestBuilder.b();
+        return requestBuilder.build();
     }
 
     private void injectEncryptBody(final Request request, final TreeMap<String, String> stringParams) throws IOException {
-        if ("POST".equals(request.g())) {
+        if ("POST".equals(request.method())) {
             String mediaSubtype = getMediaSubtype(request);
             switch (mediaSubtype) {
                 case "form-data":
@@ -178,9 +178,9 @@ public class ApiEncryptInterceptor implements Interceptor {
     }
 
     private void injectEncryptUrl(HttpUrl url, HttpUrl.Builder urlBuilder, TreeMap<String, String> stringParams) {
-        for (int index = 0; index < url.D(); index++) {
-            String key = url.B(index);
-            String value = url.C(index);
+        for (int index = 0; index < url.querySize(); index++) {
+            String key = url.queryParameterName(index);
+            String value = url.queryParameterValue(index);
             try {
                 stringParams.put(URLEncoder.encode(key, java.nio.charset.StandardCharsets.UTF_8.name()),
                         URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8.name()));
@@ -188,13 +188,13 @@ public class ApiEncryptInterceptor implements Interceptor {
                 throw new RuntimeException(e);
             }
         }
-        for (int index = 0; index < url.D(); index++) {
-            urlBuilder.s(url.B(index));
+        for (int index = 0; index < url.querySize(); index++) {
+            urlBuilder.removeAllQueryParameters(url.queryParameterName(index));
         }
     }
 
     private void injectFromEncryptBody(Request request, TreeMap<String, String> stringParams) throws IOException {
-        RequestBody body = request.a();
+        RequestBody body = request.body();
         if (!(body instanceof FormBody)) {
             return;
         }
@@ -202,8 +202,8 @@ public class ApiEncryptInterceptor implements Interceptor {
         // Copy form body parameters
         for (int index = 0; index < formBody.size(); index++) {
             stringParams.put(
-                    URLEncoder.encode(formBody.c(index), java.nio.charset.StandardCharsets.UTF_8.name()),
-                    URLEncoder.encode(formBody.d(index), java.nio.charset.StandardCharsets.UTF_8.name()));
+                    URLEncoder.encode(formBody.name(index), java.nio.charset.StandardCharsets.UTF_8.name()),
+                    URLEncoder.encode(formBody.value(index), java.nio.charset.StandardCharsets.UTF_8.name()));
         }
     }
 
@@ -212,22 +212,22 @@ public class ApiEncryptInterceptor implements Interceptor {
         if (request == null) {
             return;
         }
-        if (request.a() == null) {
+        if (request.body() == null) {
             return;
         }
-        MultipartBody body = (MultipartBody) request.a();
+        MultipartBody body = (MultipartBody) request.body();
         for (MultipartBody.Part part : body.parts()) {
-            if (part.e() == null) {
+            if (part.headers() == null) {
                 continue;
             }
-            if (part.e().h("Content-Disposition") == null) {
+            if (part.headers().values("Content-Disposition") == null) {
                 continue;
             }
-            if (part.e().h("Content-Disposition").isEmpty()) {
+            if (part.headers().values("Content-Disposition").isEmpty()) {
                 continue;
             }
-            Map<String, String> headMap = parseContentDisposition(part.e().h("Content-Disposition").get(0));
-            Clog.d("EncryptBody", "part:" + part.a().toString());
+            Map<String, String> headMap = parseContentDisposition(part.headers().values("Content-Disposition").get(0));
+            Clog.d("EncryptBody", "part:" + part.body().toString());
             if (headMap.containsKey("filename")) {
                 //文件部分不参与签名
                 continue;
@@ -235,8 +235,8 @@ public class ApiEncryptInterceptor implements Interceptor {
             if (headMap.containsKey("name")) {
                 String name = headMap.get("name");
                 buffer.clear();
-                if (part.a() != null) {
-                    part.a().writeTo(buffer);
+                if (part.body() != null) {
+                    part.body().writeTo(buffer);
                 }
                 String value = buffer.readString(Charset.forName("UTF-8"));
                 stringParams.put(name, URLEncoder.encode(value, "UTF-8"));
@@ -285,11 +285,11 @@ public class ApiEncryptInterceptor implements Interceptor {
         if (request == null) {
             return false;
         }
-        HttpUrl url = request.j();
+        HttpUrl url = request.url();
         if (url == null) {
             return false;
         }
-        String path = url.h();
+        String path = url.encodedPath();
         if (path == null) {
             return false;
         }

@@ -20,8 +20,8 @@ class DynamicTimeoutInterceptor : Interceptor {
         Clog.d("UploadTimeout","DynamicTimeoutInterceptor")
 
         // 判断是否为上传请求（POST + multipart）
-        val isPost = request.g().equals("POST", ignoreCase = true)
-        val contentType = request.a()?.contentType()?.toString()
+        val isPost = request.method.equals("POST", ignoreCase = true)
+        val contentType = request.body?.contentType()?.toString()
         // A prefix match still succeeds when parameters such as boundary or charset follow the
         // type; a missing body or content type gives false.
         val isMultipart = contentType?.startsWith("multipart/form-data") == true

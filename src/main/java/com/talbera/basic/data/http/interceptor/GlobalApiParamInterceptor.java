@@ -113,7 +113,8 @@ public class GlobalApiParamInterceptor implements Interceptor {
         if (originalFormBody != null) {
             for (int i = 0; i < originalFormBody.size(); i++) {
                 treeMap.put(originalFormBody.encodedName(i), originalFormBody.encodedValue(i));
-                formBodyBuilder.add(originalFormBody.encodedName(i), originalFormBody.encodedValue(i));
+                // Already encoded: addEncoded keeps them as they are (add would encode the % again).
+                formBodyBuilder.addEncoded(originalFormBody.encodedName(i), originalFormBody.encodedValue(i));
             }
         }
 
@@ -122,7 +123,7 @@ public class GlobalApiParamInterceptor implements Interceptor {
             for (Map.Entry<String, String> entry : bodyParamsMap.entrySet()) {
                 String value = URLEncoderUtil.getUrlEncode(entry.getValue());
                 treeMap.put(entry.getKey(), value);
-                formBodyBuilder.add(entry.getKey(), value);
+                formBodyBuilder.addEncoded(entry.getKey(), value);
             }
         }
         // This replaces the original body with a rebuilt form. Original fields come first,
