@@ -163,7 +163,7 @@ interface BasicApiInterface {
 
     @FormUrlEncoded
     @Headers("domain:core_host")
-    @POST("")
+    @POST("/saas-api/cloud-client/instance/subscribe-info")
     suspend fun getInstanceInfo(@Field("instanceId") instanceId: Long): ApiBaseResult<InstanceBean>
 
     @GET("/saas-api/cloud-client/market/client/about-us")
@@ -203,7 +203,7 @@ interface BasicApiInterface {
     ): ApiBaseResult<Any>
 
     @FormUrlEncoded
-    @POST
+    @POST("/saas-api/cloud-client/config/advert-list")
     suspend fun getConfigAdverts(@Field("showPositions") showPositions: String): ApiBaseResult<List<AdvertBean>>
 
     @FormUrlEncoded
@@ -322,7 +322,7 @@ interface BasicApiInterface {
     suspend fun deleteProxy(@Field("proxyIpIds") proxyIpIds: String): ApiBaseResult<ProxyDeleteResultBean>
 
     @FormUrlEncoded
-    @POST
+    @POST("/saas-api/cloud-client/message/message-page")
     suspend fun getMessageList(
         @Field("current") currentPage: Int,
         @Field("size") itemSize: Int,
@@ -334,7 +334,7 @@ interface BasicApiInterface {
     ): ApiBaseResult<ApiResultList<List<MessageDetailBean>>>
 
     @FormUrlEncoded
-    @POST
+    @POST("/saas-api/cloud-client/message/read-message")
     suspend fun readMessages(@Field("msgIds") msgIds: String): ApiBaseResult<Any>
 
     @FormUrlEncoded
@@ -358,7 +358,7 @@ interface BasicApiInterface {
     @POST("/saas-api/cloud-client/instance/file-upload-delete")
     suspend fun preInstallRemoveAllHistory(@Field("fileUploadType") fileUploadType: String): ApiBaseResult<Any>
 
-    @POST("")
+    @POST("/saas-api/cloud-client/preinstall/upload-url")
     suspend fun getPreInstallUploadUrl(): ApiBaseResult<PreInstallUploadUrlBean>
 
     @Multipart
@@ -413,15 +413,15 @@ interface BasicApiInterface {
     suspend fun getConfigOperation(): ApiBaseResult<ConfigOperationBean>
 
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/preinstall/group-detail")
     suspend fun getPreInstallGroupDetail(
         @Field("preinstallGroupId") preinstallGroupId: String
     ): ApiBaseResult<PreInstallGroupDetailBean>
 
-    @POST("")
+    @POST("/saas-api/cloud-client/config/customer-service-list")
     suspend fun getCusList(): ApiBaseResult<List<CusBean>>
 
-    @POST("")
+    @POST("/saas-api/cloud-client/user/has-bind-mobile")
     suspend fun checkBindMobile(): ApiBaseResult<HasBindMobileBean>
 
     @POST("/saas-api/cloud-client/user/get-experience-qual")

@@ -123,7 +123,7 @@ interface DeviceApiInterface {
      * 清理云机
      */
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/instance/clean")
     suspend fun cleanInstance(
         @Field("instanceIds") instanceIds: String,
         @Field("cleanType") cleanType: String
@@ -133,7 +133,7 @@ interface DeviceApiInterface {
      * 安装\卸载 app
      */
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/instance/app-operate")
     suspend fun operateApp(
         @Field("instanceIds") instanceIds: String,
         @Field("packageName") packageName: String,
@@ -144,7 +144,7 @@ interface DeviceApiInterface {
      * 获取设备上app列表
      */
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/instance/app-list")
     suspend fun getInstanceApps(
         @Field("instanceIds") instanceIds: String,
         @Field("operationType") operationType: Int
@@ -154,7 +154,7 @@ interface DeviceApiInterface {
      * 云机转让
      */
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/instance/transfer")
     suspend fun transferInstance(
         @Field("smsCode") smsCode: String,
         @Field("instanceIds") instanceIds: String,
@@ -165,7 +165,7 @@ interface DeviceApiInterface {
      * 转让记录列表
      */
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/instance/transfer-record-page")
     suspend fun getTransferHistory(
         @Field("pageNo") pageNo: Int,
         @Field("pageSize") pageSize: Int

@@ -20,7 +20,7 @@ interface MsgApiInterface {
      * timeFrom itself.
      */
     @FormUrlEncoded
-    @POST
+    @POST("/saas-api/cloud-client/message/message-count")
     suspend fun getMessageCount(
         @Field("category") category: String,
         @Field("readMark") readMark: String,
@@ -32,22 +32,22 @@ interface MsgApiInterface {
      * it first.
      */
     @FormUrlEncoded
-    @POST
+    @POST("/saas-api/cloud-client/preinstall/remove-app")
     suspend fun deletePreInstallApp(
         @Field("preinstallAppId")preinstallAppId: String
     ):ApiBaseResult<Any>
 
-    @POST
+    @POST("/saas-api/cloud-client/preinstall/group-list")
     suspend fun getPreInstallGroups(): ApiBaseResult<List<PreInstallGroupBean>>
 
     @FormUrlEncoded
-    @POST
+    @POST("/saas-api/cloud-client/preinstall/remove-group")
     suspend fun deletePreInstallGroup(
         @Field("preinstallGroupId")preinstallGroupId:String
     ):ApiBaseResult<Any>
 
     @FormUrlEncoded
-    @POST
+    @POST("/saas-api/cloud-client/preinstall/rename-group")
     suspend fun updatePreInstallGroup(
         @Field("preinstallGroupId")
         preinstallGroupId:String,
@@ -58,7 +58,7 @@ interface MsgApiInterface {
      * Paging values are sent as form fields, and the page list comes wrapped in ApiResultList.
      */
     @FormUrlEncoded
-    @POST
+    @POST("/saas-api/cloud-client/message/discover-page")
     suspend fun getDiscoverList(
         @Field("current")
         current:Int,
@@ -66,14 +66,14 @@ interface MsgApiInterface {
         size:Int):ApiBaseResult<ApiResultList<List<DiscoverBean>>>
 
     @FormUrlEncoded
-    @POST
+    @POST("/saas-api/cloud-client/preinstall/create-group")
     suspend fun addPreInstallGroup(
         @Field("preinstallGroupName")
         preinstallGroupName:String
     ):ApiBaseResult<Any>
 
     @FormUrlEncoded
-    @POST
+    @POST("/saas-api/cloud-client/preinstall/app-list")
     suspend fun getPreInstallApps(
         @Field("preinstallGroupId")
         preinstallGroupId:String

@@ -60,19 +60,19 @@ interface TransactionApiInterface {
     @POST("/saas-api/cloud-client/trade/order/settlement")
     suspend fun calculatePrice(@Body request: CalculatePriceRequestBean): ApiBaseResult<CalculatePriceBean>
 
-    @POST("")
+    @POST("/saas-api/cloud-client/asset/goods-coupon-list")
     @FormUrlEncoded
     suspend fun listGoodsCoupons(
         @Field("goodsId") goodsId: Long
     ): ApiBaseResult<List<CouponBean>>
 
-    @POST("")
+    @POST("/saas-api/cloud-client/asset/goods-coupon-optimal")
     @FormUrlEncoded
     suspend fun getGoodsCoupon(
         @Field("goodsId") goodsId: Long
     ): ApiBaseResult<CouponBean>
 
-    @POST("")
+    @POST("/saas-api/cloud-client/trade/retain-goods")
     @FormUrlEncoded
     suspend fun getRetainGoods(
         @Field("goodsId") goodsId: Long
@@ -103,7 +103,7 @@ interface TransactionApiInterface {
     @FormUrlEncoded
     suspend fun getPayModes(@Field("supportOverseaPay") supportOverseaPay: Int): ApiBaseResult<List<PayModeBean>>
 
-    @POST("")
+    @POST("/saas-api/cloud-client/asset/coupon-page")
     @FormUrlEncoded
     suspend fun queryCoupons(
         @Field("couponStatus") couponStatus: String,

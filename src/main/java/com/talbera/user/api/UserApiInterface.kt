@@ -17,7 +17,7 @@ interface UserApiInterface {
      * 获取消息分组数量
      */
     @FormUrlEncoded
-    @POST("")
+    @POST("/saas-api/cloud-client/message/message-count")
     suspend fun getMessageCounts(
         @Field("category") category: String,
         @Field("readMark") readMark: String,
@@ -97,7 +97,7 @@ interface UserApiInterface {
      */
     @FormUrlEncoded
     @Headers("domain:core_host")
-    @POST("")
+    @POST("/saas-api/cloud-client/auth/verify-bind-account")
     suspend fun bindPhone(
         @Field("mobile") loginName: String,
         @Field("acctNo") openId: String,

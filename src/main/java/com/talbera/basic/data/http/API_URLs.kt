@@ -59,7 +59,7 @@ object API_URLs {
     // 获取可选配置参数
     const val GET_SIMULATION_LIST = "/saas-api/cloud-client/instance/phone-optional-params"
 
-    const val START_STOP_APP = ""
+    const val START_STOP_APP = "/saas-api/cloud-client/instance/app-operate"
 
     // 重启
     const val REBOOT_INSTANCE = "/saas-api/cloud-client/instance/reboot"
@@ -72,8 +72,8 @@ object API_URLs {
 
     // 试用
     const val GET_TRIAL_INSTANCE = "/saas-api/cloud-client/user/receive-instance"
-    const val GET_APP_LIST = ""
-    const val GET_DISCOVER_LIST = ""
+    const val GET_APP_LIST = "/saas-api/cloud-client/instance/app-list"
+    const val GET_DISCOVER_LIST = "/saas-api/cloud-client/message/discover-page"
     const val GET_SCREENSHOT = "/saas-api/cloud-client/instance/screen-cap"
 
     // 修改实例名称
@@ -96,8 +96,8 @@ object API_URLs {
      */
     const val CHANGE_PERSONAL_INFO = "/saas-api/cloud-client/user/update_user_info"
     const val CHANGE_PASSWORD = "/saas-api/cloud-client/user/update_password"
-    const val CHANGE_PERSONAL_PHOTO = ""
-    const val CLEAR_GALLERY = ""
+    const val CHANGE_PERSONAL_PHOTO = "/saas-api/cloud-client/user/update_user_info"
+    const val CLEAR_GALLERY = "/saas-api/cloud-client/instance/clean"
 
     // /////////////////订单//////////////////
     const val PLACE_ORDER = "/saas-api/cloud-client/trade/order/gateway"
@@ -117,14 +117,14 @@ object API_URLs {
     const val GET_CONFIG_BRAND_INFO = "/saas-api/cloud-client/market/client/about-us"
     const val GET_CONFIG_TRIAL_INFO = "/saas-api/cloud-client/user/get-experience-qual"
     const val GET_CONFIG_DICT = "/saas-api/cloud-client/config/system-dict"
-    const val GET_CONFIG_CUS = ""
-    const val GET_CONFIG_ADVERTS = ""
+    const val GET_CONFIG_CUS = "/saas-api/cloud-client/config/customer-service-list"
+    const val GET_CONFIG_ADVERTS = "/saas-api/cloud-client/config/advert-list"
     const val GET_CONFIG_SYSTEM = "/saas-api/cloud-client/config/system-conf"
     const val GET_CONFIG_STREAMING = "/saas-api/cloud-client/config/streaming-codec"
     const val GET_CONFIG_OPERATION = "/saas-api/cloud-client/config/tenant-biz-config"
     const val CHECK_VERSION = "/saas-api/cloud-client/market/client/check-version"
-    const val GET_MSG_LIST = ""
-    const val READ_MESSAGE = ""
+    const val GET_MSG_LIST = "/saas-api/cloud-client/message/message-page"
+    const val READ_MESSAGE = "/saas-api/cloud-client/message/read-message"
     const val USER_REMINDER = "/saas-api/cloud-client/user/reminder"
 
     // 获取机型列表
@@ -134,9 +134,9 @@ object API_URLs {
     const val GET_PRODUCT_DETAILS = "/saas-api/cloud-client/trade/spu-get"
 
     // 获取优惠券列表
-    const val GET_COUPON_LIST = ""
-    const val GET_COUPON_OPTIMAL = ""
-    const val GET_GOODS_COUPON_LIST = ""
+    const val GET_COUPON_LIST = "/saas-api/cloud-client/asset/coupon-page"
+    const val GET_COUPON_OPTIMAL = "/saas-api/cloud-client/asset/goods-coupon-optimal"
+    const val GET_GOODS_COUPON_LIST = "/saas-api/cloud-client/asset/goods-coupon-list"
 
     // 获取机型列表分页
     const val GET_SPU_SIMPLE_LIST = "/saas-api/cloud-client/trade/spu-simple-list"
@@ -145,13 +145,13 @@ object API_URLs {
     const val GET_PRODUCT_GRADE = "/saas-api/cloud-client/market/client/product-grade"
 
     // 免单
-    const val GET_RETAIN_GOODS = ""
+    const val GET_RETAIN_GOODS = "/saas-api/cloud-client/trade/retain-goods"
 
     // 核销码
     const val WRITE_OFF = ""
 
     // /////////////////上传//////////////////
-    const val GET_PRE_INSTALL_UPLOAD_URL = ""
+    const val GET_PRE_INSTALL_UPLOAD_URL = "/saas-api/cloud-client/preinstall/upload-url"
     /**
      * SPEED_UPLOAD points at file-upload-init; the name and path differ.
      */
@@ -159,13 +159,13 @@ object API_URLs {
     const val UPLOAD_HISTORY_LIST = "/saas-api/cloud-client/instance/file-upload-record-page"
     const val UPLOAD_CANCEL_UPLOAD = "/saas-api/cloud-client/instance/file-upload-cancel"
     const val UPLOAD_HISTORY_REMOVE = "/saas-api/cloud-client/instance/file-upload-delete"
-    const val PRE_INSTALL_GROUP_LIST = ""
-    const val PRE_INSTALL_GROUP_CREATE = ""
-    const val GET_PRE_INSTALL_GROUP_DETAIL = ""
-    const val PRE_INSTALL_APP_LIST = ""
-    const val PRE_INSTALL_GROUP_DELETE = ""
-    const val PRE_INSTALL_GROUP_RENAME = ""
-    const val PRE_INSTALL_APP_REMOVE = ""
+    const val PRE_INSTALL_GROUP_LIST = "/saas-api/cloud-client/preinstall/group-list"
+    const val PRE_INSTALL_GROUP_CREATE = "/saas-api/cloud-client/preinstall/create-group"
+    const val GET_PRE_INSTALL_GROUP_DETAIL = "/saas-api/cloud-client/preinstall/group-detail"
+    const val PRE_INSTALL_APP_LIST = "/saas-api/cloud-client/preinstall/app-list"
+    const val PRE_INSTALL_GROUP_DELETE = "/saas-api/cloud-client/preinstall/remove-group"
+    const val PRE_INSTALL_GROUP_RENAME = "/saas-api/cloud-client/preinstall/rename-group"
+    const val PRE_INSTALL_APP_REMOVE = "/saas-api/cloud-client/preinstall/remove-app"
 
     // /////////////////兑换码////////////////////
     const val USE_REDEEM_CODE = "/saas-api/cloud-client/asset/redeem-exchange"
@@ -173,9 +173,9 @@ object API_URLs {
     const val CLEAR_REDEEM_CODE_HISTORY = "/saas-api/cloud-client/asset/redeem-clean-history"
 
     // /////////////////资源包////////////////////
-    const val TRANSFER_C_PHONE = ""
-    const val TRANSFER_HISTORY = ""
-    const val JUDGE_BIND_MOBILE = ""
+    const val TRANSFER_C_PHONE = "/saas-api/cloud-client/instance/transfer"
+    const val TRANSFER_HISTORY = "/saas-api/cloud-client/instance/transfer-record-page"
+    const val JUDGE_BIND_MOBILE = "/saas-api/cloud-client/user/has-bind-mobile"
     /**
      * SET_MOBILE and SET_EMAIL use underscores, and SET_EMAIL's path ends in set_mail, not
      * set_email.
@@ -196,7 +196,7 @@ object API_URLs {
     const val SHARING_FROM_CODE = "/saas-api/cloud-client/instance/code-share"
     const val SHARING_CANCEL = "/saas-api/cloud-client/instance/share-cancel"
     const val SHARING_ADD_TIME = "/saas-api/cloud-client/instance/share-renewal"
-    const val FIND_INSTANCE_INFO = ""
+    const val FIND_INSTANCE_INFO = "/saas-api/cloud-client/instance/subscribe-info"
     const val SHARING_CODE_LIST = "/saas-api/cloud-client/instance/share-code-page"
     const val SHARING_CODE_CANCEL = "/saas-api/cloud-client/instance/share-code-cancel"
     const val SHARING_CODE_ADD_TIME = "/saas-api/cloud-client/instance/share-code-renewal"
