@@ -52,7 +52,7 @@ class MainModel(
             requestApi({ _, error ->
                 _versionErrorData.postValue(Event(error))
             }, { data, _ ->
-                _versionData.postValue(Event(data))
+                _versionData.postValue(Event(data ?: return@requestApi))
             }) {
                 dataSource.checkVersion()
             }
@@ -97,7 +97,7 @@ class MainModel(
             requestApi({ _, error ->
                 _reminderErrorData.postValue(Event(error))
             }, { data, _ ->
-                _reminderData.postValue(Event(data))
+                _reminderData.postValue(Event(data ?: return@requestApi))
             }) {
                 dataSource.getUserReminder(remindTypes)
             }

@@ -4,7 +4,7 @@ import com.talbera.basic.api.BasicApiInterface
 import com.talbera.basic.api.BasicApiManager
 import com.talbera.basic.bean.ApiBaseResult
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -17,13 +17,13 @@ class EventTrackingDataSourceIml {
         file: File,
     ): ApiBaseResult<Any> {
         // Each text field is sent as its own text/plain part.
-        val params = RequestBody.create(MediaType.get("text/plain"), appId)
-        val params2 = RequestBody.create(MediaType.get("text/plain"), uploadType)
-        val params3 = RequestBody.create(MediaType.get("text/plain"), event)
-        val params4 = RequestBody.create(MediaType.get("text/plain"), msg)
+        val params = RequestBody.create("text/plain".toMediaType(), appId)
+        val params2 = RequestBody.create("text/plain".toMediaType(), uploadType)
+        val params3 = RequestBody.create("text/plain".toMediaType(), event)
+        val params4 = RequestBody.create("text/plain".toMediaType(), msg)
         // The file is read only when the body is written, so it must still exist until then.
         val requestFile = RequestBody.create(
-            MediaType.get("multipart/form-data"), file
+            "multipart/form-data".toMediaType(), file
         )
         // The server gets the file under "upload_file_minidump", with the local file name kept.
         val filePart =

@@ -5,7 +5,7 @@ import com.talbera.basic.bean.ApiBaseResult
 import com.talbera.basic.bean.SpeedUploadBean
 import com.talbera.libutil.commonutil.Clog
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -49,18 +49,18 @@ class UploadDataSourceIml {
         Clog.d("uploadLogic", "uploadFile：fingerPrint$fingerPrint")
 
         val requestRecordId =
-            RequestBody.create(MediaType.parse("text/plain"), fileRecordId.toString())
+            RequestBody.create("text/plain".toMediaTypeOrNull(), fileRecordId.toString())
         val requestChunkSize =
-            RequestBody.create(MediaType.parse("text/plain"), chunkSize.toString())
+            RequestBody.create("text/plain".toMediaTypeOrNull(), chunkSize.toString())
         val requestCurrentChunkNumber =
-            RequestBody.create(MediaType.parse("text/plain"), currentChunkNumber.toString())
+            RequestBody.create("text/plain".toMediaTypeOrNull(), currentChunkNumber.toString())
         val requestTotalChunks =
-            RequestBody.create(MediaType.parse("text/plain"), totalChunks.toString())
-        val requestFingerPrint = RequestBody.create(MediaType.parse("text/plain"), fingerPrint)
+            RequestBody.create("text/plain".toMediaTypeOrNull(), totalChunks.toString())
+        val requestFingerPrint = RequestBody.create("text/plain".toMediaTypeOrNull(), fingerPrint)
 
         // The part body is the given File as a whole; this method does not cut it by chunkSize or
         // currentChunkNumber.
-        val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         // The server sees the form field "file" with the file's own name.
         val requestPart = MultipartBody.Part.createFormData("file", file.name, requestFile)
         return BasicApiManager.api.uploadFile(

@@ -6,7 +6,6 @@ import com.talbera.device.api.DeviceApiManager
  * Takes no input; receiveInstance is called with no arguments.
  */
 class ExperienceCollectDataSourceIml {
-    suspend fun collectExperienceData(): Any {
-        return DeviceApiManager.api.receiveInstance()
-    }
+    suspend fun collectExperienceData() =
+        DeviceApiManager.api.receiveInstance()
 }

@@ -4,23 +4,15 @@ import com.talbera.device.api.DeviceApiManager
 
 class GroupManageDataSourceIml {
 
-    /**
-     * groupId is a String here but a Long in the other group calls, so callers convert it for each
-     * method.
-     */
-    suspend fun queryGroupInfo(groupId: String): Any {
-        return DeviceApiManager.api.createGroup(groupId)
-    }
+    suspend fun createGroup(groupName: String) =
+        DeviceApiManager.api.createGroup(groupName)
 
-    suspend fun renameGroup(groupId: Long, groupName: String): Any {
-        return DeviceApiManager.api.renameGroup(groupId, groupName)
-    }
+    suspend fun renameGroup(groupId: Long, groupName: String) =
+        DeviceApiManager.api.renameGroup(groupId, groupName)
 
-    suspend fun deleteGroup(groupId: Long): Any {
-        return DeviceApiManager.api.removeGroup(groupId)
-    }
+    suspend fun deleteGroup(groupId: Long) =
+        DeviceApiManager.api.removeGroup(groupId)
 
-    suspend fun moveDevicesToGroup(groupId: Long, instanceId: String): Any {
-        return DeviceApiManager.api.moveInstanceToGroup(groupId, instanceId)
-    }
+    suspend fun moveDevicesToGroup(groupId: Long, instanceIds: String) =
+        DeviceApiManager.api.moveInstanceToGroup(groupId, instanceIds)
 }

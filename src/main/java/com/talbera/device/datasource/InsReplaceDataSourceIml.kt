@@ -3,10 +3,6 @@ package com.talbera.device.datasource
 import com.talbera.device.api.DeviceApiManager
 
 class InsReplaceDataSourceIml {
-    /**
-     * Both ids are Strings, so passing them in the wrong order still compiles.
-     */
-    suspend fun replaceInsInfo(instanceId: String, accountId: String): Any {
-        return DeviceApiManager.api.replaceInstance(instanceId, accountId)
-    }
+    suspend fun replaceInsInfo(instanceId: String, osVersion: String) =
+        DeviceApiManager.api.replaceInstance(instanceId, osVersion)
 }

@@ -3,75 +3,43 @@ package com.talbera.device.datasource
 import com.talbera.device.api.DeviceApiManager
 
 /**
- * Id types differ between calls: instanceId is a String and shareAccountId is a Long, so check
- * each signature before passing values.
+ * Sharing calls: share records (instances shared with an account) and share codes. Several
+ * instance ids or share codes go as one joined string.
  */
 class SharingDataSourceIml {
 
-    suspend fun querySharedDevices(instanceId: String, pageNo: Int, pageSize: Int): Any {
-        return DeviceApiManager.api.getShareCodePage(instanceId, pageNo, pageSize)
-    }
+    suspend fun querySharedDevices(keyword: String, pageNo: Int, pageSize: Int) =
+        DeviceApiManager.api.getShareCodeList(keyword, pageNo, pageSize)
 
-    suspend fun updateSharingPermission(
-        instanceId: String,
-        lastId: Int,
-        pageNo: Int,
-        shareType: Int
-    ): Any {
-        // lastId, pageNo and shareType are all positional Ints, so their order must match
-        // getShareRecordPage.
-        return DeviceApiManager.api.getShareRecordPage(instanceId, lastId, pageNo, shareType)
-    }
+    /** One page of share records seen in [userRole] (the sharer's or the receiver's side). */
+    suspend fun querySharingList(keyword: String, pageNo: Int, pageSize: Int, userRole: Int) =
+        DeviceApiManager.api.getShareInstanceList(keyword, pageNo, pageSize, userRole)
 
-    suspend fun shareDeviceToUser(
-        instanceId: String,
-        shareAccountId: Long,
-        userMobile: String
-    ): Any {
-        return DeviceApiManager.api.renewShare(instanceId, shareAccountId, userMobile)
-    }
+    suspend fun renewSharing(instanceIds: String, shareInterval: Long, durationType: String) =
+        DeviceApiManager.api.renewShare(instanceIds, shareInterval, durationType)
 
-    suspend fun cancelSharing(groupId: String): Any {
-        // This call is keyed by a String groupId rather than an instanceId.
-        return DeviceApiManager.api.cancelShare(groupId)
-    }
+    suspend fun cancelSharing(instanceIds: String) = DeviceApiManager.api.cancelShare(instanceIds)
 
-    suspend fun modifySharingRecord(
-        instanceId: String,
-        permission: Long,
-        remark: String
-    ): Any {
-        return DeviceApiManager.api.renewShareCode(instanceId, permission, remark)
-    }
+    suspend fun modifySharingRecord(shareCodes: String, shareInterval: Long, durationType: String) =
+        DeviceApiManager.api.renewShareCode(shareCodes, shareInterval, durationType)
 
-    suspend fun getSharingRecord(instanceId: String): Any {
-        return DeviceApiManager.api.cancelShareCode(instanceId)
-    }
+    suspend fun cancelSharingCode(shareCodes: String) = DeviceApiManager.api.cancelShareCode(shareCodes)
 
-    suspend fun createSharingInvite(instanceId: String, remark: String, pin: Long): Any {
-        // pin is a Long, so leading zeros are lost; for example, "0123" is sent as 123.
-        return DeviceApiManager.api.createShareCode(instanceId, remark, pin)
-    }
+    suspend fun createSharingInvite(instanceIds: String, durationType: String, shareInterval: Long) =
+        DeviceApiManager.api.createShareCode(instanceIds, durationType, shareInterval)
 
-    suspend fun deleteSharingRecord(shareAccountId: Long): Any {
-        return DeviceApiManager.api.getShareCodeDetails(shareAccountId)
-    }
+    suspend fun getSharingCodeDetails(instanceId: Long) = DeviceApiManager.api.getShareCodeDetails(instanceId)
 
-    suspend fun updateSharingStatus(shareAccountId: Long, status: Int): Any {
-        return DeviceApiManager.api.getShareRecordDetails(shareAccountId, status)
-    }
+    suspend fun getSharingDetails(instanceId: Long, userRole: Int) =
+        DeviceApiManager.api.getShareRecordDetails(instanceId, userRole)
 
-    suspend fun getSharingSummary(instanceId: String): Any {
-        return DeviceApiManager.api.shareCode(instanceId)
-    }
+    /** Takes over the instances shared by [shareCodes]. */
+    suspend fun shareFromCode(shareCodes: String) = DeviceApiManager.api.shareCode(shareCodes)
 
     suspend fun addSharingMember(
-        instanceId: String,
-        userMobile: String,
-        permission: Long,
-        remark: String
-    ): Any {
-        // userMobile stays a String, which keeps leading zeros and a plus sign.
-        return DeviceApiManager.api.shareToAccount(instanceId, userMobile, permission, remark)
-    }
+        instanceIds: String,
+        durationType: String,
+        shareInterval: Long,
+        beShareAcctNo: String
+    ) = DeviceApiManager.api.shareToAccount(instanceIds, durationType, shareInterval, beShareAcctNo)
 }

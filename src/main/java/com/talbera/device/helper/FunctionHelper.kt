@@ -275,7 +275,7 @@ class FunctionHelper {
                     mCallback.onSuccess()
                 }
             }) {
-                DeviceManagerDataSource().restartDevice(instanceIds)
+                DeviceManagerDataSource().resetDevice(instanceIds)
             }
         }
     }
@@ -291,7 +291,7 @@ class FunctionHelper {
                     mCallback.onSuccess()
                 }
             }) {
-                DeviceManagerDataSource().getDeviceDetail(instanceIds)
+                DeviceManagerDataSource().rebootDevice(instanceIds)
             }
         }
     }
@@ -307,7 +307,7 @@ class FunctionHelper {
                     mCallback.onSuccess()
                 }
             }) {
-                DeviceManagerDataSource().queryDeviceByFilter(instanceIds, name, serialNumber, startSerialNumber)
+                DeviceManagerDataSource().batchRenameDevices(instanceIds, name, serialNumber, startSerialNumber)
             }
         }
     }
@@ -372,7 +372,7 @@ class FunctionHelper {
                     mCallback.onSuccess()
                 }
             }) {
-                DeviceManagerDataSource().deleteDevice(instanceIds, type)
+                DeviceManagerDataSource().cleanDevice(instanceIds, type)
             }
         }
     }

@@ -106,7 +106,7 @@ class GroupManageModel constructor(
                     loadingLiveData.postValue(Event(it))
                 }
             ) {
-                groupManageDataSource.queryGroupInfo(groupName)
+                groupManageDataSource.createGroup(groupName)
             }
         }
     }

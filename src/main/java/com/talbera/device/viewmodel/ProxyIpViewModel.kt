@@ -76,7 +76,7 @@ class ProxyIpViewModel(private val dataSource: ProxyDataSourceIml) : BaseViewMod
                     _detailError.postValue(Event(msg))
                 },
                 successBlock = { detail, _ ->
-                    _detailSuccess.postValue(Event(detail))
+                    _detailSuccess.postValue(Event(detail ?: return@requestApi))
                 },
                 responseBlock = {
                     dataSource.proxyDetail(id)
@@ -95,7 +95,7 @@ class ProxyIpViewModel(private val dataSource: ProxyDataSourceIml) : BaseViewMod
                     _regionError.postValue(Event(msg))
                 },
                 successBlock = { region, _ ->
-                    _regionSuccess.postValue(Event(region))
+                    _regionSuccess.postValue(Event(region ?: return@requestApi))
                 },
                 responseBlock = {
                     dataSource.proxyRegion()

@@ -85,10 +85,10 @@ class ProxyTaskViewModel(private val dataSourceIml: ProxyTaskDataSourceIml) : Ba
         viewModelScope.launch {
             requestApi(
                 requestBlock = {
-                    dataSourceIml.cancelProxyTask(id)
+                    dataSourceIml.getProxyTaskDetail(id)
                 },
                 onSuccess = {data, _ ->
-                    failDetailData.postValue(Event(data))
+                    failDetailData.postValue(Event(data ?: return@requestApi))
                 },
                 onError = { errorCode, errorMsg ->
                     failMessageData.postValue(Event(errorMsg))

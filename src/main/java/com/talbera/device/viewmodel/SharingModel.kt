@@ -155,7 +155,7 @@ open class SharingModel(private val sharingDataSource: SharingDataSourceIml) : B
                 }
             ) {
                 // page size is 30
-                sharingDataSource.updateSharingPermission(keyword, page, 30, status)
+                sharingDataSource.querySharingList(keyword, page, 30, status)
             }
         }
     }
@@ -171,7 +171,7 @@ open class SharingModel(private val sharingDataSource: SharingDataSourceIml) : B
                     sharingAddTimeMessage.postValue(Event(errMsg))
                 },
                 successAction = { result, successMsg ->
-                    sharingAddTimeResult.postValue(Event(result))
+                    sharingAddTimeResult.postValue(Event(result ?: return@requestApi))
                 },
                 loadingAction = { state ->
                     loadingLiveData.postValue(Event(state))
@@ -179,7 +179,7 @@ open class SharingModel(private val sharingDataSource: SharingDataSourceIml) : B
             ) {
                 // The duration is sent together with durationType, so its unit depends on that
                 // type string.
-                sharingDataSource.shareDeviceToUser(instanceIds, duration, durationType)
+                sharingDataSource.renewSharing(instanceIds, duration, durationType)
             }
         }
     }
@@ -218,7 +218,7 @@ open class SharingModel(private val sharingDataSource: SharingDataSourceIml) : B
                     sharingAddTimeMessage.postValue(Event(errMsg))
                 },
                 successAction = { result, successMsg ->
-                    sharingAddTimeResult.postValue(Event(result))
+                    sharingAddTimeResult.postValue(Event(result ?: return@requestApi))
                 },
                 loadingAction = { state ->
                     loadingLiveData.postValue(Event(state))
@@ -246,7 +246,7 @@ open class SharingModel(private val sharingDataSource: SharingDataSourceIml) : B
                     loadingLiveData.postValue(Event(state))
                 }
             ) {
-                sharingDataSource.getSharingRecord(shareCodes)
+                sharingDataSource.cancelSharingCode(shareCodes)
             }
         }
     }
@@ -263,7 +263,7 @@ open class SharingModel(private val sharingDataSource: SharingDataSourceIml) : B
                     sharingCodeCreateMessage.postValue(Event(errMsg))
                 },
                 successAction = { result, successMsg ->
-                    sharingCodeCreateResult.postValue(Event(result))
+                    sharingCodeCreateResult.postValue(Event(result ?: return@requestApi))
                 },
                 loadingAction = { state ->
                     loadingLiveData.postValue(Event(state))
@@ -307,7 +307,7 @@ open class SharingModel(private val sharingDataSource: SharingDataSourceIml) : B
                     }
                 }
             ) {
-                sharingDataSource.deleteSharingRecord(sharingId)
+                sharingDataSource.getSharingCodeDetails(sharingId)
             }
         }
     }
@@ -342,7 +342,7 @@ open class SharingModel(private val sharingDataSource: SharingDataSourceIml) : B
                     }
                 }
             ) {
-                sharingDataSource.updateSharingStatus(sharingId, status)
+                sharingDataSource.getSharingDetails(sharingId, status)
             }
         }
 
@@ -359,13 +359,13 @@ open class SharingModel(private val sharingDataSource: SharingDataSourceIml) : B
                     sharingFromCodeMessage.postValue(Event(errMsg))
                 },
                 successAction = { result, successMsg ->
-                    sharingFromCodeResult.postValue(Event(result))
+                    sharingFromCodeResult.postValue(Event(result ?: return@requestApi))
                 },
                 loadingAction = { loading ->
                     loadingLiveData.postValue(Event(loading))
                 }
             ) {
-                sharingDataSource.getSharingSummary(shareCodes)
+                sharingDataSource.shareFromCode(shareCodes)
             }
         }
     }
@@ -385,7 +385,7 @@ open class SharingModel(private val sharingDataSource: SharingDataSourceIml) : B
                     sharingCodeCreateMessage.postValue(Event(errMsg))
                 },
                 successAction = { result, successMsg ->
-                    sharingCodeCreateResult.postValue(Event(result))
+                    sharingCodeCreateResult.postValue(Event(result ?: return@requestApi))
                 },
                 loadingAction = { state ->
                     loadingLiveData.postValue(Event(state))

@@ -53,7 +53,7 @@ class TransferDeviceViewModel(
                 } else {
                     mutableMessage.postValue(Event(message))
                 }
-            }, { _, _ ->
+            }, success = { _, _ ->
                 mutableCaptchaSent.postValue(Event(Unit))
             }, loadingListener = {
                 loadingLiveData.postValue(Event(it))
@@ -86,7 +86,7 @@ class TransferDeviceViewModel(
                     mutableCaptchaVerifyError.postValue(Event(Unit))
                 }
                 mutableMessage.postValue(Event(message))
-            }, { bean, _ ->
+            }, success = { bean, _ ->
                 if (bean == null) {
                     // A success callback with a null bean still counts as a failed transfer and
                     // shows a fixed message.
@@ -97,7 +97,7 @@ class TransferDeviceViewModel(
             }, loadingListener = {
                 loadingLiveData.postValue(Event(it))
             }) {
-                transferManagerDataSource.startFileTransfer(smsCode, instanceIds, receiveAccount)
+                transferManagerDataSource.transferDevices(smsCode, instanceIds, receiveAccount)
             }
         }
     }

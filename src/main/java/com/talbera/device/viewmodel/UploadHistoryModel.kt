@@ -95,7 +95,7 @@ class UploadHistoryModel(private val uploadDataSource: UploadDataSourceIml) : Ba
         viewModelScope.launch {
             requestApi(
                 request = {
-                    uploadDataSource.cancelUploadTask(taskId)
+                    uploadDataSource.deleteUploadRecord(taskId)
                 },
                 error = { _, msg ->
                     clearErrorData.postValue(Event(msg))

@@ -9,6 +9,6 @@ class DiscoverDataSourceImpl {
      * The page and size go to the API unchanged, with no checks here.
      */
     suspend fun getDiscoverMessages(page: Int, pageSize: Int) =
-        MsgApiManager.getApi<MsgApiInterface>().getDiscoverMessages(page, pageSize)
+        MsgApiManager.getApi<MsgApiInterface>().getDiscoverList(page, pageSize)
 
 }

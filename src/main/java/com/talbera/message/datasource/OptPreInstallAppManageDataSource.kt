@@ -7,8 +7,8 @@ import com.talbera.message.api.MsgApiManager
 
 class OptPreInstallAppManageDataSource {
 
-    suspend fun queryPreInstallApp(appName: String) =
-        MsgApiManager.getApi<MsgApiInterface>().queryPreInstallApp(appName)
+    suspend fun queryPreInstallApp(preinstallGroupId: String) =
+        MsgApiManager.getApi<MsgApiInterface>().getPreInstallApps(preinstallGroupId)
 
     /**
      * Goes through BasicApiManager, unlike the other calls in this class, which use MsgApiManager.
@@ -16,10 +16,7 @@ class OptPreInstallAppManageDataSource {
     suspend fun getPreInstallGroupDetail2(preinstallGroupId: String) =
         BasicApiManager.getApi<BasicApiInterface>().getPreInstallGroupDetail(preinstallGroupId)
 
-    /**
-     * The download URL is passed through as-is.
-     */
-    suspend fun fetchPreInstallAppInfo(appDownloadUrl: String) =
-        MsgApiManager.getApi<MsgApiInterface>().fetchPreInstallAppInfo(appDownloadUrl)
+    suspend fun removePreInstallApp(preinstallAppId: String) =
+        MsgApiManager.getApi<MsgApiInterface>().deletePreInstallApp(preinstallAppId)
 
 }

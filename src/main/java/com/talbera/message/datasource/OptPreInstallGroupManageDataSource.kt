@@ -10,10 +10,10 @@ class OptPreInstallGroupManageDataSource {
 
     //获取预装分组列表
     suspend fun getPreInstallGroupList() =
-        MsgApiManager.getApi<MsgApiInterface>().getPreInstallGroupList()
+        MsgApiManager.getApi<MsgApiInterface>().getPreInstallGroups()
 
-    suspend fun getPreInstallGroupInfo(groupCode: String) =
-        MsgApiManager.getApi<MsgApiInterface>().getPreInstallGroupInfo(groupCode)
+    suspend fun createPreInstallGroup(preinstallGroupName: String) =
+        MsgApiManager.getApi<MsgApiInterface>().addPreInstallGroup(preinstallGroupName)
 
     /**
      * Group ids go out as String, while PreInstallGroupBean holds a Long, so callers convert them.

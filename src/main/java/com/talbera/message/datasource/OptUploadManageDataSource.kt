@@ -6,11 +6,11 @@ import com.talbera.basic.api.BasicApiManager
 class OptUploadManageDataSource {
 
     /**
-     * Sends the phone number to the same group-detail endpoint that getPreInstallGroupDetail2
+     * The same group-detail endpoint that OptPreInstallAppManageDataSource.getPreInstallGroupDetail2
      * uses.
      */
-    suspend fun getUploadGroupDetail(userPhone: String) =
-        BasicApiManager.getApi<BasicApiInterface>().getPreInstallGroupDetail(userPhone)
+    suspend fun getUploadGroupDetail(preinstallGroupId: String) =
+        BasicApiManager.getApi<BasicApiInterface>().getPreInstallGroupDetail(preinstallGroupId)
 
     suspend fun getPreInstallUploadUrl2() =
         BasicApiManager.getApi<BasicApiInterface>().getPreInstallUploadUrl()

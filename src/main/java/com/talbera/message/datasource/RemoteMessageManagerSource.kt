@@ -2,9 +2,7 @@ package com.talbera.message.datasource
 
 interface RemoteMessageManagerSource {
     /**
-     * The Any? return type means callers must cast the result.
+     * The unread counts of the messages per category.
      */
-    suspend fun syncRemoteMessage(
-        questionnaireId: String, userCode: String, questionnaireResult: String
-    ): Any?
+    suspend fun getMessageCount(category: String, readMark: String, timeFrom: String): Any?
 }

@@ -7,8 +7,7 @@ class RemoteMessageManagerSourceImpl : RemoteMessageManagerSource {
     /**
      * The return type comes from the API call, which overrides may narrow from Any?.
      */
-    override suspend fun syncRemoteMessage(
-        questionnaireId: String, userCode: String, questionnaireResult: String
-    ) = MsgApiManager.getApi<MsgApiInterface>().syncRemoteMessage(questionnaireId, userCode, questionnaireResult)
+    override suspend fun getMessageCount(category: String, readMark: String, timeFrom: String) =
+        MsgApiManager.getApi<MsgApiInterface>().getMessageCount(category, readMark, timeFrom)
 
 }

@@ -102,7 +102,7 @@ class OptPreInstallAppManageViewModel constructor(
                     removeSuccessData.postValue(Event(Unit))
                 }
             ) {
-                dataSource.fetchPreInstallAppInfo(preinstallAppId = preinstallAppId)
+                dataSource.removePreInstallApp(preinstallAppId = preinstallAppId)
             }
         }
     }

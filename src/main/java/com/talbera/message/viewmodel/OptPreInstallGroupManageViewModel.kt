@@ -74,7 +74,7 @@ class OptPreInstallGroupManageViewModel(
             }, {
                 loadingLiveData.postValue(Event(it))
             }) {
-                dataSource.getPreInstallGroupInfo(preinstallGroupName)
+                dataSource.createPreInstallGroup(preinstallGroupName)
             }
         }
     }

@@ -8,12 +8,12 @@ import com.talbera.transaction.api.TsnApiManager
  * api is set to any other type.
  */
 class CouponDataSourceImpl {
-    suspend fun queryCoupons(orderNo: String, userId: Int) =
-        (TsnApiManager.api as TransactionApiInterface).queryCoupons(orderNo, userId)
+    suspend fun queryCoupons(couponStatus: String, current: Int) =
+        (TsnApiManager.api as TransactionApiInterface).queryCoupons(couponStatus, current)
 
     /**
-     * The order number is a Long here but a String in queryCoupons.
+     * The coupons that apply to one goods item.
      */
-    suspend fun getCouponDetail(orderNo: Long) =
-        (TsnApiManager.api as TransactionApiInterface).listGoodsCoupons(orderNo)
+    suspend fun listGoodsCoupons(goodsId: Long) =
+        (TsnApiManager.api as TransactionApiInterface).listGoodsCoupons(goodsId)
 }

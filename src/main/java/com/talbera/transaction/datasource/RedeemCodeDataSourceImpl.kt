@@ -9,14 +9,14 @@ import com.talbera.transaction.api.TsnApiManager
 class RedeemCodeDataSourceImpl {
 
     /**
-     * All four strings go to the API unchanged, with no blank or format check.
+     * Redeems the codes; all four strings go to the API unchanged, with no blank or format check.
      */
-    suspend fun exchangeRedeemCode(cloudSpu: String, cloudSku: String, redeemCode: String, sourceCode: String) =
-        (TsnApiManager.api as TransactionApiInterface).exchangeRedeemCodes(cloudSpu, cloudSku, redeemCode, sourceCode)
+    suspend fun submitRedeemCode(redeemCodes: String, redeemType: String, instanceIds: String, osVersion: String) =
+        (TsnApiManager.api as TransactionApiInterface).exchangeRedeemCodes(redeemCodes, redeemType, instanceIds, osVersion)
 
-    suspend fun getRedeemRecords() =
+    suspend fun clearRedeemRecords() =
         (TsnApiManager.api as TransactionApiInterface).clearRedeemHistory()
 
-    suspend fun submitRedeemCode(redeemCode: String, page: Int, pageSize: Int) =
+    suspend fun queryRedeemHistory(redeemCode: String, page: Int, pageSize: Int) =
         (TsnApiManager.api as TransactionApiInterface).queryRedeemHistory(redeemCode, page, pageSize)
 }

@@ -18,48 +18,34 @@ class TransactionDataSourceImpl {
             listOf(
                 SkuItemBean(
                     productId,
-                    quantity,
-                    activityCode = ""
+                    quantity
                 ),
             )
         )
     )
 
-    suspend fun getTransactionList() =
+    suspend fun getPayModes() =
         (TsnApiManager.api as TransactionApiInterface).getPayModes(1)
 
-    suspend fun getTransactionDetail(transactionId: Long) =
-        (TsnApiManager.api as TransactionApiInterface).getGoodsCoupon(transactionId)
-
     /**
-     * A null couponCode is passed through to the API unchanged.
+     * The best coupon for one goods item.
      */
-    suspend fun createTransaction(
-        orderCode: Long,
-        clientPackageCode: String,
-        couponCode: String?,
-        payModeCode: Long,
-    ) = (TsnApiManager.api as TransactionApiInterface).getProductDetail(orderCode, clientPackageCode, couponCode, payModeCode)
+    suspend fun getGoodsCoupon(goodsId: Long) =
+        (TsnApiManager.api as TransactionApiInterface).getGoodsCoupon(goodsId)
 
-    /**
-     * A null positionCode is passed through to the API unchanged.
-     */
-    suspend fun cancelTransaction(
-        orderCode: String, productId: Long,
-        positionCode: String?
-    ) =
-        (TsnApiManager.api as TransactionApiInterface).getProductList(
-            orderCode,
-            productId,
-            positionCode
-        )
+    suspend fun getProductDetail(
+        spuId: Long,
+        bizType: String,
+        ipType: String,
+        instanceId: Long,
+    ) = (TsnApiManager.api as TransactionApiInterface).getProductDetail(spuId, bizType, ipType, instanceId)
 
-    suspend fun getTransactionStatus(productDetailId: Long) =
-        (TsnApiManager.api as TransactionApiInterface).getRetainGoods(productDetailId)
+    suspend fun getProductList(bizType: String, instanceId: Long, productType: String) =
+        (TsnApiManager.api as TransactionApiInterface).getProductList(bizType, instanceId, productType)
 
-    suspend fun getRefundInfo(
-        orderCode: String,
-    ) = (TsnApiManager.api as TransactionApiInterface).getSimpleProductList(
-        orderCode
-    )
+    suspend fun getRetainGoods(goodsId: Long) =
+        (TsnApiManager.api as TransactionApiInterface).getRetainGoods(goodsId)
+
+    suspend fun getSimpleProductList(productType: String) =
+        (TsnApiManager.api as TransactionApiInterface).getSimpleProductList(productType)
 }

@@ -36,7 +36,7 @@ class CouponSelectModel(private val dataSource: CouponDataSourceImpl) : BaseView
                     goodsCouponListData.postValue(Event(body ?: arrayListOf()))
                 },
                 { loading -> loadingLiveData.postValue(Event(loading)) },
-                action = { dataSource.getCouponDetail(goodsId) }
+                action = { dataSource.listGoodsCoupons(goodsId) }
             )
         }
     }

@@ -219,7 +219,7 @@ class FiltrateProductModel(
                 res, _ ->
                 productListData.postValue(Event(res ?: ArrayList()))
             }, this@FiltrateProductModel::onFullscreenLoadingStateChanged) {
-                productDataSource.cancelTransaction(dealType, spuId, "cloud_phone")
+                productDataSource.getProductList(dealType, spuId, "cloud_phone")
             }
         }
     }

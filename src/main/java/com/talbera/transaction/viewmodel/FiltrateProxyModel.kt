@@ -196,7 +196,7 @@ class FiltrateProxyModel(spuDataSource: TransactionDataSourceImpl, proxyDataSour
                 successBack = ::onSpuSuccess,
                 loadingBack = ::onSpuLoading,
                 request = {
-                    transactionDataSource.getRefundInfo(productType)
+                    transactionDataSource.getSimpleProductList(productType)
                 }
             )
         }
@@ -207,8 +207,8 @@ class FiltrateProxyModel(spuDataSource: TransactionDataSourceImpl, proxyDataSour
             regionErrorMutable.postValue(Event(msg))
         }
 
-        fun onRegionSuccess(data: ProxyRegionBean, msg: String) {
-            regionMutable.postValue(Event(data))
+        fun onRegionSuccess(data: ProxyRegionBean?, msg: String) {
+            regionMutable.postValue(Event(data ?: return))
         }
 
         fun onRegionLoading(show: Boolean) {

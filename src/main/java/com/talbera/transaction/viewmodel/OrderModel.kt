@@ -78,7 +78,7 @@ class OrderModel(private val dataSource: OrderDataSourceImpl) : BaseViewModel() 
         page: Int
     ) {
         viewModelScope.launch {
-            requestApiWithList<OrderListBean>(requestFun = {
+            requestApiWithList(requestFun = {
                 dataSource.queryOrders(productTypes, ordType, keyword, page, 30)
             },
                 success = { result, _ ->

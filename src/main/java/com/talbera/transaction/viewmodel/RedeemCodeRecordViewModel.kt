@@ -45,7 +45,7 @@ class RedeemCodeRecordViewModel(private val dataSource: RedeemCodeDataSourceImpl
             }, { b ->
                 loadingLiveData.postValue(Event(b))
             }) {
-                dataSource.getRedeemRecords()
+                dataSource.clearRedeemRecords()
             }
         }
     }
@@ -89,7 +89,7 @@ class RedeemCodeRecordViewModel(private val dataSource: RedeemCodeDataSourceImpl
 
                 }
             ) {
-                dataSource.exchangeRedeemCode(
+                dataSource.queryRedeemHistory(
                     redeemCode,
                     page,
                     20

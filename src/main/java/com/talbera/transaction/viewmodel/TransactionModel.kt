@@ -142,7 +142,7 @@ class TransactionModel(private val dataSource: TransactionDataSourceImpl, privat
                     loadingLiveData.postValue(Event(it))
                 },
                 request = {
-                    dataSource.getTransactionList()
+                    dataSource.getPayModes()
                 }
             )
         }
@@ -172,7 +172,7 @@ class TransactionModel(private val dataSource: TransactionDataSourceImpl, privat
                 onLoading = {
                 },
                 request = {
-                    dataSource.createTransaction(productId, bizType, proxyType, proxyModelId)
+                    dataSource.getProductDetail(productId, bizType, proxyType, proxyModelId)
                 }
             )
         }
@@ -196,7 +196,7 @@ class TransactionModel(private val dataSource: TransactionDataSourceImpl, privat
                     loadingLiveData.postValue(Event(it))
                 },
                 request = {
-                    dataSource.cancelTransaction(bizType, businessId, productType)
+                    dataSource.getProductList(bizType, businessId, productType)
                 })
         }
     }
@@ -301,7 +301,7 @@ class TransactionModel(private val dataSource: TransactionDataSourceImpl, privat
                     },
                     onLoading = {},
                     request = {
-                        dataSource.getTransactionDetail(id)
+                        dataSource.getGoodsCoupon(id)
                     })
         }
     }

@@ -11,12 +11,12 @@ class PasswordDataSource {
         UserApiManager.api.updatePassword(oldPwd, newPwd)
 
     suspend fun resetPassword(
-        resetKey: String, verifyCode: String, password: String, confirmPassword: String
+        account: String, password: String, authContent: String, accountType: String
     ) = UserApiManager.api.setAccountPassword(
-        resetKey, verifyCode, password, confirmPassword
+        account, password, authContent, accountType
     )
 
-    suspend fun checkPassword(password: String) =
+    suspend fun setPassword(password: String) =
         UserApiManager.api.setMemberPassword(password)
 
 }

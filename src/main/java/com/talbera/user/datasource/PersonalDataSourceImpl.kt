@@ -25,11 +25,11 @@ class PersonalDataSourceImpl {
             UserApiManager.api.updateUserInfo(body, null)
         }
 
-    suspend fun updatePersonalInfo(
-        userName: String,
-        sex: String,
-        birth: String,
-    ) = UserApiManager.api.getMessageCounts(userName, sex, birth)
+    suspend fun getMessageCounts(
+        category: String,
+        readMark: String,
+        timeFrom: String,
+    ) = UserApiManager.api.getMessageCounts(category, readMark, timeFrom)
 
     suspend fun getPersonalInfo() = UserApiManager.api.getUserProfile()
 }

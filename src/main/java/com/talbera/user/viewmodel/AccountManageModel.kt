@@ -39,7 +39,7 @@ class AccountManageModel(private val dataSource: LoginDataSource) : BaseViewMode
      */
     fun switchAccount(userEntity: UserEntity) {
         viewModelScope.launch {
-            requestApi<LoginBean, String>(
+            requestApi<LoginBean>(
                 { errorCode, errorMsg ->
                     mutableMessageLiveData.postValue(Event(Pair(errorCode, errorMsg)))
                 }, { it, _ ->

@@ -47,13 +47,13 @@ class MeModel(
                     mutableMessageCountInfo.postValue(Event(message))
                 },
                 success = { data, response ->
-                    mutableMessageList.postValue(Event(data))
+                    mutableMessageList.postValue(Event(data ?: return@requestApi))
                 },
                 isFlow = { isFlow->
                     loadingLiveData.postValue(Event(isFlow))
                 },
                 execute = {
-                    personalDataSource.updatePersonalInfo(category, readMark, timeFrom)
+                    personalDataSource.getMessageCounts(category, readMark, timeFrom)
                 }
             )
         }

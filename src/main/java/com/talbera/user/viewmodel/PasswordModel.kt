@@ -113,7 +113,7 @@ class PasswordModel(
                 { code, msg -> _resetError.postValue(Event(msg)) },
                 { code, data -> _resetSuccess.postValue(Event(Unit)) },
                 { loadingLiveData.postValue(Event(it)) },
-                source = { passwordDataSource.checkPassword(password) }
+                source = { passwordDataSource.setPassword(password) }
             )
         }
     }

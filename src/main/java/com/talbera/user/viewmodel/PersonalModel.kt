@@ -81,7 +81,7 @@ class PersonalModel(private val dataSource: PersonalDataSourceImpl) : BaseViewMo
                     personalInfoError.postValue(Event(message))
                 },
                 success = { result: UserInfoBean?, _: String? ->
-                    userInfoResult.postValue(Event(result))
+                    userInfoResult.postValue(Event(result ?: return@requestApi))
                 },
                 loading = {
                     loadingLiveData.postValue(Event(it))
