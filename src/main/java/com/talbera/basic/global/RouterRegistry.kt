@@ -19,9 +19,9 @@ object RouterRegistry {
 
     private val interceptor = object : Interceptor {
         @Suppress("UNCHECKED_CAST")
-        override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? = providers[clazz]?.invoke() as T?
+        override fun <T> interception(clazz: Class<T>?, vararg params: Any?): T? = clazz?.let { providers[it]?.invoke() } as T?
 
-        override fun initFlowTask(context: Context?, digraph: Digraph?) {}
+        override fun initFlowTask(context: Context, digraph: Digraph) {}
     }
 
     fun init(context: Context) {

@@ -18,8 +18,7 @@ class UploadManager private constructor(context: Context) {
         @Volatile
         private var sInstance: UploadManager? = null
 
-        val instance: UploadManager
-            get() {
+        fun getInstance(): UploadManager {
                 // Double-checked locking: the volatile field is read once outside the lock and
                 // checked again inside, so only one instance is built.
                 var instance = sInstance

@@ -282,7 +282,7 @@ class UploadingService : Service() {
                     upTask.instanceId,
                     upTask.filePath
                 )
-                val uploadInstanceList = DataManager.getUploadInstanceList(SingletonHolder.APPLICATION, mUserId)
+                val uploadInstanceList = DataManager.getUploadInstanceList(SingletonHolder.APPLICATION, mUserId).toMutableList()
                 val uploadingList = DataManager.getUploadingList(SingletonHolder.APPLICATION, mUserId)
                 // 删除已没有上传任务的云手机分组
                 val iterator = uploadInstanceList.iterator()

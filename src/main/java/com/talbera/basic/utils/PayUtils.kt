@@ -57,9 +57,9 @@ object PayUtils {
      */
     fun setAliPayEnv(online: Boolean) {
         if (online) {
-            EnvUtils.d(EnvUtils.EnvEnum.ONLINE)
+            EnvUtils.setEnv(EnvUtils.EnvEnum.ONLINE)
         } else {
-            EnvUtils.d(EnvUtils.EnvEnum.SANDBOX)
+            EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX)
         }
     }
 }

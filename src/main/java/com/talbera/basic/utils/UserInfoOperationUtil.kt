@@ -60,7 +60,7 @@ object UserInfoOperationUtil {
         MMKVUtil.encode("token", loginBean.token)
         MMKVUtil.encode("refreshToken", loginBean.refreshToken)
         setRequestHeadParam(loginBean)
-        GlobalData.toggleLogin = true
+        GlobalData.isToggleLogin = true
         GlobalData.needRefreshDevice = true
         CrashReport.setUserId(SingletonHolder.APPLICATION, loginBean.userId.toString())
     }
