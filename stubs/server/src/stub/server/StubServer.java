@@ -1,0 +1,289 @@
+// Stand-in for the app's API server (stubs/server): a small working replacement of the server the app
+// talks to, on the JDK's HTTP server, for tests and local runs. It serves the endpoints the jobs call
+// (UserApi: login and account), keeps its state in memory (Store), seeded from seed.json, and computes
+// every answer from the request. Passwords: see the top of UserApi.java (a plain sign-in stand-in).
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Every answer is the app's envelope (basic.bean.ApiBaseResult): {"code":0,"msg":"success","ts":ms,
+ * "data":...}, code 0 for success, else a code of ApiError with its message; 401, 403, 404 and 405 also
+ * go out as that HTTP status. Each API request must carry the app's x-signature (see
+ * Request.expectedSignature; salt "httpSalt" of seed.json, which is AppBuildConfig.HTTP_SALT) and the
+ * seed's tenant-id header, or it is refused with 403 (rule checkSignature = 0 turns this off).
+ *
+ * Admin calls for tests (no signature; answers in the same envelope):
+ *   GET  /__admin/codes?account=A[&amp;scene=S]  the verification codes issued to A, newest first
+ *   GET  /__admin/captcha[?client=C]          the latest image captcha (of client C: the app's cuid)
+ *   GET  /__admin/accounts                    the accounts
+ *   GET  /__admin/rules                       the rules; POST /__admin/rules?name=value... sets them
+ *   POST /__admin/expire-tokens?account=A[&amp;refresh=1]  A's tokens (and refresh tokens) expire now
+ */
+public final class StubServer {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    /** The seed inside the test class path (pom.xml copies stubs/server/seed.json there). */
+    private static final String SEED_RESOURCE = "/stub/server/seed.json";
+    private static final Path SEED_FILE = Path.of("stubs", "server", "seed.json");
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final Store store;
+    private final UserApi userApi;
+    private final Map<String, UserApi.Endpoint> endpoints;
+
+    private StubServer(JsonObject seed, int port) throws IOException {
+        store = new Store(seed, StubServer::log);
+        userApi = new UserApi(store);
+        endpoints = userApi.endpoints();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** Starts on loopback at the port (0: any free one) with the default seed. */
+    public static StubServer start(int port) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(SEED_RESOURCE)) {
+            if (in != null) return new StubServer(parse(new InputStreamReader(in, StandardCharsets.UTF_8)), port);
+        }
+        return start(port, SEED_FILE);
+    }
+
+    /** Starts on loopback at the port (0: any free one) with the seed file given. */
+    public static StubServer start(int port, Path seed) throws IOException {
+        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            return new StubServer(parse(reader), port);
+        }
+    }
+
+    /** Usage: StubServer [port [seed.json]]; prints the URL and serves until stopped. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        StubServer server = args.length > 1 ? start(port, Path.of(args[1])) : start(port);
+        System.out.println("Stand-in API server listening on " + server.url());
+    }
+
+    /** "http://127.0.0.1:port", what the app's DIY host setting takes. */
+    public String url() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** The latest verification code issued to the account that is still usable, or null. */
+    public String codeFor(String account) {
+        return codeFor(account, null);
+    }
+
+    /** The same, for one scene ("1", "2", "4", "6", "USER_CLOSING"). */
+    public String codeFor(String account, String scene) {
+        synchronized (store) {
+            Store.Code c = store.latestCode(Store.key(account), scene);
+            return c == null || c.spent || c.expiresAt <= store.now() ? null : c.code;
+        }
+    }
+
+    /** The answer of the latest image captcha issued to the client (the app's cuid), or null. */
+    public String captchaFor(String client) {
+        synchronized (store) {
+            Store.ImageCaptcha c = store.captchas.get(client);
+            return c == null ? null : c.answer();
+        }
+    }
+
+    /** The answer of the latest image captcha issued to anyone, or null. */
+    public String lastCaptcha() {
+        synchronized (store) {
+            return store.lastCaptcha == null ? null : store.lastCaptcha.answer();
+        }
+    }
+
+    /** Changes a rule (see Store.defaultRules), e.g. setRule("tokenTtlSeconds", 1). */
+    public void setRule(String name, long value) {
+        synchronized (store) {
+            store.setRule(name, value);
+        }
+    }
+
+    /** Makes the account's tokens (and, if asked, its refresh tokens) expire now. */
+    public int expireTokens(String account, boolean refreshTokensToo) {
+        synchronized (store) {
+            Store.Account a = store.find(account);
+            return a == null ? 0 : store.expireSessions(a.userId, refreshTokensToo);
+        }
+    }
+
+    // ---- HTTP
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String line = exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath();
+        try {
+            Request r = new Request(exchange);
+            Object data;
+            if (r.path.startsWith("/__admin/")) {
+                synchronized (store) {
+                    data = admin(r);
+                }
+            } else if (r.path.startsWith(UserApi.AVATARS) && r.method.equals("GET")) {
+                synchronized (store) {
+                    data = userApi.avatar(r.path);
+                }
+                if (data == null) throw new ApiError(ApiError.NOT_FOUND, 404, "No such file");
+            } else {
+                UserApi.Endpoint endpoint = endpoints.get(r.path);
+                if (endpoint == null) throw new ApiError(ApiError.NOT_FOUND, 404, "No such endpoint: " + r.path);
+                if (!endpoint.method().equals(r.method)) {
+                    throw new ApiError(ApiError.METHOD_NOT_ALLOWED, 405, "Use " + endpoint.method() + " for " + r.path);
+                }
+                synchronized (store) {
+                    checkSigned(r);
+                    data = endpoint.handler().handle(r);
+                }
+            }
+            if (data instanceof UserApi.Raw raw) {
+                send(exchange, 200, raw.contentType(), raw.body());
+                log(line + " -> " + raw.contentType() + " " + raw.body().length + " bytes");
+            } else {
+                send(exchange, 200, "application/json; charset=utf-8", envelope(0, "success", (JsonElement) data));
+                log(line + " -> 0");
+            }
+        } catch (ApiError e) {
+            send(exchange, e.httpStatus, "application/json; charset=utf-8", envelope(e.code, e.getMessage(), null));
+            log(line + " -> " + e.code + " " + e.getMessage());
+        } catch (RuntimeException e) {
+            send(exchange, 500, "application/json; charset=utf-8", envelope(500, "Stand-in server error: " + e, null));
+            log(line + " -> 500 " + e);
+        }
+    }
+
+    private void checkSigned(Request r) {
+        if (store.rule("checkSignature") == 0) return;
+        String tenant = r.header("tenant-id");
+        if (!store.tenantId.isEmpty() && !store.tenantId.equals(tenant)) {
+            throw new ApiError(ApiError.FORBIDDEN, 403, "Unknown tenant: " + tenant);
+        }
+        String signature = r.header("x-signature");
+        if (signature == null || !signature.equals(r.expectedSignature(store.salt))) {
+            throw new ApiError(ApiError.FORBIDDEN, 403, "Bad request signature");
+        }
+    }
+
+    private Object admin(Request r) {
+        switch (r.method + " " + r.path) {
+            case "GET /__admin/codes" -> {
+                String account = Store.key(r.query("account"));
+                String scene = r.query("scene");
+                JsonArray list = new JsonArray();
+                List<Store.Code> codes = new ArrayList<>(store.codes);
+                for (int i = codes.size() - 1; i >= 0; i--) {
+                    Store.Code c = codes.get(i);
+                    if (!account.isEmpty() && !c.account.equals(account) || !scene.isEmpty() && !c.scene.equals(scene)) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("account", c.account);
+                    o.addProperty("scene", c.scene);
+                    o.addProperty("code", c.code);
+                    o.addProperty("issuedAt", c.issuedAt);
+                    o.addProperty("expiresAt", c.expiresAt);
+                    o.addProperty("attempts", c.attempts);
+                    o.addProperty("usable", !c.spent && c.expiresAt > store.now());
+                    list.add(o);
+                }
+                return list;
+            }
+            case "GET /__admin/captcha" -> {
+                String client = r.query("client");
+                Store.ImageCaptcha c = client.isEmpty() ? store.lastCaptcha : store.captchas.get(client);
+                return c == null ? null : GSON.toJsonTree(c);
+            }
+            case "GET /__admin/accounts" -> {
+                JsonArray list = new JsonArray();
+                for (Store.Account a : store.accounts.values()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("userId", a.userId);
+                    o.addProperty("phone", a.phone);
+                    o.addProperty("email", a.email);
+                    o.addProperty("nickname", a.nickname);
+                    o.addProperty("hasPassword", a.passwordHash != null);
+                    o.addProperty("avatarVersion", a.avatarVersion);
+                    list.add(o);
+                }
+                return list;
+            }
+            case "GET /__admin/rules", "POST /__admin/rules" -> {
+                if (r.method.equals("POST")) {
+                    for (String[] pair : r.query) store.setRule(pair[0], Long.parseLong(pair[1]));
+                }
+                return GSON.toJsonTree(store.rules);
+            }
+            case "POST /__admin/expire-tokens" -> {
+                Store.Account a = store.find(r.query("account"));
+                if (a == null) throw new ApiError(ApiError.ACCOUNT_NOT_FOUND, "No such account");
+                JsonObject o = new JsonObject();
+                o.addProperty("expired", store.expireSessions(a.userId, r.query("refresh").equals("1")));
+                return o;
+            }
+            default -> throw new ApiError(ApiError.NOT_FOUND, 404, "No such admin call: " + r.method + " " + r.path);
+        }
+    }
+
+    private static byte[] envelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.addProperty("ts", System.currentTimeMillis());
+        o.add("data", data);
+        return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static JsonObject parse(Reader reader) {
+        return JsonParser.parseReader(reader).getAsJsonObject();
+    }
+
+    static void log(String message) {
+        System.out.println("[stub-server] " + message);
+    }
+}
