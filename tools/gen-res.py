@@ -75,7 +75,8 @@ def r_fields():
     for dirpath, _, files in os.walk(JAVA):
         if 'R.java' not in files:
             continue
-        text = read(os.path.join(dirpath, 'R.java'))
+        # the empty private constructors (`private styleable() {\n}`) would end a class body early
+        text = re.sub(r'private \w+\(\)\s*\{\s*\}', '', read(os.path.join(dirpath, 'R.java')))
         for cls, body in re.findall(r'static final class (\w+)\s*\{(.*?)\n\s*\}', text, re.S):
             if cls == 'styleable':
                 idx = re.findall(r'static (?:final )?int (\w+)\s*=\s*(\d+)\s*;', body)

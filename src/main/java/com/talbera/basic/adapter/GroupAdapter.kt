@@ -45,11 +45,15 @@ class GroupAdapter(
 
     private var isSelectAble = true
 
-    override val groupLayoutRes: Int
-        get() = R.layout.basic_item_group_select
+    override fun getGroupLayoutRes(): Int = R.layout.basic_item_group_select
 
-    override val childLayoutRes: Int
-        get() = R.layout.basic_item_instance_select
+    override fun getChildLayoutRes(): Int = R.layout.basic_item_instance_select
+
+    override fun getRootViewFromBinding(binding: Any): View = when (binding) {
+        is BasicItemGroupSelectBinding -> binding.root
+        is BasicItemInstanceSelectBinding -> binding.root
+        else -> throw IllegalArgumentException("Unknown binding type")
+    }
 
     override fun createGroupBinding(inflater: LayoutInflater, parent: ViewGroup): Any =
         BasicItemGroupSelectBinding.inflate(inflater, parent, false)

@@ -38,9 +38,9 @@ class InstanceItem(private val itemCallback: ItemCallback?) : AdapterItem2<Insta
 
         if (model == null) return
         binding.tvInstanceName.text = model.instanceName
-        Glide.t(binding.ivInstanceIcon.context)
-            .i(model.spuIcon)
-            .s0(binding.ivInstanceIcon)
+        Glide.with(binding.ivInstanceIcon.context)
+            .load(model.spuIcon)
+            .into(binding.ivInstanceIcon)
         // Share status 1 and 2 use different icons. Any other value hides the icon. Every branch
         // sets visibility, so recycled rows don't keep the last state.
         when (model.insShareStatus) {

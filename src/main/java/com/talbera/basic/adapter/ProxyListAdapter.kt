@@ -216,7 +216,7 @@ class ProxyListAdapter(private val maxChoiceCount: Int, context: Context) :
             insHolder.binding.tvInstanceLeftTime.text = context.getString(R.string.basic_left).plus(leftTime)
         }
 
-        Glide.t(context).i(child.spuIcon).s0(insHolder.binding.ivInstanceIcon)
+        Glide.with(context).load(child.spuIcon).into(insHolder.binding.ivInstanceIcon)
 
         // Statuses 1 and 2 differ only in the icon; any other value hides both sharing views.
         when (child.insShareStatus) {

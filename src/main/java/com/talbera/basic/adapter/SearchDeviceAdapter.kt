@@ -28,7 +28,7 @@ abstract class SearchDeviceAdapter(
         Clog.d("select_all", "selectAll mData :${mData.size}")
         //增加未选择的选择类型UI
         if(select){
-            val currentlySelected = selectedCount
+            val currentlySelected = getSelectedCount()
             Clog.d("select_all", "currentlySelected:${currentlySelected}")
             // Can be zero or negative if the limit is already reached; then nothing new is
             // selected. Earlier selections are kept, and the free slots go to unselected items in

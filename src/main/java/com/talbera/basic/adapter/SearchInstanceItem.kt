@@ -42,7 +42,7 @@ class SearchInstanceItem(private val type: String,
             return
         }
         binding.tvInstanceName.text = model.instanceName
-            Glide.u(binding.root).i(model.spuIcon).i(R.mipmap.basic_ic_image_lose).s0(binding.ivInstanceIcon)
+            Glide.with(binding.root).load(model.spuIcon).error(R.mipmap.basic_ic_image_lose).into(binding.ivInstanceIcon)
 
         //设置实例剩余时间，为空则显示到期
         val leftTime = model.getLeftTime(binding.root.context)

@@ -58,8 +58,8 @@ class FilterPopupWindow(
         if (popupWindow?.isShowing == true) return
 
         val popupView = LayoutInflater.from(context).inflate(R.layout.basic_layout_popup_list, null)
-        val recyclerView = popupView.findViewById<RecyclerView>(R.id.rv_list)
-        val container = popupView.findViewById<ConstraintLayout>(R.id.cl_container)
+        val recyclerView = popupView.findViewById<RecyclerView>(R.id.rv_list)!!
+        val container = popupView.findViewById<ConstraintLayout>(R.id.cl_container)!!
 
         if (useSimpleBackground) {
             container.setBackgroundResource(R.mipmap.basic_bg_popup_simple)

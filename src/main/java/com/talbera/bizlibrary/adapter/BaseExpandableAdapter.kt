@@ -13,9 +13,13 @@ import com.talbera.libutil.commonutil.Clog
  */
 abstract class BaseExpandableAdapter<G, C>(
     protected val context: Context,
-    protected var groupList: List<G>,
-    protected var childMap: Map<Long, List<C>>
+    @JvmField protected var groupList: MutableList<G>,
+    @JvmField protected var childMap: MutableMap<Long, MutableList<C>>
 ) : BaseExpandableListAdapter() {
+
+    protected fun getGroupList(): MutableList<G> = groupList
+
+    protected fun getChildMap(): MutableMap<Long, MutableList<C>> = childMap
 
     /**
      * getGroupId must return the same id for the same group across updates.
@@ -159,7 +163,7 @@ abstract class BaseExpandableAdapter<G, C>(
     /**
      * 替换数据并刷新列表
      */
-    fun updateData(newGroupList: List<G>, newChildMap: Map<Long, List<C>>) {
+    fun updateData(newGroupList: MutableList<G>, newChildMap: MutableMap<Long, MutableList<C>>) {
         // The given collections are kept by reference and not copied, so changing them afterwards
         // changes what the adapter reads.
         groupList = newGroupList

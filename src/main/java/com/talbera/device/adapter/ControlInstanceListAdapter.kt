@@ -28,7 +28,7 @@ class ControlInstanceListAdapter(
     currentInstanceBean: InstanceBean,
     selectInstanceCallBack: (current: InstanceBean, groupInstanceList: List<InstanceBean>) -> Unit,
     onDismiss: () -> Unit,
-) : BaseExpandableAdapter<GroupBean, InstanceBean>(context, groupList, LinkedHashMap()) {
+) : BaseExpandableAdapter<GroupBean, InstanceBean>(context, groupList.toMutableList(), LinkedHashMap()) {
     private var currentInstance: InstanceBean = currentInstanceBean
     private val selectCallback: (current: InstanceBean, groupInstanceList: List<InstanceBean>) -> Unit =
         selectInstanceCallBack

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.talbera.basic.R
-import com.talbera.basic.adapter.GridSpacingItemDecoration
+import com.talbera.libutil.uiutil.widget.GridSpacingItemDecoration
 import com.talbera.basic.adapter.ProductSelectMetrics
 import com.talbera.basic.bean.ProductBean
 import com.talbera.bizlibrary.adapter.AdapterItem2
@@ -576,7 +576,7 @@ class ProductSelectPagerHost @JvmOverloads constructor(
             while (page2List.itemDecorationCount > 0) {
                 page2List.removeItemDecorationAt(0)
             }
-            page2List.addItemDecoration(GridSpacingItemDecoration(PAGE2_GRID_COLUMNS, m.spacing))
+            page2List.addItemDecoration(GridSpacingItemDecoration(PAGE2_GRID_COLUMNS, m.spacing, false))
 
             page2Adapter = object : BaseRvAdapter2<ProductBean>(extra.toMutableList()) {
                 override fun onCreateItem(type: Int): AdapterItem2 =
