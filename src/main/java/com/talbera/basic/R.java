@@ -978,6 +978,7 @@ public final class R {
 		public static int basic_selected_options_count = 0x7f1000f4;
 		public static int basic_set_success = 0x7f1000f5;
 		public static int basic_settings = 0x7f1000f6;
+		public static int basic_share_exception = 0x7f100115;
 		public static int basic_sharing_cloud = 0x7f1000f7;
 		public static int basic_sharing_code = 0x7f1000f8;
 		public static int basic_sharing_left = 0x7f1000f9;

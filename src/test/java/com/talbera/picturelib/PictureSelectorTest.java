@@ -71,10 +71,10 @@ public class PictureSelectorTest {
 
     /** What a document provider behind the system picker serves: name -> {mime type, bytes}. */
     public static class PictureProvider extends ContentProvider {
-        static final String AUTHORITY = "picturelib.test.pictures";
+        public static final String AUTHORITY = "picturelib.test.pictures";
         static final Map<String, Object[]> ITEMS = new HashMap<>();
 
-        static Uri put(String name, String mimeType, byte[] bytes) {
+        public static Uri put(String name, String mimeType, byte[] bytes) {
             ITEMS.put(name, new Object[] {mimeType, bytes});
             return Uri.parse("content://" + AUTHORITY + "/" + name);
         }

@@ -62,21 +62,21 @@ internal class AppUpdateCoordinator(
         cachedDecision = decision
         val versionText = AppVersionFormatter.versionInt2String(decision.client.versionCode)
         val dialog = AppUpgradeDialog(
-            updateContent = decision.client.versionDesc ?: "",
-            updateVer = versionText,
-            forceUpdate = decision.isMandatory,
-            onUpdate = {
+            upgradeContent = decision.client.versionDesc ?: "",
+            versionNameStr = versionText,
+            isMandatory = decision.isMandatory,
+            onUpgradeClick = {
                 reportUpdateButtonClicked()
                 beginStoragePermissionFlow(decision)
             },
-            onCloseUpdate = {
+            onCloseClick = {
                 reportUpdateDialogClosed()
                 cancelActiveDownload()
             },
-            onExitApp = {
+            onForceExitClick = {
                 exitApplicationForMandatoryUpdate()
             },
-            onDismiss = {
+            onDismissed = {
                 appUpgradeDialog = null
             }
         )
