@@ -83,6 +83,15 @@ class BasicDialogsTest {
         idle()
     }
 
+    /** Work done off the main thread answers on it: runs the main looper until [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 500) {
+            if (done()) return
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
     private fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     @Test
@@ -171,12 +180,7 @@ class BasicDialogsTest {
         val launch = shadowOf(activity).nextStartedActivityForResult
         assertEquals(android.content.Intent.ACTION_GET_CONTENT, launch.intent.action)
         shadowOf(activity).receiveResult(launch.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
-        // the selector copies the picture off the main thread and answers on it
-        for (i in 0 until 500) {
-            if (picked != null || cancelled) break
-            idle()
-            Thread.sleep(10)
-        }
+        waitFor { picked != null || cancelled }
 
         assertFalse(cancelled)
         assertEquals(1, picked!!.size)
@@ -227,11 +231,7 @@ class BasicDialogsTest {
         val png = File(app.cacheDir, "qr.png")
         png.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val dialog = show(CustomerServiceQrDialog(Uri.fromFile(png).toString()))
-        for (i in 0 until 500) {
-            if (dialog.binding.ivQrCode.drawable != null) break
-            idle()
-            Thread.sleep(10)
-        }
+        waitFor { dialog.binding.ivQrCode.drawable != null }
         assertNotNull("the QR picture is loaded into its view", dialog.binding.ivQrCode.drawable)
 
         tap(dialog.binding.ivClose)
