@@ -29,6 +29,12 @@ object WebURL {
      */
     var WEB_PAY_RETURN_URL = "${AppBuildConfig.WEB_HOST}/payermax/#/pages/overseaPay/transfer?bizType="
 
+    /**
+     * The customer-service centre, opened from the bind and rebind screens' "no code received" and
+     * service icon. A page beside WEB_HELP (the tree names no address for it).
+     */
+    var WEB_CUSTOMER_SERVICE = "${AppBuildConfig.WEB_HOST}/help/#/customer-service"
+
     // 推广活动
     var WEB_PROMOTE_ACTIVITY = "${AppBuildConfig.WEB_HOST}/appview/h5_shell/#/pages/promotion/index"
 

@@ -43,8 +43,7 @@ class AccountManageActivity: BaseTitleActivity() {
     private var accountList: List<UserEntity> = ArrayList()
     private val viewModel get() = viewModelLazy
 
-    override val contentLayout: View
-        get() = viewBinding.root
+    override fun getContentLayout(): View = viewBinding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // contentLayout reads viewBinding.root, so the binding is inflated before super.onCreate;
@@ -81,7 +80,7 @@ class AccountManageActivity: BaseTitleActivity() {
             Clog.d("okhttp", "username:${accountEntity.username}")
             Clog.d("okhttp", "loginType:${accountEntity.loginType}")
             Clog.d("okhttp", "loginTime:${accountEntity.loginTime}")
-            Clog.d("okhttp", "nickname:${accountEntity.nickname}")
+            Clog.d("okhttp", "nickname:${accountEntity.nickName}")
             Clog.d("okhttp", "iconUrl:${accountEntity.iconUrl}")
 
 
@@ -105,7 +104,7 @@ class AccountManageActivity: BaseTitleActivity() {
             }
 
 
-            var nickName = accountList.get(i).nickname
+            var nickName = accountList.get(i).nickName
             // A null nickname shows the placeholder text; only an empty one falls back to the
             // username in both fields.
             if(nickName==null){
@@ -261,7 +260,7 @@ class AccountManageActivity: BaseTitleActivity() {
         InputMethodUtil.hideActivitySoftInput(this)
         // Any open WebActivity is closed before the main page opens.
         ActivityStackMgr.getInstance().finishActivityByName("WebActivity")
-        GlobalData.setCustomerBadge("1")
+        GlobalData.customerBadge = "1"
         //保存用户信息
         UserInfoOperationUtil.saveUserInfo(bean)
         //将用户信息同步到其他进程

@@ -15,6 +15,7 @@ import com.talbera.basic.global.GlobalJumpUtil
 import com.talbera.basic.global.WebURL
 import com.talbera.basic.helper.StringHelper
 import com.talbera.basic.helper.report.EventTrackingHelper
+import com.talbera.basic.utils.TimeCountUtil
 import com.talbera.basic.utils.UserInfoOperationUtil
 import com.talbera.bizlibrary.activity.BaseTitleActivity
 import com.talbera.bizlibrary.utils.EventObserver
@@ -25,7 +26,6 @@ import com.talbera.libutil.commonutil.Clog
 import com.talbera.libutil.listener.OnNotDoubleClickListener
 import com.talbera.libutil.sys.InputMethodUtil
 import com.talbera.libutil.sys.KeyBoardHelper
-import com.talbera.libutil.uiutil.BaseTimeCountUtil
 import com.talbera.libutil.uiutil.LifeCycleChecker
 import com.talbera.libutil.uiutil.widget.ToastHelper
 import com.talbera.user.databinding.UserActivityBindPhoneBinding
@@ -45,7 +45,7 @@ class BindMobileActivity : BaseTitleActivity() {
 
     private var imageVerifyCodeDialog: ImageVerifyCodeDialog? = null
 
-    private var timeCountUtil: BaseTimeCountUtil? = null
+    private var timeCountUtil: TimeCountUtil? = null
 
 
     var captchaCode = ""
@@ -68,7 +68,7 @@ class BindMobileActivity : BaseTitleActivity() {
         Clog.d("checkLogin", "from: $from")
         setTitleBar(
             com.talbera.user.R.string.user_bind_phone_number,
-            customizedIcon = com.talbera.user.R.mipmap.base_ic_custom_service
+            rightSrc = com.talbera.bizlibrary.R.mipmap.base_ic_custom_service
         )
         keyBoardHelper = KeyBoardHelper(this).apply {
             onCreate()
@@ -128,7 +128,7 @@ class BindMobileActivity : BaseTitleActivity() {
                 System.currentTimeMillis()
             )
             saveUserToDatabase(userEntity)
-            EventTrackingHelper.reportInfo("cmpltinfoverifypage_confirmbtn_click")
+            EventTrackingHelper.reportInfo("cmpltinfoverifypage_confirmbtn_click", null)
 
             //添加刷新userInfo的逻辑
             val loginBean = LoginBean(
@@ -136,7 +136,7 @@ class BindMobileActivity : BaseTitleActivity() {
                 it.token,
                 it.refreshToken,
                 it.tokenExpiresIn,
-                1
+                "1"
             )
             UserInfoOperationUtil.saveUserInfo(loginBean)
             UserInfoOperationUtil.updateOtherProcessUserInfo(loginBean)
@@ -152,16 +152,16 @@ class BindMobileActivity : BaseTitleActivity() {
 
         bindPhoneModel.sendSmsSuccessLiveData.observe(this, EventObserver {
             showBindView(false)
-            ToastHelper.show(resources.getString(com.talbera.user.R.string.basic_captcha_has_sent))
+            ToastHelper.show(resources.getString(com.talbera.basic.R.string.basic_captcha_has_sent))
 
             imageVerifyCodeDialog?.dismiss()
-            EventTrackingHelper.reportInfo("page_bind_phone_verify")
+            EventTrackingHelper.reportInfo("page_bind_phone_verify", null)
 
             viewBinding.tvSmsPrompt.visibility = View.VISIBLE
             // Shows the number the code was sent to.
             viewBinding.tvSmsPrompt.text = mobile
             viewBinding.tvCountDown.setTextColor(
-                resources.getColor(com.talbera.user.R.color.basic_cphone_text_copy)
+                resources.getColor(com.talbera.basic.R.color.basic_cphone_text_copy)
             )
             // Disabled until onFinish, so the code cannot be re-requested during the countdown.
             viewBinding.tvCountDown.isEnabled = false
@@ -170,19 +170,20 @@ class BindMobileActivity : BaseTitleActivity() {
             // tvCountDown at once.
             timeCountUtil?.cancel()
             timeCountUtil = null
-            timeCountUtil = object : BaseTimeCountUtil(
-                BaseTimeCountUtil.SECOND,
-                resources.getString(com.talbera.user.R.string.basic_resent_after),
+            timeCountUtil = object : TimeCountUtil(
+                TimeCountUtil.SECOND,
+                resources.getString(com.talbera.basic.R.string.basic_resent_after),
                 viewBinding.tvCountDown,
-                viewBinding.tvCountDown
+                viewBinding.tvCountDown,
+                60000,
+                1000
             ) {
-                override fun onFinish() {
-                    super.onFinish()
+                override fun onCountDownFinish() {
                     viewBinding.tvCountDown.isEnabled = true
                 }
             }
             // The base class is handed the text to show on tvCountDown when the countdown ends.
-            timeCountUtil?.setText(resources.getString(com.talbera.user.R.string.basic_get_captcha))
+            timeCountUtil?.setText(resources.getString(com.talbera.basic.R.string.basic_get_captcha))
             timeCountUtil?.start()
         })
 
@@ -220,7 +221,7 @@ class BindMobileActivity : BaseTitleActivity() {
                     // code entry both read it later.
                     mobile = actMobile.text.toString().trim()
                     if (TextUtils.isEmpty(mobile)) {
-                        ToastHelper.show(resources.getString(com.talbera.user.R.string.basic_enter_mobile_number))
+                        ToastHelper.show(resources.getString(com.talbera.basic.R.string.basic_enter_mobile_number))
                         return
                     }
 
@@ -239,7 +240,7 @@ class BindMobileActivity : BaseTitleActivity() {
                     // entered before unless it was changed.
                     mobile = actMobile.text.toString().trim()
                     if (TextUtils.isEmpty(mobile)) {
-                        ToastHelper.show(resources.getString(com.talbera.user.R.string.basic_enter_mobile_number))
+                        ToastHelper.show(resources.getString(com.talbera.basic.R.string.basic_enter_mobile_number))
                         return
                     }
 
@@ -290,7 +291,7 @@ class BindMobileActivity : BaseTitleActivity() {
                 override fun onComplete(code: String) {
                     captchaCode = code
                     if (TextUtils.isEmpty(captchaCode)) {
-                        ToastHelper.show(resources.getString(com.talbera.user.R.string.basic_enter_captcha))
+                        ToastHelper.show(resources.getString(com.talbera.basic.R.string.basic_enter_captcha))
                         return
                     }
 
@@ -402,7 +403,7 @@ class BindMobileActivity : BaseTitleActivity() {
         super.clickFunction()
         GlobalJumpUtil.launchWeb(
             this,
-            resources.getString(com.talbera.user.R.string.basic_customer_service_center),
+            resources.getString(com.talbera.basic.R.string.basic_customer_service_center),
             WebURL.WEB_CUSTOMER_SERVICE,
             "BindMobileActivity"
         )

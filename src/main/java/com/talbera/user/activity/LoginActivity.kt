@@ -231,7 +231,7 @@ class LoginActivity : BaseTitleActivity() {
                     } else {
                         ivClearPhone.visibility = View.GONE
                     }
-                    pageTypeManager.updateLoginButton(tvLoginOfMobile, pageTypeManager.isPhoneFilled())
+                    pageTypeManager.updateLoginButton(tvLoginOfMobile, pageTypeManager.isPhoneFilled)
                 }
             })
         }
@@ -276,7 +276,7 @@ class LoginActivity : BaseTitleActivity() {
                     } else {
                         ivClearEmail.visibility = View.GONE
                     }
-                    pageTypeManager.updateLoginButton(tvLoginOfEmail, pageTypeManager.isEmailFilled())
+                    pageTypeManager.updateLoginButton(tvLoginOfEmail, pageTypeManager.isEmailFilled)
                 }
             })
         }
@@ -375,7 +375,7 @@ class LoginActivity : BaseTitleActivity() {
                         ivDeleteRecords.visibility =
                             View.GONE
                     }
-                    pageTypeManager.updateLoginButton(tvLoginOfPassword, pageTypeManager.isPasswordLoginValid())
+                    pageTypeManager.updateLoginButton(tvLoginOfPassword, pageTypeManager.isPasswordLoginValid)
                 }
             })
             etPassword.addTextChangedListener(object :
@@ -398,7 +398,7 @@ class LoginActivity : BaseTitleActivity() {
                     ivIsPswVisible.visibility =
                         if (charSequence.isEmpty()) View.GONE else View.VISIBLE
                     ivDeletePwd.visibility = if (charSequence.isEmpty()) View.GONE else View.VISIBLE
-                    pageTypeManager.updateLoginButton(tvLoginOfPassword, pageTypeManager.isPasswordLoginValid())
+                    pageTypeManager.updateLoginButton(tvLoginOfPassword, pageTypeManager.isPasswordLoginValid)
                 }
             })
             // The history button stays visible while the field has focus or holds text. Focus

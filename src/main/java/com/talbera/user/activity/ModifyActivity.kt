@@ -102,8 +102,8 @@ class ModifyActivity : BaseTitleActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.changeSuccess.observe(this, EventObserver { onUpdateSuccess(it) })
-        viewModel.changeError.observe(this, EventObserver { onUpdateError(it) })
+        viewModel.getChangeSuccess().observe(this, EventObserver { onUpdateSuccess(it) })
+        viewModel.getChangeError().observe(this, EventObserver { onUpdateError(it) })
     }
 
     /**

@@ -108,7 +108,7 @@ class PersonalInfoActivity : BaseTitleActivity() {
 
     private fun observeViewModel() {
         viewModel.apply {
-            userInfo.observe(
+            getUserInfo().observe(
                 this@PersonalInfoActivity,
                 EventObserver {
                     // Null events are dropped, so GlobalData.userInfo keeps its previous value.
@@ -121,29 +121,29 @@ class PersonalInfoActivity : BaseTitleActivity() {
                 }
             )
 
-            personalInfoError.observe(this@PersonalInfoActivity, EventObserver {
+            getPersonalInfoError().observe(this@PersonalInfoActivity, EventObserver {
                 ToastHelper.show(it)
             })
             // After a successful change the profile is fetched again, so the views show the
             // server's data.
-            changeSuccess.observe(this@PersonalInfoActivity, EventObserver {
+            getChangeSuccess().observe(this@PersonalInfoActivity, EventObserver {
                 ToastHelper.showLong(resources.getString(R.string.user_update_user_data_success))
                 //更新用户信息
                 viewModel.requestPersonalInfo()
             })
-            changeError.observe(this@PersonalInfoActivity, EventObserver {
+            getChangeError().observe(this@PersonalInfoActivity, EventObserver {
                 ToastHelper.show(it)
             })
             // The caller gets RESULT_OK before this screen finishes, and the login screen is
             // launched afterwards.
-            userStatus.observe(this@PersonalInfoActivity, EventObserver {
+            getUserStatus().observe(this@PersonalInfoActivity, EventObserver {
                 ToastHelper.show(resources.getString(R.string.user_succeed_cancel_account))
                 setResult(Activity.RESULT_OK)
                 finish()
                 GlobalJumpUtil.launchLogin2(this@PersonalInfoActivity, "write_off_click")
             })
-            cacheStatus.observe(this@PersonalInfoActivity, EventObserver {
-                ToastHelper.show(it)
+            getCacheStatus().observe(this@PersonalInfoActivity, EventObserver {
+                ToastHelper.show(it.toString())
             })
             loadingLiveData.observe(this@PersonalInfoActivity, EventObserver {
                 if (it) {
@@ -231,7 +231,7 @@ class PersonalInfoActivity : BaseTitleActivity() {
     private fun initView() {
         viewBinding.llUserIcon.setOnFilterFastClickListener {
             EventTrackingHelper.reportInfo("usrinfopage_headpic_click", null)
-            PictureSelectorDialog(isCrop = true, listener = object : OnResultCallbackListener<LocalMedia> {
+            PictureSelectorDialog(isCut = true, onResultCallbackListener = object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>) {
                     // Only the first selected item is used. An empty result does nothing.
                     if (result.size > 0) {

@@ -12,6 +12,7 @@ import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
 import com.talbera.basic.global.WebURL
 import com.talbera.basic.helper.report.EventTrackingHelper
+import com.talbera.basic.utils.TimeCountUtil
 import com.talbera.bizlibrary.activity.BaseTitleActivity
 import com.talbera.bizlibrary.utils.EventObserver
 import com.talbera.bizlibrary.widget.setOnFilterFastClickListener
@@ -19,7 +20,6 @@ import com.talbera.bizlibrary.widget.VerificationEditView
 import com.talbera.libutil.commonutil.Clog
 import com.talbera.libutil.commonutil.MMKVUtil
 import com.talbera.libutil.sys.InputMethodUtil
-import com.talbera.libutil.uiutil.BaseTimeCountUtil
 import com.talbera.libutil.uiutil.widget.ToastHelper
 import com.talbera.user.R
 import com.talbera.user.databinding.UserActivityRebindPhoneLimitBinding
@@ -35,7 +35,7 @@ class RebindAccountActivity : BaseTitleActivity() {
     private lateinit var binding: UserActivityRebindPhoneLimitBinding
     private lateinit var originalAccountNumber: String
     private var newPhoneNumber: String = ""
-    private var countDownTimer: BaseTimeCountUtil? = null
+    private var countDownTimer: TimeCountUtil? = null
     private var captchaDialog: ImageVerifyCodeDialog? = null
     /**
      * Read from a resource in onCreate; 2 switches every label and title to the email variant, and
@@ -72,7 +72,7 @@ class RebindAccountActivity : BaseTitleActivity() {
         // super.onCreate runs.
         binding = UserActivityRebindPhoneLimitBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
-        loginMethod = resources.getInteger(R.integer.var_login_method)
+        loginMethod = resources.getInteger(com.talbera.picturelib.lib.R.integer.var_login_method)
         if (loginMethod == 2) {
             setTitleBar(R.string.user_change_email)
         } else {
@@ -154,11 +154,11 @@ class RebindAccountActivity : BaseTitleActivity() {
         if (loginMethod == 2) {
             binding.tvPageNewTitle.setText(R.string.user_enter_new_email)
             binding.tvAccountNumberWarn.setText(R.string.user_email)
-            binding.etAccountNumber.setHint(R.string.basic_enter_email)
+            binding.etAccountNumber.setHint(com.talbera.basic.R.string.basic_enter_email)
         } else {
             binding.tvPageNewTitle.setText(R.string.user_enter_new_phone_number)
             binding.tvAccountNumberWarn.setText(R.string.user_mobile_number)
-            binding.etAccountNumber.setHint(R.string.basic_enter_mobile_number)
+            binding.etAccountNumber.setHint(com.talbera.basic.R.string.basic_enter_mobile_number)
             binding.etAccountNumber.inputType = InputType.TYPE_CLASS_NUMBER
             binding.etAccountNumber.maxLines = 11
         }
@@ -206,7 +206,7 @@ class RebindAccountActivity : BaseTitleActivity() {
         // 收不到验证码，跳转客服中心
         binding.tvVerifyNoReceiver.setOnFilterFastClickListener {
             InputMethodUtil.hideActivitySoftInput(this)
-            val title = resources.getString(R.string.basic_customer_service_center)
+            val title = resources.getString(com.talbera.basic.R.string.basic_customer_service_center)
             GlobalJumpUtil.launchWeb(
                 this,
                 title,
@@ -240,7 +240,7 @@ class RebindAccountActivity : BaseTitleActivity() {
         })
         // 获取验证码成功
         viewModel.captchaSentLiveData.observe(this, EventObserver {
-            ToastHelper.show(resources.getString(R.string.basic_captcha_has_sent))
+            ToastHelper.show(resources.getString(com.talbera.basic.R.string.basic_captcha_has_sent))
             captchaDialog?.let {
                 if (it.isVisible) {
                     it.dismiss()
@@ -290,10 +290,10 @@ class RebindAccountActivity : BaseTitleActivity() {
         binding.tvCountDown.setTextColor(
             ContextCompat.getColor(
                 this,
-                R.color.base_color_999999
+                com.talbera.bizlibrary.R.color.base_color_999999
             )
         )
-        // Resend stays disabled until afFinish turns it back on.
+        // Resend stays disabled until onCountDownFinish turns it back on.
         binding.tvCountDown.isEnabled = false
         // Reusing the timer: cancel, then start again from the full duration.
         if (countDownTimer != null) {
@@ -302,31 +302,31 @@ class RebindAccountActivity : BaseTitleActivity() {
         } else {
             // Lasts 60000 ms with a 1000 ms tick, so the label counts down over 60 ticks.
             countDownTimer = object :
-                BaseTimeCountUtil(
-                    BaseTimeCountUtil.SECOND,
-                    resources.getString(R.string.basic_resent_after),
+                TimeCountUtil(
+                    TimeCountUtil.SECOND,
+                    resources.getString(com.talbera.basic.R.string.basic_resent_after),
                     binding.tvCountDown,
                     binding.tvCountDown,
                     60000,
                     1000
                 ) {
                 @SuppressLint("ResourceAsColor")
-                override fun afFinish() {
+                override fun onCountDownFinish() {
                     if (binding.tvCountDown != null) {
                         binding.tvCountDown.setTextColor(
                             ContextCompat.getColor(
                                 this@RebindAccountActivity,
-                                R.color.var_color_theme
+                                com.app.biz_variety.R.color.var_color_theme
                             )
                         )
                         binding.tvCountDown.visibility = View.VISIBLE
                         binding.tvCountDown.isEnabled = true
                         binding.tvCountDown.text =
-                            this@RebindAccountActivity.resources.getString(R.string.basic_resend)
+                            this@RebindAccountActivity.resources.getString(com.talbera.basic.R.string.basic_resend)
                     }
                 }
             }
-            (countDownTimer as BaseTimeCountUtil).start()
+            (countDownTimer as TimeCountUtil).start()
         }
     }
 }

@@ -140,7 +140,7 @@ class WriteOffVerifyActivity : BaseTitleActivity() {
     /**
      * 发送验证码失败
      */
-    private fun onSendSmsFail(it: Pair<Int, String>) {
+    private fun onSendSmsFail(it: Pair<Int, String?>) {
         Clog.d("WriteOffVerify", "sendSmsFail")
         // An image-captcha error opens a dialog, and its code is used to resend the request. The
         // error text is still shown as a toast in every failure case, this one included.
@@ -207,7 +207,7 @@ class WriteOffVerifyActivity : BaseTitleActivity() {
         verifyTimer?.start()
     }
 
-    private fun showToast(it: String) {
+    private fun showToast(it: String?) {
         ToastHelper.show(it)
     }
 }

@@ -3,6 +3,7 @@ package com.talbera.user.api
 import com.talbera.basic.bean.ApiBaseResult
 import com.talbera.basic.bean.MessageCountBean
 import com.talbera.basic.bean.UserInfoBean
+import com.talbera.user.bean.BindPhoneResultBean
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.http.Field
@@ -102,6 +103,6 @@ interface UserApiInterface {
         @Field("mobile") loginName: String,
         @Field("acctNo") openId: String,
         @Field("code") code: String
-    ): ApiBaseResult<Any>
+    ): ApiBaseResult<BindPhoneResultBean>
 
 }

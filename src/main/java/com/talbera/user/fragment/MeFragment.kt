@@ -209,7 +209,7 @@ class MeFragment : BaseViewBindingFragment<UserFragmentMeBinding>() {
      */
     private fun onUserInfoClick() {
         EventTrackingHelper.reportInfo("me_click_head_portrait", null)
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             GlobalJumpUtil.launchLogin2(requireActivity(), "me")
         } else {
             // Logged in but no user info received yet: a server error toast is shown instead of
@@ -233,12 +233,12 @@ class MeFragment : BaseViewBindingFragment<UserFragmentMeBinding>() {
         }
         updateCustomerServiceVisibility()
         // Logged-out users get placeholder text only; no requests are made for them.
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             showLoggedOutState()
         } else {
             Clog.d("MeFragment", "viewModel.getPersonalInfo()")
-            meModel.requestPersonalInfo()
-            meModel.requestMessageCount("", "0", "")
+            meModel.getPersonalInfo()
+            meModel.getMessageCount("", "0", "")
         }
     }
 
@@ -249,13 +249,13 @@ class MeFragment : BaseViewBindingFragment<UserFragmentMeBinding>() {
         // Observed with the fragment as owner, not the view, so the subscription outlives view
         // recreation; the key is dropped in onDestroy. Only true resets the count, false is
         // ignored.
-        LiveDataBus.get().registerWith("not_has_unread_message")?.observe(this) {
+        LiveDataBus.get().registerWith<Any>("not_has_unread_message")?.observe(this) {
             if (it as Boolean) {
                 unreadCount = 0
             }
         }
         // The payload is ignored; visibility is read again from GlobalData.
-        LiveDataBus.get().registerWith("customer_service_config")?.observe(this) {
+        LiveDataBus.get().registerWith<Any>("customer_service_config")?.observe(this) {
             updateCustomerServiceVisibility()
         }
     }
@@ -332,7 +332,7 @@ class MeFragment : BaseViewBindingFragment<UserFragmentMeBinding>() {
      */
     private fun onBuyClick() {
         EventTrackingHelper.reportInfo("me_click_buy", null)
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             GlobalJumpUtil.launchLogin2(requireActivity(), "me")
         } else {
             GlobalJumpUtil.launchPurchase(requireActivity(), "me")
@@ -359,7 +359,7 @@ class MeFragment : BaseViewBindingFragment<UserFragmentMeBinding>() {
 
     private fun onOrderClick() {
         EventTrackingHelper.reportInfo("me_click_order", null)
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             GlobalJumpUtil.launchLogin2(requireActivity(), "me")
         } else {
             GlobalJumpUtil.launchOrderList(requireActivity())
@@ -368,7 +368,7 @@ class MeFragment : BaseViewBindingFragment<UserFragmentMeBinding>() {
 
     private fun onRenewClick() {
         EventTrackingHelper.reportInfo("me_click_renew", null)
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             GlobalJumpUtil.launchLogin2(requireActivity(), "me")
         } else {
             GlobalJumpUtil.launchSelectProduct(context, "renewal", "me")
@@ -377,7 +377,7 @@ class MeFragment : BaseViewBindingFragment<UserFragmentMeBinding>() {
 
     private fun onProxyManageClick() {
         EventTrackingHelper.reportInfo("me_click_redeem_code", null)
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             GlobalJumpUtil.launchLogin2(requireActivity(), "me")
         } else {
             GlobalJumpUtil.launchProxyManage(requireActivity())
@@ -386,7 +386,7 @@ class MeFragment : BaseViewBindingFragment<UserFragmentMeBinding>() {
 
     private fun onRedeemClick() {
         EventTrackingHelper.reportInfo("me_click_redeem_code", null)
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             GlobalJumpUtil.launchLogin2(requireActivity(), "me")
         } else {
             GlobalJumpUtil.launchUseRedemptionCodeActivity(requireActivity())

@@ -29,12 +29,12 @@ class LoginViewModel(
 ) : BaseViewModel() {
 
     // Use case: Display login error;
-    private val errorMessageSource = MutableLiveData<Event<String?>>()
-    val errorMessage: LiveData<Event<String?>> = errorMessageSource
+    private val errorMessageSource = MutableLiveData<Event<String>>()
+    val errorMessage: LiveData<Event<String>> = errorMessageSource
 
     // Use case: Display login result;
-    private val loginResultSource = MutableLiveData<Event<LoginBean?>>()
-    val loginResult: LiveData<Event<LoginBean?>> = loginResultSource
+    private val loginResultSource = MutableLiveData<Event<LoginBean>>()
+    val loginResult: LiveData<Event<LoginBean>> = loginResultSource
 
     // Use case: Display image captcha to user;
     // value.first: loginType, value.second: account, value.third: authContent;
@@ -42,15 +42,15 @@ class LoginViewModel(
     val imageCaptcha: LiveData<Event<Triple<String, String, String>>> = imageCaptchaSource
 
 
-    private val userEntitySource = MutableLiveData<Event<UserEntity?>>()
-    val userEntity: LiveData<Event<UserEntity?>> = userEntitySource
+    private val userEntitySource = MutableLiveData<Event<UserEntity>>()
+    val userEntity: LiveData<Event<UserEntity>> = userEntitySource
 
     /**
      * use case: need input image captcha or captcha authentication failed;
      * value.first: account type, value.second: account
      */
-    private val captchaInfoSource = MutableLiveData<Event<Pair<String, String>?>>()
-    val captchaInfo: LiveData<Event<Pair<String, String>?>> = captchaInfoSource
+    private val captchaInfoSource = MutableLiveData<Event<Pair<String, String>>>()
+    val captchaInfo: LiveData<Event<Pair<String, String>>> = captchaInfoSource
 
     private val captchaSentSource = MutableLiveData<Event<Unit>>()
     val captchaSent: LiveData<Event<Unit>> = captchaSentSource

@@ -46,6 +46,9 @@ class RebindAccountModel(
     private val verifyErrorEvents = MutableLiveData<Event<String?>>()
     val verifyErrorLiveData: LiveData<Event<String?>> = verifyErrorEvents
 
+    /** The account type the code requests name: the login method 2 is email, any other phone. */
+    private fun accountType(id: Int) = if (id == 2) "mail" else "mobile"
+
     /**
      * The error code is ignored here, so every failure reaches rebindErrorLiveData, with a message
      * that may be null.
@@ -80,7 +83,7 @@ class RebindAccountModel(
             }, {
                 // The type is fixed to "2" here, while verifyCaptcha takes its type from the
                 // caller.
-                captchaDataSource.sendCaptcha(id, username, "2", captcha)
+                captchaDataSource.sendCaptcha(username, accountType(id), "2", captcha)
             })
         }
     }
@@ -97,7 +100,7 @@ class RebindAccountModel(
             }, {
                 loadingLiveData.postValue(Event(it))
             }, {
-                captchaDataSource.verifyCaptcha(id, username, type, captcha)
+                captchaDataSource.verifyCaptcha(username, accountType(id), type, captcha)
             })
         }
     }

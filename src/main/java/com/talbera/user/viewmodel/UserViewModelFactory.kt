@@ -11,6 +11,7 @@ import com.talbera.basic.datasource.LoginDataSource
 import com.talbera.bizlibrary.viewmodel.BaseViewModel
 import com.talbera.user.datasource.PasswordDataSource
 import com.talbera.user.datasource.PersonalDataSourceImpl
+import com.talbera.user.datasource.RebindDataSource
 import com.talbera.user.datasource.SetAccountDataSource
 import com.talbera.user.datasource.WriteOffDataSource
 
@@ -41,6 +42,10 @@ class UserViewModelFactory(
                 MeModel(PersonalDataSourceImpl(),ConfigDataSource())
             modelClass.isAssignableFrom(LoginViewModel::class.java) ->
                 LoginViewModel(LoginDataSource(),CaptchaDataSource())
+            modelClass.isAssignableFrom(RebindAccountModel::class.java) ->
+                RebindAccountModel(RebindDataSource(), CaptchaDataSource())
+            modelClass.isAssignableFrom(BindPhoneModel::class.java) ->
+                BindPhoneModel(CaptchaDataSource())
             else ->
                 throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         } as BaseViewModel
