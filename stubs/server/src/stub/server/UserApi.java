@@ -85,7 +85,7 @@ final class UserApi {
     /**
      * send-verification-code (account, accountType, scene, captcha). Scenes: "1" sign-in or sign-up
      * (any well-formed account), "4" forgot password (a registered account), "2" bind (signed in; the
-     * account free or already the caller's), "6" verify the current account and "USER_CLOSING"
+     * account free or already the caller's; "BIND_MOBILE", which the bind-phone screen sends, alike), "6" verify the current account and "USER_CLOSING"
      * account deletion (signed in; the caller's own phone or email). Then the resend interval, the
      * image-captcha gate, and a new random code.
      */
@@ -98,7 +98,7 @@ final class UserApi {
             case "4" -> {
                 if (store.find(account) == null) throw notRegistered();
             }
-            case "2" -> {
+            case "2", "BIND_MOBILE" -> {
                 Store.Account me = store.signedIn(r.bearer());
                 Store.Account owner = store.find(account);
                 if (owner != null && owner.userId != me.userId) {

@@ -1,7 +1,6 @@
 package com.talbera.user.util
 
 import android.app.Activity
-import com.talbera.basic.global.GlobalWeChatData
 import com.tencent.tauth.Tencent
 
 /**
@@ -10,14 +9,9 @@ import com.tencent.tauth.Tencent
 object ThirdLoginHelper {
 
     /**
-     * Tells the QQ SDK that the user granted what it needs (it refuses to work before), and
-     * registers the app with WeChat once, so the WeChat button has an API to send its request
-     * through.
+     * Tells the QQ SDK that the user granted what it needs; the SDK refuses to work before.
      */
     fun initPermission(activity: Activity) {
         Tencent.setIsPermissionGranted(true)
-        if (GlobalWeChatData.wxapi == null) {
-            GlobalWeChatData.initWxApi()
-        }
     }
 }
