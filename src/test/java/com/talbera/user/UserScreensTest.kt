@@ -65,7 +65,23 @@ class UserScreensTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        forgetRouterServices()
+    }
+
+    /**
+     * TheRouter keeps the services TheRouter.get handed out (in its RecyclerBin); forget them, so
+     * that a later test's providers answer.
+     */
+    private fun forgetRouterServices() {
+        val bin = Class.forName("com.therouter.inject.RouterInjectKt").getDeclaredField("mRecyclerBin")
+            .apply { isAccessible = true }.get(null)
+        fun field(name: String) = bin.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(bin)
+        (field("mCacher") as android.util.LruCache<*, *>).evictAll()
+        (field("m2ndCacher") as MutableMap<*, *>).clear()
+        (field("singletonMap") as MutableMap<*, *>).clear()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
