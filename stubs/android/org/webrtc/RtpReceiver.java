@@ -1,0 +1,16 @@
+/*
+ * Stand-in for WebRTC's RtpReceiver (org.webrtc, native, not on the JVM host).
+ */
+package org.webrtc;
+
+public class RtpReceiver {
+    private final MediaStreamTrack track;
+
+    RtpReceiver(MediaStreamTrack track) {
+        this.track = track;
+    }
+
+    public MediaStreamTrack track() {
+        return track;
+    }
+}
