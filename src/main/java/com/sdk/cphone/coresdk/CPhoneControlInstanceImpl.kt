@@ -231,7 +231,7 @@ internal class CPhoneControlInstanceImpl(private val callBackRef: WeakReference<
     }
 
     override fun bindSurface(surfaceView: SurfaceView) {
-        dataSource?.setSurface(surfaceView)
+        dataSource?.surface = surfaceView
         dataSource?.preControl()
     }
 
@@ -419,9 +419,9 @@ internal class CPhoneControlInstanceImpl(private val callBackRef: WeakReference<
                     width = avRecordParam.width ?: 1280,
                     height = avRecordParam.height ?: 720,
                     fps = avRecordParam.fps ?: 30,
-                    front = avRecordParam.cameraType == 1,
+                    isFacingBack = avRecordParam.cameraType != 1,
                     lifecycleOwner = lifecycleOwner,
-                    onData = { width, height, data ->
+                    callBack = { width, height, data ->
 
                         scope.launch {
                             var sizeLength = 0
@@ -534,9 +534,9 @@ internal class CPhoneControlInstanceImpl(private val callBackRef: WeakReference<
             for (i in testData.indices) {
                 dataSource?.sendSensor(
                     0,
-                    testData[i][0].toInt(),
-                    testData[i][1].toInt(),
-                    testData[i][2].toInt(),
+                    testData[i][0].toInt().toFloat(),
+                    testData[i][1].toInt().toFloat(),
+                    testData[i][2].toInt().toFloat(),
                     System.currentTimeMillis() * 1000
                 )
                 // 21 samples at 250 ms spacing take about 5.25 s.

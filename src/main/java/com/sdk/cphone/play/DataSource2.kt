@@ -291,7 +291,7 @@ abstract class DataSource2 : WebSocket() , DataReceived {
                 }
                 "onPing" -> {
                     // This time is what onOpen and reconnect compare against TOKEN_EXPIRE_TIME.
-                    setPreOnPingTime(System.currentTimeMillis())
+                    preOnPingTime = System.currentTimeMillis()
                     execPingTask()
                 }
                 "onSetPlayParams" -> {

@@ -47,11 +47,11 @@ class DataSourceWebrtc(val callback: DataSourceCallBack) : DataSource2(), IView,
     val runnable = Runnable {
         // Keeps asking for a key frame once a second until the first frame is rendered or the
         // WebSocket is stopped; it re-arms itself through monitoringStreamTimeout.
-        if (!isFirstReceiveSteam && !WebSocket.isStop().get()) {
+        if (!isFirstReceiveSteam && !WebSocket.isStop.get()) {
             requestIFrame()
             Log.i(
                 TAG,
-                "拉流超时, 召唤i帧:${getSessionId()}, isStop:${WebSocket.isStop()}"
+                "拉流超时, 召唤i帧:${sessionId}, isStop:${WebSocket.isStop}"
             )
             monitoringStreamTimeout()
         }
@@ -90,7 +90,7 @@ class DataSourceWebrtc(val callback: DataSourceCallBack) : DataSource2(), IView,
     private var iceReconnectNum = 0
 
     private fun monitoringStreamTimeout() {
-        if (!WebSocket.isStop().get()) {
+        if (!WebSocket.isStop.get()) {
             // Clears any pending task first so at most one timeout request is queued.
             iFrameHandle?.removeCallbacksAndMessages(null)
             iFrameHandle?.postDelayed(runnable, 1000)
@@ -123,7 +123,7 @@ class DataSourceWebrtc(val callback: DataSourceCallBack) : DataSource2(), IView,
             if (mSurfaceViewRenderer != null) {
                 if (mWebRtcClient == null) {
                     mWebRtcClient = WebRtcClient(this)
-                    mWebRtcClient!!.setDataChannelObserver(this)
+                    mWebRtcClient!!.dataChannelObserver = this
                     lastReceiveFrameTime = -1
                 }
             }
@@ -166,7 +166,7 @@ class DataSourceWebrtc(val callback: DataSourceCallBack) : DataSource2(), IView,
      * 请求i帧
      */
     private fun requestIFrame() {
-        if (WebSocket.isStop().get()) {
+        if (WebSocket.isStop.get()) {
             return
         }
         sendJson("requestKeyframe")
@@ -177,7 +177,7 @@ class DataSourceWebrtc(val callback: DataSourceCallBack) : DataSource2(), IView,
      */
     private fun stopIFrameTask() {
         try {
-            android.util.Log.i(TAG, "停止请求i帧任务.${getSessionId()}")
+            android.util.Log.i(TAG, "停止请求i帧任务.${sessionId}")
             iFrameHandle?.removeCallbacksAndMessages(null)
             // Quits the looper and the thread; join waits at most 1000 ms. Afterwards the handler
             // is null, so timeout monitoring is a no-op until startPlay runs again.
@@ -307,7 +307,7 @@ class DataSourceWebrtc(val callback: DataSourceCallBack) : DataSource2(), IView,
         // Stored as 1 for enabled and 0 for muted; sendKeyEvent reads this value to block volume
         // keys.
         audioControlPacket.value = if (enabled) 1 else 0
-        getDisplayParam()?.playAudio = audioControlPacket.value
+        displayParam?.playAudio = audioControlPacket.value
         pushPacket(audioControlPacket)
     }
 
@@ -337,7 +337,7 @@ class DataSourceWebrtc(val callback: DataSourceCallBack) : DataSource2(), IView,
         if (sendTouchUseWs) {
             pushPacket(onStartTcpPacket)
         } else {
-            onStartTcpPacket.sessionId = getSessionId() ?: ""
+            onStartTcpPacket.sessionId = sessionId ?: ""
             mWebRtcClient?.pushPacket(onStartTcpPacket)
         }
     }
@@ -439,7 +439,7 @@ class DataSourceWebrtc(val callback: DataSourceCallBack) : DataSource2(), IView,
         action: Int?,
         code: Int?,
         ) {
-        val dp = getDisplayParam()
+        val dp = displayParam
         var disableVolume = false
         if (dp != null) {
             // Volume keys are dropped only when playAudio is 0; if there are no display params,

@@ -3,7 +3,7 @@ package com.sdk.cphone.ws
 import android.os.Handler
 import android.os.HandlerThread
 
-import com.sdk.cphone.util.RandomStringUtils
+import org.apache.commons.lang3.RandomStringUtils
 import com.sdk.cphone.ws.packet.BaseProtocolPacket
 import com.tencent.mars.xlog.Log
 
@@ -73,13 +73,13 @@ abstract class WebSocket : WebSocketListener(), PacketInterceptor, ConnectListen
                 createTimeoutTask(TIMEOUT_WS_CONNECT, WS_CONNECT_DELY, Runnable { connectTimeout() })
 
                 val request = Request.Builder()
-                    .k(url)
-                    .b()
+                    .url(url)
+                    .build()
                 client = OkHttpClient.Builder()
-                    .l(CONNECT_TIME, TimeUnit.SECONDS)
-                    .e(READ_TIME, TimeUnit.SECONDS)
-                    .c()
-                webSocketClient = client?.u(request, this)
+                    .connectTimeout(CONNECT_TIME, TimeUnit.SECONDS)
+                    .readTimeout(READ_TIME, TimeUnit.SECONDS)
+                    .build()
+                webSocketClient = client?.newWebSocket(request, this)
 
                 if (stringTransferThreadExecutor == null) {
                     stringTransferThreadExecutor = Executors.newSingleThreadExecutor()
@@ -204,9 +204,9 @@ abstract class WebSocket : WebSocketListener(), PacketInterceptor, ConnectListen
     }
 
     private fun closeClient() {
-        client?.j()?.d()?.shutdownNow()
-        client?.f()?.d()
-        client?.c()?.close()
+        client?.dispatcher?.executorService?.shutdownNow()
+        client?.connectionPool?.evictAll()
+        client?.cache?.close()
         client = null
     }
 
@@ -396,7 +396,7 @@ abstract class WebSocket : WebSocketListener(), PacketInterceptor, ConnectListen
     protected var byteQueue: LinkedBlockingQueue<ByteArray>? = LinkedBlockingQueue<ByteArray>(200)
 
     fun pushPacket(packet: BaseProtocolPacket) {
-        Log.i(TAG, "Put [${packet.getCmdCode()}] into the transmission queue.")
+        Log.i(TAG, "Put [${packet.cmdCode}] into the transmission queue.")
         // offer drops the packet silently when the 100-slot queue is full.
         packetQueue?.offer(packet)
     }
@@ -416,7 +416,7 @@ abstract class WebSocket : WebSocketListener(), PacketInterceptor, ConnectListen
                 android.util.Log.i("WebSocket", "queue consume: ${System.currentTimeMillis()}")
                 // The current sessionId is stamped at send time. A packet queued before a
                 // reconnect goes out with the new session.
-                packet.setSessionId(sessionId)
+                packet.sessionId = sessionId
                 beforeSend(packet)
                 val data = packet.toJSON()
                 Log.i(TAG, "Send Data:$data, timestamp:${System.currentTimeMillis()}")

@@ -1,7 +1,7 @@
 package com.sdk.cphone.ws.packet
 
 import com.google.gson.Gson
-import com.sdk.cphone.util.RandomStringUtils
+import org.apache.commons.lang3.RandomStringUtils
 
 open class BaseProtocolPacket(cmdCode: String) {
 
