@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk): the served SDK cannot run on a JVM
+ * (its classes carry no stack map frames and fail verification), and there is no WeChat here.
+ * Only the members the app calls. A request is never handed to WeChat, so sign-in and payment
+ * take the app's failure path.
+ */
+package com.tencent.mm.opensdk.modelmsg;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public final class SendAuth {
+
+    public static class Req extends BaseReq {
+        public String scope;
+        public String state;
+    }
+}
