@@ -1,0 +1,157 @@
+package com.talbera.user
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.talbera.basic.AppHostUtil
+import com.talbera.basic.SingletonHolder
+import com.talbera.basic.bean.ApiBaseResult
+import com.talbera.basic.bean.LoginBean
+import com.talbera.basic.data.db.room.database.ClientDatabase
+import com.talbera.basic.data.http.encrypt.EncryptUtil
+import com.talbera.basic.datasource.CaptchaDataSource
+import com.talbera.basic.datasource.LoginDataSource
+import com.talbera.basic.global.Constants
+import com.talbera.basic.global.GlobalData
+import com.talbera.basic.global.RouterRegistry
+import com.talbera.basic.utils.UserInfoOperationUtil
+import com.talbera.bizlibrary.widget.UIUtils
+import com.talbera.libutil.commonutil.ClickUtil
+import com.talbera.libutil.commonutil.MMKVUtil
+import com.talbera.user.provider.registerUserRoutes
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import stub.server.StubServer
+import java.net.URL
+import java.time.Duration
+
+/**
+ * Shared set-up of the account job tests (U11-U21): the app started as in UserScreensTest against
+ * the API server stand-in, sign-in through the app's login data path, screens opened through
+ * their routes, taps and waits.
+ */
+class AccountJobsRig : ExternalResource() {
+
+    /** Stands in for the app's main screen, which is not in the build yet. */
+    class Main : Activity()
+
+    val app get() = RuntimeEnvironment.getApplication()
+    lateinit var server: StubServer
+
+    override fun before() {
+        SingletonHolder.APPLICATION = app
+        MMKVUtil.getInstance(app)
+        Fresco.initialize(app)
+        GlobalData.userInfo = null
+        ClientDatabase.clearInstance() // an earlier test's, on its own application
+        server = StubServer.start(0)
+        AppHostUtil.setManualHost(Constants.SWITCH_HOST_ADDRESS_DIY, server.url())
+        UserInfoOperationUtil.clearUserInfo()
+        RouterRegistry.init(app)
+        // TheRouter's provider keeps the application of the first test: give it this test's.
+        com.therouter.setContext(app)
+        registerUserRoutes()
+        RouterRegistry.route("/app/mainActivity", Main::class.java)
+    }
+
+    override fun after() {
+        server.stop()
+        ClientDatabase.getInstance(app).close()
+        ClientDatabase.clearInstance()
+        // TheRouter keeps the services it handed out: forget them for the next test's providers.
+        val bin = Class.forName("com.therouter.inject.RouterInjectKt").getDeclaredField("mRecyclerBin")
+            .apply { isAccessible = true }.get(null)
+        fun field(name: String) = bin.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(bin)
+        (field("mCacher") as android.util.LruCache<*, *>).evictAll()
+        (field("m2ndCacher") as MutableMap<*, *>).clear()
+        (field("singletonMap") as MutableMap<*, *>).clear()
+    }
+
+    // ---- signing in as the app does after a login
+
+    fun signIn(account: String, password: String): LoginBean =
+        save(runBlocking { LoginDataSource().signIn("ACCOUNT_PASSWORD", account, EncryptUtil.instance().publicEncrypt(password), "") })
+
+    /** Email-code sign-in (scene "1"), for an account without a password. */
+    fun signInWithMailCode(email: String): LoginBean {
+        assertTrue(runBlocking { CaptchaDataSource().sendCaptcha(email, "mail", "1", "") }.isSuccess())
+        return save(runBlocking { LoginDataSource().signIn("MAIL_CODE", email, server.codeFor(email, "1")!!, "") })
+    }
+
+    private fun save(result: ApiBaseResult<LoginBean>): LoginBean {
+        assertEquals(result.msg, 0, result.code)
+        return result.data!!.also { UserInfoOperationUtil.saveUserInfo(it) }
+    }
+
+    /** The stand-in's record of the account (phone or email), or null when it has none. */
+    fun serverAccount(account: String): JsonObject? {
+        val body = URL(server.url() + "/__admin/accounts").readText()
+        return JsonParser.parseString(body).asJsonObject.getAsJsonArray("data").map { it.asJsonObject }
+            .firstOrNull { it["phone"].asString == account || it["email"].asString == account }
+    }
+
+    // ---- screens
+
+    /** Opens the screen [launch] starts (by its route) from a plain host activity. */
+    inline fun <reified A : Activity> open(launch: (FragmentActivity) -> Unit): A {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        launch(host)
+        return follow(host)
+    }
+
+    /** Builds the screen [from] started last, checking it is an [A]. */
+    inline fun <reified A : Activity> follow(from: Activity): A {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(A::class.java.name, intent?.component?.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    inline fun <reified B> binding(activity: Activity, field: String = "viewBinding"): B =
+        activity.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(activity) as B
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** A tap that the fast-click filters let through (their last clicks may be a former test's). */
+    fun tap(view: View) {
+        UIUtils.isFastDoubleClickCustomTime(0)
+        ClickUtil.isFastDoubleClick()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(view.performClick())
+        idle()
+    }
+
+    /** Types a code into a VerificationEditView (its hidden edit text). */
+    fun typeCode(view: ViewGroup, code: String) {
+        fun edit(v: View): EditText? =
+            v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        edit(view)!!.setText(code)
+        idle()
+    }
+
+    /** Requests run off the main thread and answer on it: runs the main looper until [done]. */
+    fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 1000) {
+            if (done()) return
+            idle()
+            Thread.sleep(10)
+        }
+    }
+}
