@@ -142,14 +142,6 @@ class UserScreensTest {
     }
 
     @Test
-    fun anUnknownAccountShowsTheServersMessage() {
-        val next = signIn("13899999999", "Nobody123")
-
-        assertEquals(null, next)
-        assertEquals("This account is not registered", ShadowToast.getTextOfLatestToast()?.toString())
-    }
-
-    @Test
     fun routesReachTheScreensWithTheirExtrasAndTheMeTabIsProvided() {
         val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 

@@ -25,6 +25,8 @@ object RouterRegistry {
     }
 
     fun init(context: Context) {
+        // TheRouter's content provider (not declared here) hands it the context that navigation() without one uses
+        com.therouter.setContext(context.applicationContext)
         TheRouter.init(context)
         TheRouter.routerInject.addInterceptor(interceptor)
     }

@@ -1,0 +1,169 @@
+package com.talbera.user
+
+import android.content.pm.PackageInfo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.ListPopupWindow
+import android.widget.PopupWindow
+import com.talbera.basic.dialog.ImageVerifyCodeDialog
+import com.talbera.libutil.commonutil.MMKVUtil
+import com.talbera.user.activity.LoginActivity
+import com.talbera.user.biz.login2.DiyHostClickListener
+import com.talbera.user.biz.login2.SwitchHostEnvironmentManager
+import com.talbera.user.databinding.UserLayoutHostPopupWindowBinding
+import com.talbera.user.dialog.DiyHostDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import stub.server.StubServer
+
+/** Jobs U1-U9 of the login screen (U7, Google, has no action to test). */
+class LoginJobsTest : UserJobTestBase() {
+
+    private fun assertLandedOnMain(next: android.content.Intent?, userId: Long) {
+        assertEquals(Main::class.java.name, next?.component?.className)
+        assertEquals(userId, MMKVUtil.decodeLong("userId", 0L))
+    }
+
+    /** Sends a sign-in code from the shown code panel and types the code the server issued. */
+    private fun signInWithCode(login: LoginActivity, account: String, send: View) {
+        tap(login.views.flCheckBox)
+        tap(send)
+        waitFor("the code panel") { login.views.layoutLoginCaptcha.llLoginCaptcha.isShown }
+        typeCode(login.views.layoutLoginCaptcha.vciVerifyEdit, server.codeFor(account, "1")!!)
+    }
+
+    @Test
+    fun u1_passwordSignInOpensTheMainRouteAndKeepsTheSession() {
+        val next = signInWithPassword("13800000001", "Alice2024")
+
+        assertLandedOnMain(next, 100001L)
+        assertEquals("jump_pad_list", next!!.getStringExtra("opt"))
+        assertEquals(0L, next.getLongExtra("deSubInsId", -1))
+        assertTrue(MMKVUtil.decodeString("token", "")!!.isNotEmpty())
+        assertTrue(MMKVUtil.decodeString("refreshToken", "")!!.isNotEmpty())
+    }
+
+    @Test
+    fun u1_anUnknownAccountShowsTheServersMessage() {
+        assertNull(signInWithPassword("13899999999", "Nobody123"))
+        assertEquals("This account is not registered", toast())
+        assertEquals(0L, MMKVUtil.decodeLong("userId", 0L))
+    }
+
+    @Test
+    fun u2_smsCodeSignIn() {
+        val login = openLogin()
+        type(login.views.layoutLoginMobile.etUsernameOfPhone, "13800000002")
+        signInWithCode(login, "13800000002", login.views.layoutLoginMobile.tvLoginOfMobile)
+
+        assertLandedOnMain(awaitNextScreenOrToast(), 100002L)
+    }
+
+    @Test
+    fun u3_emailCodeSignIn() {
+        val login = openLogin()
+        tap(login.views.layoutLoginOther.ivEmail)
+        type(login.views.layoutLoginEmail.etUsernameOfEmail, "carol@example.com")
+        signInWithCode(login, "carol@example.com", login.views.layoutLoginEmail.tvLoginOfEmail)
+
+        assertLandedOnMain(awaitNextScreenOrToast(), 100003L)
+    }
+
+    @Test
+    fun u4_theImageCodeTheServerDemandsLetsThePasswordSignInThrough() {
+        server.setRule("captchaAfter", 0)
+        val login = passwordLogin("13800000001", "Alice2024")
+
+        var dialog: ImageVerifyCodeDialog? = null
+        waitFor("the image code") {
+            dialog = login.supportFragmentManager.findFragmentByTag("ImageVerifyCodeDialog") as ImageVerifyCodeDialog?
+            dialog?.view != null && dialog!!.binding.ivVerifyCode.isShown
+        }
+        assertNull(nextStarted())
+        type(dialog!!.binding.etImageCode, server.lastCaptcha()!!)
+        tap(dialog!!.binding.tvSend)
+
+        assertLandedOnMain(awaitNextScreenOrToast(), 100001L)
+    }
+
+    @Test
+    fun u5_weChatSignInSaysWeChatIsMissing() {
+        val b = openLogin().views
+        tap(b.flCheckBox)
+        tap(b.layoutLoginOther.ivWechat)
+
+        assertEquals("WeChat is not installed", toast())
+        settle()
+        assertEquals(0, requestsTo("/auth/login"))
+    }
+
+    @Test
+    fun u6_qqSignInFailsAuthorization() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
+        val b = openLogin().views
+        tap(b.flCheckBox)
+        tap(b.layoutLoginOther.ivQq)
+
+        assertEquals("授权失败", toast())
+        settle()
+        assertEquals(0, requestsTo("/auth/login"))
+        assertNull(nextStarted())
+    }
+
+    @Test
+    fun u8_theSavedAccountIsOfferedAndPickingItFillsTheFields() {
+        signInWithPassword("13800000001", "Alice2024")
+        val p = openLogin().views.layoutLoginPassword
+        assertEquals("13800000001", p.actUsername.text.toString())
+
+        assertEquals("Alice2024", p.etPassword.text.toString())
+
+        type(p.etPassword, "")
+        type(p.actUsername, "")
+        tap(p.ivDisplayRecord)
+        assertTrue(p.actUsername.isPopupShowing)
+        assertEquals(listOf("13800000001"), (0 until p.actUsername.adapter.count).map { p.actUsername.adapter.getItem(it) })
+        val list = (AutoCompleteTextView::class.java.getDeclaredField("mPopup")
+            .apply { isAccessible = true }.get(p.actUsername) as ListPopupWindow).listView!!
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        idle()
+
+        assertEquals("13800000001", p.actUsername.text.toString())
+        assertEquals("Alice2024", p.etPassword.text.toString())
+    }
+
+    @Test
+    fun u9_theDiyEnvironmentIsStoredAndRequestsGoToItsHost() {
+        val other = StubServer.start(0)
+        try {
+            val login = openLogin()
+            val manager = LoginActivity::class.java.getDeclaredField("switchHostEnvironmentManager")
+                .apply { isAccessible = true }.get(login) as SwitchHostEnvironmentManager
+            // The environment popup of the title (the app never builds it; its entries' listeners exist)
+            val popup = UserLayoutHostPopupWindowBinding.inflate(login.layoutInflater)
+            val window = PopupWindow(popup.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            popup.tvDiyMode.setOnClickListener(DiyHostClickListener(manager, window))
+            window.showAsDropDown(login.views.root)
+            tap(popup.tvDiyMode)
+            val dialog = login.supportFragmentManager.findFragmentByTag("DiyHostDialog") as DiyHostDialog
+            type(dialog.binding.etHost, "127.0.0.1")
+            type(dialog.binding.etPort, other.port().toString())
+            tap(dialog.binding.tvConfirm)
+
+            assertEquals(4, MMKVUtil.decodeInt("debugHostUrlMode", -1))
+            assertEquals(other.url(), MMKVUtil.decodeString("debugHostUrlDiy", ""))
+            type(login.views.layoutLoginMobile.etUsernameOfPhone, "13800000002")
+            tap(login.views.flCheckBox)
+            tap(login.views.layoutLoginMobile.tvLoginOfMobile)
+            waitFor("the code panel") { login.views.layoutLoginCaptcha.llLoginCaptcha.isShown }
+            assertTrue(other.codeFor("13800000002") != null)
+            assertNull(server.codeFor("13800000002"))
+        } finally {
+            other.stop()
+        }
+    }
+}
