@@ -25,7 +25,7 @@ object RouterRegistry {
     }
 
     fun init(context: Context) {
-        // TheRouter's content provider (not declared here) hands it the context that navigation() without one uses
+        // what TheRouter's own content provider would do: the context navigation() without one uses
         com.therouter.setContext(context.applicationContext)
         TheRouter.init(context)
         TheRouter.routerInject.addInterceptor(interceptor)
