@@ -149,6 +149,21 @@ public final class StubServer {
         }
     }
 
+    /** Whom an access token was issued to and whether it has expired. */
+    public record TokenOwner(long userId, boolean expired) {
+    }
+
+    /**
+     * The owner of an access token this server issued (sign-in or refresh), or null when it never
+     * issued it or the session has ended (sign-out, refresh): for the streaming gateway stand-in.
+     */
+    public TokenOwner tokenOwner(String token) {
+        synchronized (store) {
+            Store.Session s = token == null ? null : store.session(token);
+            return s == null ? null : new TokenOwner(s.userId, s.tokenExpiresAt <= store.now());
+        }
+    }
+
     // ---- HTTP
 
     private void serve(HttpExchange exchange) throws IOException {
