@@ -40,7 +40,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Shared set-up of the account job tests (U11-U21): the app started as in UserScreensTest against
+ * Shared set-up of the account job tests (U11-U21): the app started as in UserJobTestBase against
  * the API server stand-in, sign-in through the app's login data path, screens opened through
  * their routes, taps and waits.
  */
