@@ -70,15 +70,7 @@ class AccountJobsRig : ExternalResource() {
 
     override fun after() {
         server.stop()
-        ClientDatabase.getInstance(app).close()
-        ClientDatabase.clearInstance()
-        // TheRouter keeps the services it handed out: forget them for the next test's providers.
-        val bin = Class.forName("com.therouter.inject.RouterInjectKt").getDeclaredField("mRecyclerBin")
-            .apply { isAccessible = true }.get(null)
-        fun field(name: String) = bin.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(bin)
-        (field("mCacher") as android.util.LruCache<*, *>).evictAll()
-        (field("m2ndCacher") as MutableMap<*, *>).clear()
-        (field("singletonMap") as MutableMap<*, *>).clear()
+        forgetProcessState(app)
     }
 
     // ---- signing in as the app does after a login

@@ -74,16 +74,7 @@ abstract class UserJobTestBase {
     fun stopApp() {
         server.stop()
         System.setOut(stdout)
-        // TheRouter keeps the services it handed out; the next test's providers must answer.
-        val bin = Class.forName("com.therouter.inject.RouterInjectKt").getDeclaredField("mRecyclerBin")
-            .apply { isAccessible = true }.get(null)
-        fun field(name: String) = bin.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(bin)
-        (field("mCacher") as android.util.LruCache<*, *>).evictAll()
-        (field("m2ndCacher") as MutableMap<*, *>).clear()
-        (field("singletonMap") as MutableMap<*, *>).clear()
-        // The next test has a new application: it must not get this one's open database.
-        ClientDatabase.getInstance(app).close()
-        ClientDatabase.clearInstance()
+        forgetProcessState(app)
     }
 
     /** How many requests for the API path (e.g. "/auth/login") reached the server. */
@@ -171,4 +162,19 @@ abstract class UserJobTestBase {
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         type(find(boxes)!!, code)
     }
+}
+
+/**
+ * What outlives a test in the process: TheRouter keeps the services it handed out (the next test's
+ * providers must answer) and the database stays open on this test's application.
+ */
+internal fun forgetProcessState(app: android.app.Application) {
+    val bin = Class.forName("com.therouter.inject.RouterInjectKt").getDeclaredField("mRecyclerBin")
+        .apply { isAccessible = true }.get(null)
+    fun field(name: String) = bin.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(bin)
+    (field("mCacher") as android.util.LruCache<*, *>).evictAll()
+    (field("m2ndCacher") as MutableMap<*, *>).clear()
+    (field("singletonMap") as MutableMap<*, *>).clear()
+    ClientDatabase.getInstance(app).close()
+    ClientDatabase.clearInstance()
 }
