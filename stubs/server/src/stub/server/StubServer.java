@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -53,12 +54,15 @@ public final class StubServer {
     private final ExecutorService pool;
     private final Store store;
     private final UserApi userApi;
-    private final Map<String, UserApi.Endpoint> endpoints;
+    /** Each area's endpoints by path; files: path prefix to a GET handler of unsigned file requests. */
+    private final Map<String, UserApi.Endpoint> endpoints = new LinkedHashMap<>();
+    private final Map<String, UserApi.Handler> files = new LinkedHashMap<>();
 
     private StubServer(JsonObject seed, int port) throws IOException {
         store = new Store(seed, StubServer::log);
         userApi = new UserApi(store);
-        endpoints = userApi.endpoints();
+        endpoints.putAll(userApi.endpoints());
+        files.put(UserApi.AVATARS, r -> userApi.avatar(r.path));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -175,9 +179,9 @@ public final class StubServer {
                 synchronized (store) {
                     data = admin(r);
                 }
-            } else if (r.path.startsWith(UserApi.AVATARS) && r.method.equals("GET")) {
+            } else if (r.method.equals("GET") && file(r.path) != null) {
                 synchronized (store) {
-                    data = userApi.avatar(r.path);
+                    data = file(r.path).handle(r);
                 }
                 if (data == null) throw new ApiError(ApiError.NOT_FOUND, 404, "No such file");
             } else {
@@ -205,6 +209,13 @@ public final class StubServer {
             send(exchange, 500, "application/json; charset=utf-8", envelope(500, "Stand-in server error: " + e, null));
             log(line + " -> 500 " + e);
         }
+    }
+
+    private UserApi.Handler file(String path) {
+        for (Map.Entry<String, UserApi.Handler> e : files.entrySet()) {
+            if (path.startsWith(e.getKey())) return e.getValue();
+        }
+        return null;
     }
 
     private void checkSigned(Request r) {
