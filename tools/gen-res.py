@@ -12,6 +12,7 @@ For the Java/Kotlin sources under src/main/java/PACKAGE_DIR:
     dimens (the number a name carries), styles, attrs and styleables (from the checked-in R.java),
     bools, integers, arrays, anims, placeholder drawables and mipmaps (a small PNG of one solid
     colour), raw and xml files.
+With GEN_RES_TAG=name in the environment the values go to values/gen_name_<type>.xml.
 Existing files and values are never overwritten, so hand-made resources stay. Run from the
 project root after `mvn generate-sources` (it reads the unpacked AARs in target/aar to skip the
 attrs and styles that a library defines).
@@ -295,7 +296,8 @@ def main():
             continue
         have.add(key)
     for fname, items in values.items():
-        path = os.path.join(RES, 'values', f'gen_{fname}.xml')
+        tag = os.environ.get('GEN_RES_TAG')  # e.g. "device": values/gen_device_strings.xml
+        path = os.path.join(RES, 'values', f'gen_{tag}_{fname}.xml' if tag else f'gen_{fname}.xml')
         old = read(path).replace('</resources>\n', '') if os.path.exists(path) else \
             '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n'
         if fname == 'attrs':
