@@ -74,7 +74,41 @@ final class Store {
         }
     }
 
-    record Message(String category, long published, boolean read) {
+    /** A message to one account; whether it was read is the state that changes (read-message). */
+    static final class Message {
+        final long id;
+        final String category;
+        final String title;
+        final String content;
+        final String exUrl;
+        final long published;
+        /** Shown as a popup on the main screen until read (message-page's forcedEject). */
+        final boolean forced;
+        boolean read;
+
+        Message(long id, String category, String title, String content, String exUrl, long published,
+                boolean forced, boolean read) {
+            this.id = id;
+            this.category = category;
+            this.title = title;
+            this.content = content;
+            this.exUrl = exUrl;
+            this.published = published;
+            this.forced = forced;
+            this.read = read;
+        }
+
+        String category() {
+            return category;
+        }
+
+        long published() {
+            return published;
+        }
+
+        boolean read() {
+            return read;
+        }
     }
 
     record Category(String category, String categoryName) {
@@ -138,6 +172,7 @@ final class Store {
     String tenantId = "";
     String salt = "";
     long nextUserId = 100001;
+    long nextMessageId = 1;
     ImageCaptcha lastCaptcha;
 
     Store(JsonObject seed, Consumer<String> log) {
@@ -170,8 +205,9 @@ final class Store {
             if (o.has("messages")) {
                 for (JsonElement m : o.getAsJsonArray("messages")) {
                     JsonObject mo = m.getAsJsonObject();
-                    a.messages.add(new Message(string(mo, "category"), mo.get("published").getAsLong(),
-                        mo.has("read") && mo.get("read").getAsBoolean()));
+                    a.messages.add(new Message(nextMessageId++, string(mo, "category"), string(mo, "title"),
+                        string(mo, "content"), string(mo, "exUrl"), mo.get("published").getAsLong(),
+                        mo.has("forced") && mo.get("forced").getAsBoolean(), mo.has("read") && mo.get("read").getAsBoolean()));
                 }
             }
             accounts.put(a.userId, a);

@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (stubs/server): a small working replacement of the server the app
 // talks to, on the JDK's HTTP server, for tests and local runs. It serves the endpoints the jobs call
-// (UserApi: login and account), keeps its state in memory (Store), seeded from seed.json, and computes
+// (UserApi: login and account; MsgApi: messages, pre-install groups, reports, web pages), keeps its
+// state in memory (Store), seeded from seed.json, and computes
 // every answer from the request. Passwords: see the top of UserApi.java (a plain sign-in stand-in).
 package stub.server;
 
@@ -54,6 +55,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final Store store;
     private final UserApi userApi;
+    private final MsgApi msgApi;
     /** Each area's endpoints by path; files: path prefix to a GET handler of unsigned file requests. */
     private final Map<String, UserApi.Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, UserApi.Handler> files = new LinkedHashMap<>();
@@ -63,6 +65,10 @@ public final class StubServer {
         userApi = new UserApi(store);
         endpoints.putAll(userApi.endpoints());
         files.put(UserApi.AVATARS, r -> userApi.avatar(r.path));
+        msgApi = new MsgApi(store, seed);
+        endpoints.putAll(msgApi.endpoints());
+        files.put(MsgApi.AGREEMENTS, r -> msgApi.agreement(r.path));
+        files.put(MsgApi.HELP, r -> msgApi.help(r.path));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -150,6 +156,17 @@ public final class StubServer {
         synchronized (store) {
             Store.Account a = store.find(account);
             return a == null ? 0 : store.expireSessions(a.userId, refreshTokensToo);
+        }
+    }
+
+    /** What the app reported so far (events, crashes, log files), oldest first. */
+    public List<String> reports() {
+        synchronized (store) {
+            List<String> list = new ArrayList<>();
+            for (MsgApi.Report r : msgApi.reports) {
+                list.add(r.uploadType() + " " + r.event() + (r.fileName().isEmpty() ? "" : " " + r.fileName()));
+            }
+            return list;
         }
     }
 

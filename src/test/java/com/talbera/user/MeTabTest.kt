@@ -30,7 +30,7 @@ class MeTabTest : UserJobTestBase() {
         val counts = MeModel::class.java.getDeclaredField("messageList").apply { isAccessible = true }
             .get(ViewModelProvider(me)[MeModel::class.java]) as LiveData<Event<List<MessageCountBean>>>
         waitFor("the message counts") { counts.value != null }
-        assertEquals(mapOf("SYSTEM" to 1, "DEVICE" to 1, "ACTIVITY" to 0),
+        assertEquals(mapOf("C01" to 1, "C02" to 1),
             counts.value!!.peekContent().associate { it.category to it.count })
     }
 }

@@ -31,7 +31,7 @@ import com.talbera.message.viewmodel.OptPreInstallGroupManageViewModel
 class DevicePreInstallActivity : BaseTitleActivity() {
     private lateinit var binding: OptActivityPreinstallLayoutBinding
 
-    private val viewModel by lazy {
+    private val viewModelLazy = lazy {
         ViewModelProvider(this, MessageManagerViewModelFactory(this)).get(OptPreInstallGroupManageViewModel::class.java)
     }
 
@@ -52,10 +52,10 @@ class DevicePreInstallActivity : BaseTitleActivity() {
         super.onCreate(savedInstanceState)
         // Empty when the extra is absent. The value is handed to every row item.
         preinstallProCode = intent.getStringExtra("preinstall_pro_code") ?: ""
-        setTitleBar(null, "云手机预装", resId = com.talbera.basic.R.mipmap.basic_ic_help)
+        setTitleBar(null, "云手机预装", rightSrc = com.talbera.basic.R.mipmap.basic_ic_help)
         // Loading starts before the observers below are attached. LiveData passes its latest value
         // to a new observer, so an early result still arrives.
-        getViewModel().loadPreInstallGroups()
+        getViewModel().getPreInstallGroupList()
         initViewModel()
         initView()
         val notificationManager: NotificationManager =
@@ -88,35 +88,35 @@ class DevicePreInstallActivity : BaseTitleActivity() {
     }
 
     private fun getViewModel(): OptPreInstallGroupManageViewModel {
-        return viewModel
+        return viewModelLazy.value
     }
 
     private fun initViewModel() {
-        getViewModel().listData.observe(this, EventObserver {
+        getViewModel().listDataLiveData.observe(this, EventObserver {
             // An empty list still goes to the adapter so earlier rows are removed before the empty
             // message shows.
             if (it.isEmpty()) {
-                adapter?.setData(it)
+                adapter?.setData(it.toMutableList())
                 showEmptyState()
             } else {
                 showContentState()
-                adapter?.setData(it)
+                adapter?.setData(it.toMutableList())
             }
         })
-        getViewModel().listFailure.observe(this, EventObserver {
+        getViewModel().listFailureLiveData.observe(this, EventObserver {
             // Rows are cleared so stale groups do not stay listed behind the error message.
             adapter?.setData(arrayListOf())
             showErrorState()
         })
-        getViewModel().createSuccess.observe(this, EventObserver {
+        getViewModel().createSuccessLiveData.observe(this, EventObserver {
             ToastHelper.show("创建预装组成功")
-            getViewModel().loadPreInstallGroups()
+            getViewModel().getPreInstallGroupList()
         })
-        getViewModel().renameSuccess.observe(this, EventObserver {
+        getViewModel().renameSuccessLiveData.observe(this, EventObserver {
             ToastHelper.show("重命名成功")
-            getViewModel().loadPreInstallGroups()
+            getViewModel().getPreInstallGroupList()
         })
-        getViewModel().deleteSuccess.observe(this, EventObserver {
+        getViewModel().deleteSuccessLiveData.observe(this, EventObserver {
             ToastHelper.show("已删除")
             val intent = Intent(SingletonHolder.APPLICATION, UploadingService::class.java)
             intent.action = "com.talbera.app.ACTION_UPLOAD_DELETE"
@@ -125,9 +125,9 @@ class DevicePreInstallActivity : BaseTitleActivity() {
             // delete_group. The list reloads after the service is started.
             intent.putExtra("uploading_group", it.toLong() * -1)
             startService(intent)
-            getViewModel().loadPreInstallGroups()
+            getViewModel().getPreInstallGroupList()
         })
-        getViewModel().error.observe(this, EventObserver {
+        getViewModel().errorLiveData.observe(this, EventObserver {
             ToastHelper.show(it)
         })
         getViewModel().loadingLiveData.observe(this, EventObserver {
@@ -153,7 +153,7 @@ class DevicePreInstallActivity : BaseTitleActivity() {
                                 description = "请再次确认是否删除？"
                                 confirmText = "删除"
                                 onConfirm = {
-                                    getViewModel().deletePreInstallGroup(model.preinstallGroupId.toString())
+                                    getViewModel().preInstallGroupDelete(model.preinstallGroupId.toString())
                                 }
                             }.show(supportFragmentManager)
                         }
@@ -166,7 +166,7 @@ class DevicePreInstallActivity : BaseTitleActivity() {
                                 null,
                                 20
                             ) {
-                                getViewModel().renamePreInstallGroup(model.preinstallGroupId.toString(), it)
+                                getViewModel().preInstallGroupRename(model.preinstallGroupId.toString(), it)
                             }.show(supportFragmentManager)
                         }
                     })
@@ -175,13 +175,13 @@ class DevicePreInstallActivity : BaseTitleActivity() {
         binding.recyclerView.adapter = adapter
         binding.addBtn.setOnFilterFastClickListener {
             ModifyNameDialog("新增预装组", "请输入预装组名称", "不能输入为空", null, 20) {
-                getViewModel().createPreInstallGroup(it)
+                getViewModel().preInstallGroupCreate(it)
             }.show(supportFragmentManager)
         }
 
         binding.report.setOnFilterFastClickListener {
             // Retries the load from the error state.
-            getViewModel().loadPreInstallGroups()
+            getViewModel().getPreInstallGroupList()
         }
     }
 
@@ -195,7 +195,7 @@ class DevicePreInstallActivity : BaseTitleActivity() {
     }
 
     override fun clickRefresh() {
-        getViewModel().loadPreInstallGroups()
+        getViewModel().getPreInstallGroupList()
     }
 
     override fun onResume() {
@@ -203,7 +203,7 @@ class DevicePreInstallActivity : BaseTitleActivity() {
         // onCreate already loaded once, so the first resume is skipped and later resumes reload
         // with false.
         if (!firstLaunch) {
-            getViewModel().loadPreInstallGroups(false)
+            getViewModel().getPreInstallGroupList(false)
         }
         firstLaunch = false
     }

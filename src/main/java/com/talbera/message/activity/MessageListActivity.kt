@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 
 import com.talbera.basic.bean.ApiResultList
+import com.talbera.basic.bean.MessageDetailBean
 import com.talbera.basic.global.GlobalJumpUtil
 import com.talbera.bizlibrary.activity.BaseTitleActivity
 import com.talbera.bizlibrary.adapter.AdapterItem2
@@ -76,10 +77,10 @@ class MessageListActivity : BaseTitleActivity() {
         initAdapter()
         binding.rvList.setHasFixedSize(true)
         binding.rvList.itemAnimator = DefaultItemAnimator()
-        binding.refreshLayout.F {
+        binding.refreshLayout.setOnRefreshListener {
             handleRefresh(it)
         }
-        binding.refreshLayout.E {
+        binding.refreshLayout.setOnLoadMoreListener {
             handleLoadMore(it)
         }
     }
@@ -90,12 +91,12 @@ class MessageListActivity : BaseTitleActivity() {
         pageNo = 1
         getViewModel().getMessageByCategory(
             page = pageNo,
-            categoryType = categoryType
+            category = categoryType
         )
     }
 
     private fun onXRefreshLoadMore() {
-        getViewModel().getMessageByCategory(page = pageNo, categoryType = categoryType)
+        getViewModel().getMessageByCategory(page = pageNo, category = categoryType)
     }
 
     private fun getViewModel() = viewModelLazy.value
@@ -112,7 +113,7 @@ class MessageListActivity : BaseTitleActivity() {
                     }
                 }
 
-                override fun onCreateItem(viewType: Int): AdapterItem2 {
+                override fun onCreateItem(viewType: Int): AdapterItem2<MessageItemBean> {
                     return when (viewType) {
                         MessageItemType.TIME.ordinal -> {
                             MessageTimeItem()
@@ -140,7 +141,7 @@ class MessageListActivity : BaseTitleActivity() {
                     }
                 }
 
-                override fun onCreateItem(viewType: Int): AdapterItem2 {
+                override fun onCreateItem(viewType: Int): AdapterItem2<MessageItemBean> {
                     return when (viewType) {
                         MessageItemType.TIME.ordinal -> {
                             MessageTimeItem()
@@ -170,7 +171,7 @@ class MessageListActivity : BaseTitleActivity() {
     /* 观察liveData数据 */
     private fun observeViewModel() {
         val viewModel = getViewModel()
-        viewModel.message.observe(this, EventObserver {
+        viewModel.messages.observe(this, EventObserver {
             handleListResult(it)
         })
         viewModel.errors.observe(this, EventObserver {
@@ -182,28 +183,28 @@ class MessageListActivity : BaseTitleActivity() {
         })
     }
 
-    private fun handleListResult(it: ApiResultList) {
-        binding.refreshLayout.r(true)
-        binding.refreshLayout.n(true)
+    private fun handleListResult(it: ApiResultList<List<MessageDetailBean>>) {
+        binding.refreshLayout.finishRefresh(true)
+        binding.refreshLayout.finishLoadMore(true)
         // A result without page info throws here.
         val page = it.page!!
         // When pageTotal is 0, the first page also counts as the last one.
         if (page.pageNo >= page.pageTotal) {
-            binding.refreshLayout.o()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
-            binding.refreshLayout.D(false)
+            binding.refreshLayout.setNoMoreData(false)
         }
         // A null list becomes an empty one, so a refresh still clears the old items.
-        showList(it.list as MutableList<MessageItemBean>? ?: mutableListOf(), page.pageNo)
+        showList(it.list ?: listOf(), page.pageNo)
     }
 
     /**
      * pageNo is left unchanged, so the next load-more asks for the same page again.
      */
     private fun handleListError(it: String) {
-        loadFail(message = it)
-        binding.refreshLayout.r(false)
-        binding.refreshLayout.n(false)
+        loadFail(tipStr = it)
+        binding.refreshLayout.finishRefresh(false)
+        binding.refreshLayout.finishLoadMore(false)
     }
 
     private fun handleLoadingState(isLoading: Boolean) = if (isLoading) {
@@ -216,7 +217,7 @@ class MessageListActivity : BaseTitleActivity() {
      * Page 1 replaces the list and later pages append to it. pageNo then points at the next page:
      * a page 2 result sets it to 3.
      */
-    private fun showList(data: MutableList<MessageItemBean>, page: Int) {
+    private fun showList(data: List<MessageDetailBean>, page: Int) {
         if (page == 1) {
             dataList.clear()
         }
@@ -225,13 +226,13 @@ class MessageListActivity : BaseTitleActivity() {
         conversionUseCase.buildMessageItems(dataList, data)
         adapter?.setData(dataList)
         adapter?.run {
-            if (this.data?.size == 0) {
+            if (getData().size == 0) {
                 val emptyMsg = resources.getString(R.string.message_no_news_now)
-                loadEmpty(message = emptyMsg)
+                loadEmpty(tipStr = emptyMsg)
             }else{
                 loadSuccess()
             }
-        }?: loadEmpty(message = resources.getString(R.string.message_no_news_now))
+        }?: loadEmpty(tipStr = resources.getString(R.string.message_no_news_now))
         pageNo = page + 1
     }
 
@@ -254,7 +255,7 @@ class MessageListActivity : BaseTitleActivity() {
         super.clickRefresh()
         getViewModel().getMessageByCategory(
             page = pageNo,
-            categoryType = categoryType
+            category = categoryType
         )
     }
 

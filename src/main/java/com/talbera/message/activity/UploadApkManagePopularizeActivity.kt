@@ -9,7 +9,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.talbera.basic.Formatter
+import android.text.format.Formatter
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.data.db.room.entity.UploadFileEntity
 import com.talbera.basic.global.GlobalJumpUtil
@@ -46,7 +46,7 @@ class UploadApkManagePopularizeActivity : BaseTitleActivity(), IUploadActivityIn
      * The value sent on the bus is ignored; any space change just reloads the group detail.
      */
     private fun onGroupSpaceChanged(integer: Int?) {
-        viewModel.loadPreInstallGroupDetail(groupId)
+        viewModel.getPreInstallGroupDetail(groupId)
     }
 
     override fun clickFunction() {
@@ -106,7 +106,7 @@ class UploadApkManagePopularizeActivity : BaseTitleActivity(), IUploadActivityIn
         setTitleBar(
             null,
             "新增应用",
-            rightImage = com.talbera.basic.R.mipmap.basic_ic_transfer
+            rightSrc = com.talbera.basic.R.mipmap.basic_ic_transfer
         )
         checkStoragePermission(savedInstanceState)
     }
@@ -121,7 +121,7 @@ class UploadApkManagePopularizeActivity : BaseTitleActivity(), IUploadActivityIn
     override fun onResume() {
         super.onResume()
         // Reloaded on every resume so the available space reflects uploads made on other screens.
-        viewModel.loadPreInstallGroupDetail(groupId)
+        viewModel.getPreInstallGroupDetail(groupId)
     }
 
     private fun onApkUrlReady(url: String) {
@@ -164,9 +164,9 @@ class UploadApkManagePopularizeActivity : BaseTitleActivity(), IUploadActivityIn
 
     private fun observeViewModel() {
         viewModel.apply {
-            // Here remainingSize delivers the uploaded APK URL and uploadUrl delivers the
-            // available-space string; each event is handled once through EventObserver.
-            remainingSize.observe(this@UploadApkManagePopularizeActivity, EventObserver {
+            // uploadUrl delivers the upload URL and remainingSize the available-space string;
+            // each event is handled once through EventObserver.
+            uploadUrl.observe(this@UploadApkManagePopularizeActivity, EventObserver {
                 onApkUrlReady(it)
             })
             uploadError.observe(this@UploadApkManagePopularizeActivity, EventObserver {
@@ -175,7 +175,7 @@ class UploadApkManagePopularizeActivity : BaseTitleActivity(), IUploadActivityIn
             loadingLiveData.observe(this@UploadApkManagePopularizeActivity, EventObserver {
                 setLoadingState(it)
             })
-            uploadUrl.observe(this@UploadApkManagePopularizeActivity, EventObserver {
+            remainingSize.observe(this@UploadApkManagePopularizeActivity, EventObserver {
                 updateAvailableSpace(it)
             })
         }
@@ -197,13 +197,13 @@ class UploadApkManagePopularizeActivity : BaseTitleActivity(), IUploadActivityIn
     override fun setBottomBarData() {
         binding.let {
             val messageManagerData = GlobalUploadData
-            val spaceSize = Formatter.formatFileSize(this, messageManagerData.getUploadSize())
+            val spaceSize = Formatter.formatFileSize(this, messageManagerData.uploadSize)
             it.tvUpFileSize.text = String.format(
                 resources.getString(com.talbera.basic.R.string.basic_selected),
                 spaceSize
             )
             it.tvUpload.text =
-                resources.getString(com.talbera.basic.R.string.basic_upload) + "(" + messageManagerData.getUploadCount() + ")"
+                resources.getString(com.talbera.basic.R.string.basic_upload) + "(" + messageManagerData.uploadCount + ")"
         }
     }
 
@@ -269,7 +269,7 @@ class UploadApkManagePopularizeActivity : BaseTitleActivity(), IUploadActivityIn
         binding.tvUpload.setOnFilterFastClickListener {
             // availableSpace starts at 0, so until the group detail arrives any selection larger
             // than zero bytes is rejected.
-            if (GlobalUploadData.getUploadSize() > availableSpace) {
+            if (GlobalUploadData.uploadSize > availableSpace) {
                 ToastHelper.show("预装组空间不足,请重新选择")
             } else {
                 viewModel.clickUpload()

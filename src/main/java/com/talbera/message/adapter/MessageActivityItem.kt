@@ -42,7 +42,7 @@ class MessageActivityItem(private val callback: ItemCallback) :
                 Glide
                     .with(root.context)
                     .load(bean.data.msgImageSm)
-                    .i(R.mipmap.base_ic_status_abnormal)
+                    .error(R.mipmap.base_ic_status_abnormal)
                     .into(thumbnail)
             }
 
@@ -58,7 +58,7 @@ class MessageActivityItem(private val callback: ItemCallback) :
     }
 
     private fun dispatchClick(item: MessageItemBean, v: View) {
-        callback.onItemClick(item.data.exUrl)
+        callback.onItemClick(item.data?.exUrl ?: return)
     }
 
     override fun onSetViews() {}

@@ -50,7 +50,7 @@ class PreInstallAppItem(private val callback: ItemCallback) :
             }else{
                 Glide.with(root.context)
                     .load(bean.preinstallAppIconFile)
-                    .i(com.talbera.bizlibrary.R.mipmap.base_ic_status_abnormal)
+                    .error(com.talbera.bizlibrary.R.mipmap.base_ic_status_abnormal)
                     .into(imgIcon);
             }
 

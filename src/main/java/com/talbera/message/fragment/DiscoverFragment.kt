@@ -44,7 +44,7 @@ class DiscoverFragment : BaseViewBindingFragment<MessageFragmentDiscoverBinding>
 
     private fun initAdapter() {
         adapter = object : BaseRvAdapter2<DiscoverBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<DiscoverBean> {
                 return DiscoverItem(object : DiscoverItem.ItemCallback {
                     override fun onItemClick(model: DiscoverBean) {
                         AdJumpHelper.jump(
@@ -70,18 +70,18 @@ class DiscoverFragment : BaseViewBindingFragment<MessageFragmentDiscoverBinding>
         )
     }
 
-    private fun onDiscoverListSuccess(result: ApiResultList) {
+    private fun onDiscoverListSuccess(result: ApiResultList<List<DiscoverBean>>) {
         Clog.d("Discover", "getDiscoverListSuccess")
         // A success result without page info throws here. A null list is treated as empty.
         val page = result.page!!
-        mBinding.refreshLayout.r(true)
-        mBinding.refreshLayout.n(true)
+        mBinding.refreshLayout.finishRefresh(true)
+        mBinding.refreshLayout.finishLoadMore(true)
         // More pages remain only while pageTotal exceeds pageNo. For example, pageNo 3 of
         // pageTotal 3 takes the else branch.
         if (page.pageTotal > page.pageNo) { //还有更多page
-            mBinding.refreshLayout.D(false)
+            mBinding.refreshLayout.setNoMoreData(false)
         } else {
-            mBinding.refreshLayout.o()
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
         val list = result.list
         updateList(list ?: arrayListOf(), page.pageNo)
@@ -119,10 +119,10 @@ class DiscoverFragment : BaseViewBindingFragment<MessageFragmentDiscoverBinding>
                 }
             }
 
-            refreshLayout.F {
+            refreshLayout.setOnRefreshListener {
                 onRefreshAction(it)
             }
-            refreshLayout.E {
+            refreshLayout.setOnLoadMoreListener {
                 onLoadMoreAction(it)
             }
             rvList.itemAnimator = DefaultItemAnimator()
@@ -163,9 +163,9 @@ class DiscoverFragment : BaseViewBindingFragment<MessageFragmentDiscoverBinding>
             layoutStatus.tvStatusFunction.visibility = View.GONE
             layoutStatus.tvStatusTips.text = text
             layoutStatus.ivStatusIcon.setImageResource(R.mipmap.base_ic_status_empty)
-            refreshLayout.r(true)
-            refreshLayout.n(true)
-            refreshLayout.o()
+            refreshLayout.finishRefresh(true)
+            refreshLayout.finishLoadMore(true)
+            refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -176,8 +176,8 @@ class DiscoverFragment : BaseViewBindingFragment<MessageFragmentDiscoverBinding>
             layoutStatus.tvStatusFunction.visibility = View.VISIBLE
             layoutStatus.tvStatusTips.text = text
             layoutStatus.ivStatusIcon.setImageResource(R.mipmap.base_ic_status_abnormal)
-            refreshLayout.r(false)
-            refreshLayout.n(false)
+            refreshLayout.finishRefresh(false)
+            refreshLayout.finishLoadMore(false)
         }
     }
 
@@ -192,11 +192,11 @@ class DiscoverFragment : BaseViewBindingFragment<MessageFragmentDiscoverBinding>
         Clog.d("Discover", "setData responseList:${list.size}")
         Clog.d("Discover", "setData pageCurrent:$pageNo")
         // Page 1 replaces the adapter contents, and later pages append to them.
-        if (pageNo == 1) adapter?.setData(list)
+        if (pageNo == 1) adapter?.setData(list.toMutableList())
         else adapter?.addAll(list)
         // Emptiness is judged on the whole adapter data, so an empty later page keeps the items
         // already loaded on screen.
-        if (adapter == null || adapter?.data?.size == 0) {
+        if (adapter == null || adapter?.getData()?.size == 0) {
             Clog.d("Discover", "loadEmpty")
             showEmpty(getString(com.talbera.message.R.string.message_no_event_now))
         } else {

@@ -21,11 +21,11 @@ import kotlinx.coroutines.launch
 
 class MessageListViewModel(private val msgDatasource: MessageDataSource) :
     BaseViewModel() {
-    private val messageListData: MutableLiveData<Event<Any>> = MutableLiveData()
-    private val errorData: MutableLiveData<Event<Any>> = MutableLiveData()
-    val messages: LiveData<Event<Any>>
+    private val messageListData: MutableLiveData<Event<ApiResultList<List<MessageDetailBean>>>> = MutableLiveData()
+    private val errorData: MutableLiveData<Event<String>> = MutableLiveData()
+    val messages: LiveData<Event<ApiResultList<List<MessageDetailBean>>>>
         get() = messageListData
-    val errors: LiveData<Event<Any>>
+    val errors: LiveData<Event<String>>
         get() = errorData
 
     /**
@@ -86,13 +86,13 @@ class MessageListViewModel(private val msgDatasource: MessageDataSource) :
                 this@MessageListViewModel.loadingLiveData.postValue(Event(isShow))
             }, request = {
                 msgDatasource.getMessageList(
-                    page = page,
+                    current = page,
                     size = 30,
-                    type = category,
-                    header = "",
-                    checksum = "",
-                    startTime = 0,  // 开始时间
-                    eTime = 0  // 过期时间
+                    category = category,
+                    readMark = "",
+                    timeFrom = "",
+                    forcedEject = 0,
+                    disassemble = 0
                 )
             })
         }

@@ -75,7 +75,7 @@ class AboutUsActivity : BaseTitleActivity() {
             updateCoordinator?.onNetworkDisconnected(!it)
         }
         registerReceiver(networkReceiver, intentFilter)
-        viewModel.fetchAboutUsData()
+        viewModel.getAboutUsData()
         initView()
         initVMObserver()
     }
@@ -163,7 +163,7 @@ class AboutUsActivity : BaseTitleActivity() {
                             SDKLogUtil.clean(logPath)
                             SDKLogUtil.install()
                         }
-                        override fun onFail(error: String) {}
+                        override fun onFail(msg: String?) {}
                     })
                 }
             }
@@ -226,11 +226,11 @@ class AboutUsActivity : BaseTitleActivity() {
 
     private fun updateOptionalViews() {
         // The official-account row appears only when a name is set, and it shows that name.
-        val focusLive = GlobalData.getOfficialAccountName().isNotEmpty()
+        val focusLive = GlobalData.officialAccountName.isNotEmpty()
         if (focusLive) {
             viewBinding.apply {
                 llWxGzh.visibility = View.VISIBLE
-                tvWxGzhName.text = GlobalData.getOfficialAccountName()
+                tvWxGzhName.text = GlobalData.officialAccountName
             }
         } else {
             viewBinding.llWxGzh.visibility = View.GONE

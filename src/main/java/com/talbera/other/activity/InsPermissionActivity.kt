@@ -140,7 +140,7 @@ class InsPermissionActivity : BaseTitleActivity() {
 
     private fun loadInstanceList(groupList: List<GroupBean>) {
         //获取群组受管云机列表
-        viewModel.selectAllInstances(groupList, InstanceReqBean())
+        viewModel.getSelectInstanceList(groupList.toMutableList(), InstanceReqBean())
     }
 
     /**
@@ -163,7 +163,7 @@ class InsPermissionActivity : BaseTitleActivity() {
             handleLoadError(it)
         })
 
-        viewModel.groupInstances.observe(this, EventObserver {
+        viewModel.selectAll.observe(this, EventObserver {
             handleInstanceList(it)
         })
     }
@@ -193,14 +193,14 @@ class InsPermissionActivity : BaseTitleActivity() {
             }
             // The list is known to be non-empty here, so index 0 exists.
             Clog.d("select_all", "getGroupListSuccess:" + groupList[0].childCurrent)
-            adapter.updateGroupList(groupList)
+            adapter.updateGroupList(groupList.toMutableList())
             loadInstanceList(groupList)
         }
     }
 
     private fun handleLoadError(message: String) {
         endLoad()
-        loadFail(msg = message)
+        loadFail(tipStr = message)
     }
 
     /**
@@ -208,7 +208,7 @@ class InsPermissionActivity : BaseTitleActivity() {
      *
      * @param insMap
      */
-    private fun handleInstanceList(insMap: Map<GroupBean, List<InstanceBean>>) {
+    private fun handleInstanceList(insMap: Map<GroupBean, MutableList<InstanceBean>>) {
         // An empty map skips endLoad and the master-switch refresh.
         if (insMap.isNotEmpty()) {
             for (entry in insMap) {
@@ -240,7 +240,7 @@ class InsPermissionActivity : BaseTitleActivity() {
     override fun clickRefresh() {
         val insReqBean = InstanceReqBean()
 
-        viewModel.loadGroupList(insReqBean)
+        viewModel.getGroupList(insReqBean)
     }
 
     override fun getContentLayout(): View {
@@ -262,12 +262,12 @@ class InsPermissionActivity : BaseTitleActivity() {
         observeViewModel()
         startLoad()
         val insReqBean = InstanceReqBean()
-        viewModel.loadGroupList(insReqBean)
+        viewModel.getGroupList(insReqBean)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Posted on every exit, whether or not any switch changed.
-        LiveDataBus.get().with("permission_change").postValue(Unit)
+        LiveDataBus.get().with<Any>("permission_change").postValue(Unit)
     }
 }

@@ -219,9 +219,9 @@ class SettingsActivity : BaseTitleActivity() {
                 // 退出要埋点
                 EventTrackingHelper.reportInfo("usrsidebar_logout_click", null)
                 CommonDialog.create {
-                    this.setShowTitle(false)
-                    this.setDescription(resources.getString(com.talbera.other.R.string.other_log_out_tip))
-                    this.setOnConfirm {
+                    showTitle = false
+                    description = resources.getString(com.talbera.other.R.string.other_log_out_tip)
+                    onConfirm = {
                         // The result is set before finish() so the calling screen receives
                         // RESULT_OK for the logout.
                         setResult(Activity.RESULT_OK)

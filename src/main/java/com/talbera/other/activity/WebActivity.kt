@@ -38,8 +38,7 @@ class WebActivity : BaseTitleActivity(), WebHost {
 
     private val imageSaveHelper = ImageSaveHelper()
 
-    override val contentLayout: View
-        get() = viewBinding.root
+    override fun getContentLayout(): View = viewBinding.root
 
     private val jsMethodManager = WebJsMethodManager()
 
@@ -146,7 +145,7 @@ class WebActivity : BaseTitleActivity(), WebHost {
         imageSaveHelper.attach(this, permissionUi)
 
         if (webTitle.isNotEmpty()) {
-            setTitleBar(title = webTitle)
+            setTitleBar(titleStr = webTitle)
         }
         initView()
     }
@@ -162,14 +161,14 @@ class WebActivity : BaseTitleActivity(), WebHost {
      * [com.talbera.other.activity.WebActivity]设置页面标题
      */
     override fun setWebViewTitle(title: String) {
-        setTitleBar(title = title)
+        setTitleBar(titleStr = title)
     }
 
     /**
      * [com.talbera.other.activity.WebActivity]拉起QQ
      */
     override fun onOpenQQ(url: String?) {
-        navigationDelegate.openQqLink(url)
+        navigationDelegate.openQqLink(url ?: return)
     }
 
     /**

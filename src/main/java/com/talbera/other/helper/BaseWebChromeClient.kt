@@ -147,7 +147,7 @@ class BaseWebChromeClient(
             if (webActivity is WebActivity) {
                 try {
                     webActivity.setTitleBar(
-                        title = String(
+                        titleStr = String(
                             title.toByteArray(Charset.forName("UTF-8")),
                             Charset.forName("UTF-8")
                         )

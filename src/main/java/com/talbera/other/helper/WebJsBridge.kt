@@ -96,7 +96,7 @@ class WebJsBridge(private val activity: WebActivity) {
         val cid = PrivInfo.getUniqueCUID(SingletonHolder.APPLICATION)
         val userId = MMKVUtil.decodeLong("userId", 0L).toString()
         val token = MMKVUtil.decodeString("token", "")
-        val phone = GlobalData.getUserInfo()?.acctNo ?: ""
+        val phone = GlobalData.userInfo?.acctNo ?: ""
         val webInfoBean = WebInfoBean(from, chnl, cver, cid, userId, token, phone)
         Clog.d("web_js", "getUserInfo")
         return Gson().toJson(webInfoBean)
@@ -152,7 +152,7 @@ class WebJsBridge(private val activity: WebActivity) {
 
     @JavascriptInterface
     fun toShop() {
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             GlobalJumpUtil.launchLogin2(this.activity, "webView")
         } else {
             GlobalJumpUtil.launchPurchase(activity, "" + activity.title)
@@ -161,7 +161,7 @@ class WebJsBridge(private val activity: WebActivity) {
 
     @JavascriptInterface
     fun toShopDiscover(url: String) {
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             GlobalJumpUtil.launchLogin2(activity, "webView")
         } else {
             GlobalJumpUtil.launchPurchase(activity, url)

@@ -79,7 +79,7 @@ class AboutUsModel(private val dataSource: TenantDataSourceIml) : BaseViewModel(
             }
             // Checked only when data is non-null, because the first branch matches null and
             // returns.
-            isInvalidVersionCheckPayload(data!!)
+            data!!.isInvalidVersionCheckPayload()
             -> {
                 val error = API_ERROR.RESULT_DATA_EMPTY
                 checkVersionErrorLiveData.postValue(Event(

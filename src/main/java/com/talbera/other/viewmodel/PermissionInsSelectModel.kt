@@ -47,7 +47,7 @@ class PermissionInsSelectModel(
                     result.data?.let {
                         // Removes groups in place, so result.data must be a mutable list. Callers
                         // of groupResult get only groups with at least one instance.
-                        val groupListIterator = it.iterator()
+                        val groupListIterator = (it as MutableList<GroupBean>).iterator()
                         while (groupListIterator.hasNext()) {
                             if (groupListIterator.next().instanceCount == 0) {
                                 groupListIterator.remove()
@@ -102,7 +102,7 @@ class PermissionInsSelectModel(
                             )
                             GlobalData.severTime = result.ts ?: System.currentTimeMillis()
                             group.position = index
-                            groupInstances[group] = result.data!!.list!!
+                            groupInstances[group] = result.data!!.list!!.toMutableList()
 
                         },
                         finishEvent = {},
