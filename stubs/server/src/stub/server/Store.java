@@ -47,6 +47,8 @@ final class Store {
         rules.put("refreshTokenTtlSeconds", 2592000L);  // 30 days
         rules.put("verifiedCurrentSeconds", 600L);      // how long a verify-code of the current account counts
         rules.put("checkSignature", 1L);                // 0: accept any x-signature
+        rules.put("expiringSoonHours", 72L);            // a cloud phone expires soon within this
+        rules.put("trialHours", 2L);                    // how long a claimed free trial phone lasts
         return rules;
     }
 
@@ -139,6 +141,8 @@ final class Store {
     String salt = "";
     long nextUserId = 100001;
     ImageCaptcha lastCaptcha;
+    /** The cloud phones and what belongs to them (Devices), seeded from each account's "devices". */
+    final Devices devices;
 
     Store(JsonObject seed, Consumer<String> log) {
         this.log = log;
@@ -176,6 +180,7 @@ final class Store {
             }
             accounts.put(a.userId, a);
         }
+        devices = new Devices(this, seed);
     }
 
     private static String string(JsonObject o, String key) {

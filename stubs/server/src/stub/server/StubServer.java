@@ -1,6 +1,6 @@
 // Stand-in for the app's API server (stubs/server): a small working replacement of the server the app
 // talks to, on the JDK's HTTP server, for tests and local runs. It serves the endpoints the jobs call
-// (UserApi: login and account), keeps its state in memory (Store), seeded from seed.json, and computes
+// (UserApi: login and account; DeviceApi: cloud phones), keeps its state in memory (Store), seeded from seed.json, and computes
 // every answer from the request. Passwords: see the top of UserApi.java (a plain sign-in stand-in).
 package stub.server;
 
@@ -43,6 +43,7 @@ import java.util.concurrent.Executors;
  *   GET  /__admin/accounts                    the accounts
  *   GET  /__admin/rules                       the rules; POST /__admin/rules?name=value... sets them
  *   POST /__admin/expire-tokens?account=A[&amp;refresh=1]  A's tokens (and refresh tokens) expire now
+ *   POST /__admin/gateway?host=H&amp;port=P[&amp;protocol=ws]  where control-request sends the player
  */
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -54,6 +55,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final Store store;
     private final UserApi userApi;
+    private final DeviceApi deviceApi;
     /** Each area's endpoints by path; files: path prefix to a GET handler of unsigned file requests. */
     private final Map<String, UserApi.Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, UserApi.Handler> files = new LinkedHashMap<>();
@@ -63,6 +65,9 @@ public final class StubServer {
         userApi = new UserApi(store);
         endpoints.putAll(userApi.endpoints());
         files.put(UserApi.AVATARS, r -> userApi.avatar(r.path));
+        deviceApi = new DeviceApi(store);
+        endpoints.putAll(deviceApi.endpoints());
+        files.put(DeviceApi.SCREENS, r -> deviceApi.screen(r.path));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -153,18 +158,47 @@ public final class StubServer {
         }
     }
 
-    /** Whom an access token was issued to and whether it has expired. */
-    public record TokenOwner(long userId, boolean expired) {
+    /**
+     * Whom an access token was issued to and whether it has expired; for a control token (of
+     * control-request), the cloud phone it plays (else 0).
+     */
+    public record TokenOwner(long userId, boolean expired, long instanceId) {
     }
 
     /**
-     * The owner of an access token this server issued (sign-in or refresh), or null when it never
-     * issued it or the session has ended (sign-out, refresh): for the streaming gateway stand-in.
+     * The owner of an access token this server issued (sign-in or refresh) or of a control token
+     * (control-request, valid as long as the session it was asked for in), or null when it never
+     * issued it or that session has ended (sign-out, refresh): for the streaming gateway stand-in.
      */
     public TokenOwner tokenOwner(String token) {
         synchronized (store) {
-            Store.Session s = token == null ? null : store.session(token);
-            return s == null ? null : new TokenOwner(s.userId, s.tokenExpiresAt <= store.now());
+            Devices.ControlToken c = token == null ? null : store.devices.controlTokens.get(token);
+            Store.Session s = token == null ? null : store.session(c == null ? token : c.sessionToken());
+            if (s == null) return null;
+            return new TokenOwner(s.userId, s.tokenExpiresAt <= store.now(), c == null ? 0 : c.phoneId());
+        }
+    }
+
+    /** The streaming gateway control-request sends the player to (Gateway.start sets itself). */
+    public void setGateway(String protocol, String host, int port) {
+        synchronized (store) {
+            deviceApi.setGateway(protocol, host, port);
+        }
+    }
+
+    /** Adds a cloud phone to the account (purchase): its id. */
+    public long addPhone(String account, long spuId, String spuName, String osVersion, long durationMs) {
+        synchronized (store) {
+            Store.Account a = store.find(account);
+            if (a == null) throw new IllegalArgumentException("No such account: " + account);
+            return store.devices.addPhone(a.userId, spuId, spuName, osVersion, durationMs).id;
+        }
+    }
+
+    /** Extends a cloud phone's expiry (renewal); its new expiry in ms. */
+    public long extendPhone(long instanceId, long durationMs) {
+        synchronized (store) {
+            return store.devices.extendPhone(instanceId, durationMs).expTime;
         }
     }
 
@@ -283,6 +317,11 @@ public final class StubServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("expired", store.expireSessions(a.userId, r.query("refresh").equals("1")));
                 return o;
+            }
+            case "POST /__admin/gateway" -> {
+                deviceApi.setGateway(r.query("protocol").isEmpty() ? "ws" : r.query("protocol"), r.query("host"),
+                    Integer.parseInt(r.query("port")));
+                return null;
             }
             default -> throw new ApiError(ApiError.NOT_FOUND, 404, "No such admin call: " + r.method + " " + r.path);
         }

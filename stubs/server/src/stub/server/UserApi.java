@@ -85,8 +85,8 @@ final class UserApi {
     /**
      * send-verification-code (account, accountType, scene, captcha). Scenes: "1" sign-in or sign-up
      * (any well-formed account), "4" forgot password (a registered account), "2" bind (signed in; the
-     * account free or already the caller's; "BIND_MOBILE", which the bind-phone screen sends, alike), "6" verify the current account and "USER_CLOSING"
-     * account deletion (signed in; the caller's own phone or email). Then the resend interval, the
+     * account free or already the caller's; "BIND_MOBILE", which the bind-phone screen sends, alike), "6" verify the current account, "USER_CLOSING"
+     * account deletion and "INS_TRANSFER" cloud-phone transfer (signed in; the caller's own phone or email). Then the resend interval, the
      * image-captcha gate, and a new random code.
      */
     private Object sendCode(Request r) {
@@ -105,7 +105,7 @@ final class UserApi {
                     throw new ApiError(ApiError.ACCOUNT_IN_USE, "This phone number or email is bound to another account");
                 }
             }
-            case "6", "USER_CLOSING" -> ownAccount(store.signedIn(r.bearer()), account);
+            case "6", "USER_CLOSING", "INS_TRANSFER" -> ownAccount(store.signedIn(r.bearer()), account);
             default -> throw ApiError.badRequest("Unknown scene: " + scene);
         }
         store.checkResend(account, scene);

@@ -43,8 +43,8 @@ import stub.server.StubServer;
  * <ul>
  * <li>register {token, userId, ...}: onRegister with errCode 0, sdpCompress, version (the stream
  * version: from 1000006 the SDK sends keys, touches, sensors and onStartAV over the data channel) and
- * banStart, when the backend issued the token to that user and it is valid; errCode 10102 when it has
- * expired, 10105 (token not valid) otherwise. With banStart the SDK waits for pullLicense, which only
+ * banStart, when the backend issued the token to that user (a control token: for that insId) and it is
+ * valid; errCode 10102 when it has expired, 10105 (token not valid) otherwise. With banStart the SDK waits for pullLicense, which only
  * {@link #pullLicense()} sends.</li>
  * <li>startStream: a RemotePeer's offer (audio and video) as sendSdp, zlib and Base64 when sdpCompress
  * is 1, then its candidates as sendCandidate {candidate: {candidate, sdpMid, sdpMLineIndex}}. The
@@ -99,6 +99,7 @@ public final class Gateway implements Closeable {
             }
         });
         g.http.start(InetAddress.getLoopbackAddress(), 0);
+        backend.setGateway("ws", g.host(), g.port());
         log("listening on ws://" + g.host() + ":" + g.port());
         return g;
     }
@@ -389,7 +390,10 @@ public final class Gateway implements Closeable {
             StubServer.TokenOwner owner = backend.tokenOwner(text(j, "token"));
             JsonObject a = message("onRegister");
             a.addProperty("transaction", text(j, "transaction"));
-            if (owner == null || user == null || user.isJsonNull() || owner.userId() != user.getAsLong()) {
+            JsonElement insId = j.get("insId");
+            boolean otherPhone = owner != null && owner.instanceId() != 0
+                && (insId == null || insId.isJsonNull() || !insId.getAsString().equals(String.valueOf(owner.instanceId())));
+            if (owner == null || user == null || user.isJsonNull() || owner.userId() != user.getAsLong() || otherPhone) {
                 a.addProperty("errCode", 10105);
                 a.addProperty("errorMsg", "Token is not valid");
             } else if (owner.expired()) {
