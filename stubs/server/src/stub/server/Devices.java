@@ -106,18 +106,43 @@ final class Devices {
     record ControlToken(long userId, long phoneId, String sessionToken) {
     }
 
+    /** A proxy IP of an account: bought (source 0, with an expiry) or the account's own (source 1). */
+    static final class Proxy {
+        long id;
+        long owner;
+        String name = "";
+        String host = "";
+        String port = "";
+        String protocol = "";
+        String userName = "";
+        String password = "";
+        String country = "";
+        String ipType = "";
+        long spuId;
+        int source;
+        long expTime;
+    }
+
+    /** A bind or unbind task: the phones it was for and why some failed (phone name to reason). */
+    record ProxyTask(long id, long owner, String type, long createTime, int total, Map<String, String> failures) {
+    }
+
     final Map<Long, Phone> phones = new LinkedHashMap<>();
     final Map<Long, Group> groups = new LinkedHashMap<>();
     final List<Transfer> transfers = new ArrayList<>();
     final List<Share> shares = new ArrayList<>();
     final Map<Long, Integer> trialQualification = new HashMap<>();
     final Map<String, ControlToken> controlTokens = new HashMap<>();
+    final Map<Long, Proxy> proxies = new LinkedHashMap<>();
+    final List<ProxyTask> proxyTasks = new ArrayList<>();
     /** phone-optional-params as seeded: brandsModels, regionList, languageList, operatorList. */
     final JsonObject phoneOptions;
     private final Store store;
     private long nextPhoneId = 3001;
     private long nextGroupId = 501;
     private long nextTransferId = 1;
+    private long nextProxyId = 701;
+    private long nextTaskId = 1;
 
     Devices(Store store, JsonObject seed) {
         this.store = store;
@@ -132,6 +157,7 @@ final class Devices {
             trialQualification.put(userId, d.has("trialQualification") ? d.get("trialQualification").getAsInt() : 0);
             if (d.has("groups")) for (JsonElement g : d.getAsJsonArray("groups")) addGroup(userId, g.getAsString());
             if (d.has("phones")) for (JsonElement p : d.getAsJsonArray("phones")) seedPhone(userId, p.getAsJsonObject());
+            if (d.has("proxies")) for (JsonElement p : d.getAsJsonArray("proxies")) seedProxy(userId, p.getAsJsonObject());
         }
     }
 
@@ -169,6 +195,40 @@ final class Devices {
             p.params.locale = str(q, "locale");
             p.params.simCardOperatorName = str(q, "simCardOperatorName");
         }
+    }
+
+    private void seedProxy(long userId, JsonObject o) {
+        Proxy x = newProxy(userId, o.has("proxyIpId") ? o.get("proxyIpId").getAsLong() : 0);
+        x.name = str(o, "proxyName");
+        x.host = str(o, "host");
+        x.port = str(o, "port");
+        x.protocol = str(o, "protocol");
+        x.userName = str(o, "userName");
+        x.password = str(o, "password");
+        x.country = str(o, "country");
+        x.ipType = str(o, "ipType");
+        x.spuId = (long) num(o, "spuId");
+        x.source = (int) num(o, "source");
+        x.expTime = x.source == 0 ? store.now() + (long) (num(o, "expiresInHours") * HOUR) : 0;
+        if (o.has("boundTo")) {
+            for (JsonElement e : o.getAsJsonArray("boundTo")) {
+                Phone p = phones.get(e.getAsLong());
+                if (p != null) p.proxyIpId = x.id;
+            }
+        }
+    }
+
+    Proxy newProxy(long userId, long id) {
+        Proxy x = new Proxy();
+        x.id = id > 0 ? id : nextProxyId;
+        nextProxyId = Math.max(nextProxyId, x.id + 1);
+        x.owner = userId;
+        proxies.put(x.id, x);
+        return x;
+    }
+
+    long nextTaskId() {
+        return nextTaskId++;
     }
 
     // ---- for other areas (purchase)

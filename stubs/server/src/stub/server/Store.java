@@ -49,6 +49,8 @@ final class Store {
         rules.put("checkSignature", 1L);                // 0: accept any x-signature
         rules.put("expiringSoonHours", 72L);            // a cloud phone expires soon within this
         rules.put("trialHours", 2L);                    // how long a claimed free trial phone lasts
+        rules.put("maxShareSeconds", 2592000L);         // the longest a share may last from now (0: no cap)
+        rules.put("maxUploadBytes", 2147483648L);       // the largest file that may be uploaded to a phone
         return rules;
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the app's API server (stubs/server): a small working replacement of the server the app
 // talks to, on the JDK's HTTP server, for tests and local runs. It serves the endpoints the jobs call
-// (UserApi: login and account; DeviceApi: cloud phones), keeps its state in memory (Store), seeded from seed.json, and computes
-// every answer from the request. Passwords: see the top of UserApi.java (a plain sign-in stand-in).
+// (UserApi: login and account; DeviceApi, ProxyApi, ShareApi, UploadApi: cloud phones), keeps its
+// state in memory (Store, Devices), seeded from seed.json, and computes every answer from the request.
+// Passwords: see the top of UserApi.java (a plain sign-in stand-in).
 package stub.server;
 
 import com.google.gson.Gson;
@@ -56,6 +57,7 @@ public final class StubServer {
     private final Store store;
     private final UserApi userApi;
     private final DeviceApi deviceApi;
+    private final UploadApi uploadApi;
     /** Each area's endpoints by path; files: path prefix to a GET handler of unsigned file requests. */
     private final Map<String, UserApi.Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, UserApi.Handler> files = new LinkedHashMap<>();
@@ -68,6 +70,10 @@ public final class StubServer {
         deviceApi = new DeviceApi(store);
         endpoints.putAll(deviceApi.endpoints());
         files.put(DeviceApi.SCREENS, r -> deviceApi.screen(r.path));
+        endpoints.putAll(new ProxyApi(store).endpoints());
+        endpoints.putAll(new ShareApi(store).endpoints());
+        uploadApi = new UploadApi(store);
+        endpoints.putAll(uploadApi.endpoints());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -192,6 +198,13 @@ public final class StubServer {
             Store.Account a = store.find(account);
             if (a == null) throw new IllegalArgumentException("No such account: " + account);
             return store.devices.addPhone(a.userId, spuId, spuName, osVersion, durationMs).id;
+        }
+    }
+
+    /** The files uploaded to a cloud phone, by name. */
+    public Map<String, byte[]> uploadedFiles(long instanceId) {
+        synchronized (store) {
+            return uploadApi.files(instanceId);
         }
     }
 
