@@ -163,6 +163,7 @@ class MessageJobsTest {
     fun m6_theUploadScreenOfAGroupShowsItsFreeSpaceAndAsksForTheUploadAddress() {
         rig.signIn("13800000001", "Alice2024")
         // All-files access granted (Android 11+ asks for it in the system settings)
+        shadowOf(rig.app.packageManager).setPackagesForUid(Process.myUid(), rig.app.packageName)
         shadowOf(rig.app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), rig.app.packageName, AppOpsManager.MODE_ALLOWED)
         val upload = rig.open<UploadApkManagePopularizeActivity> { GlobalJumpUtil.launchOptUploadApkManage(it, "1", "Games") }

@@ -26,6 +26,7 @@ import com.talbera.other.helper.WebJsBridge
 import com.talbera.other.provider.registerOtherRoutes
 import com.talbera.user.AccountJobsRig
 import com.talbera.user.activity.LoginActivity
+import com.talbera.user.api.UserApiManager
 import com.talbera.user.fragment.MeFragment
 import com.therouter.TheRouter
 import kotlinx.coroutines.runBlocking
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.HttpException
 import java.net.URI
 import java.net.URL
 
@@ -102,6 +104,8 @@ class OtherJobsTest {
         assertEquals("setting_loginout_click", login!!.getStringExtra("from"))
         assertEquals("", MMKVUtil.decodeString("token", "x"))
         assertEquals(0L, MMKVUtil.decodeLong("userId", -1L))
+        val profile = runCatching { runBlocking { UserApiManager.api.getUserProfile() } }
+        assertEquals(401, (profile.exceptionOrNull() as HttpException).code())
     }
 
     @Test
@@ -130,7 +134,7 @@ class OtherJobsTest {
         val view = rig.binding<OtherActivityWebBinding>(web).wvPage
         val loaded = URI(shadowOf(view).lastLoadedUrl)
         assertEquals("/help/", loaded.path)
-        assertTrue(loaded.query.contains("from=me"))
+        assertTrue(loaded.fragment, loaded.fragment.startsWith("/mobile?from=me&"))
         val page = URL(rig.server.url() + loaded.path).readText()
         assertTrue(page.contains("Android.setWebViewTitle(document.title)"))
 

@@ -36,12 +36,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 
-/** U16-U21: passwords, saved accounts, account deletion and log-out against the API server stand-in. */
+/** U16-U20: passwords, saved accounts and account deletion against the API server stand-in (U21: other.OtherJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 
@@ -170,16 +169,5 @@ class AccountJobsTest {
 
         assertNull(rig.serverAccount("13800000002"))
         assertSignedOutToLogin("write_iff")
-    }
-
-    @Test
-    fun u21_loggingOutForgetsTheTokenAndShowsLogin() {
-        rig.signIn("13800000001", "Alice2024")
-        assertEquals(0, profileStatus())
-        // What the settings screen's confirmed log-out runs (com.talbera.other is not in the build yet).
-        GlobalJumpUtil.launchLogin2(Robolectric.buildActivity(FragmentActivity::class.java).setup().get(), "setting_loginout_click")
-
-        assertSignedOutToLogin("setting_loginout_click")
-        assertEquals(401, profileStatus())
     }
 }
