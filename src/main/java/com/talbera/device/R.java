@@ -45,6 +45,8 @@ public final class R {
         public static int device_pad_name_gray=2131034449;
 
         public static int device_status_gray=2131034450;
+
+        public static int base_gray=0x7f050d00;
     }
 
     public static final class dimen{
@@ -1357,6 +1359,18 @@ public final class R {
         public static int vp_context=2131232349;
 
         public static int vp_pad_list=2131232350;
+
+        public static int iv_unfold1=0x7f080d00;
+
+        public static int iv_unfold2=0x7f080d01;
+
+        public static int rl_instance_list=0x7f080d02;
+
+        public static int btn_start=0x7f080d03;
+
+        public static int cl_renew=0x7f080d04;
+
+        public static int cl_upgrade=0x7f080d05;
     }
 
     public static final class layout{
@@ -1537,6 +1551,10 @@ public final class R {
         public static int device_proxy_batch_add=2131427508;
 
         public static int device_transfer_activity=2131427509;
+
+        public static int device_activity_app_start_stop_manage=0x7f0b0d00;
+
+        public static int device_dialog_renewal=0x7f0b0d01;
     }
 
     public static final class mipmap{
@@ -1685,6 +1703,8 @@ public final class R {
         public static int device_in_icon_un_next=2131558565;
 
         public static int device_in_icon_un_pre=2131558566;
+
+        public static int basic_ic_status_empty=0x7f0d0d00;
     }
 
     public static final class string{
@@ -2341,6 +2361,10 @@ public final class R {
         public static int device_will_replace_tip=2131755634;
 
         public static int device_will_reset_parameters_tip=2131755635;
+
+        public static int basic_app_start_stop=0x7f100d00;
+
+        public static int basic_selected_cloud_phone=0x7f100d01;
     }
 
     public static final class style{

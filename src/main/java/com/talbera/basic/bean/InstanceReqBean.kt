@@ -79,7 +79,22 @@ data class InstanceReqBean(
     /**
      * 动态IP绑定
      */
-    var proxyIpBind: Int = 0
+    var proxyIpBind: Int = 0,
+    /**
+     * The filters the batch strategies of the device selection set (com.talbera.device.strategy):
+     * power state, whether the phone supports the function, a proxy, a transfer, its sharing
+     * type and state, the default sharing period in milliseconds, and the number of pages asked
+     * for. They stay on the bean: no request sends them.
+     */
+    var powerStatus: Int = 0,
+    var supportFunction: Int = 0,
+    var isSupportProxy: Int = 0,
+    var proxyStatus: Int = 0,
+    var supportTransfer: Int = 0,
+    var shareType: Int = 0,
+    var shareStatus: Int = 0,
+    var defaultPeriod: Long = 0,
+    var pageCount: Int = 0
 
 ) : Serializable {
 }

@@ -183,7 +183,7 @@ class AppManageActivity : BaseTitleActivity() {
     private fun observeViewModel() {
         getViewModel().run {
             appListLive.observe(this@AppManageActivity, EventObserver {
-                handleAppList(it)
+                handleAppList(it.toMutableList())
             })
             listErrorLive.observe(this@AppManageActivity, EventObserver {
                 showLoadError(it)

@@ -16,7 +16,7 @@ import com.talbera.bizlibrary.dialog.CommonDialog
 import com.talbera.bizlibrary.utils.EventObserver
 import com.talbera.bizlibrary.widget.setOnFilterFastClickListener
 import com.talbera.device.R
-import com.talbera.device.adapter.AppAdapterItem
+import com.talbera.device.adapter.AppChildItem
 import com.talbera.device.bean.AppBean
 import com.talbera.device.databinding.DeviceActivityAppStartStopManageBinding
 import com.talbera.device.viewmodel.AppManageViewModel
@@ -65,7 +65,7 @@ class AppStartStopManageActivity : BaseTitleActivity() {
         // With no instances there is nothing to operate on; the return keeps initView and
         // observeViewModel from running, so no list load is sent with empty ids.
         if (instanceList.isEmpty()) {
-            ToastHelper.show(resources.getString(R.string.basic_data_exception_cloud_phone))
+            ToastHelper.show(resources.getString(com.talbera.basic.R.string.basic_data_exception_cloud_phone))
             finish()
             return
         }
@@ -156,9 +156,9 @@ class AppStartStopManageActivity : BaseTitleActivity() {
 
     private fun observeViewModel() {
         obtainViewModel().apply {
-            appList().observe(this@AppStartStopManageActivity, EventObserver<MutableList<AppBean>> {
+            appListLive.observe(this@AppStartStopManageActivity, EventObserver<List<AppBean>> {
                 appList.clear()
-                appList = it
+                appList = it.toMutableList()
                 if (appList.isEmpty()) {
                     viewBinding.rvAppList.visibility = View.GONE
                     viewBinding.rlErrorData.visibility = View.VISIBLE
@@ -171,18 +171,18 @@ class AppStartStopManageActivity : BaseTitleActivity() {
                     viewBinding.rvAppList.visibility = View.VISIBLE
                     viewBinding.rlErrorData.visibility = View.GONE
                 }
-                viewBinding.rvAppList.adapter?.notifyDataSetChanged()
+                (viewBinding.rvAppList.adapter as AppListAdapter).setData(appList)
             })
 
-            appListError().observe(this@AppStartStopManageActivity, EventObserver<String> {
+            listErrorLive.observe(this@AppStartStopManageActivity, EventObserver<String> {
                 viewBinding.rvAppList.visibility = View.GONE
                 viewBinding.rlErrorData.visibility = View.VISIBLE
-                viewBinding.ivDataStatus.setImageResource(R.mipmap.basic_ic_status_network)
+                viewBinding.ivDataStatus.setImageResource(com.talbera.basic.R.mipmap.basic_ic_status_network)
                 viewBinding.tvDataHint.text = it
                 viewBinding.tvReload.visibility = View.VISIBLE
             })
 
-            appOperate().observe(this@AppStartStopManageActivity, EventObserver<Int> {
+            startStopResultLive.observe(this@AppStartStopManageActivity, EventObserver<Int> {
                 // Clearing the selection makes the next confirm require a fresh pick; the redraw
                 // below then shows no row as selected.
                 selectedPackage = ""
@@ -191,7 +191,7 @@ class AppStartStopManageActivity : BaseTitleActivity() {
                 Clog.d("appAdapter", "操作成功")
             })
 
-            operationState().observe(this@AppStartStopManageActivity,
+            startStopErrorLive.observe(this@AppStartStopManageActivity,
                 EventObserver<String> { ToastHelper.show(it) })
 
             // true starts the loading indicator and false ends it.
@@ -213,9 +213,9 @@ class AppStartStopManageActivity : BaseTitleActivity() {
         (CommonDialog.Config) -> Unit {
         override
         fun invoke(config: CommonDialog.Config) {
-            config.setShowTitle(false)
-            config.setDescription(description)
-            config.setOnConfirm(ConfirmStartStopAction(activity))
+            config.showTitle = false
+            config.description = description
+            config.onConfirm = ConfirmStartStopAction(activity)
 
         }
     }
@@ -228,7 +228,7 @@ class AppStartStopManageActivity : BaseTitleActivity() {
         () -> Unit {
         override
         fun invoke() {
-            activity.obtainViewModel().operateApp(activity.instanceIds,
+            activity.obtainViewModel().startOrStopApp(activity.instanceIds,
                 activity.selectedPackage,
                 activity.operationType)
         }
@@ -247,7 +247,7 @@ class AppStartStopManageActivity : BaseTitleActivity() {
         BaseRvAdapter2<AppBean>(list) {
 
         override fun onCreateItem(viewType: Int): AdapterItem2<AppBean> {
-            return AppAdapterItem(AppSelectHandler(activity, this))
+            return AppChildItem(AppSelectHandler(activity, this))
 
         }
     }
@@ -259,12 +259,15 @@ class AppStartStopManageActivity : BaseTitleActivity() {
     private class AppSelectHandler(
             private val activity: AppStartStopManageActivity,
             private val adapter: AppListAdapter
-    ) : AppAdapterItem.AppItemCallback {
-        override fun getSelectedPackage(): String {
+    ) : AppChildItem.ItemCallback {
+        override fun getSelectedPackageName(): String {
             return activity.selectedPackage
         }
 
-        override fun onPackageSelected(packageName: String) {
+        // Starting and stopping may pick any app, system apps included.
+        override fun getSelectMode(): Int = activity.operationType
+
+        override fun onAppClick(packageName: String) {
             activity.selectedPackage = packageName
             adapter.notifyDataSetChanged()
         }

@@ -46,7 +46,7 @@ class GroupManageActivity() : BaseTitleActivity() {
         // to it from the base onCreate would otherwise find this lateinit field uninitialized.
         viewBinding = DeviceActivityGroupManageBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
-        setTitleBar(com.talbera.basic.R.string.basic_group_management, rightTextRes = R.string.device_group_add)
+        setTitleBar(com.talbera.basic.R.string.basic_group_management, rightFunctionId = R.string.device_group_add)
         initView()
         observeModel()
         reloadGroupList()
@@ -65,17 +65,17 @@ class GroupManageActivity() : BaseTitleActivity() {
             pageNo
         }
         startLoad()
-        getManageModel().getGroupInstanceList(curPage, groupBean, InstanceReqBean(groupId = groupBean.groupId),mode)
+        getManageModel().getInstanceList(curPage, groupBean, InstanceReqBean(groupId = groupBean.groupId),mode)
     }
 
     private fun getManageModel() = viewModelLazy.value
 
 
     private fun observeModel(){
-        getManageModel().getGroupListSuccessData().observe(this, EventObserver { baseInfo ->
+        getManageModel().groupList.observe(this, EventObserver { baseInfo ->
             val isEmpty = baseInfo.data ==  null || baseInfo.data?.isEmpty() == true
             if (isEmpty){
-                loadEmpty(emptyText = resources.getString(com.talbera.basic.R.string.basic_data_empty_cloud_phone))
+                loadEmpty(tipStr = resources.getString(com.talbera.basic.R.string.basic_data_empty_cloud_phone))
                 viewBinding.tvSubmit.visibility = View.GONE
                 return@EventObserver
             }
@@ -87,12 +87,12 @@ class GroupManageActivity() : BaseTitleActivity() {
             val data = baseInfo.data
             // Index 0 exists here because an empty list already returned above.
             Clog.d("select_all", "getGroupListSuccess:${(data as List<GroupBean>)[0].childCurrent}")
-            groupAdapter?.updateGroupList(baseInfo.data)
+            groupAdapter?.updateGroupList(baseInfo.data?.toMutableList())
         })
-        getManageModel().getGroupListFailData().observe(this, EventObserver { err ->
-            loadFail(failText = err)
+        getManageModel().groupListError.observe(this, EventObserver { err ->
+            loadFail(tipStr = err)
         })
-        getManageModel().getInstanceListSuccessData().observe(this, EventObserver { data ->
+        getManageModel().instanceList.observe(this, EventObserver { data ->
 
             val isEmpty = data.first.list ==  null || data.first.list?.isEmpty() == true
             // an empty page or a missing adapter ends loading
@@ -107,22 +107,22 @@ class GroupManageActivity() : BaseTitleActivity() {
             // data.first is the page result, data.second the group it belongs to, and data.third
             // the mode passed to loadGroupInstances.
             val group = data.second
-            val instanceListMap = adapter.instanceListMap
+            val instanceListMap = adapter.getInstanceListMap()
             var list = instanceListMap[group.groupId]
 
             // The first page stored for a group becomes its list, and later pages are appended to
             // that same list. The adapter therefore always holds every instance loaded so far.
             if (list.isNullOrEmpty()){
-                instanceListMap[group.groupId] = data.first.list!!
+                instanceListMap[group.groupId] = data.first.list!!.toMutableList()
             }else{
-                (instanceListMap[group.groupId] as MutableList).addAll(data.first.list!!)
+                instanceListMap[group.groupId]!!.addAll(data.first.list!!)
             }
             // The adapter receives the whole accumulated list each time, not just the newest page.
-            adapter.addInsByGroup(instanceListMap[group.groupId] as List<InstanceBean>,
+            adapter.addInsByGroup(instanceListMap[group.groupId]!!,
                 group.groupId
             )
             //need to load next page data
-            val loadSize =  (instanceListMap[group.groupId] as List).size
+            val loadSize =  instanceListMap[group.groupId]!!.size
             // Paging repeats until the loaded count reaches instanceCount. For example, with
             // instanceCount 25 and 10 items per page, pages 1, 2 and 3 are requested, and the map
             // is left at 3.
@@ -140,11 +140,11 @@ class GroupManageActivity() : BaseTitleActivity() {
                 endLoad()
             }
         })
-        getManageModel().getInstanceListFailData().observe(this, EventObserver { err ->
+        getManageModel().instanceListError.observe(this, EventObserver { err ->
             ToastHelper.show(err!!)
             endLoad()
         })
-        getManageModel().getAddGroupSuccessData().observe(this, EventObserver {
+        getManageModel().addGroupSuccess.observe(this, EventObserver {
             // Add, rename and delete all set needRefreshDevice and reload the group list, so names
             // and counts here follow the change.
             GlobalData.needRefreshDevice = true
@@ -154,10 +154,10 @@ class GroupManageActivity() : BaseTitleActivity() {
             ToastHelper.show(tipsString)
             reloadGroupList()
         })
-        getManageModel().getAddGroupFailData().observe(this, EventObserver {
+        getManageModel().addGroupError.observe(this, EventObserver {
             ToastHelper.show(it!!)
         })
-        getManageModel().getRenameGroupSuccessData().observe(this, EventObserver {
+        getManageModel().changeNameSuccess.observe(this, EventObserver {
             GlobalData.needRefreshDevice = true
             val resString = resources.getString(R.string.device_group_change_name_success)
             val tipsString = String.format(resString, it)
@@ -165,10 +165,10 @@ class GroupManageActivity() : BaseTitleActivity() {
             reloadGroupList()
         })
 
-        getManageModel().getRenameGroupFailData().observe(this, EventObserver {
+        getManageModel().changeNameError.observe(this, EventObserver {
             ToastHelper.show(it!!)
         })
-        getManageModel().getDeleteGroupSuccessData().observe(this, EventObserver {
+        getManageModel().deleteGroupSuccess.observe(this, EventObserver {
             GlobalData.needRefreshDevice = true
             val resString = resources.getString(R.string.device_group_delete_success)
             val tipsString = String.format(resString, it)
@@ -176,10 +176,10 @@ class GroupManageActivity() : BaseTitleActivity() {
             reloadGroupList()
         })
 
-        getManageModel().getDeleteGroupFailData().observe(this, EventObserver {
+        getManageModel().deleteGroupError.observe(this, EventObserver {
             ToastHelper.show(it!!)
         })
-        getManageModel().getLoadingLiveData().observe(this, EventObserver {
+        getManageModel().loadingLiveData.observe(this, EventObserver {
             if (it){
                 startLoad()
             }else{
@@ -195,7 +195,7 @@ class GroupManageActivity() : BaseTitleActivity() {
         val hint = resources.getString(R.string.device_enter_group_name)
         val tips = resources.getString(R.string.device_group_name_cannot_empty)
         // Group names are limited to 16 characters, both here and in the rename dialog.
-        val dialog : BaseDialog2<BasicDialogModifyNameBinding>  = ModifyNameDialog(title = title, editHint = hint,tipsText = tips, oldName = null, maxLength = 16, onConfirm = { groupName ->
+        val dialog : BaseDialog2<BasicDialogModifyNameBinding>  = ModifyNameDialog(strTitle = title, strHint = hint,strEmptyTip = tips, strOldName = null, maxLength = 16, okCallback = { groupName ->
             try {
                 // Hiding the keyboard may throw. The failure is only printed, so the add request
                 // still goes out.
@@ -217,7 +217,7 @@ class GroupManageActivity() : BaseTitleActivity() {
     fun clickSubmit(){
         EventTrackingHelper.reportInfo("click_moving_group_btn", null)
         val adapter = groupAdapter ?: return
-        val selectedInsData = adapter.selectedInsList
+        val selectedInsData = adapter.getSelectedInsList()
         if (selectedInsData.isEmpty()) return
         // Request code 200 must match the check in onActivityResult, or the list is not refreshed
         // after a move.
@@ -247,7 +247,7 @@ class GroupManageActivity() : BaseTitleActivity() {
 
             val groupData = adapter.getGroup(it)
             groupData as GroupBean
-            val data = adapter.instanceListMap[groupData.groupId] as List<InstanceBean>?
+            val data = adapter.getInstanceListMap()[groupData.groupId] as List<InstanceBean>?
             // load the group's instances when not all of them are loaded yet
             if (data == null || data.size < groupData.instanceCount) {
                 // Mode 0 loads the group's instances without selecting them.
@@ -271,15 +271,15 @@ class GroupManageActivity() : BaseTitleActivity() {
                 val title = resources.getString(R.string.device_group_rename)
                 val hint = resources.getString(R.string.device_enter_group_name)
                 val tips = resources.getString(R.string.device_group_name_cannot_empty)
-                ModifyNameDialog(title = title, editHint = hint, oldName = groupBean!!.groupName, tipsText = tips, maxLength = 16,
-                    onConfirm = { groupName ->
+                ModifyNameDialog(strTitle = title, strHint = hint, strOldName = groupBean!!.groupName, strEmptyTip = tips, maxLength = 16,
+                    okCallback = { groupName ->
                         try {
                             InputMethodUtil.hideActivitySoftInput(this@GroupManageActivity)
                         }catch (e:Exception){
                             SystemPrintUtil.out(e.message)
                         }
 
-                        getManageModel().renameGroup(groupBean.groupId, groupName) }
+                        getManageModel().changeName(groupBean.groupId, groupName) }
                 ).show(supportFragmentManager)
             }
             override fun deleteGroup(groupBean: GroupBean?) {
@@ -287,12 +287,12 @@ class GroupManageActivity() : BaseTitleActivity() {
                 // This string is only logged; the dialog builds its own description below.
                 val description = String.format("%s？", groupBean!!.groupName)
                 Clog.d("CommonDialog", "description:$description")
-                val dialog = CommonDialog.create(confirm = {
-                    setTitle(resources.getString(R.string.device_group_delete))
+                val dialog = CommonDialog.create(block = {
+                    title = resources.getString(R.string.device_group_delete)
                     val groupName = groupBean.groupName
-                    setDescription(String.format("%s？", groupName))
+                    this.description = String.format("%s？", groupName)
 
-                    setOnConfirm {
+                    onConfirm = {
                         getManageModel().deleteGroup(groupBean.groupId, groupBean.groupName)
                     }
 
@@ -321,7 +321,7 @@ class GroupManageActivity() : BaseTitleActivity() {
                 )
             }
 
-            override fun getAllSelectData(groupBeanList: List<GroupBean>, mode: Int) {
+            override fun getAllSelectData(groupBeanList: MutableList<GroupBean>, mode: Int) {
             }
 
             override fun getInstanceListData(groupBean: GroupBean, mode: Int) {

@@ -63,14 +63,14 @@ class GroupMoveActivity : BaseTitleActivity() {
     }
 
     private fun cloudGroupListObserve() {
-        viewModel.groupListResultData.observe(this, EventObserver { apiBaseResult: ApiBaseResult ->
+        viewModel.groupListResultData.observe(this, EventObserver { apiBaseResult: ApiBaseResult<List<GroupBean>> ->
             viewBinding.refreshLayout.finishRefresh(true)
             // A null list and an empty list are both treated as a failed load and reported.
             val groupList = apiBaseResult.data as List<GroupBean>?
             if (groupList.isNullOrEmpty()) {
                 val apiError = API_ERROR.RESULT_DATA_EMPTY
                 loadFail(
-                    msg = resources.getString(apiError.errMsg) + "(${apiError.code})"
+                    tipStr = resources.getString(apiError.errMsg) + "(${apiError.code})"
                 )
                 val params: JsonObject = JsonObject()
                 params.addProperty("interfaceName", "GroupMoveActivity getGroupList")
@@ -123,7 +123,7 @@ class GroupMoveActivity : BaseTitleActivity() {
      * indicator.
      */
     private fun loadGroups(activity: GroupMoveActivity, refreshLayout: RefreshLayout) {
-        activity.viewModel.requestGroupList(InstanceReqBean())
+        activity.viewModel.getGroupList(InstanceReqBean())
     }
 
     /**
@@ -135,13 +135,13 @@ class GroupMoveActivity : BaseTitleActivity() {
             adapter = object : BaseRvAdapter2<GroupBean>(list) {
                 override fun onCreateItem(viewType: Int): AdapterItem2<GroupBean> {
                     return GroupMoveItem(object : GroupMoveItem.ItemCallback {
-                        override fun getGroupId(): Long {
+                        override fun getSelectedGroupId(): Long {
                             // 0L stands for no selection when items compare their own groupId.
                             val selectBean = selectedGroup ?: return 0L
                             return selectBean.groupId
                         }
 
-                        override fun onGroupSelected(bean: GroupBean) {
+                        override fun onGroupClick(bean: GroupBean) {
                             selectedGroup = bean
                             viewBinding.tvSubmit.setBackgroundResource(com.talbera.basic.R.drawable.basic_theme_bg_btn_enable)
                             // Rebind every row so the previously selected group loses its
@@ -153,7 +153,7 @@ class GroupMoveActivity : BaseTitleActivity() {
             }
             viewBinding.rvList.adapter = adapter
         } else {
-            adapter?.setData(list)
+            adapter?.setData(list.toMutableList())
         }
     }
 
@@ -173,6 +173,6 @@ class GroupMoveActivity : BaseTitleActivity() {
         GlobalData.selectInstanceList.clear()
         initView()
         observeViewModel()
-        viewModel.requestGroupList(InstanceReqBean())
+        viewModel.getGroupList(InstanceReqBean())
     }
 }

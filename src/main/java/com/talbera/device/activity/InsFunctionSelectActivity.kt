@@ -51,7 +51,7 @@ class InsFunctionSelectActivity : BaseSearchActivity() {
     }
 
     override fun clickRefresh() {
-        viewModel.loadGroupList(buildInstanceRequest())
+        viewModel.getGroupList(buildInstanceRequest())
     }
 
     override fun getContentLayout(): View {
@@ -85,7 +85,7 @@ class InsFunctionSelectActivity : BaseSearchActivity() {
 
         showSelectFragment()
         observeViewModel()
-        viewModel.loadGroupList(buildInstanceRequest())
+        viewModel.getGroupList(buildInstanceRequest())
     }
 
     override fun textChanged(text: String) {
@@ -98,7 +98,7 @@ class InsFunctionSelectActivity : BaseSearchActivity() {
             val req = buildInstanceRequest()
             // The keyword is set on the bean returned by strategy.getRequestBean.
             req.keyword = text
-            viewModel.searchInstances(req)
+            viewModel.searchInstanceList(req)
         }
     }
 
@@ -157,7 +157,7 @@ class InsFunctionSelectActivity : BaseSearchActivity() {
 
     private fun onListResult(
         activity: InsFunctionSelectActivity,
-        it: ApiBaseResult
+        it: ApiBaseResult<List<GroupBean>>
     ) {
         // A null result shows an empty group list.
         activity.selectFragment?.showGroupList(it.data as List<GroupBean>? ?: arrayListOf())
@@ -167,12 +167,12 @@ class InsFunctionSelectActivity : BaseSearchActivity() {
         activity: InsFunctionSelectActivity,
         it: String
     ) {
-        activity.loadFail(msg = it)
+        activity.loadFail(tipStr = it)
     }
 
     private fun onSelectionChanged(
         activity: InsFunctionSelectActivity,
-        it: Triple<ApiResultList<InstanceBean>, GroupBean, Int>
+        it: Triple<ApiResultList<List<InstanceBean>>, GroupBean, Int>
     ) {
         activity.selectFragment?.onInstancePageLoaded(
             it.first, it.second, it.third
@@ -187,7 +187,7 @@ class InsFunctionSelectActivity : BaseSearchActivity() {
 
     private fun onFilterResult(
         activity: InsFunctionSelectActivity,
-        it: Map<String, Any?>
+        it: Map<GroupBean, List<InstanceBean>>
     ) {
         activity.selectFragment?.applySelectAll(it)
     }
@@ -207,7 +207,7 @@ class InsFunctionSelectActivity : BaseSearchActivity() {
     }
 
     private fun onSearchFailed(activity: InsFunctionSelectActivity, it: String) {
-        activity.loadFail(msg = it)
+        activity.loadFail(tipStr = it)
     }
 
     private fun onLoadingChanged(activity: InsFunctionSelectActivity, loading: Boolean) {

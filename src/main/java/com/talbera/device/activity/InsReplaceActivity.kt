@@ -62,7 +62,7 @@ class InsReplaceActivity : BaseTitleActivity() {
             String.format(resources.getString(R.string.basic_selected_device_count), selectInstanceList.size)
         binding.tvRule.text = GlobalData.replaceRule
         binding.rvInstanceList.adapter = object : BaseRvAdapter2<InstanceBean>(selectInstanceList) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<InstanceBean> {
                 return InstanceItem(null)
             }
 
@@ -80,7 +80,7 @@ class InsReplaceActivity : BaseTitleActivity() {
             )
 
             binding.rvOsList.adapter = object : BaseRvAdapter2<ConfigBean>(GlobalData.configOsList) {
-                override fun onCreateItem(viewType: Int): AdapterItem2 {
+                override fun onCreateItem(viewType: Int): AdapterItem2<ConfigBean> {
                     return OsItem(object : OsItem.ItemCallback {
                         override fun onConfigClick(configBean: ConfigBean, position: Int) {
                             // Configs are matched by value, not identity. Tapping the

@@ -81,7 +81,7 @@ class ProxyBindActivity : BaseTitleActivity() {
 
     private fun initAdapter() {
         adapter = object : BaseRvAdapter2<ProxyIpBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2<*> {
+            override fun onCreateItem(viewType: Int): AdapterItem2<ProxyIpBean> {
                 return ProxyIpItem(object : ProxyIpItem.ItemCallback {
                     override fun isSelected(bean: ProxyIpBean): Boolean {
                         return selectedIp?.proxyIpId == bean.proxyIpId
@@ -130,8 +130,8 @@ class ProxyBindActivity : BaseTitleActivity() {
     }
 
     private fun initListeners() {
-        binding.refreshLayout.F { onRefreshListData() }
-        binding.refreshLayout.E { onXRefreshLoadMore() }
+        binding.refreshLayout.setOnRefreshListener { onRefreshListData() }
+        binding.refreshLayout.setOnLoadMoreListener { onXRefreshLoadMore() }
 
         // Detect button
         binding.llDetect.setOnFilterFastClickListener {
@@ -147,8 +147,8 @@ class ProxyBindActivity : BaseTitleActivity() {
     private fun observeViewModel() {
         viewModel.apply {
             proxyIpListLive.observe(this@ProxyBindActivity, EventObserver {
-                binding.refreshLayout.r(true)
-                binding.refreshLayout.n(true)
+                binding.refreshLayout.finishRefresh(true)
+                binding.refreshLayout.finishLoadMore(true)
 
                 val pageBean = it.page
                 if (pageBean == null) {
@@ -174,19 +174,19 @@ class ProxyBindActivity : BaseTitleActivity() {
                 // A page at or past pageTotal counts as the last one. For example, pageNo 2 of 2,
                 // or pageNo 1 of 0, takes this branch.
                 if (pageBean.pageNo >= pageBean.pageTotal) {
-                    binding.refreshLayout.o()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    binding.refreshLayout.D(false)
+                    binding.refreshLayout.setNoMoreData(false)
                 }
 
                 // A null list is treated as an empty page.
-                appendData(it.list ?: arrayListOf(), pageBean.pageNo)
+                appendData(it.list?.toMutableList() ?: arrayListOf(), pageBean.pageNo)
             })
 
             proxyIpListErrorLive.observe(this@ProxyBindActivity, EventObserver {
                 loadFail(null, it)
-                binding.refreshLayout.r(false)
-                binding.refreshLayout.n(false)
+                binding.refreshLayout.finishRefresh(false)
+                binding.refreshLayout.finishLoadMore(false)
             })
 
             bindSuccessLive.observe(this@ProxyBindActivity, EventObserver {
@@ -223,7 +223,7 @@ class ProxyBindActivity : BaseTitleActivity() {
 
         // The empty view depends on all loaded rows, not only this page. An empty later page keeps
         // the earlier rows shown.
-        if (adapter == null || adapter?.data?.isEmpty() == true) {
+        if (adapter == null || adapter?.getData()?.isEmpty() == true) {
             if (resources.getBoolean(com.app.biz_variety.R.bool.var_proxy_ip_checkstand_switch)) {
                 loadEmpty(
                     null,
@@ -291,7 +291,7 @@ class ProxyBindActivity : BaseTitleActivity() {
                 // The row is looked up again by id because the list may have been refreshed or
                 // extended while the check ran. If the row is gone, nothing is redrawn, but its
                 // status stays in checkStatusMap.
-                val pos = adapter?.data?.indexOfFirst { it.proxyIpId == ipBean.proxyIpId } ?: -1
+                val pos = adapter?.getData()?.indexOfFirst { it.proxyIpId == ipBean.proxyIpId } ?: -1
                 if (pos >= 0) {
                     adapter?.notifyItemChanged(pos)
                 }

@@ -161,7 +161,7 @@ class ProxyDetailsActivity : BaseTitleActivity() {
 
     /** 加载失败，展示错误页 */
     private fun showLoadError(errorMsg: String) {
-        loadFail(msg = errorMsg)
+        loadFail(tipStr = errorMsg)
     }
 
     /** 解绑成功后跳转 */

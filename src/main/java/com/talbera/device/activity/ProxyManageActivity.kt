@@ -157,7 +157,7 @@ class ProxyManageActivity : BaseSearchActivity() {
 
     private fun initAdapter() {
         adapter = object : BaseRvAdapter2<ProxyIpBean>() {
-            override fun onCreateItem(viewType: Int): AdapterItem2<*> {
+            override fun onCreateItem(viewType: Int): AdapterItem2<ProxyIpBean> {
                 return ProxyIpItem(object : ProxyIpItem.ItemCallback {
                     override fun isManageMode(): Boolean = manageMode
                     override fun onItemSelected(proxyBean: ProxyIpBean, selected: Boolean) {
@@ -271,10 +271,10 @@ class ProxyManageActivity : BaseSearchActivity() {
                 return@setOnFilterFastClickListener
             }
             CommonDialog.create {
-                this.setTitle(getString(R.string.basic_hint))
-                this.setDescription(getString(com.talbera.device.R.string.device_delete_proxy_confirm) + " (${selectedList.size})")
-                this.setDescriptionSecond(getString(com.talbera.device.R.string.device_delete_proxy_notice))
-                this.setOnConfirm {
+                title = getString(R.string.basic_hint)
+                description = getString(com.talbera.device.R.string.device_delete_proxy_confirm) + " (${selectedList.size})"
+                descriptionSecond = getString(com.talbera.device.R.string.device_delete_proxy_notice)
+                onConfirm = {
                     // Ids are deduplicated and comma-joined, for example "12,15,20". The selected
                     // count is passed along so the result toast can compute failures.
                     val proxyId = selectedList.map { it.proxyIpId }.distinct().joinToString(",")
@@ -299,7 +299,7 @@ class ProxyManageActivity : BaseSearchActivity() {
             }
             // toList hands over a new list, so later changes to selectedList do not affect the
             // unbind screen.
-            GlobalJumpUtil.launchProxyUnbind(this, canUnbindList.toList())
+            GlobalJumpUtil.launchProxyUnbind(this, canUnbindList.toMutableList())
         }
         binding.tvBind.setOnFilterFastClickListener {
             if (selectedList.isEmpty()) {
@@ -314,7 +314,7 @@ class ProxyManageActivity : BaseSearchActivity() {
             } else {
                 selectedList.toList()
             }
-            GlobalJumpUtil.launchProxyBatchBind(this, listToUse)
+            GlobalJumpUtil.launchProxyBatchBind(this, listToUse.toMutableList())
         }
         binding.llAllCheck.setOnFilterFastClickListener {
             toggleSelectAll()
@@ -347,7 +347,7 @@ class ProxyManageActivity : BaseSearchActivity() {
      * Search and filter stay locked while in manage mode.
      */
     private fun setToolbarSearchEnabled(enabled: Boolean) {
-        val toolbar = getBaseViewBinding().layoutToolbar
+        val toolbar = baseViewBinding.layoutToolbar
         if (!enabled) {
             toolbar.rlSearchLayout.visibility = View.GONE
             toolbar.ivClose.visibility = View.GONE
@@ -416,8 +416,8 @@ class ProxyManageActivity : BaseSearchActivity() {
 
     private fun buildRequest(): ProxyReqBean {
         return ProxyReqBean(
-            source = source,
-            proxyAreaName = regionName,
+            sourceOption = source,
+            countries = regionName,
             leftTimeLt = leftTimeLt,
             keyword = keyword,
             pageNo = pageNo
@@ -428,8 +428,8 @@ class ProxyManageActivity : BaseSearchActivity() {
 
     private fun observeViewModel() {
             viewModel.proxyIpListLive.observe(this, EventObserver {
-                binding.refreshLayout.r(true)
-                binding.refreshLayout.n(true)
+                binding.refreshLayout.finishRefresh(true)
+                binding.refreshLayout.finishLoadMore(true)
                 val page = it.page
                 if (page == null) {
                     if (keyword.isNotEmpty() || source != 0 || leftTimeLt != 0L || regionName.isNotEmpty()) {
@@ -454,21 +454,21 @@ class ProxyManageActivity : BaseSearchActivity() {
                     // updateSelectionForPage all compare page numbers against it.
                     pageTotal = page.pageTotal
                     if (page.pageNo >= page.pageTotal) {
-                        binding.refreshLayout.o()
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        binding.refreshLayout.D(false)
+                        binding.refreshLayout.setNoMoreData(false)
                     }
                     onProxyListLoaded(it.list ?: ArrayList(), page.pageNo)
                 }
             })
             viewModel.proxyIpListErrorLive.observe(this, EventObserver { error ->
                 loadFail(tipStr = error)
-                binding.refreshLayout.r(false)
-                binding.refreshLayout.n(false)
+                binding.refreshLayout.finishRefresh(false)
+                binding.refreshLayout.finishLoadMore(false)
                 // A failed load would otherwise leave busy set and the select-all box disabled.
                 clearBusy()
             })
-            viewModel.deleteResultLive.observe(this, EventObserver {
+            viewModel.deleteSuccessLive.observe(this, EventObserver {
                 onDeleteResult(it)
             })
             viewModel.unbindErrorLive.observe(this, EventObserver {
@@ -494,7 +494,7 @@ class ProxyManageActivity : BaseSearchActivity() {
     private fun onProxyListLoaded(list: List<ProxyIpBean>, pageNo: Int) {
         // Page 1 replaces the adapter data, and every later page is appended to it.
         if (pageNo == 1) {
-            adapter?.setData(list)
+            adapter?.setData(list.toMutableList())
         } else {
             adapter?.addAll(list)
         }
@@ -504,7 +504,7 @@ class ProxyManageActivity : BaseSearchActivity() {
             // as well, so ALL_SELECTED keeps covering every loaded row.
             selectAllState == SelectAllState.ALL_SELECTED && pageNo > 1 -> {
                 list.forEach { 
-                    it.setSelect(true)
+                    it.isSelect = true
                     if (selectedList.none { item -> item.proxyIpId == it.proxyIpId }) {
                         selectedList.add(it)
                     }
@@ -732,7 +732,7 @@ class ProxyManageActivity : BaseSearchActivity() {
 
     private fun showRenewMenu(proxyBean: ProxyIpBean, view: View) {
         // Ignores taps while this row menu is already showing, so popups do not stack.
-        if (renewPopup != null && renewPopup!!.isShowing) {
+        if (renewPopup != null && renewPopup!!.isShowing()) {
             return
         }
         val itemList = mutableListOf<PopupItemBean>()
@@ -780,7 +780,7 @@ class ProxyManageActivity : BaseSearchActivity() {
     }
 
     private fun showManageMenu(proxyBean: ProxyIpBean, view: View) {
-        if (itemPopup!= null && itemPopup!!.isShowing) {
+        if (itemPopup!= null && itemPopup!!.isShowing()) {
             return
         }
         val itemList = mutableListOf<PopupItemBean>()
@@ -791,10 +791,10 @@ class ProxyManageActivity : BaseSearchActivity() {
                 GlobalJumpUtil.launchProxyRedact(this, proxyBean)
             } else {
                 CommonDialog.create {
-                    this.setTitle(getString(R.string.basic_hint))
-                    this.setDescription(getString(com.talbera.device.R.string.device_delete_proxy_confirm))
-                    this.setDescriptionSecond(getString(com.talbera.device.R.string.device_delete_proxy_notice))
-                    this.setOnConfirm {
+                    title = getString(R.string.basic_hint)
+                    description = getString(com.talbera.device.R.string.device_delete_proxy_confirm)
+                    descriptionSecond = getString(com.talbera.device.R.string.device_delete_proxy_notice)
+                    onConfirm = {
                         viewModel.deleteProxyIp(proxyBean.proxyIpId.toString(), 1)
                     }
                 }.show(supportFragmentManager)

@@ -26,7 +26,7 @@ import com.talbera.libutil.uiutil.widget.ToastHelper
 class ProxyRedactActivity : BaseTitleActivity() {
 
     private lateinit var binding: DeviceActivityProxyRedactBinding
-    override val contentLayout: View get() = binding.root
+    override fun getContentLayout(): View = binding.root
     private val viewModel by lazy { createViewModel(this) }
 
     private var proxyIpBean: ProxyIpBean? = null
@@ -199,17 +199,17 @@ class ProxyRedactActivity : BaseTitleActivity() {
         if (protocolList.isEmpty()) return
         if (protocolList.size <= 1) return
         // Keeps a second popup from opening over one that is already showing.
-        if (protocolPopup?.isShowing == true) return
+        if (protocolPopup?.isShowing() == true) return
         protocolPopup = FilterPopupWindow(
             this@ProxyRedactActivity,
-            anchor = binding.tvProtocol,
-            itemHeight = 120,
-            selected = selectedProtocol?.value ?: "",
-            onSingleCallback = {
+            anchorView = binding.tvProtocol,
+            popupWidth = 120,
+            selectedItemId = selectedProtocol?.value ?: "",
+            onItemClickListener = {
                 selectedProtocol = findProtocolByLabel(it.itemName)
                 binding.tvProtocol.text = it.itemName
             },
-            dismissCallback = {
+            onDismissListener = {
                 binding.ivProtocolArrow.rotation = 0f
             }
         ).also { it.show(buildProtocolItems()) }
@@ -249,11 +249,11 @@ class ProxyRedactActivity : BaseTitleActivity() {
                     // ping means timeout, whatever isSuccess returns. Every other result,
                     // including success without a good ping, is abnormal.
                     when {
-                        result.isSuccess() && result.isPingOk() -> {
+                        result.isSuccess && result.isPingOk -> {
                             showCheckStatus(ProxyCheckStatus.NORMAL)
                         }
 
-                        result.isPingFailed() -> {
+                        result.isPingFailed -> {
                             showCheckStatus(ProxyCheckStatus.TIMEOUT)
                         }
 

@@ -54,8 +54,8 @@ class ProxyTaskListActivity : BaseTitleActivity() {
         initAdapter()
         binding.rvList.setHasFixedSize(true)
         binding.rvList.itemAnimator = DefaultItemAnimator()
-        binding.refreshLayout.F { onRefresh(it) }
-        binding.refreshLayout.E { onLoadMore(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 
     /** 初始化适配器 */
@@ -66,7 +66,7 @@ class ProxyTaskListActivity : BaseTitleActivity() {
             override fun onCreateItem(viewType: Int): AdapterItem2<ProxyTaskBean> = ProxyTaskItem(
                     object : ProxyTaskItem.ItemCallback {
                         override fun onDetailsClick(id: Long) {
-                            viewModel.loadProxyFailDetail(id)
+                            viewModel.getProxyFailDetail(id)
                         }
                     }
                 )
@@ -95,14 +95,14 @@ class ProxyTaskListActivity : BaseTitleActivity() {
     }
 
     /** 列表加载成功 */
-    private fun onListLoaded(result: ApiResultList) {
-        binding.refreshLayout.r(true)
-        binding.refreshLayout.n(true)
+    private fun onListLoaded(result: ApiResultList<List<ProxyTaskBean>>) {
+        binding.refreshLayout.finishRefresh(true)
+        binding.refreshLayout.finishLoadMore(true)
 
         // Without page info the empty state is shown, and neither the adapter nor pageNo changes.
         if (result.page == null) {
             loadEmpty(
-                msg = resources.getString(R.string.device_task_data_empty)
+                tipStr = resources.getString(R.string.device_task_data_empty)
             )
             return
         }
@@ -111,9 +111,9 @@ class ProxyTaskListActivity : BaseTitleActivity() {
 
         // The last page is reached when pageNo >= pageTotal, for example page 3 of 3.
         if (page.pageNo >= page.pageTotal) {
-            binding.refreshLayout.o()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
-            binding.refreshLayout.D(false)
+            binding.refreshLayout.setNoMoreData(false)
         }
         @Suppress("UNCHECKED_CAST")
         val list = result.list as List<ProxyTaskBean>? ?: arrayListOf()
@@ -122,9 +122,9 @@ class ProxyTaskListActivity : BaseTitleActivity() {
 
     /** 列表加载失败 */
     private fun onListError(errorMsg: String) {
-        loadFail(msg = errorMsg)
-        binding.refreshLayout.r(false)
-        binding.refreshLayout.n(false)
+        loadFail(tipStr = errorMsg)
+        binding.refreshLayout.finishRefresh(false)
+        binding.refreshLayout.finishLoadMore(false)
     }
 
     /** 重试刷新 */
@@ -151,7 +151,7 @@ class ProxyTaskListActivity : BaseTitleActivity() {
     ) {
         // Page 1 replaces the rows; later pages append to them.
         if (currentPageNo == 1) {
-            adapter?.setData(list)
+            adapter?.setData(list.toMutableList())
         } else {
             adapter?.addAll(list)
         }
@@ -162,7 +162,7 @@ class ProxyTaskListActivity : BaseTitleActivity() {
             loadSuccess()
         } else {
             loadEmpty(
-                msg = resources.getString(R.string.device_task_data_empty)
+                tipStr = resources.getString(R.string.device_task_data_empty)
             )
         }
         // Derived from the page number the response reports, so a response for page 2 makes the
@@ -190,13 +190,13 @@ class ProxyTaskListActivity : BaseTitleActivity() {
     fun onRefreshListData() {
         // Resetting to 1 makes the response replace the current rows rather than append.
         pageNo = 1
-        viewModel.loadProxyTaskList(pageNo)
+        viewModel.getProxyTaskList(pageNo)
     }
 
     /** 加载更多列表数据 */
     fun onXRefreshLoadMore() {
         // pageNo is unchanged after a failed load, so the next load-more asks for the same page
         // again.
-        viewModel.loadProxyTaskList(pageNo)
+        viewModel.getProxyTaskList(pageNo)
     }
 }

@@ -59,15 +59,15 @@ class ProxyUnbindActivity : BaseTitleActivity() {
 
 
     private fun observeViewModel(){
-        getViewModel().l().observe(this, EventObserver { (response, proxyIpId, origin) ->
+        getViewModel().instanceListResult.observe(this, EventObserver { (response, proxyIpId, origin) ->
             if (!response.list.isNullOrEmpty()) {
-                val instanceListMap = adapter?.instanceListMap
+                val instanceListMap = adapter?.getInstanceListMap()
                 if (instanceListMap != null) {
                     val data = instanceListMap[proxyIpId]
                     if (data.isNullOrEmpty()) {
-                        // The map stores the response list itself. Later pages are appended to
+                        // The map stores a copy of the response list. Later pages are appended to
                         // that same list in place.
-                        instanceListMap[proxyIpId] = response.list!!
+                        instanceListMap[proxyIpId] = response.list!!.toMutableList()
                     } else {
                         // 合并数据时避免重复
                         response.list?.forEach { bean ->
@@ -117,13 +117,13 @@ class ProxyUnbindActivity : BaseTitleActivity() {
                 endLoad()
             }
         })
-        getViewModel().k().observe(this, EventObserver {
+        getViewModel().instanceListError.observe(this, EventObserver {
             ToastHelper.show(it)
             endLoad()
         })
         // An empty map only ends loading. Otherwise every group is filled before selecting all, so
         // the selection covers all loaded rows.
-        getViewModel().m().observe(this, EventObserver {
+        getViewModel().selectAllResult.observe(this, EventObserver {
             if (it.isEmpty()) {
                 endLoad()
                 return@EventObserver
@@ -141,7 +141,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
 
         // The device and proxy refresh flags are set here, then the task list opens and this
         // screen closes.
-        getViewModel().s().observe(this, EventObserver {
+        getViewModel().unbindSuccess.observe(this, EventObserver {
             ToastHelper.show(resources.getString(R.string.device_proxy_unbind_success))
             GlobalData.needRefreshDevice = true
             GlobalData.needRefreshProxy = true
@@ -149,7 +149,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
             finish()
         })
 
-        getViewModel().r().observe(this, EventObserver {
+        getViewModel().unbindError.observe(this, EventObserver {
             ToastHelper.show(it)
         })
 
@@ -173,7 +173,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
         Clog.d("ProxyUnbind", "开始加载全选数据，共 ${groupBeanList.size} 个分组")
         startLoad()
         val insBean = InstanceReqBean()
-        getViewModel().p(groupBeanList, insBean)
+        getViewModel().getSelectInstanceList(groupBeanList.toMutableList(), insBean)
     }
 
     private fun instanceIdToString(it: InstanceBean) = it.instanceId.toString()
@@ -189,12 +189,12 @@ class ProxyUnbindActivity : BaseTitleActivity() {
 
         var insBean = InstanceReqBean(proxyIpId = groupBean.proxyIpId)
         startLoad()
-        getViewModel().o(pageNo, insBean, mode)
+        getViewModel().getInstanceList(pageNo, insBean, mode)
     }
 
     private fun onGroupExpand(groupPosition: Int) {
         val group = adapter?.getGroup(groupPosition) as ProxyIpBean
-        val instanceList = adapter?.instanceListMap?.get(group.proxyIpId)
+        val instanceList = adapter?.getInstanceListMap()?.get(group.proxyIpId)
 
         Clog.d("ProxyUnbind", "展开分组：${group.proxyName}, 已有数据：${instanceList?.size ?: 0}, 应加载：${group.bindInstanceCount}")
 
@@ -214,7 +214,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
 
     private fun getViewModel(): ProxyInsSelectViewModel = viewModelDelegate.value
     fun clickSubmit() {
-        val list = adapter?.selectedInsList
+        val list = adapter?.getSelectedInsList()
         // With nothing selected, no request is sent and no loading indicator appears.
         if (list.isNullOrEmpty()) {
             return
@@ -226,7 +226,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
         // the request fails.
         GlobalData.selectInstanceList = value
         startLoad()
-        getViewModel().t("", ids)
+        getViewModel().unbindProxy("", ids)
     }
 
     override fun getContentLayout(): View {
@@ -253,7 +253,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
 
             override fun getInstanceListData(groupBean: ProxyIpBean, mode: Int) {
                 // 全选回调：检查分组是否需要加载数据
-                val instanceList = adapter?.instanceListMap?.get(groupBean.proxyIpId)
+                val instanceList = adapter?.getInstanceListMap()?.get(groupBean.proxyIpId)
                 Clog.d("ProxyUnbind", "分组全选回调：${groupBean.proxyName}, 已有数据：${instanceList?.size ?: 0}, 应加载：${groupBean.bindInstanceCount}")
 
                 if (instanceList.isNullOrEmpty() || instanceList.size < groupBean.bindInstanceCount) {
@@ -267,11 +267,11 @@ class ProxyUnbindActivity : BaseTitleActivity() {
                 }
             }
 
-            override fun changeGroup(groupBean: ProxyIpBean) {
+            override fun changeGroup(groupBean: ProxyIpBean?) {
 
             }
 
-            override fun deleteGroup(groupBean: ProxyIpBean) {
+            override fun deleteGroup(groupBean: ProxyIpBean?) {
 
             }
 
@@ -289,7 +289,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
                 }
             }
 
-            override fun switchGroupChange(groupBean: ProxyIpBean, groupSwitch: Boolean) {
+            override fun switchGroupChange(groupBean: ProxyIpBean?, groupSwitch: Boolean) {
                 // Turning off any one group unchecks the global select-all box. Turning a group on
                 // never re-checks it.
                 if (!groupSwitch) {
@@ -298,7 +298,7 @@ class ProxyUnbindActivity : BaseTitleActivity() {
                 }
             }
 
-            override fun switchInstanceChange(insBean: InstanceBean, insSwitch: Boolean) {
+            override fun switchInstanceChange(insBean: InstanceBean?, insSwitch: Boolean) {
                 if (!insSwitch) {
                     Clog.d("ProxyUnbind", "switchInstanceChange: cbAllSelect.isChecked = false")
                     viewBinding.cbAllSelect.isChecked = false

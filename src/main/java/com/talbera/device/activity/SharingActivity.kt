@@ -73,7 +73,7 @@ class SharingActivity : BaseTitleActivity() {
         super.onCreate(savedInstanceState)
         setTitleBar(
             BasicR.string.basic_sharing_cloud,
-            iconRight = BasicR.drawable.basic_ic_reminder
+            rightSrc = BasicR.drawable.basic_ic_reminder
         )
         // The global selection is consumed once: it is taken here and then cleared. If it is
         // empty, the screen finishes before any bean is read, which is what makes the later
@@ -347,7 +347,7 @@ class SharingActivity : BaseTitleActivity() {
                     SharingResultDialog(binding.cbUseAccount.isChecked,
                         selectedInstances.size,
                         it!!.failList,
-                        retryFun = {
+                        callback = {
                             if (selectedInstances.size == it.failList.size) {
                                 return@SharingResultDialog
                             } else {

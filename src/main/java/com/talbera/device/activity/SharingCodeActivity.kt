@@ -121,10 +121,10 @@ class SharingCodeActivity : BaseTitleActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getSharingFromCodeResults().observe(this, EventObserver {
+        viewModel.sharingFromCodeResults.observe(this, EventObserver {
             handleBindResult(this, it)
         })
-        viewModel.getSharingFromCodeMessages().observe(this, EventObserver {
+        viewModel.sharingFromCodeMessages.observe(this, EventObserver {
             showMessage(it)
         })
     }

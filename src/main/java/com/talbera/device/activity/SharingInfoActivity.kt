@@ -14,6 +14,7 @@ import com.talbera.basic.global.GlobalData
 import com.talbera.bizlibrary.activity.BaseTitleActivity
 import com.talbera.bizlibrary.dialog.CommonDialog
 import com.talbera.bizlibrary.utils.EventObserver
+import com.talbera.device.databinding.DeviceActivityInstanceSharingInfoBinding
 import com.talbera.device.dialog.SharingAddTimeDialog
 import com.talbera.device.dialog.SharingResultDialog
 import com.talbera.device.viewmodel.DeviceViewModelFactory
@@ -174,11 +175,11 @@ class SharingInfoActivity : BaseTitleActivity() {
             bindInfo(it)
         })
         sharingModel.sharingDetailMessages.observe(this, EventObserver {
-            loadFail(resId = com.talbera.bizlibrary.R.mipmap.base_ic_status_abnormal, msg = it)
+            loadFail(statusImgId = com.talbera.bizlibrary.R.mipmap.base_ic_status_abnormal, tipStr = it)
         })
         // Raises the global refresh flag before closing, because the cancelled share is no longer
         // valid.
-        sharingModel.sharingCancelDone.observe(this, EventObserver {
+        sharingModel.getSharingCancelDone().observe(this, EventObserver {
             ToastHelper.show(resources.getString(com.talbera.device.R.string.device_cancel_success))
             GlobalData.needRefreshDevice = true
             finish()
@@ -193,7 +194,7 @@ class SharingInfoActivity : BaseTitleActivity() {
                 ToastHelper.show(resources.getString(com.talbera.device.R.string.device_add_sharing_success))
                 requestSharingInfo()
             }else{
-                val sharingResultDialog = SharingResultDialog(isAdd = true, maxNum = 1, resultList = it.failList){
+                val sharingResultDialog = SharingResultDialog(noNeedCopy = true, totalCount = 1, failList = it.failList){
                     requestSharingInfo()
                 }
                 sharingResultDialog.show(supportFragmentManager)

@@ -81,7 +81,7 @@ class TransferDeviceActivity : BaseTitleActivity() {
         observeViewModel()
     }
 
-    override fun getContentLayout(): View? {
+    override fun getContentLayout(): View {
         viewBinding = DeviceTransferActivityBinding.inflate(
             layoutInflater
         )
@@ -220,7 +220,7 @@ class TransferDeviceActivity : BaseTitleActivity() {
         // This event disables the get-code button and starts a countdown on it: 60000 ms in total,
         // ticking every 1000 ms, so about 60 updates. onCountDownFinish re-enables the button and
         // restores the theme color.
-        viewModel.transferError.observe(this, EventObserver {
+        viewModel.captchaSent.observe(this, EventObserver {
             ToastHelper.show(resources.getString(R.string.basic_captcha_has_sent))
             viewBinding.apply {
                 tvGetVerifyCode.isEnabled = false
@@ -248,7 +248,7 @@ class TransferDeviceActivity : BaseTitleActivity() {
         // The four branches cover every combination of empty and non-empty lists. Only the case
         // with all successes and no failures goes to the main screen. Any failure, or two empty
         // lists, leads to the transfer record screen. Every branch closes this screen.
-        viewModel.captchaSent.observe(this, EventObserver {
+        viewModel.transferResult.observe(this, EventObserver {
             if (it.failList.isNotEmpty() && it.successList.isNotEmpty()) {
                 ToastHelper.show(resources.getString(com.talbera.device.R.string.device_transfer_failure_tip))
                 GlobalJumpUtil.launchTransferDeviceRecord(

@@ -56,14 +56,14 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
      */
     private fun renderList(list: List<TransferHistoryBean>, pageNo: Int) {
         if (pageNo == 1) {
-            adapter?.setData(list)
+            adapter?.setData(list.toMutableList())
         } else {
             adapter?.addAll(list)
         }
 
         // With no adapter or zero items the empty state shows; otherwise the list shows.
-        if(adapter == null || adapter!!.data?.size == 0){
-            loadEmpty(text = resources.getString(R.string.device_transfer_record_empty))
+        if(adapter == null || adapter!!.getData().size == 0){
+            loadEmpty(tipStr = resources.getString(R.string.device_transfer_record_empty))
         }else{
             loadSuccess()
         }
@@ -105,11 +105,11 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
      */
     private fun onRefreshListData() {
         currentPage = 1
-        viewModel.loadTransferRecord(currentPage)
+        viewModel.getTransferRecord(currentPage)
     }
 
     private fun onXRefreshLoadMore() {
-        viewModel.loadTransferRecord(currentPage)
+        viewModel.getTransferRecord(currentPage)
     }
 
     private val viewModel: TransferDeviceRecordViewModel get() = viewModelLazy.value
@@ -139,14 +139,14 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
 
     override fun clickFunction() {
         CommonDialog.create {
-            setTitle(resources.getString(com.talbera.bizlibrary.R.string.base_note))
-            setDescription(
+            title = resources.getString(com.talbera.bizlibrary.R.string.base_note)
+            description = (
                 resources.getString(
                     R.string.device_transfer_time_rule
                 )
             )
-            setStyleModel(DialogButtonModel.SINGLE_BUTTON)
-            setConfirmText(resources.getString(com.talbera.basic.R.string.basic_i_known))
+            styleModel = DialogButtonModel.SINGLE_BUTTON
+            confirmText = resources.getString(com.talbera.basic.R.string.basic_i_known)
         }.show(supportFragmentManager)
     }
 
@@ -155,7 +155,7 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
      */
     override fun clickRefresh() {
         super.clickRefresh()
-        viewModel.loadTransferRecord(currentPage)
+        viewModel.getTransferRecord(currentPage)
     }
 
     override fun getContentLayout(): View {
@@ -181,14 +181,14 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
         binding = BaseActivityListBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
         setTitleBar(
-            R.string.device_transfer_record, iconRightTop = com.talbera.basic.R.drawable.basic_ic_reminder
+            R.string.device_transfer_record, rightSrc = com.talbera.basic.R.drawable.basic_ic_reminder
         )
         initView()
         observeViewModel()
         onRefreshListData()
     }
 
-    private fun handleListResult(it: ApiResultList) {
+    private fun handleListResult(it: ApiResultList<List<TransferHistoryBean>>) {
         binding.refreshLayout.run {
             finishRefresh(true)
             setNoMoreData(true)
@@ -205,7 +205,7 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
     }
 
     private fun handleListError(it: String) {
-        loadFail(text = it)
+        loadFail(tipStr = it)
         // Reopens load-more so the user can retry after a failure.
         binding.refreshLayout.run {
             finishRefresh(false)

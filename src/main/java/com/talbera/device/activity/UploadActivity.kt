@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.talbera.basic.Formatter
+import android.text.format.Formatter
 import com.talbera.basic.adapter.InstanceItem
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.data.db.room.entity.UploadFileEntity
@@ -175,9 +175,9 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
         }
 
         // Values other than 0 and 1 leave the checkbox as it is.
-        if (1 == GlobalUploadData.getAutoInstall()) {
+        if (1 == GlobalUploadData.autoInstall) {
             binding.cbAutoInstall.isChecked = true
-        } else if (0 == GlobalUploadData.getAutoInstall()) {
+        } else if (0 == GlobalUploadData.autoInstall) {
             binding.cbAutoInstall.isChecked = false
         }
 
@@ -186,7 +186,7 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
         }
 
         binding.ivTransfer.setOnFilterFastClickListener {
-            GlobalData.setSelectInstanceList(DeepCopyUtils.deepCopyList(selectedInstances))
+            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(selectedInstances)
             GlobalJumpUtil.launchUploading(this, false, "")
         }
 
@@ -220,7 +220,7 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
 
             // GlobalData gets its own deep copy, so the next screen shares no objects with this
             // activity.
-            GlobalData.setSelectInstanceList(DeepCopyUtils.deepCopyList(selectedInstances))
+            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(selectedInstances)
             GlobalJumpUtil.launchUploading(this, checkAllList, false, "")
 
             // The checks are cleared once the upload screen is launched, so returning here starts
@@ -229,12 +229,12 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
         }
 
         binding.llAutoInstall.setOnFilterFastClickListener {
-            if (1 == GlobalUploadData.getAutoInstall()) {
+            if (1 == GlobalUploadData.autoInstall) {
                 binding.cbAutoInstall.isChecked = false
-                GlobalUploadData.setAutoInstall(0)
+                GlobalUploadData.autoInstall = 0
             } else {
                 binding.cbAutoInstall.isChecked = true
-                GlobalUploadData.setAutoInstall(1)
+                GlobalUploadData.autoInstall = 1
             }
         }
     }
@@ -244,15 +244,15 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
      * redraws the bottom bar so it shows zero.
      */
     private fun resetUploadState() {
-        GlobalUploadData.setUploadCount(0)
-        GlobalUploadData.setUploadSize(0L)
+        GlobalUploadData.uploadCount = 0
+        GlobalUploadData.uploadSize = 0L
         GlobalUploadData.clearCheckFileList()
         checkedFiles.clear()
         apkFragment?.clearAdapterCheck()
         setBottomBarData()
         Clog.d(
             "uploadBug",
-            "清理勾选的全局参数 GlobalUploadData.uploadCount:" + GlobalUploadData.getUploadCount()
+            "清理勾选的全局参数 GlobalUploadData.uploadCount:" + GlobalUploadData.uploadCount
         )
     }
 
@@ -297,7 +297,7 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
         binding.rvInstanceList.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.rvInstanceList.adapter = object : BaseRvAdapter2<InstanceBean>(instanceNameList) {
-            override fun onCreateItem(itemType: Int): AdapterItem2 {
+            override fun onCreateItem(itemType: Int): AdapterItem2<InstanceBean> {
                 return InstanceItem(null)
             }
         }
@@ -317,13 +317,13 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
             Clog.d("filePermission", "onActivityResult REQUEST_CODE_TO_FILE_MANGE")
             when (resultCode) {
                 1 -> {
-                    if (1 == GlobalUploadData.getAutoInstall()) {
+                    if (1 == GlobalUploadData.autoInstall) {
                         binding.cbAutoInstall.isChecked = true
-                    } else if (0 == GlobalUploadData.getAutoInstall()) {
+                    } else if (0 == GlobalUploadData.autoInstall) {
                         binding.cbAutoInstall.isChecked = false
                     }
                     setBottomBarData()
-                    checkedFiles = GlobalUploadData.getCheckFileList()
+                    checkedFiles = GlobalUploadData.checkFileList
                     Clog.d("upFile", "onActivityResult  upFileList:" + checkedFiles.size)
                 }
 
@@ -364,9 +364,9 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
         }
         // Copy first, then clear the shared list; reversing these two steps would leave this
         // screen with an empty selection.
-        selectedInstances = DeepCopyUtils.deepCopyList(GlobalData.getSelectInstanceList())
+        selectedInstances = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
 
-        GlobalData.getSelectInstanceList().clear()
+        GlobalData.selectInstanceList.clear()
         Clog.d("filePermission", "onCreate")
 
         binding.tvPermission.setOnClickListener {
@@ -419,7 +419,7 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
     private fun onPermissionReady() {
         // Auto-install is forced on each time permission becomes ready, and initView then reflects
         // that in the checkbox.
-        GlobalUploadData.setAutoInstall(1)
+        GlobalUploadData.autoInstall = 1
         initView()
         resetUploadState()
     }
@@ -438,7 +438,7 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
 
     fun getCheckedApkList(): MutableList<UploadFileEntity> {
         // Returns an empty list until initTabs has created the APK fragment.
-        return apkFragment?.getCheckApkList() ?: ArrayList()
+        return apkFragment?.getCheckApkList()?.toMutableList() ?: ArrayList()
     }
 
     fun getSelectedInstances(): List<InstanceBean> {
@@ -450,12 +450,12 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
      * gives the upload label followed by "(3)".
      */
     override fun setBottomBarData() {
-        val uploadFileSize = GlobalUploadData.getUploadSize()
+        val uploadFileSize = GlobalUploadData.uploadSize
         binding.tvUpFileSize.text = kotlin.String.format(
             resources.getString(com.talbera.basic.R.string.basic_selected),
             Formatter.formatFileSize(this, uploadFileSize)
         )
         binding.tvUpload.text =
-            resources.getString(com.talbera.basic.R.string.basic_upload) + "(" + GlobalUploadData.getUploadCount() + ")"
+            resources.getString(com.talbera.basic.R.string.basic_upload) + "(" + GlobalUploadData.uploadCount + ")"
     }
 }

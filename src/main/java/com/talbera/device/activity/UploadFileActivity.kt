@@ -5,8 +5,9 @@ import android.os.Environment
 import android.os.Message
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.talbera.basic.Formatter
+import android.text.format.Formatter
 import com.talbera.basic.R
+import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.data.db.room.entity.UploadFileEntity
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
@@ -43,7 +44,7 @@ class UploadFileActivity : BaseTitleActivity(), BaseOuterHandler.IMsgCallback {
      * here.
      */
     private val rootPath = Environment.getExternalStorageDirectory().absolutePath // 内置存储器的根目录路径
-    private var selectedInstanceList = ArrayList<Any>() //已选的云机列表
+    private var selectedInstanceList: MutableList<InstanceBean> = ArrayList() //已选的云机列表
     /**
      * Receives the message ids the ViewModel posts through sendMessage; handleMessage acts only on
      * SHOW_DATA.
@@ -145,7 +146,7 @@ class UploadFileActivity : BaseTitleActivity(), BaseOuterHandler.IMsgCallback {
             viewBinding.cbAutoInstall.isChecked = false
         }
         adapter = object : BaseRvAdapter2<UploadFileEntity>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2<*> {
+            override fun onCreateItem(viewType: Int): AdapterItem2<UploadFileEntity> {
                 return FileManageItem(object : FileManageItem.ItemCallback {
                     override fun onFileClick(bean: UploadFileEntity) {
                         //打开文件夹
@@ -239,7 +240,7 @@ class UploadFileActivity : BaseTitleActivity(), BaseOuterHandler.IMsgCallback {
         val data = intent
         // Returns the checked files with result code 1 (Activity.RESULT_FIRST_USER) under
         // "upFileList".
-        data.putExtra("upFileList", getViewModel().checkFileList as Serializable)
+        data.putExtra("upFileList", getViewModel().getCheckFileList() as Serializable)
         setResult(1, data)
         Clog.d("add_upFile", "onBackPressed:RESULT_CODE_BACK")
         super.onBackPressed()

@@ -43,7 +43,7 @@ class UploadingActivity : BaseActivity2() {
                 putString("key_pre_install_group_id", preinstallGroupId)
             }
         }
-        uploadingListFragment.setHostActivity(this)
+        uploadingListFragment.hostActivity = this
         uploadHistoryListFragment = UploadHistoryListFragment().apply {
             arguments = Bundle().apply {
                 putString("key_upload_type", uploadType)
@@ -151,7 +151,7 @@ class UploadingActivity : BaseActivity2() {
         uploadHistoryListFragment.onRefreshListData()
     }
 
-    override fun initMainLayout(): View? {
+    override fun initMainLayout(): View {
         viewBinding = DeviceActivityUploadingBinding.inflate(layoutInflater)
         return viewBinding.root
     }

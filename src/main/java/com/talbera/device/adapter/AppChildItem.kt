@@ -48,7 +48,7 @@ class AppChildItem(
         if (data == null) {
             return
         }
-        Glide.with(binding.ivAppIcon.context).load(data.appIconUrl).i(R.mipmap.basic_ic_image_lose)
+        Glide.with(binding.ivAppIcon.context).load(data.appIconUrl).error(R.mipmap.basic_ic_image_lose)
             .into(binding.ivAppIcon)
         binding.tvAppName.text = data.appName
         binding.tvAppPackageName.text = data.packageName

@@ -46,7 +46,7 @@ class AppInstallItem(private val itemCallback: ItemCallback) : AdapterItem2<Uplo
     override fun onUpdateViews(data: UploadFileEntity?, position: Int) {
         if (data == null) return
         val context = binding.root.context
-        Glide.with(context).load("file://" + data.apkIcon).i(com.talbera.basic.R.mipmap.basic_ic_image_lose)
+        Glide.with(context).load("file://" + data.apkIcon).error(com.talbera.basic.R.mipmap.basic_ic_image_lose)
             .into(binding.ivApkIcon)
         binding.tvApkName.text = data.fileName
         binding.tvApkSize.text = FileSizeUtil.getFormatSize(data.fileSize)

@@ -38,43 +38,43 @@ class FiltrateGroupAdapter(
      * 13 (pack-up at position 12). With 9 or fewer groups there is no toggle cell.
      */
     override fun getItemCount(): Int {
-        return if (expanded || data.size <= 9) {
-            if (expanded) data.size + 1 else data.size
+        return if (expanded || mData.size <= 9) {
+            if (expanded) mData.size + 1 else mData.size
         } else 9
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<GroupBean>, position: Int) {
         super.onBindViewHolder(holder, position)
         val binding = (holder.adapterItem as FiltrateGroupItem).binding
         // The toggle cells replace the text and arrow that super just bound. These conditions must
         // match the click branches below.
-        if (!expanded && data.size > 9 && position == 8) {
+        if (!expanded && mData.size > 9 && position == 8) {
             binding.tvName.text = binding.tvName.context.resources.getString(R.string.device_unfold)
             binding.ivArrow.visibility = View.VISIBLE
             binding.ivArrow.rotation = 180f
-        } else if (expanded && data.size > 9 && position == data.size) {
+        } else if (expanded && mData.size > 9 && position == mData.size) {
             binding.tvName.text =
                 binding.tvName.context.resources.getString(com.talbera.basic.R.string.basic_pack_up)
             binding.ivArrow.visibility = View.VISIBLE
             binding.ivArrow.rotation = 0f
         } else {
-            // Guards data[position] when the position is not a real group.
-            if (position < data.size) {
-                val bean = data[position]
+            // Guards mData[position] when the position is not a real group.
+            if (position < mData.size) {
+                val bean = mData[position]
                 binding.tvName.text = bean.groupName
                 binding.ivArrow.visibility = View.GONE
             }
         }
         binding.root.setOnFilterFastClickListener {
-            if (!expanded && data.size > 9 && position == 8) {
+            if (!expanded && mData.size > 9 && position == 8) {
                 expanded = true
                 notifyDataSetChanged()
-            } else if (expanded && data.size > 9 && position == data.size) {
+            } else if (expanded && mData.size > 9 && position == mData.size) {
                 expanded = false
                 notifyDataSetChanged()
             } else {
-                if (position < data.size) {
-                    val bean = data[position]
+                if (position < mData.size) {
+                    val bean = mData[position]
                     toggleGroup(bean.groupId)
                     if (itemClickListener != null) {
                         // checkedGroupId has already been toggled. 0 means the click cleared the

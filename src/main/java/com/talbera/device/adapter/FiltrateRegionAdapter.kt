@@ -35,40 +35,40 @@ class FiltrateRegionAdapter(
     }
 
     override fun getItemCount(): Int {
-        return if (expanded || data.size <= 9) {
+        return if (expanded || mData.size <= 9) {
             // With 12 regions, expanded gives 13 cells; the last is pack-up at position 12.
-            if (expanded) data.size + 1 else data.size
+            if (expanded) mData.size + 1 else mData.size
         } else 9
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<ProxyRegionInfoBean>, position: Int) {
         super.onBindViewHolder(holder, position)
         val binding = (holder.adapterItem as FiltrateRegionItem).binding
         // These conditions must match the click branches below, so each cell acts as it is shown.
-        if (!expanded && data.size > 9 && position == 8) {
+        if (!expanded && mData.size > 9 && position == 8) {
             binding.tvName.text = binding.tvName.context.resources.getString(R.string.device_unfold)
             binding.ivArrow.visibility = View.VISIBLE
             binding.ivArrow.rotation = 180f
-        } else if (expanded && data.size > 9 && position == data.size) {
+        } else if (expanded && mData.size > 9 && position == mData.size) {
             binding.tvName.text =
                 binding.tvName.context.resources.getString(com.talbera.basic.R.string.basic_pack_up)
             binding.ivArrow.visibility = View.VISIBLE
             binding.ivArrow.rotation = 0f
-        } else if (position < data.size) {
-            val bean = data[position]
+        } else if (position < mData.size) {
+            val bean = mData[position]
             binding.tvName.text = bean.country
             binding.ivArrow.visibility = View.GONE
         }
         binding.root.setOnFilterFastClickListener {
-            if (!expanded && data.size > 9 && position == 8) {
+            if (!expanded && mData.size > 9 && position == 8) {
                 expanded = true
                 notifyDataSetChanged()
-            } else if (expanded && data.size > 9 && position == data.size) {
+            } else if (expanded && mData.size > 9 && position == mData.size) {
                 expanded = false
                 notifyDataSetChanged()
-            } else if (position < data.size) {
+            } else if (position < mData.size) {
                 // Selection is by name, so rows with the same country toggle together.
-                toggleRegion(data[position].country)
+                toggleRegion(mData[position].country)
             }
         }
     }

@@ -39,7 +39,7 @@ class InstanceFailItem<T: IFailReason> : AdapterItem2<T> {
         // A null entry returns early, so the row keeps the texts from its previous bind.
         if (reason == null) return
 
-        binding.tvInstanceName.text = reason.getInstanceName()
-        binding.tvReason.text = reason.getReason()
+        binding.tvInstanceName.text = reason.instanceName
+        binding.tvReason.text = reason.reason
     }
 }

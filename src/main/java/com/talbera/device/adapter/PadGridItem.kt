@@ -40,7 +40,7 @@ import com.talbera.libutil.uiutil.widget.RoundImageView
 class PadGridItem(private val viewType: Int, private val itemCallback: ItemPadCallback) :
     AdapterItem2<InstanceBean> {
     private val TAG = "PadGridItem"
-    private var instanceBean: InstanceBean? = null
+    internal var instanceBean: InstanceBean? = null
     private var position: Int = 0
     private var binding: PadBinding? = null
 
@@ -143,7 +143,7 @@ class PadGridItem(private val viewType: Int, private val itemCallback: ItemPadCa
                 // A resource flag picks between the renew flow and redeem-code renewal.
                 if (getRenewIcon().context.resources.getBoolean(com.app.biz_variety.R.bool.var_switch_transaction)) {
                     GlobalJumpUtil.launchRenew(
-                        getRenewIcon().context, listOf(model), "dev_manage"
+                        getRenewIcon().context, mutableListOf(model), "dev_manage"
                     )
                 } else {
                     GlobalJumpUtil.launchRedeemCodeRenewal(getRenewIcon().context)

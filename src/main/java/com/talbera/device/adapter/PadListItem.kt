@@ -224,7 +224,7 @@ class PadListItem(private val callback: ItemCallback) : AdapterItem2<InstanceBea
             // The var_switch_transaction flag chooses the renew flow for this instance, tagged
             // "dev_list". Otherwise the redeem-code renewal opens without the instance.
             if (binding.ivRenew.context.resources.getBoolean(com.app.biz_variety.R.bool.var_switch_transaction)) {
-                GlobalJumpUtil.launchRenew(binding.ivRenew.context, listOf(bean), "dev_list")
+                GlobalJumpUtil.launchRenew(binding.ivRenew.context, mutableListOf(bean), "dev_list")
             } else {
                 GlobalJumpUtil.launchRedeemCodeRenewal(binding.ivRenew.context)
             }

@@ -53,7 +53,7 @@ class UploadHistoryItem(private val itemCallback: ItemCallback) : AdapterItem2<U
         // A non-null appIconFile loads over the type icon chosen above.
         model.appIconFile?.let {
             Glide.with(bin.ivFileIcon.context).load(it)
-                .i(com.talbera.basic.R.mipmap.basic_ic_file_unknown)
+                .error(com.talbera.basic.R.mipmap.basic_ic_file_unknown)
                 .into(bin.ivFileIcon)
         }
 

@@ -41,11 +41,11 @@ class UploadingAdapter(
     interface UploadTaskListener {
         fun onPaused(entity: UploadingEntity)
         fun onResumed(entity: UploadingEntity)
-        fun onStarted(entity: UploadingEntity?)
+        fun onStarted(entity: UploadingEntity)
         /**
          * instanceEntity is non-null only when the deleted child was the last one in its group.
          */
-        fun onDeleted(instanceEntity: UploadInstanceEntity?, entity: UploadingEntity?)
+        fun onDeleted(instanceEntity: UploadInstanceEntity?, entity: UploadingEntity)
     }
 
     override fun getGroupLayoutRes() = R.layout.device_item_uploading_group

@@ -4,6 +4,6 @@ package com.talbera.device.bean
  * Implementers supply both strings; neither return type allows null.
  */
 interface IFailReason {
-    fun getInstanceName(): String
-    fun getReason(): String
+    val instanceName: String
+    val reason: String
 }

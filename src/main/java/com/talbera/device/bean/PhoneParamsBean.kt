@@ -6,8 +6,8 @@ import java.io.Serializable
  * @desc：修改参数-默认值
  */
 data class PhoneParamsBean(
-    var brandsModels: List<BrandBean>,
+    var brandsModels: MutableList<BrandBean>,
     var regionList: List<RegionBean>,
-    var languageList: List<LanguageBean>,
-    var operatorList: List<OperatorBean>,
+    var languageList: MutableList<LanguageBean>,
+    var operatorList: MutableList<OperatorBean>,
 ) : Serializable

@@ -20,7 +20,7 @@ class InsFiltrateDialog(
     private val groupList: List<GroupBean>,
     private val insCountBean: InsCountBean?,
     private val initialParams: FilterParams = FilterParams.default(),
-    private val onClickGroup: (GroupBean) -> Unit,
+    private val onClickGroup: (GroupBean?) -> Unit,
     private val onConfirm: (FilterParams) -> Unit
 ) : BaseBottomDialog2<DeviceDialogFiltrateInsBinding>() {
 
@@ -63,10 +63,10 @@ class InsFiltrateDialog(
         binding.tvConfirm.setOnFilterFastClickListener {
             // 0L stands for no group filter, the same value reset writes. It is sent when the
             // adapter isn't built yet or nothing is checked.
-            val params = FilterParams.forIns(selectedStatus, groupAdapter?.checkedGroupId ?: 0L)
+            val params = FilterParams.forIns(selectedStatus, groupAdapter?.getCheckedGroupId() ?: 0L)
             // The global filter flag is 1 only when the chosen params actually filter something,
             // so confirming with nothing picked clears it just as reset does.
-            GlobalData.setFiltrateState(if (params.hasFilter()) 1 else 0)
+            GlobalData.filtrateState = if (params.hasFilter()) 1 else 0
             onConfirm.invoke(params)
             dismiss()
         }
@@ -79,12 +79,12 @@ class InsFiltrateDialog(
     }
 
     private fun setupGroupAdapter() {
-        groupAdapter = FiltrateGroupAdapter(groupList, initialParams.groupId)
-        groupAdapter?.itemClickListener = object : FiltrateGroupAdapter.ItemClickListener {
-            override fun onGroupClick(bean: GroupBean) {
+        groupAdapter = FiltrateGroupAdapter(groupList.toMutableList(), initialParams.groupId)
+        groupAdapter?.setItemClickListener(object : FiltrateGroupAdapter.ItemClickListener {
+            override fun onGroupClick(bean: GroupBean?) {
                 onClickGroup(bean)
             }
-        }
+        })
         // Caps the group list at 57% of screen height so a long list can't push the buttons off
         // screen, e.g. a 2000 px screen gives 1140 px.
         binding.rvGroup.setMaxHeight((DensityUtil.getScreenHeight(activity) * 0.57).toInt())
@@ -110,12 +110,12 @@ class InsFiltrateDialog(
         optionManager.reset()
         groupAdapter?.let {
             // Redraws the list only when a group was actually checked.
-            if (it.checkedGroupId != 0L) {
-                it.checkedGroupId = 0L
+            if (it.getCheckedGroupId() != 0L) {
+                it.setCheckedGroupId(0L)
                 it.notifyDataSetChanged()
             }
         }
-        GlobalData.setFiltrateState(0)
+        GlobalData.filtrateState = 0
         // Reset applies the default params right away and closes, with no separate confirm.
         onConfirm.invoke(FilterParams.default())
         dismiss()
@@ -146,7 +146,7 @@ class InsFiltrateDialog(
             insCountBean: InsCountBean?,
             checkedStatus: Int,
             checkedGroupId: Long,
-            onClickGroup: (GroupBean) -> Unit,
+            onClickGroup: (GroupBean?) -> Unit,
             onConfirm: (FilterParams) -> Unit
         ): InsFiltrateDialog {
             return InsFiltrateDialog(

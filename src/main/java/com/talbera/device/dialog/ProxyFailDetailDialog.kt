@@ -50,7 +50,7 @@ class ProxyFailDetailDialog: BaseDialog2<DeviceDialogProxyFailDetailBinding>() {
 
     private fun initView() {
         initAdapter()
-        adapter?.setData(failList.toList())
+        adapter?.setData(failList.toMutableList())
         binding.tvCopy.setOnFilterFastClickListener {
             if (failList.isNotEmpty()) {
                 // Names are comma-joined with no spaces, e.g. "a,b".
@@ -69,7 +69,7 @@ class ProxyFailDetailDialog: BaseDialog2<DeviceDialogProxyFailDetailBinding>() {
 
     private fun initAdapter() {
         adapter = object : BaseRvAdapter2<IFailReason>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<IFailReason> {
                 return InstanceFailItem<IFailReason>()
             }
         }

@@ -68,7 +68,7 @@ class ProxyFiltrateDialog(
         )
         // The adapter gets its own copy of the list, and its initial region selection comes from
         // initialParams.regionName.
-        regionAdapter = FiltrateRegionAdapter(regionList.toList(), initialParams.regionName)
+        regionAdapter = FiltrateRegionAdapter(regionList.toMutableList(), initialParams.regionName)
         binding.rvRegion.adapter = regionAdapter
     }
 

@@ -14,8 +14,8 @@ class RenewalDialog(private val instanceBean: InstanceBean) : BaseBottomDialog2<
         super.onViewCreated(view, savedInstanceState)
         binding.run {
             // The title joins the renew and upgrade strings with a slash.
-            tvTitle.text = "${tvTitle.context.resources.getString(R.string.basic_renew)}/" +
-                    tvTitle.context.resources.getString(R.string.basic_upgrade)
+            tvTitle.text = "${tvTitle.context.resources.getString(com.talbera.basic.R.string.basic_renew)}/" +
+                    tvTitle.context.resources.getString(com.talbera.basic.R.string.basic_upgrade)
             clRenew.setOnFilterFastClickListener {
                 // Both actions pass this one instance as a single-item list, tagged
                 // "renewal_dialog" as the source. The dialog closes after launching.

@@ -29,8 +29,8 @@ import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.bean.InstanceReqBean
 import com.talbera.basic.bean.PlayerSwitchContext
 import com.talbera.basic.bean.ScreenshotBean
-import com.talbera.basic.bean.getGroupId
-import com.talbera.basic.bean.getInsStatus
+import com.talbera.basic.bean.groupId
+import com.talbera.basic.bean.insStatus
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
 import com.talbera.basic.helper.InsDataHelper
@@ -80,7 +80,7 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
     private var fragmentTag = ""
 
     @Volatile
-    private var instanceList: MutableList<InstanceBean> = mutableListOf()
+    internal var instanceList: MutableList<InstanceBean> = mutableListOf()
     private var tempInstanceList:List<InstanceBean> = mutableListOf()
     private var selectedInstanceList = mutableListOf<InstanceBean>()
     private var groupBeanList = mutableListOf<GroupBean>()
@@ -142,7 +142,7 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
     override fun initObserver() {
         registerLiveDataObservers()
         val model = getDeviceModel()
-        model.instanceCountSuccess.observe(this, EventObserver { result ->
+        model.instanceCountData.observe(this, EventObserver { result ->
             Clog.d("InstancePage", "getInstanceStatusNumSuccess")
             instanceCount = result.data
             // When the filter dialog asked for these counts (refreshDialog) and is still open,
@@ -161,37 +161,37 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
                     // "42user_all_instance_count".
                     val key = MMKVUtil.decodeLong("userId").toString() + "user_all_instance_count"
                     MMKVUtil.encode(key, instanceCount?.totalCount)
-                    GlobalData.setUserHaveDevice(instanceCount!!.totalCount > 0)
+                    GlobalData.isUserHaveDevice = instanceCount!!.totalCount > 0
                 }
             }
             Clog.d("InstancePage", " mHostFragment.onPagerDataUpdated()：${instanceCount?.totalCount}")
             updateFilterCount(instanceCount)
-            updateDeviceViewState(GlobalData.isUserHaveDevice())
+            updateDeviceViewState(GlobalData.isUserHaveDevice)
             // The chain continues from the count result to the group list. Group success resets
             // pageNo to 1 and loads the first list page. The error handler below makes the same
             // call, so the list still loads when the count fails.
             requestInstanceCount(result.isShowLoading)
         })
-        model.instanceCountError.observe(this, EventObserver { triple ->
+        model.instanceCountErrorData.observe(this, EventObserver { triple ->
             if (filtrateDialog != null && filtrateDialog!!.isVisible && triple.second) {
                 updateStatusError(triple.first, null)
                 ToastHelper.show(triple.first)
             } else {
-                updateDeviceViewState(GlobalData.isUserHaveDevice())
+                updateDeviceViewState(GlobalData.isUserHaveDevice)
                 requestInstanceCount(triple.third)
             }
         })
-        model.groupListSuccess.observe(this, EventObserver { event ->
+        model.groupListData.observe(this, EventObserver { event ->
             Clog.d("deviceFragment", " findGroupListSuccess")
             // A successful group load always restarts paging at page 1.
-            groupBeanList = event.first.data!!
+            groupBeanList = event.first!!.data!!.toMutableList()
             pageNo = 1
             refreshInstanceList(event.second)
         })
-        model.groupListError.observe(this, EventObserver {
+        model.groupListErrorData.observe(this, EventObserver {
             updateStatusError(it, null)
         })
-        model.instanceListSuccess.observe(this, EventObserver { results ->
+        model.instanceListData.observe(this, EventObserver { results ->
             val apiResultList = results.data!!
             val devices = apiResultList.list!!
             Clog.d(TAG, "getInstanceListSuccess:${devices.size}")
@@ -200,7 +200,7 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
             // to it. Any query that changes filter, sort or keyword must therefore set pageNo to 1
             // first.
             if (page != null && page.pageNo == 1) {
-                instanceList = devices
+                instanceList = devices.toMutableList()
             } else {
                 instanceList.addAll(devices)
             }
@@ -224,7 +224,7 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
                 }
             }
         })
-        model.instanceListError.observe(this, EventObserver { errorTips ->
+        model.instanceListErrorData.observe(this, EventObserver { errorTips ->
             if (1 == pageNo) {
                 updateStatusError(errorTips, null)
             } else {
@@ -233,7 +233,7 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
                 ToastHelper.show(errorTips)
             }
         })
-        model.screenshotList.observe(this, EventObserver { screenshotBeanList ->
+        model.screenshotsLiveDataPublic.observe(this, EventObserver { screenshotBeanList ->
             if (UserInfoOperationUtil.isUserNotLogin()) {
                 Clog.d("screenshotLogic", "未登录")
                 return@EventObserver
@@ -248,7 +248,7 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
                 Clog.d("screenshotLogic", "流量下，设置不截图")
             }
         })
-        model.instanceInfo.observe(this, EventObserver { instanceBean ->
+        model.instanceInfoData.observe(this, EventObserver { instanceBean ->
             val index = instanceList.indexOfFirst { it.instanceId == instanceBean.instanceId }
             if (index == -1) {
                 return@EventObserver
@@ -262,7 +262,7 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
         refreshDeviceData(false, true)
         mBinding.tvBatchOperation.setOnFilterFastClickListener {
             //打开侧边菜单栏
-            LiveDataBus.get().with("menu_side_open").postValue(Unit)
+            LiveDataBus.get().with<Unit>("menu_side_open").postValue(Unit)
             hideSoftInput()
         }
         mBinding.rlSortLayout.setOnFilterFastClickListener {
@@ -585,13 +585,13 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
         requestBean.groupId = GlobalData.filterGroupId
 
         return PlayerSwitchContext(
-            scene = "default",
-            groupId = GlobalData.filterGroupId,
+            scopeType = "default",
+            requestGroupId = GlobalData.filterGroupId,
             reqBean = requestBean,
-            currentPage = pageNo,
-            hasMorePage = pageInfo != null && pageInfo.pageNo < pageInfo.pageTotal,
+            nextPage = pageNo,
+            hasMore = pageInfo != null && pageInfo.pageNo < pageInfo.pageTotal,
             pageSize = 60,
-            displayMode = "simple"
+            respType = "simple"
         )
     }
 
@@ -821,7 +821,7 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
             2
         }
         if (padGridFragment == null) {
-            padGridFragment = PadGridFragment().also { it.setDeviceFragment(DeviceFragment@this) }
+            padGridFragment = PadGridFragment().also { it.deviceFragment = DeviceFragment@this }
         }
         currentFragment = padGridFragment
         fragmentTag = "padGridListFragment"
@@ -864,7 +864,7 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
             return
         }
         // Switching needs at least one device. Otherwise a toast is shown and nothing changes.
-        if (!GlobalData.isUserHaveDevice()) {
+        if (!GlobalData.isUserHaveDevice) {
             val string =
                 resources.getString(R.string.device_display_cannot_switched)
             val format = String.format(
@@ -1242,13 +1242,13 @@ class DeviceFragment : BaseViewBindingFragment<DeviceFragmentDeviceLayoutBinding
                         getDeviceModel().getInstanceCount(filterGroup.groupId, true,GlobalData.filterKeyword,false)
                     }
                 }) { filterParams ->
-                GlobalData.filtrateState = getInsStatus(filterParams)
-                GlobalData.filterGroupId = getGroupId(filterParams)
+                GlobalData.filtrateState = filterParams.insStatus
+                GlobalData.filterGroupId = filterParams.groupId
                 // pageNo is reset so the filtered result replaces the list.
                 pageNo = 1
                 // The label is grey only with no status filter and no group, the same rule as in
                 // initView.
-                if (getInsStatus(filterParams) == 0 && getGroupId(filterParams) == 0L) {
+                if (filterParams.insStatus == 0 && filterParams.groupId == 0L) {
                     mBinding.tvFilter.setTextColor(resources.getColor(com.talbera.basic.R.color.basic_color_333333))
                 } else {
                     mBinding.tvFilter.setTextColor(resources.getColor(com.app.biz_variety.R.color.var_color_theme))

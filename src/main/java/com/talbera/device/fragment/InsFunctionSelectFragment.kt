@@ -37,24 +37,24 @@ class InsFunctionSelectFragment : BaseViewBindingFragment<BasicFragmentGroupInst
         // Throws ClassCastException if the fragment is hosted by any other activity.
         activity = requireActivity() as InsFunctionSelectActivity
         initAdapter()
-        getMBinding().cbAllSelect.isChecked = false
-        getMBinding().tvSelectCount.text =
+        mBinding.cbAllSelect.isChecked = false
+        mBinding.tvSelectCount.text =
             String.format(resources.getString(R.string.basic_selected_device_count), 0)
-        getMBinding().tvSubmit.text = activity?.getStrategyTitle()
-        getMBinding().tvSubmit.setBackgroundResource(R.drawable.basic_theme_bg_btn_unable)
+        mBinding.tvSubmit.text = activity?.getStrategyTitle()
+        mBinding.tvSubmit.setBackgroundResource(R.drawable.basic_theme_bg_btn_unable)
 
-        getMBinding().tvSubmit.setOnFilterFastClickListener {
+        mBinding.tvSubmit.setOnFilterFastClickListener {
             // With no adapter yet, an empty list is confirmed.
-            val buttons = groupAdapter?.selectedInsList ?: arrayListOf()
+            val buttons = groupAdapter?.getSelectedInsList() ?: arrayListOf()
             activity?.onSelectionConfirmed(buttons)
         }
 
-        getMBinding().rlSelectAll.setOnFilterFastClickListener {
+        mBinding.rlSelectAll.setOnFilterFastClickListener {
             // The checkbox is toggled by hand, so the whole row acts as the tap target.
-            getMBinding().cbAllSelect.isChecked = !getMBinding().cbAllSelect.isChecked
-            Clog.d("GroupAdapter", "rlSelectAll  cbAllSelect.isChecked = ${getMBinding().cbAllSelect.isChecked}")
-            Clog.d("select_all", "cbAllSelect click +:${getMBinding().cbAllSelect.isChecked}")
-            if (getMBinding().cbAllSelect.isChecked) {
+            mBinding.cbAllSelect.isChecked = !mBinding.cbAllSelect.isChecked
+            Clog.d("GroupAdapter", "rlSelectAll  cbAllSelect.isChecked = ${mBinding.cbAllSelect.isChecked}")
+            Clog.d("select_all", "cbAllSelect click +:${mBinding.cbAllSelect.isChecked}")
+            if (mBinding.cbAllSelect.isChecked) {
                 groupAdapter?.setSelectAllData()
             } else {
                 groupAdapter?.cancelSelectAll()
@@ -64,11 +64,11 @@ class InsFunctionSelectFragment : BaseViewBindingFragment<BasicFragmentGroupInst
 
     private fun initAdapter() {
         val appRole = activity?.getStrategyType() ?: 500
-        val mBinding = getMBinding()
+        val mBinding = mBinding
         val adapter = GroupAdapter("choice_multiple", appRole, requireActivity())
         groupAdapter = adapter
         adapter.setGroupManageAdapterCallback(object : GroupAdapter.GroupManageAdapterCallback {
-            override fun getAllSelectData(groupBeanList: List<GroupBean>, mode: Int) {
+            override fun getAllSelectData(groupBeanList: MutableList<GroupBean>, mode: Int) {
                 saveSelectedGroups(groupBeanList)
             }
 
@@ -129,7 +129,7 @@ class InsFunctionSelectFragment : BaseViewBindingFragment<BasicFragmentGroupInst
             val bean = groupAdapter.getGroup(groupPosition) as GroupBean
             // Instances already cached for this group. Paging restarts only if they are fewer than
             // instanceCount.
-            val insBeanList = groupAdapter.instanceListMap[bean.groupId] ?: arrayListOf()
+            val insBeanList = groupAdapter.getInstanceListMap()[bean.groupId] ?: arrayListOf()
             if (insBeanList.isEmpty() || insBeanList.size < bean.instanceCount) {
                 // Type 0 loads without selecting the group.
                 loadInstances(bean, 0)
@@ -140,7 +140,7 @@ class InsFunctionSelectFragment : BaseViewBindingFragment<BasicFragmentGroupInst
 
     private fun saveSelectedGroups(groupBeanList: List<GroupBean>) {
         val activity = activity ?: return
-        getViewModel().loadSelectInstanceList(groupBeanList, activity.buildInstanceRequest()!!)
+        getViewModel().getSelectInstanceList(groupBeanList, activity.buildInstanceRequest()!!)
     }
 
     private fun loadInstances(groupBean: GroupBean, groupType: Int) {
@@ -150,7 +150,7 @@ class InsFunctionSelectFragment : BaseViewBindingFragment<BasicFragmentGroupInst
             pageNo = 1
         }
         // Throws if the activity cannot build a request.
-        getViewModel().loadInstanceList(pageNo, groupBean, activity.buildInstanceRequest()!!, groupType)
+        getViewModel().getInstanceList(pageNo, groupBean, activity.buildInstanceRequest()!!, groupType)
     }
 
     private fun getViewModel(): InsFunctionSelectViewModel = viewModelLazy
@@ -164,23 +164,23 @@ class InsFunctionSelectFragment : BaseViewBindingFragment<BasicFragmentGroupInst
                     activity?.getStrategyTitle()
                 )
             )
-            getMBinding().tvSubmit.setBackgroundResource(R.drawable.basic_theme_bg_btn_unable)
-            getMBinding().tvSubmit.isEnabled = false
-            getMBinding().elvListView.visibility = View.GONE
+            mBinding.tvSubmit.setBackgroundResource(R.drawable.basic_theme_bg_btn_unable)
+            mBinding.tvSubmit.isEnabled = false
+            mBinding.elvListView.visibility = View.GONE
             return
         }
         val groupAdapter = groupAdapter ?: return
-        getMBinding().elvListView.visibility = View.VISIBLE
-        getMBinding().tvSubmit.isEnabled = true
-        getMBinding().tvSubmit.setBackgroundResource(R.drawable.basic_theme_bg_btn_enable)
+        mBinding.elvListView.visibility = View.VISIBLE
+        mBinding.tvSubmit.isEnabled = true
+        mBinding.tvSubmit.setBackgroundResource(R.drawable.basic_theme_bg_btn_enable)
         hideStatusView()
         // Index 0 exists because the empty case returned above.
         Clog.d("select_all", "getGroupListSuccess:" + groupBeanList[0].childCurrent);
-        groupAdapter.updateGroupList(groupBeanList)
+        groupAdapter.updateGroupList(groupBeanList.toMutableList())
         if (groupBeanList.size == 1) {
             // Posted so expansion runs after the adapter has the new groups. The callback checks
             // fragment survival because it runs later.
-            getMBinding().elvListView.post { expandFirstGroup() }
+            mBinding.elvListView.post { expandFirstGroup() }
         }
     }
 
@@ -188,11 +188,11 @@ class InsFunctionSelectFragment : BaseViewBindingFragment<BasicFragmentGroupInst
         if (!LifeCycleChecker.isFragmentSurvival(this)) {
             return
         }
-        getMBinding().elvListView.expandGroup(0)
+        mBinding.elvListView.expandGroup(0)
     }
 
     fun onInstancePageLoaded(
-        instanceData: ApiResultList<InstanceBean>,
+        instanceData: ApiResultList<List<InstanceBean>>,
         groupBean: GroupBean,
         groupType: Int
     ) {
@@ -201,10 +201,10 @@ class InsFunctionSelectFragment : BaseViewBindingFragment<BasicFragmentGroupInst
             return
         }
         // With no adapter, the map is a temporary one, so the page is not kept.
-        val map = groupAdapter?.instanceListMap ?: linkedMapOf()
+        val map = groupAdapter?.getInstanceListMap() ?: linkedMapOf()
         var curList = map[groupBean.groupId]
         if (curList.isNullOrEmpty()) {
-            map[groupBean.groupId] = instanceData.list ?: arrayListOf()
+            map[groupBean.groupId] = instanceData.list?.toMutableList() ?: arrayListOf()
         } else {
             curList = map[groupBean.groupId]
             if (curList != null) {
@@ -240,14 +240,14 @@ class InsFunctionSelectFragment : BaseViewBindingFragment<BasicFragmentGroupInst
         }
     }
 
-    fun applySelectAll(groupMap: MutableMap<GroupBean, List<InstanceBean>>) {
+    fun applySelectAll(groupMap: Map<GroupBean, List<InstanceBean>>) {
         if (groupMap.isEmpty()) {
             return
         }
         var hasUnAllSelect = false
         // Each group's instances are added before its select-all is applied.
         groupMap.forEach { (groupBean: GroupBean, instanceBeans: List<InstanceBean>) ->
-            groupAdapter?.addInsByGroup(instanceBeans, groupBean.groupId)
+            groupAdapter?.addInsByGroup(instanceBeans.toMutableList(), groupBean.groupId)
             Clog.d("select_all", "设置：" + groupBean.groupName + "全选")
             if (!hasUnAllSelect) {
                 //判断是否真的都全部选上了
@@ -263,14 +263,14 @@ class InsFunctionSelectFragment : BaseViewBindingFragment<BasicFragmentGroupInst
     }
 
     fun showStatusView(iconId: Int, message: String) {
-        getMBinding().layoutStatus.root.visibility = View.VISIBLE
-        getMBinding().layoutStatus.tvStatusFunction.visibility = View.GONE
-        getMBinding().layoutStatus.tvStatusTips.text = message
-        getMBinding().layoutStatus.ivStatusIcon.setImageResource(iconId)
+        mBinding.layoutStatus.root.visibility = View.VISIBLE
+        mBinding.layoutStatus.tvStatusFunction.visibility = View.GONE
+        mBinding.layoutStatus.tvStatusTips.text = message
+        mBinding.layoutStatus.ivStatusIcon.setImageResource(iconId)
     }
 
     fun hideStatusView() {
-        getMBinding().layoutStatus.root.visibility = View.GONE
+        mBinding.layoutStatus.root.visibility = View.GONE
     }
 
     override fun initObserver() {

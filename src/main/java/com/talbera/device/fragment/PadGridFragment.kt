@@ -58,7 +58,7 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
         if (layoutManager == null || adapter == null) {
             return
         }
-        for (i in adapter!!.data.indices) {
+        for (i in adapter!!.getData().indices) {
             val view = layoutManager!!.findViewByPosition(i)
             if (view?.tag is PadGridItem) {
                 (view.tag as PadGridItem)
@@ -272,9 +272,9 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
                 // spanCount here is initAdapter's parameter, so items keep the count the adapter
                 // was built with.
                 return PadGridItem(spanCount, object : ItemPadCallback {
-                    override fun onItemClick(item: PadGridItem?) {
+                    override fun onItemClick(item: PadGridItem) {
                         EventTrackingHelper.reportInfo("padpage_settingbtn_click", null)
-                        deviceFragment?.showSettings(item?.instanceBean)
+                        item.instanceBean?.let { deviceFragment?.showManageDialog(it) }
                     }
 
                     override fun canSelect(): Boolean {
@@ -305,7 +305,7 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
                         // This throws if deviceFragment or its instanceList is null. The list
                         // stored globally comes from DeepCopyUtils, not the live list.
                         GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(deviceFragment?.instanceList!!)
-                        GlobalJumpUtil.launchDevicePlayActivity(requireActivity(), instanceBean, bean, previewUrl, deviceFragment?.playerSwitchContext)
+                        GlobalJumpUtil.launchDevicePlayActivity(requireActivity(), instanceBean, bean, previewUrl, deviceFragment?.getPlayerSwitchContext())
                     }
                 })
             }
@@ -321,7 +321,7 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
             val targetIndex = getPadIndexByPadCode(targetInstanceId)
             // 0 stands for either the first item or no match, so it never scrolls. The index must
             // also exist in the adapter's data.
-            if (targetIndex > 0 && adapter!!.data.size > targetIndex) {
+            if (targetIndex > 0 && adapter!!.getData().size > targetIndex) {
                 layoutManager?.scrollToPositionWithOffset(targetIndex, 0)
             }
         } else {
@@ -352,9 +352,9 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
         Clog.d("PadGridFragment", "initView:$spanCount")
         val homeMainActivity = activity as? BaseActivity2
         initAdapter(spanCount)
-        mBinding.refreshLayout.C(false)
-        mBinding.refreshLayout.B(true)
-        mBinding.refreshLayout.E { deviceFragment?.queryInstances() }
+        mBinding.refreshLayout.setEnableRefresh(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.refreshLayout.setOnLoadMoreListener { deviceFragment?.refreshInstanceList() }
         // The listener returns isResetting(), so touches are consumed while it reports true. It
         // throws if deviceFragment is null at touch time.
         mBinding.rvList.setOnTouchListener { _: View?, _: MotionEvent? ->
@@ -396,8 +396,8 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
                 val fistPosition = layoutManager!!.findFirstVisibleItemPosition()
                 // findFirstVisibleItemPosition returns -1 for an empty list, hence the lower
                 // bound.
-                if (adapter != null && adapter!!.data != null && adapter!!.data.size > fistPosition && fistPosition >= 0) {
-                    selectedInstance = adapter!!.data[fistPosition]
+                if (adapter != null && adapter!!.getData() != null && adapter!!.getData().size > fistPosition && fistPosition >= 0) {
+                    selectedInstance = adapter!!.getData()[fistPosition]
                 }
                 Clog.d("PadGridFragment", "fistPosition $fistPosition" + "instanceName:" + selectedInstance?.instanceName)
                 // The to-top control is shown only here, once scrolling settles past position 0.
@@ -429,7 +429,7 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
         this.spanCount = spanCount
         // Before the view exists, the count is only stored for the first initView. Afterwards
         // initView rebuilds the layout manager and adapter with it.
-        if (!isViewInit) {
+        if (!isViewInit()) {
             return
         }
         initView()
@@ -442,35 +442,41 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
         // 停止刷新
         when {
             // With no page, the adapter data is left unchanged and no scroll happens.
-            page == null -> mBinding.refreshLayout.n(false)
+            page == null -> mBinding.refreshLayout.finishLoadMore(false)
             else -> {
                 Clog.d("PadGridFragment", "onRequestPadListDone current:${page.pageNo} size:${page.pageTotal}")
-                mBinding.refreshLayout.n(true)
+                mBinding.refreshLayout.finishLoadMore(true)
                 // The last page is reached when pageNo reaches pageTotal, for example page 3 of 3.
                 if (page.pageNo >= page.pageTotal) {
                     Clog.d("PadGridFragment", "onRequestPadListDone stopLoadMore(true)")
-                    mBinding.refreshLayout.o()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
                     Clog.d("PadGridFragment", "onRequestPadListDone stopLoadMore(false)")
-                    mBinding.refreshLayout.D(false)
+                    mBinding.refreshLayout.setNoMoreData(false)
                 }
                 // Every page hands the whole instanceList to setData. Only page 1 also scrolls, to
                 // the target id or to the top.
                 when (page.pageNo) {
                     1 -> {
-                        adapter?.setData(instanceList)
+                        adapter?.setData(instanceList.toMutableList())
                         scrollToTarget(targetById)
                     }
-                    else -> adapter?.setData(instanceList)
+                    else -> adapter?.setData(instanceList.toMutableList())
                 }
             }
         }
     }
 
-    fun notifyItemsInserted(posList: List<Int>) {
-        // Each position must already be present in the adapter's data. They are notified one by
-        // one in the given order.
-        posList.forEach { adapter?.notifyItemInserted(it) }
+    fun refreshItems(posList: List<Int>) {
+        // Each position must already be present in the adapter's data. Its row takes the host's
+        // current bean and is redrawn, one by one in the given order.
+        val list = deviceFragment?.instanceList ?: return
+        posList.forEach {
+            if (it < list.size && it < (adapter?.itemCount ?: 0)) {
+                adapter?.getData()?.set(it, list[it])
+                adapter?.notifyItemChanged(it)
+            }
+        }
     }
 
     override fun getViewBinding(): BaseFragmentListBinding {

@@ -36,7 +36,7 @@ class PadLargeFragment2 : BaseViewBindingFragment<DeviceFragmentPadLarge2Binding
 
     private val logTag = "PadLargeFragment"
 
-    private var deviceFragment: DeviceFragment? = null
+    internal var deviceFragment: DeviceFragment? = null
 
     private var currentPosition = 0
     private var currentInstanceId = 0L
@@ -97,7 +97,7 @@ class PadLargeFragment2 : BaseViewBindingFragment<DeviceFragmentPadLarge2Binding
                         // reload.
                         currentInstanceId = fragment.currentInsBean.instanceId
                         Clog.d("vpPadList", "currentInstanceId:${currentInstanceId}")
-                        LiveDataBus.get().with("refresh_instance_info")
+                        LiveDataBus.get().with<Long>("refresh_instance_info")
                             .postValue(fragment.currentInsBean.instanceId)
                     }
                 }
@@ -106,7 +106,7 @@ class PadLargeFragment2 : BaseViewBindingFragment<DeviceFragmentPadLarge2Binding
     }
 
     fun notifyInstanceChanged(currentInsBean: InstanceBean) {
-        deviceFragment?.updateCurrentInstance(currentInsBean)
+        deviceFragment?.showManageDialog(currentInsBean)
     }
 
     fun getDeviceFragment(): DeviceFragment? {
@@ -302,7 +302,7 @@ class PadLargeFragment2 : BaseViewBindingFragment<DeviceFragmentPadLarge2Binding
         Clog.d("deviceFragment", "largeFragment云手机列表数据请求完成:${isPlay}")
         Clog.d("deviceFragment", "currentInstanceId:${currentInstanceId}")
         loadFragmentList()
-        pagerAdapter?.updateFragments(fragmentList)
+        pagerAdapter?.setFragments(fragmentList)
 
         // The previously selected instance is restored only when isPlay is set and an instance was
         // selected. If that instance is gone, findPositionByInstanceId falls back to page 0.

@@ -279,7 +279,7 @@ class PadSingleFragment2 : BaseViewBindingFragment<DeviceFragmentPadSingle2Bindi
             if (resources.getBoolean(com.app.biz_variety.R.bool.var_switch_transaction)) {
                 GlobalJumpUtil.launchRenew(
                     requireActivity(),
-                    listOf(currentInsBean),
+                    mutableListOf(currentInsBean),
                     "dev_manage"
                 )
             } else {

@@ -68,7 +68,7 @@ class PadSingleTrialFragment private constructor() : BaseViewBindingFragment<Dev
                 .into(ivImage)
 
             rlGetNow.setOnFilterFastClickListener {
-                experienceModel.requestTrialInstance()
+                experienceModel.getTrialInstance()
             }
         }
     }

@@ -6,6 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.talbera.basic.DateUtil
+import com.talbera.basic.bean.ApiResultList
 import com.talbera.basic.bean.SharingInfoBean
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
@@ -75,16 +76,16 @@ class SharingListFragment private constructor() :
         icon?.let {
             mBinding.layoutStatus.ivStatusIcon.setImageResource(it)
         }
-        mBinding.refreshLayout.r(true)
-        mBinding.refreshLayout.n(true)
+        mBinding.refreshLayout.finishRefresh(true)
+        mBinding.refreshLayout.finishLoadMore(true)
     }
 
     private fun showErrorStatus(errorMsg: String) {
         mBinding.layoutStatus.root.visibility = View.VISIBLE
         mBinding.layoutStatus.tvStatusFunction.visibility = View.VISIBLE
         mBinding.layoutStatus.tvStatusTips.text = errorMsg
-        mBinding.refreshLayout.r(false)
-        mBinding.refreshLayout.n(false)
+        mBinding.refreshLayout.finishRefresh(false)
+        mBinding.refreshLayout.finishLoadMore(false)
         mBinding.layoutStatus.tvStatusFunction.setOnClickListener(object :
             OnNotDoubleClickListener() {
             override fun onNotDoubleClick(v: View) {
@@ -103,8 +104,8 @@ class SharingListFragment private constructor() :
         }
         mBinding.layoutStatus.root.visibility = View.GONE
         mBinding.rvList.visibility = View.VISIBLE
-        mBinding.refreshLayout.r(true)
-        mBinding.refreshLayout.n(true)
+        mBinding.refreshLayout.finishRefresh(true)
+        mBinding.refreshLayout.finishLoadMore(true)
     }
 
     private fun loadSharingPage() {
@@ -157,10 +158,10 @@ class SharingListFragment private constructor() :
         mBinding.rvList.setHasFixedSize(true)
         mBinding.rvList.itemAnimator = DefaultItemAnimator()
 
-        mBinding.refreshLayout.F {
+        mBinding.refreshLayout.setOnRefreshListener {
             onRefreshListData()
         }
-        mBinding.refreshLayout.E {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             loadSharingPage()
         }
 
@@ -201,7 +202,9 @@ class SharingListFragment private constructor() :
 
     override fun initObserver() {
         getSharingModel().apply {
-            sharingListData.observe(this@SharingListFragment, EventObserver {
+            sharingListData.observe(this@SharingListFragment, EventObserver { data ->
+                @Suppress("UNCHECKED_CAST")
+                val it = data as ApiResultList<List<SharingInfoBean>>
                 // A missing page is treated as an empty result. The list is left untouched and the
                 // paging state is not advanced.
                 if (it.page == null) {
@@ -214,14 +217,14 @@ class SharingListFragment private constructor() :
 
                 it.page?.let { page ->
                     if (page.pageNo < page.pageTotal) {
-                        mBinding.refreshLayout.D(false)
+                        mBinding.refreshLayout.setNoMoreData(false)
                     } else {
-                        mBinding.refreshLayout.o()
+                        mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
 
                     // A null list is treated as empty. A first page with no items then still
                     // clears the adapter and shows the empty status.
-                    val list = it.list ?: ArrayList()
+                    val list = it.list?.toMutableList() ?: ArrayList()
                     updateListData(list, page.pageNo)
                 }
             })
@@ -229,7 +232,7 @@ class SharingListFragment private constructor() :
                 showErrorStatus(it)
             })
 
-            sharingCancelDone.observe(this@SharingListFragment, EventObserver {
+            getSharingCancelDone().observe(this@SharingListFragment, EventObserver {
                 onRefreshListData()
                 // This flag is set after a successful cancel.
                 GlobalData.needRefreshDevice = true
@@ -307,7 +310,7 @@ class SharingListFragment private constructor() :
         } else {
             adapter?.addAll(list)
         }
-        if (adapter == null || adapter?.data?.size == 0) {
+        if (adapter == null || adapter?.getData()?.size == 0) {
             showStatusView(
                 com.talbera.bizlibrary.R.mipmap.base_ic_status_empty,
                 resources.getString(R.string.device_sharing_data_empty)
@@ -330,19 +333,19 @@ class SharingListFragment private constructor() :
         }
 
         CommonDialog.create {
-            this.setTitle(resources.getString(com.talbera.basic.R.string.basic_hint))
-            this.setDescription(
+            title = resources.getString(com.talbera.basic.R.string.basic_hint)
+            description = (
                 String.format(
                     resources.getString(R.string.device_sharing_cancel_tip),
                     selectedItems.size
                 )
             )
-            this.setDescriptionSecond(
+            descriptionSecond = (
                 resources.getString(
                     R.string.device_sharing_cancel_tip2
                 )
             )
-            this.setOnConfirm() {
+            onConfirm = {
                 // The selected instance ids are sent as one comma-separated string.
                 val instanceIds = selectedItems.joinInstanceIds()
                 getSharingModel().cancelSharing(instanceIds)

@@ -331,11 +331,11 @@ class UploadApkManageFragment : BaseFragment2(), BaseOuterHandler.IMsgCallback, 
             when (action) {
                 "com.talbera.app.ACTION_SCAN_INSTALLED_COMPLETE" -> {
                     Clog.d("scanFile", "onReceive ACTION_SCAN_INSTALLED_COMPLETE")
-                    fragment.viewModel.initInstalledApks(localFileList)
+                    fragment.viewModel.initInstalledApks(localFileList.toMutableList())
                 }
                 "com.talbera.app.ACTION_SCAN_FILE_COMPLETE" -> {
                     Clog.d("scanFile", "onReceive ACTION_SCAN_FILE_COMPLETE")
-                    fragment.viewModel.initUninstalledApks(localFileList)
+                    fragment.viewModel.initUninstalledApks(localFileList.toMutableList())
                 }
             }
         }

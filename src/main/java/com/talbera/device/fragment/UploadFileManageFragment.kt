@@ -31,9 +31,8 @@ class UploadFileManageFragment : BaseFragment2() {
         val activity = uploadActivity ?: return
         // The global selection gets a DeepCopyUtils copy of the activity's selected instances; a
         // null selection becomes an empty list.
-        GlobalData.setSelectInstanceList(
+        GlobalData.selectInstanceList =
             DeepCopyUtils.deepCopyList(activity.getSelectedInstances() ?: ArrayList())
-        )
         GlobalJumpUtil.launchUploadForResult(
             requireActivity(),
             (uploadActivity?.getCheckedApkList() ?: ArrayList<UploadFileEntity>()),

@@ -48,18 +48,18 @@ class UploadHistoryListFragment :
     override fun initObserver() {
         viewModel.uploadHistory.observe(this, EventObserver { it ->
             // 无论结果为空还是不为空，刷新和加载都是完成的
-            mBinding.refreshLayout.r(true)
-            mBinding.refreshLayout.n(true)
+            mBinding.refreshLayout.finishRefresh(true)
+            mBinding.refreshLayout.finishLoadMore(true)
             // The response must carry page info; a null page throws here.
             val page = it.page!!
             // The current page is the last one when pageNo reaches pageTotal, as with page 3 of 3.
             if (page.pageNo >= page.pageTotal) {
-                mBinding.refreshLayout.o()
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                mBinding.refreshLayout.D(false)
+                mBinding.refreshLayout.setNoMoreData(false)
             }
             // A null list is handled as an empty page.
-            updateList(it.list ?: mutableListOf(), page.pageNo)
+            updateList(it.list?.toMutableList() ?: mutableListOf(), page.pageNo)
             mBinding.rvHistory.cloneAllRightMenu()
         })
         viewModel.uploadHistoryError.observe(this, EventObserver {
@@ -68,8 +68,8 @@ class UploadHistoryListFragment :
             mBinding.layoutEmpty.tvMsg.text = it
             mBinding.layoutEmpty.ivPageEmpty.setImageResource(BaseResourceR.mipmap.base_ic_status_abnormal)
 
-            mBinding.refreshLayout.r(false)
-            mBinding.refreshLayout.n(false)
+            mBinding.refreshLayout.finishRefresh(false)
+            mBinding.refreshLayout.finishLoadMore(false)
         })
         viewModel.clearSuccess.observe(this, EventObserver {
             ToastHelper.show(resources.getString(R.string.device_delete_upload_history))
@@ -93,11 +93,11 @@ class UploadHistoryListFragment :
         }
 
         // 设置滑动刷新数据
-        mBinding.refreshLayout.F {
+        mBinding.refreshLayout.setOnRefreshListener {
             Clog.d("OrderListActivity","SmartRefreshLayout.setOnRefreshListener:Refresh")
             onRefreshListData()
         }
-        mBinding.refreshLayout.E { loadPage() }
+        mBinding.refreshLayout.setOnLoadMoreListener { loadPage() }
         onRefreshListData()
 
         initAdapter()
@@ -133,7 +133,7 @@ class UploadHistoryListFragment :
         }
         // The empty state depends on the rows the adapter holds after merging, so an empty later
         // page leaves existing rows visible.
-        if (adapter == null || adapter?.data?.size == 0) {
+        if (adapter == null || adapter?.getData()?.size == 0) {
             mBinding.layoutEmpty.rlEmptyData.visibility = View.VISIBLE
             mBinding.layoutEmpty.tvMsg.text = resources.getString(R.string.device_upload_history_empty)
             mBinding.layoutEmpty.ivPageEmpty.setImageResource(BaseResourceR.mipmap.base_ic_status_empty)
@@ -151,7 +151,7 @@ class UploadHistoryListFragment :
         // RecyclerView.
         if (adapter == null) {
             adapter = object : BaseRvAdapter2<UploadHistoryBean>() {
-                override fun onCreateItem(viewType: Int): AdapterItem2 {
+                override fun onCreateItem(viewType: Int): AdapterItem2<UploadHistoryBean> {
                     return UploadHistoryItem(object : UploadHistoryItem.ItemCallback {
 
                         override fun onDeleteFile(fileId: Long, position: Int) {

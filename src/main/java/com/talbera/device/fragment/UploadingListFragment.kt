@@ -52,7 +52,7 @@ class UploadingListFragment : BaseFragment2() {
                 when (intent.action) {
                     "com.talbera.app.ACTION_FIRST_CALL_BACK_SUCCESS" -> {
                         //首次回传成功，通过LiveDataBus发送通知
-                        LiveDataBus.get().with("preinstall_group_able_space").postValue(0)
+                        LiveDataBus.get().with<Int>("preinstall_group_able_space").postValue(0)
                     }
                     "com.talbera.app.ACTION_UPLOAD_UPDATE" -> {
                         uploadFileBean =
@@ -122,11 +122,11 @@ class UploadingListFragment : BaseFragment2() {
 
     private fun observeViewModel() {
         // 观察初始化数据完成
-        viewModel.getDataLoadedLiveData().observe(this, EventObserver { onInstancesLoaded(it) })
+        viewModel.dataLoadedLiveData.observe(this, EventObserver { onInstancesLoaded(it) })
         // 观察提示消息
-        viewModel.getTipLiveData().observe(this, EventObserver { showToast(it) })
+        viewModel.tipLiveData.observe(this, EventObserver { showToast(it) })
         // 观察加载状态
-        viewModel.getLoadingLiveData().observe(this, EventObserver { onLoadingChanged(it) })
+        viewModel.loadingLiveData.observe(this, EventObserver { onLoadingChanged(it) })
     }
     /**
      * The adapter is built from the loaded data first, then the service is asked again to pick up
@@ -179,7 +179,7 @@ class UploadingListFragment : BaseFragment2() {
 
                 // The tip shows for every task type except "instance", which onCreate uses when no
                 // type argument is given.
-                if(viewModel.getTaskType() != "instance"){
+                if(viewModel.taskType != "instance"){
                     tipLayout.visibility = View.VISIBLE
                     //点击关闭提示
                     tipClose.setOnClickListener { v: View -> hideTipLayout(this, v) }
@@ -240,9 +240,9 @@ class UploadingListFragment : BaseFragment2() {
             // The adapter is created once; later calls only notify the existing adapter that its
             // data changed.
             if (mAdapter == null) {
-                Clog.d("uploading", "setAdapter.mUploadingInstanceList:${viewModel.getUploadInstances().size}")
-                Clog.d("uploading", "setAdapter.mUploadingMap:${viewModel.getUploadingTasksByInstance().size}")
-                mAdapter = UploadingAdapter(requireActivity(), viewModel.getUploadInstances(), viewModel.getUploadingTasksByInstance(), viewModel.isLocalMode())
+                Clog.d("uploading", "setAdapter.mUploadingInstanceList:${viewModel.uploadInstances.size}")
+                Clog.d("uploading", "setAdapter.mUploadingMap:${viewModel.uploadingTasksByInstance.size}")
+                mAdapter = UploadingAdapter(requireActivity(), viewModel.uploadInstances, viewModel.uploadingTasksByInstance, viewModel.isLocalMode())
                 //设置上传任务监听
                 mAdapter?.setUploadTaskListener(object : UploadingAdapter.UploadTaskListener {
                     // Resuming sends the same start action as onStarted but keeps finishSize, so
@@ -315,8 +315,8 @@ class UploadingListFragment : BaseFragment2() {
         super.onCreate(savedInstanceState)
         Clog.d("simon", "fragment创建")
         // Missing arguments fall back to the "instance" task type and an empty remark.
-        viewModel.setTaskType(arguments?.getString("key_upload_type") ?: "instance")
-        viewModel.setTaskRemark(arguments?.getString("key_pre_install_group_id") ?: "")
+        viewModel.taskType = arguments?.getString("key_upload_type") ?: "instance"
+        viewModel.taskRemark = arguments?.getString("key_pre_install_group_id") ?: ""
         Clog.d("simon", "fragment创建：" + arguments?.getString("key_upload_type"))
 
     }

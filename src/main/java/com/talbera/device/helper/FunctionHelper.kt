@@ -138,15 +138,15 @@ class FunctionHelper {
                     // shows at a time.
                     dialog.dismiss()
                     CommonDialog.create {
-                        setTitle(
+                        title = (
                             context.resources.getString(
                                 com.talbera.bizlibrary.R.string.base_note
                             )
                         )
-                        setDescription(desc)
+                        description = desc
                         // Nothing is sent until the user confirms; closing the dialog any other
                         // way sends no request.
-                        setOnConfirm {
+                        onConfirm = {
                             clearGalleryRequest(instanceIds, type)
                         }
 
@@ -160,23 +160,23 @@ class FunctionHelper {
     fun resetInstance(context: Context, instanceIds: String) {
         if (context is AppCompatActivity) {
             val dialog = CommonBottomDialog.create {
-                setTitle(
+                title = (
                     context.resources.getString(
                         com.talbera.basic.R.string.basic_initialization
                     )
                 )
-                setDescription(
+                description = (
                     context.resources.getString(
                         R.string.device_will_initialization_tip
                     )
                 )
-                setConfirmText(
+                confirmText = (
                     context.resources.getString(
                         com.talbera.basic.R.string.basic_initialization
                     )
                 )
                 // Reset runs only after explicit confirmation in the bottom dialog.
-                setOnConfirm {
+                onConfirm = {
                     resetRequest(instanceIds)
                 }
             }
@@ -187,23 +187,23 @@ class FunctionHelper {
     fun rebootInstance(context: Context, instanceIds: String) {
         if (context is AppCompatActivity) {
             val dialog = CommonBottomDialog.create {
-                setTitle(
+                title = (
                     context.resources.getString(
                         R.string.device_reboot_cloud_phone
                     )
                 )
-                setDescription(
+                description = (
                     context.resources.getString(
                         R.string.device_will_reboot_tip
                     )
                 )
-                setConfirmText(
+                confirmText = (
                     context.resources.getString(
                         R.string.device_reboot_cloud_phone
                     )
                 )
                 // Reboot runs only after explicit confirmation in the bottom dialog.
-                setOnConfirm {
+                onConfirm = {
                     rebootRequest(instanceIds)
                 }
             }
@@ -232,18 +232,18 @@ class FunctionHelper {
     ) {
         if (context is AppCompatActivity) {
             val dialog = CommonBottomDialog.create {
-                setTitle(
+                title = (
                     context.resources.getString(
                         R.string.device_reboot_cloud_phone
                     )
                 )
-                setDescription(
+                description = (
                     context.resources.getString(
                         R.string.device_will_reset_parameters_tip
                     )
                 )
                 // Nothing is sent unless the user confirms.
-                setOnConfirm {
+                onConfirm = {
                     changeParamsRequest(
                         instanceIds,
                         androidId,
@@ -391,7 +391,7 @@ class FunctionHelper {
      * Implemented by the caller passed to getInstance; invoked on the main thread after any
      * request handled by this class returns through its second handler.
      */
-    interface Callback {
+    fun interface Callback {
         fun onSuccess()
     }
 }

@@ -11,8 +11,8 @@ interface PadManageListener {
 
     fun getDeviceFragment(): DeviceFragment?
 
-    fun getInstanceCount(
-        scrollToTop: Boolean,
+    fun queryInstances(
+        isShowLoading: Boolean,
         groupId: Long = GlobalData.filterGroupId
     )
 }

@@ -12,7 +12,7 @@ abstract class BaseManageFunc(
     private val contextLazy: Context by lazy {
         // Read once on first use and then cached, so a later reattach keeps the first context;
         // first use before attach throws.
-        listener.getDeviceFragment().context
+        listener.getDeviceFragment()?.context
             ?: error("Fragment context is null - make sure fragment is attached")
     }
 

@@ -15,7 +15,7 @@ class FuncClearGallery(listener: PadManageListener) : BaseManageFunc(listener) {
         validateBean(instance)?.takeIf {
             !PlayerHelper.isAbnormalInstance(it)
         }?.also {
-            FunctionHelper.withCallback { onClearGalleryDone(this@FuncClearGallery) }
+            FunctionHelper.getInstance { onClearGalleryDone(this@FuncClearGallery) }
                 .clearGallery(context, it.instanceId.toString())
         }
     }

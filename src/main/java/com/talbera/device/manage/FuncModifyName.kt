@@ -15,7 +15,7 @@ class FuncModifyName(listener: PadManageListener) : BaseManageFunc(listener) {
                 "padpage_renamebtn_click", null
             )
             Clog.d("padFunction", "FuncReboot openDialog")
-            FunctionHelper.withCallback { onRenameDone(this@FuncModifyName) }
+            FunctionHelper.getInstance { onRenameDone(this@FuncModifyName) }
                 .rename(context, it.instanceName, it.instanceId.toString())
         }
     }

@@ -14,7 +14,7 @@ class FuncNewParams(listener: PadManageListener) : BaseManageFunc(listener) {
             // before the screen is launched.
             val instanceList = listOf(it)
             val deepCopyList = DeepCopyUtils.deepCopyList(instanceList)
-            GlobalData.setSelectInstanceList(deepCopyList)
+            GlobalData.selectInstanceList = deepCopyList
             GlobalJumpUtil.launchNewParams(context)
         }
     }

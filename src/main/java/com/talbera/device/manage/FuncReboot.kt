@@ -12,7 +12,7 @@ class FuncReboot(listener: PadManageListener) : BaseManageFunc(listener) {
         // Unlike clear and reset, reboot does not skip abnormal instances; only validateBean gates
         // it.
         validateBean(instance)?.also {
-            FunctionHelper.withCallback { onRebootDone(this@FuncReboot) }
+            FunctionHelper.getInstance { onRebootDone(this@FuncReboot) }
                 .rebootInstance(context, it.instanceId.toString())
         }
     }

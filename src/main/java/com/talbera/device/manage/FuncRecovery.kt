@@ -14,7 +14,7 @@ class FuncRecovery(listener: PadManageListener) : BaseManageFunc(listener) {
         validateBean(instance)?.takeIf {
             !PlayerHelper.isAbnormalInstance(it)
         }?.also {
-            FunctionHelper.withCallback { onResetDone(this@FuncRecovery) }
+            FunctionHelper.getInstance { onResetDone(this@FuncRecovery) }
                 .resetInstance(context, it.instanceId.toString())
         }
     }

@@ -20,7 +20,7 @@ class FuncReplace(listener: PadManageListener) : BaseManageFunc(listener) {
             val deepCopyList = DeepCopyUtils.deepCopyList(instanceList)
             // The selection is stored as a one-element list from DeepCopyUtils before the replace
             // screen is launched.
-            GlobalData.setSelectInstanceList(deepCopyList)
+            GlobalData.selectInstanceList = deepCopyList
             GlobalJumpUtil.launchInsReplace(context)
         }
     }

@@ -14,7 +14,7 @@ class FuncSharing(listener: PadManageListener) : BaseManageFunc(listener) {
             // is launched.
             val instanceList = listOf(it)
             val deepCopyList = DeepCopyUtils.deepCopyList(instanceList)
-            GlobalData.setSelectInstanceList(deepCopyList)
+            GlobalData.selectInstanceList = deepCopyList
             GlobalJumpUtil.launchSharing(context)
         }
     }

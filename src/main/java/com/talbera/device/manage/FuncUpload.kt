@@ -18,10 +18,10 @@ class FuncUpload(listener: PadManageListener) : BaseManageFunc(listener) {
             EventTrackingHelper.reportInfo("padpage_uploadbtn_click", null)
             // setSelect runs on the passed-in bean itself, before DeepCopyUtils builds the list
             // stored in GlobalData.
-            it.setSelect(true)
+            it.isSelect = true
             val instanceList = listOf(it)
             val deepCopyList = DeepCopyUtils.deepCopyList(instanceList)
-            GlobalData.setSelectInstanceList(deepCopyList)
+            GlobalData.selectInstanceList = deepCopyList
             GlobalJumpUtil.launchUpload(context)
         }
     }

@@ -33,7 +33,7 @@ class ClearStrategy : FunctionStrategy {
     ) {
         // This activity stays open until FunctionHelper invokes the callback. The toast, the
         // return to main and the finish all wait on it.
-        FunctionHelper.newInstance { finishWithSuccess(activity) }
+        FunctionHelper.getInstance { finishWithSuccess(activity) }
             .clearGallery(activity, instanceIds)
     }
 

@@ -60,7 +60,7 @@ class ProxyBindStrategy : FunctionStrategy {
             ToastHelper.show(activity.getString(com.talbera.basic.R.string.basic_data_empty_proxy))
             return
         }
-        FunctionHelper.newInstance { onBindSuccess(activity) }
+        FunctionHelper.getInstance { onBindSuccess(activity) }
             .bindProxy(proxyListStr, instanceIds)
     }
 

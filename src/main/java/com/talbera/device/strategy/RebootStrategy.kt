@@ -33,7 +33,7 @@ class RebootStrategy : FunctionStrategy {
     ) {
         // The callback alone shows the toast, returns to main and closes this activity. If it
         // never fires, the screen stays open.
-        FunctionHelper.newInstance { finishWithSuccess(activity) }
+        FunctionHelper.getInstance { finishWithSuccess(activity) }
             .rebootInstance(activity, instanceIds)
     }
 

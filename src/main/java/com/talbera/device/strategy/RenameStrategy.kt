@@ -37,7 +37,7 @@ class RenameStrategy : FunctionStrategy {
     ) {
         // Renaming is delegated to FunctionHelper with the joined instance ids. This activity
         // closes only once the callback runs.
-        FunctionHelper.newInstance { finishWithSuccess(activity) }
+        FunctionHelper.getInstance { finishWithSuccess(activity) }
             .batchRename(activity, instanceIds)
     }
 

@@ -34,7 +34,7 @@ class ResetStrategy : FunctionStrategy {
     ) {
         // Reset runs through FunctionHelper with the comma-joined ids. Navigation and finish wait
         // for its callback.
-        FunctionHelper.newInstance { finishWithSuccess(activity) }
+        FunctionHelper.getInstance { finishWithSuccess(activity) }
             .resetInstance(activity, instanceIds)
     }
 

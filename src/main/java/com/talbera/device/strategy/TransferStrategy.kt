@@ -12,13 +12,13 @@ import com.talbera.device.R
  */
 class TransferStrategy : FunctionStrategy {
     override fun getLabel(context: Context) = context.getString(R.string.device_transfer_cloud)
-    override val titleRes = R.string.device_transfer_cloud
-    override val iconRes = com.talbera.bizlibrary.R.drawable.base_ic_history
-    override val maxCount = 500
+    override fun getTitleRes() = R.string.device_transfer_cloud
+    override fun getIconRes() = com.talbera.bizlibrary.R.drawable.base_ic_history
+    override fun getMaxCount() = 500
     /**
      * Same single-page query as the upload strategy, plus supportTransfer set to 2.
      */
-    override val requestBean = InstanceReqBean(
+    override fun getRequestBean() = InstanceReqBean(
         pageCount = 1, supportTransfer = 2
     )
 

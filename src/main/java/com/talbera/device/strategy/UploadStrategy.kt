@@ -14,9 +14,9 @@ import com.talbera.bizlibrary.activity.BaseActivity2
 class UploadStrategy : FunctionStrategy {
     override fun getLabel(context: Context) =
         context.getString(com.talbera.device.R.string.device_upload_app_file)
-    override val titleRes = R.string.basic_select_cloud_phone
-    override val maxCount = 500
-    override val requestBean = InstanceReqBean(pageCount = 1)
+    override fun getTitleRes() = R.string.basic_select_cloud_phone
+    override fun getMaxCount() = 500
+    override fun getRequestBean() = InstanceReqBean(pageCount = 1)
 
     override fun execute(
         activity: Activity,

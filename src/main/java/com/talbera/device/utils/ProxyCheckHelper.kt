@@ -126,10 +126,10 @@ object ProxyCheckHelper {
                 val result = proxyDataSource.checkProxy(proxyIpId)
                 // The request runs on IO, and the callback is delivered on the main thread.
                 withContext(Dispatchers.Main) {
-                    if (result.isSuccess) {
+                    if (result?.isSuccess() == true) {
                         // A missing or non-numeric pingStatus becomes -1. The result is then
                         // successful, but neither isPingOk nor isPingFailed is true.
-                        val pingStatus = result.data?.pingStatus?.toIntOrNull() ?: -1
+                        val pingStatus = result?.data?.pingStatus?.toIntOrNull() ?: -1
                         callback.onResult(
                             CheckResult(
                                 proxyIpId = proxyIpId,
@@ -142,7 +142,7 @@ object ProxyCheckHelper {
                             CheckResult(
                                 proxyIpId = proxyIpId,
                                 isSuccess = false,
-                                errorMsg = result.msg
+                                errorMsg = result?.msg
                             )
                         )
                     }
@@ -189,8 +189,8 @@ object ProxyCheckHelper {
                     password ?: ""
                 )
                 withContext(Dispatchers.Main) {
-                    if (result.isSuccess) {
-                        val pingStatus = result.data?.pingStatus?.toIntOrNull() ?: -1
+                    if (result?.isSuccess() == true) {
+                        val pingStatus = result?.data?.pingStatus?.toIntOrNull() ?: -1
                         callback.onResult(
                             CheckResult(
                                 pingStatus = pingStatus,
@@ -201,7 +201,7 @@ object ProxyCheckHelper {
                         callback.onResult(
                             CheckResult(
                                 isSuccess = false,
-                                errorMsg = result.msg
+                                errorMsg = result?.msg
                             )
                         )
                     }
@@ -278,8 +278,8 @@ object ProxyCheckHelper {
 
                 val result = try {
                     val response = proxyDataSource.checkProxy(next.proxyIpId)
-                    if (response.isSuccess) {
-                        val pingStatus = response.data?.pingStatus?.toIntOrNull() ?: -1
+                    if (response?.isSuccess() == true) {
+                        val pingStatus = response?.data?.pingStatus?.toIntOrNull() ?: -1
                         CheckResult(
                             proxyIpId = next.proxyIpId,
                             pingStatus = pingStatus,
@@ -289,7 +289,7 @@ object ProxyCheckHelper {
                         CheckResult(
                             proxyIpId = next.proxyIpId,
                             isSuccess = false,
-                            errorMsg = response.msg
+                            errorMsg = response?.msg
                         )
                     }
                 } catch (e: CancellationException) {

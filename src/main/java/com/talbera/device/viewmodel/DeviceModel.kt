@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.talbera.basic.SingletonHolder
 import com.talbera.basic.bean.ApiBaseResult
 import com.talbera.basic.bean.ApiResultList
+import com.talbera.basic.bean.CustomerServiceConfig
 import com.talbera.basic.bean.GroupBean
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.bean.InstanceReqBean
@@ -55,7 +56,7 @@ class DeviceModel(
      * older one but keeps that id's first insertion position. Entries are only added or replaced
      * here, never removed.
      */
-    private val screenshotMap = linkedMapOf<String, ScreenshotBean>()
+    private val screenshotMap = linkedMapOf<Long, ScreenshotBean>()
 
     private val _instanceInfoData = MutableLiveData<Event<InstanceBean>>()
     val instanceInfoData: LiveData<Event<InstanceBean>> = _instanceInfoData
@@ -259,7 +260,7 @@ class DeviceModel(
                         GlobalData.customerServiceConfig = null
                         // On error the cached customer service config is cleared and null is
                         // broadcast, so listeners drop any stale value.
-                        LiveDataBus.get().with("customer_service_config")
+                        LiveDataBus.get().with<CustomerServiceConfig?>("customer_service_config")
                             .postValue(null)
                     }
                 }, success = { data, ts ->
@@ -283,11 +284,11 @@ class DeviceModel(
                         GlobalData.simulateConfig = data.insSimulateConfig
                         // 客服号信息缓存到内存
                         GlobalData.customerServiceConfig = data.customerServiceConfig
-                        LiveDataBus.get().with("customer_service_config")
+                        LiveDataBus.get().with<CustomerServiceConfig?>("customer_service_config")
                             .postValue(data.customerServiceConfig)
                         // 侧边栏弹窗信息通知
                         LiveDataBus.get()
-                            .with("menu_side_subscribe_config")
+                            .with<String>("menu_side_subscribe_config")
                             .postValue(data.subscribePicConfig?.subscribePicPath ?: "")
                     }
                 }, requestBlock = { configDataSource.getConfigOperation() })

@@ -60,10 +60,6 @@ class DeviceViewModelFactory(owner: SavedStateRegistryOwner, defaultArgs: Bundle
                 UploadHistoryModel(UploadDataSourceIml())
             }
 
-            modelClass.isAssignableFrom(PlayerManagerViewModel::class.java) -> {
-                PlayerManagerViewModel(InstanceDataSourceIml(), PlayerDataSourceIml())
-            }
-
             modelClass.isAssignableFrom(TransferDeviceViewModel::class.java) -> {
                 TransferDeviceViewModel(TransferManagerDataSource(), CaptchaDataSource())
             }

@@ -27,7 +27,7 @@ class InsFunctionSelectViewModel(private val insDataSource: InstanceDataSourceIm
     /**
      * Holds the page data, its group and the group's list position.
      */
-    private val mutableInstanceList: MutableLiveData<Event<Triple<Any, GroupBean, Int>>> =
+    private val mutableInstanceList: MutableLiveData<Event<Triple<ApiResultList<List<InstanceBean>>, GroupBean, Int>>> =
         MutableLiveData()
     private val mutableInstanceListError: MutableLiveData<Event<String>> = MutableLiveData()
     private val mutableSelectInstanceList: MutableLiveData<Event<Map<GroupBean, List<InstanceBean>>>> =
@@ -36,7 +36,7 @@ class InsFunctionSelectViewModel(private val insDataSource: InstanceDataSourceIm
     private val mutableSearchError: MutableLiveData<Event<String>> = MutableLiveData()
     val groupList: LiveData<Event<ApiBaseResult<List<GroupBean>>>> = mutableGroupList
     val groupListError: LiveData<Event<String>> = mutableGroupListError
-    val instanceList: LiveData<Event<Triple<Any, GroupBean, Int>>> = mutableInstanceList
+    val instanceList: LiveData<Event<Triple<ApiResultList<List<InstanceBean>>, GroupBean, Int>>> = mutableInstanceList
     val instanceListError: LiveData<Event<String>> = mutableInstanceListError
     val selectInstanceList: LiveData<Event<Map<GroupBean, List<InstanceBean>>>> =
         mutableSelectInstanceList

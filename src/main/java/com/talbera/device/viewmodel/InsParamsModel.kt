@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 
 class InsParamsModel(private val paramsDataSource: InsParamsDataSourceIml) : BaseViewModel() {
 
-    private val instanceParamsResult = MutableLiveData<Event<ApiBaseResult<MutableList<InstanceParamsBean>>>>()
-    val instanceParamsResultLive: LiveData<Event<ApiBaseResult<MutableList<InstanceParamsBean>>>> = instanceParamsResult
+    private val instanceParamsResult = MutableLiveData<Event<ApiBaseResult<List<InstanceParamsBean>>>>()
+    val instanceParamsResultLive: LiveData<Event<ApiBaseResult<List<InstanceParamsBean>>>> = instanceParamsResult
     private val instanceParamsError = MutableLiveData<Event<String>>()
     val instanceParamsErrorLive: LiveData<Event<String>> = instanceParamsError
 

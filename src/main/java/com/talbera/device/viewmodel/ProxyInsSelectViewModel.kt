@@ -3,6 +3,7 @@ package com.talbera.device.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.talbera.basic.bean.ApiResultList
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.bean.InstanceReqBean
 import com.talbera.basic.bean.ProxyIpBean
@@ -30,12 +31,12 @@ class ProxyInsSelectViewModel(
     val unbindError: LiveData<Event<String>> = _unbindError
 
     //筛选实例列表
-    private val _instanceListResult = MutableLiveData<Event<Triple<Any?, Long?, Int>>>()
+    private val _instanceListResult = MutableLiveData<Event<Triple<ApiResultList<List<InstanceBean>>, Long, Int>>>()
     /**
      * Holds the page data with the proxy id and group position it was requested for, so the
      * observer can place it in the right group.
      */
-    val instanceListResult: LiveData<Event<Triple<Any?, Long?, Int>>> = _instanceListResult
+    val instanceListResult: LiveData<Event<Triple<ApiResultList<List<InstanceBean>>, Long, Int>>> = _instanceListResult
 
     private val _instanceListError = MutableLiveData<Event<String>>()
     val instanceListError: LiveData<Event<String>> = _instanceListError
@@ -149,7 +150,7 @@ class ProxyInsSelectViewModel(
                                 "拿到:${item.bindInstanceCount} 的第" + "${result.data!!.page!!.pageNo}页的：${result.data!!.list!!.size}"
                             )
                             GlobalData.severTime = result.ts ?: System.currentTimeMillis()
-                            instanceCache[item.proxyIpId] = result.data!!.list!!
+                            instanceCache[item.proxyIpId] = result.data!!.list!!.toMutableList()
                         },
                         onError = { _, _ ->
                         },

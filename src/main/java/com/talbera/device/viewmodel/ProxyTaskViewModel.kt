@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 
 class ProxyTaskViewModel(private val dataSourceIml: ProxyTaskDataSourceIml) : BaseViewModel() {
 
-    private val taskListData = MutableLiveData<Event<ApiResultList<MutableList<ProxyTaskBean>>>>()
-    val taskList: LiveData<Event<ApiResultList<MutableList<ProxyTaskBean>>>> = taskListData
+    private val taskListData = MutableLiveData<Event<ApiResultList<List<ProxyTaskBean>>>>()
+    val taskList: LiveData<Event<ApiResultList<List<ProxyTaskBean>>>> = taskListData
 
     private val errorMessageData = MutableLiveData<Event<String>>()
     val errorMessage: LiveData<Event<String>> = errorMessageData

@@ -19,8 +19,8 @@ class TransferDeviceRecordViewModel(private val dataSource: TransferManagerDataS
     BaseViewModel() {
 
     private val recordListData =
-        MutableLiveData<Event<ApiResultList<MutableList<TransferHistoryBean>>>>()
-    val recordList: LiveData<Event<ApiResultList<MutableList<TransferHistoryBean>>>> =
+        MutableLiveData<Event<ApiResultList<List<TransferHistoryBean>>>>()
+    val recordList: LiveData<Event<ApiResultList<List<TransferHistoryBean>>>> =
         recordListData
 
     private val errorMessageData = MutableLiveData<Event<String>>()

@@ -4,12 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.talbera.basic.SingletonHolder
+import com.talbera.basic.bean.ApiResultList
 import com.talbera.basic.data.network.error.API_ERROR
 import com.talbera.basic.data.network.flow.requestApi
 import com.talbera.basic.data.network.flow.requestApiWithList
 import com.talbera.basic.helper.report.EventTrackingHelper
 import com.talbera.bizlibrary.utils.Event
 import com.talbera.bizlibrary.viewmodel.BaseViewModel
+import com.talbera.device.bean.UploadHistoryBean
 import com.talbera.device.datasource.UploadDataSourceIml
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
@@ -19,8 +21,8 @@ import kotlinx.coroutines.launch
  * the main thread, but values posted before the main thread runs collapse to the last one.
  */
 class UploadHistoryModel(private val uploadDataSource: UploadDataSourceIml) : BaseViewModel() {
-    private val uploadHistoryData = MutableLiveData<Event<Any>>()
-    val uploadHistory: LiveData<Event<Any>> = uploadHistoryData
+    private val uploadHistoryData = MutableLiveData<Event<ApiResultList<List<UploadHistoryBean>>>>()
+    val uploadHistory: LiveData<Event<ApiResultList<List<UploadHistoryBean>>>> = uploadHistoryData
 
     private val uploadHistoryErrorData = MutableLiveData<Event<String>>()
     val uploadHistoryError: LiveData<Event<String>> = uploadHistoryErrorData

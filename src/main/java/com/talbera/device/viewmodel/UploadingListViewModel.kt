@@ -28,7 +28,7 @@ class UploadingListViewModel : BaseViewModel() {
      * Keyed by instanceId. The setter is private, so only this class replaces the map;
      * integrateTaskData swaps in a new map while initData fills the current one.
      */
-    var uploadingTasksByInstance = mutableMapOf<Long, List<UploadingEntity>>()
+    var uploadingTasksByInstance = mutableMapOf<Long, MutableList<UploadingEntity>>()
         private set
 
 
@@ -42,8 +42,8 @@ class UploadingListViewModel : BaseViewModel() {
     private val _dataLoadedLiveData = MutableLiveData<Event<Unit>>()
     val dataLoadedLiveData: LiveData<Event<Unit>> = _dataLoadedLiveData
 
-    private val _tipLiveData = MutableLiveData<Event<Unit>>()
-    val tipLiveData: LiveData<Event<Unit>> = _tipLiveData
+    private val _tipLiveData = MutableLiveData<Event<String>>()
+    val tipLiveData: LiveData<Event<String>> = _tipLiveData
 
     /**
      * Chooses which instance ids count. Local instances use negative ids and cloud instances use
@@ -64,8 +64,8 @@ class UploadingListViewModel : BaseViewModel() {
      * function returns. Only ids already in uploadInstances become keys, and an instance with no
      * tasks maps to an empty list. Unlike initData, tasks are not filtered by local mode here.
      */
-    private suspend fun integrateData(): MutableMap<Long, List<UploadingEntity>> {
-        val uploadingData = mutableMapOf<Long, List<UploadingEntity>>()
+    private suspend fun integrateData(): MutableMap<Long, MutableList<UploadingEntity>> {
+        val uploadingData = mutableMapOf<Long, MutableList<UploadingEntity>>()
         viewModelScope.launch(Dispatchers.IO) {
             val upTaskList = dataManager.getUploadingList(
                 SingletonHolder.APPLICATION,
@@ -115,18 +115,18 @@ class UploadingListViewModel : BaseViewModel() {
 
                     uploadingTasksToInsert.add(
                         UploadingEntity(
-                            userId = userId,
-                            instanceId = insBean.instanceId,
-                            url = insBean.apkUploadUrl,
-                            state = 7,
-                            filePath = upFile.filePath,
-                            fileName = upFile.fileName,
-                            icon = upFile.apkIcon,
-                            downloadId = 0L,
-                            autoInstall = GlobalUploadData.autoInstall,
-                            packageName = upFile.packageName,
-                            taskType = taskType,
-                            taskRemark = taskRemark
+                            userId,
+                            insBean.instanceId,
+                            insBean.apkUploadUrl,
+                            7,
+                            upFile.filePath,
+                            upFile.fileName,
+                            upFile.apkIcon,
+                            0L,
+                            GlobalUploadData.autoInstall,
+                            upFile.packageName,
+                            taskType,
+                            taskRemark
                         )
                     )
                     Clog.d(
@@ -157,18 +157,18 @@ class UploadingListViewModel : BaseViewModel() {
                         if (filteredTasks.isEmpty()) {
                             uploadingTasksToInsert.add(
                                 UploadingEntity(
-                                    userId = userId,
-                                    instanceId = insBean.instanceId,
-                                    url = insBean.apkUploadUrl,
-                                    state = 7,
-                                    filePath = upFile.filePath,
-                                    fileName = upFile.fileName,
-                                    icon = upFile.apkIcon,
-                                    downloadId = 0L,
-                                    autoInstall = GlobalUploadData.autoInstall,
-                                    packageName = upFile.packageName,
-                                    taskType = taskType,
-                                    taskRemark = taskRemark
+                                    userId,
+                                    insBean.instanceId,
+                                    insBean.apkUploadUrl,
+                                    7,
+                                    upFile.filePath,
+                                    upFile.fileName,
+                                    upFile.apkIcon,
+                                    0L,
+                                    GlobalUploadData.autoInstall,
+                                    upFile.packageName,
+                                    taskType,
+                                    taskRemark
                                 )
                             )
                             Clog.d(
@@ -188,18 +188,18 @@ class UploadingListViewModel : BaseViewModel() {
                     checkAllFileList.forEach { file ->
                         uploadingTasksToInsert.add(
                             UploadingEntity(
-                                userId = userId,
-                                instanceId = insBean.instanceId,
-                                url = insBean.apkUploadUrl,
-                                state = 7,
-                                filePath = file.filePath,
-                                fileName = file.fileName,
-                                icon = file.apkIcon,
-                                downloadId = 0L,
-                                autoInstall = GlobalUploadData.autoInstall,
-                                packageName = file.packageName,
-                                taskType = taskType,
-                                taskRemark = taskRemark
+                                userId,
+                                insBean.instanceId,
+                                insBean.apkUploadUrl,
+                                7,
+                                file.filePath,
+                                file.fileName,
+                                file.apkIcon,
+                                0L,
+                                GlobalUploadData.autoInstall,
+                                file.packageName,
+                                taskType,
+                                taskRemark
                             )
                         )
                         Clog.d(
