@@ -8,6 +8,7 @@ import com.talbera.device.activity.AppManageActivity
 import com.talbera.device.activity.GroupManageActivity
 import com.talbera.device.activity.GroupMoveActivity
 import com.talbera.device.activity.InsFunctionSelectActivity
+import com.talbera.device.activity.InsNewParamsActivity
 import com.talbera.device.activity.InsReplaceActivity
 import com.talbera.device.activity.ProxyBatchAddActivity
 import com.talbera.device.activity.ProxyBindActivity
@@ -36,6 +37,7 @@ fun registerDeviceRoutes() {
     RouterRegistry.route(RouterPath.DEVICE_UPLOAD_PAGE_PATH, UploadActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_UPLOAD_FILE_PAGE_PATH, UploadFileActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_APP_MANAGE_PAGE_PATH, AppManageActivity::class.java)
+    RouterRegistry.route(RouterPath.DEVICE_INS_NEW_PARAMS_PAGE_PATH, InsNewParamsActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_GROUP_MANAGE_PAGE_PATH, GroupManageActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_GROUP_MOVE_PAGE_PATH, GroupMoveActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_SHARING_PAGE_PATH, SharingActivity::class.java)
