@@ -110,7 +110,8 @@ def binding_layout(path, bindings):
     root = rm.group(1)
     merge = 'inflate(@NonNull LayoutInflater inflater,\n      @NonNull ViewGroup parent)' in src or \
         re.search(r'inflate\(@NonNull LayoutInflater inflater,\s*@NonNull ViewGroup parent\)', src)
-    body = src[src.index(' bind('):]
+    # comments between a lookup's id and its view would hide the view
+    body = re.sub(r'//[^\n]*', '', src[src.index(' bind('):])
     children, root_id = [], None
     for cm in re.finditer(r'id = R\.id\.(\w+);\s*(\w+)(?:<[^>]*>)? (\w+) = ViewBindings\.findChildViewById\(rootView, id\);', body):
         rid, typ, var = cm.groups()
