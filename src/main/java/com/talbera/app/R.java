@@ -64,6 +64,14 @@ public final class R {
 
     public static int fl_private_agreement=0x7f08016b;
 
+    public static int go_to_main_btn=0x7f080a00;
+
+    public static int indicator_image1=0x7f080a01;
+
+    public static int indicator_image2=0x7f080a02;
+
+    public static int indicator_image3=0x7f080a03;
+
     public static int iv_ad_pic=0x7f0801c0;
 
     public static int iv_app_manage=0x7f0801c3;
@@ -156,12 +164,16 @@ public final class R {
 
     public static int view_tool_bar=0x7f080654;
 
+    public static int view_pager=0x7f080a04;
+
     public static int vp_content=0x7f08065c;
 
     private id() {}
   }
 
   public static final class layout {
+    public static int app_activity_guide_page=0x7f0b0a00;
+
     public static int app_activity_main=0x7f0b001c;
 
     public static int app_activity_splash=0x7f0b001d;

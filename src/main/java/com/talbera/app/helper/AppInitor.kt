@@ -1,0 +1,70 @@
+package com.talbera.app.helper
+
+import android.app.Application
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.sdk.cphone.coresdk.CPhoneSDK
+import com.talbera.app.provider.registerAppRoutes
+import com.talbera.basic.SingletonHolder
+import com.talbera.basic.global.CrashHandler
+import com.talbera.basic.global.GlobalWeChatData
+import com.talbera.basic.global.RouterRegistry
+import com.talbera.basic.helper.PushHelper
+import com.talbera.basic.helper.anr.ANRLogHelper
+import com.talbera.blockmonitor.util.ANRTraceObserver
+import com.talbera.libutil.commonutil.Clog
+import com.talbera.user.provider.registerUserRoutes
+import java.io.File
+
+/**
+ * The start's own initialisation, called by CloudPhone: the full one in the main process, a
+ * reduced one in the app's other processes.
+ */
+object AppInitor {
+    private const val TAG = "AppInitor"
+
+    /** Kept so that the system's traces directory stays watched for the life of the process. */
+    private var anrObserver: ANRTraceObserver? = null
+
+    @JvmStatic
+    fun onAppStartup(app: Application) {
+        SingletonHolder.APPLICATION = app
+        // Routes and service providers first: every later jump and TheRouter.get needs them.
+        RouterRegistry.init(app)
+        registerAppRoutes()
+        registerUserRoutes()
+        // The other modules register their screens and providers here as they join the build.
+
+        Fresco.initialize(app)
+        CPhoneSDK.init(app)
+        GlobalWeChatData.initWxApi()
+        CrashHandler.getInstance().init()
+        AppInitConfigHelper.registerAppLifeRecycle(app)
+        startAnrMonitor(app)
+        PushHelper.pushInit(app)
+    }
+
+    /** The app's other processes (upload, crash): the Application and the crash handler only. */
+    @JvmStatic
+    fun initAppStartupFast(app: Application) {
+        SingletonHolder.APPLICATION = app
+        CrashHandler.getInstance().init()
+    }
+
+    /**
+     * Called by AppInitConfigHelper when the app comes back to the foreground after ten seconds or
+     * more (the warm start): nothing to set up again, the process kept its state.
+     */
+    @JvmStatic
+    fun initPlaceholder(app: Application) {
+        Clog.d(TAG, "warm start of ${app.packageName}")
+    }
+
+    private fun startAnrMonitor(app: Application) {
+        val helper = ANRLogHelper.instance().init(app)
+        helper.reportLogsOnStartupDelayed(10_000)
+        val saveDir = File(app.filesDir, "anr").path + File.separator
+        anrObserver = ANRTraceObserver("/data/anr", saveDir) { _, logFilePath, error ->
+            if (logFilePath != null) helper.reportLogFile(logFilePath) else if (error != null) helper.reportANRError(error)
+        }.also { it.startWatching() }
+    }
+}
