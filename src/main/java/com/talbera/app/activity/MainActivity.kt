@@ -133,7 +133,7 @@ class MainActivity : BaseActivity2() {
         // Starts the home popup chain: version check, then image ad, then proxy-expiry reminder,
         // then forced messages. Logged-out users run it on every resume. Logged-in users run it
         // only once after a login switch, because the flag is cleared here.
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             mainModel.checkVersion()
         } else {
             if (GlobalData.isToggleLogin) {
@@ -338,7 +338,7 @@ class MainActivity : BaseActivity2() {
     private fun checkHomeAdDialog() {
         // Logged-out users stop the chain here. The proxy reminder and forced messages are never
         // requested for them either.
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             return
         }
         val userId = MMKVUtil.decodeLong("userId", 0L)
@@ -357,7 +357,7 @@ class MainActivity : BaseActivity2() {
     }
 
     private fun checkProxyExpiredReminder() {
-        if (UserInfoOperationUtil.isUserNotLogin) {
+        if (UserInfoOperationUtil.isUserNotLogin()) {
             return
         }
         val isShowProxyExpiredReminder = MMKVUtil.decodeBoolean(proxyReminderKey(), false)
@@ -416,7 +416,7 @@ class MainActivity : BaseActivity2() {
     }
 
     private fun setScreenshotsEnabled(enabled: Boolean) {
-        LiveDataBus.get().with("purpose_screenshots_on_off").postValue(enabled)
+        LiveDataBus.get().with<Boolean>("purpose_screenshots_on_off").postValue(enabled)
     }
 
     private fun handleVersionUpdate(versionBean: VersionBean) {
@@ -469,15 +469,15 @@ class MainActivity : BaseActivity2() {
         // stale copies before the list is refilled.
         removeOldFragments()
         fragments.clear()
-        val deviceFragment = TheRouter.get(IDeviceFragmentService::class.java)?.deviceFragment
+        val deviceFragment = TheRouter.get(IDeviceFragmentService::class.java)?.getDeviceFragment()
         deviceFragment?.let { fragments.add(deviceFragment) }
         // Fragments and tabItems must stay index-aligned, so both lists use the same var_discover
         // condition and the same order: device, optional discover, me.
         if (resources.getBoolean(com.app.biz_variety.R.bool.var_discover)) {
-            val discoverFragment = TheRouter.get(IDiscoverFragmentService::class.java)?.discoverFragment
+            val discoverFragment = TheRouter.get(IDiscoverFragmentService::class.java)?.getDiscoverFragment()
             discoverFragment?.let { fragments.add(discoverFragment) }
         }
-        val meFragment = TheRouter.get(IMeFragmentService::class.java)?.meFragment
+        val meFragment = TheRouter.get(IMeFragmentService::class.java)?.getMeFragment()
         meFragment?.let { fragments.add(meFragment) }
     }
 
@@ -593,7 +593,7 @@ class MainActivity : BaseActivity2() {
                     Clog.d("toTop", "initTabLayout onTabReselected:${tab.position}")
                     // Reselecting the cloud phone tab asks its page to scroll to the top.
                     if (tab.position == 0) {
-                        LiveDataBus.get().with("purpose_to_top")?.postValue(1)
+                        LiveDataBus.get().with<Int>("purpose_to_top")?.postValue(1)
                     }
                 }
             })
@@ -632,7 +632,7 @@ class MainActivity : BaseActivity2() {
             })
 
             messageListLiveData.observe(this@MainActivity, EventObserver {
-                showForcePopMessage(list = it.list!!)
+                showForcePopMessage(list = it.list!!.toMutableList())
             })
 
             reminderLiveData.observe(this@MainActivity, EventObserver {
@@ -778,13 +778,13 @@ class MainActivity : BaseActivity2() {
     }
 
     private fun observeMenuSideEvents() {
-        LiveDataBus.get().registerWith("menu_side_open")?.observe(this) {
+        LiveDataBus.get().registerWith<Any>("menu_side_open")?.observe(this) {
             // User details are refreshed on every open. The drawer stays locked closed to
             // gestures, but it can still be opened in code.
             updateSideMenuUser()
             binding.dlLayout.openDrawer(binding.layoutMenuSide.rlMenuSide)
         }
-        LiveDataBus.get().registerWith("menu_side_subscribe_config")?.observe(this) {
+        LiveDataBus.get().registerWith<Any>("menu_side_subscribe_config")?.observe(this) {
             Clog.d("subscribePicPath", "mainActivity PURPOSE_MENU_SIDE_SUBSCRIBE_CONFIG value:$it")
             // Any non-String value or an empty URL hides the subscription entry.
             val subscribePicUrl = it as? String
@@ -794,7 +794,7 @@ class MainActivity : BaseActivity2() {
                 binding.layoutMenuSide.ivItemSidePay.visibility = View.VISIBLE
                 Glide.with(this@MainActivity)
                     .load(subscribePicUrl)
-                    .i(com.talbera.app.R.mipmap.app_ic_side_pay_error)
+                    .error(com.talbera.app.R.mipmap.app_ic_side_pay_error)
                     .into(binding.layoutMenuSide.ivItemSidePay)
             }
         }

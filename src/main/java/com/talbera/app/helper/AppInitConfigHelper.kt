@@ -49,7 +49,7 @@ object AppInitConfigHelper {
                 // stopped.
                 startedActivityCount -= 1
                 if (startedActivityCount == 0) {
-                    AppBasicConfigHelper.background = true
+                    AppBasicConfigHelper.isBackground = true
                     // Read by the ten-second check in showHotAds.
                     backgroundTimeMillis = System.currentTimeMillis() //启动之后从前台进入后台再次回到应用计算时间恢复时间戳
                     Clog.d(TAG, "app from foreground to background:$startedActivityCount")
@@ -64,7 +64,7 @@ object AppInitConfigHelper {
                 // activities while in the foreground does not.
                 if (startedActivityCount == 1) {
                     Clog.d(TAG, "app from background to foreground")
-                    AppBasicConfigHelper.background = false
+                    AppBasicConfigHelper.isBackground = false
                     showHotAds(activity, application)
                 }
             }

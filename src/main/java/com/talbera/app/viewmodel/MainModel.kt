@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.talbera.basic.SingletonHolder
 import com.talbera.basic.bean.AdvertBean
+import com.talbera.basic.bean.ApiResultList
+import com.talbera.basic.bean.MessageDetailBean
 import com.talbera.basic.bean.ReminderPopupBean
 import com.talbera.basic.bean.VersionBean
 import com.talbera.basic.data.network.error.API_ERROR
@@ -33,8 +35,8 @@ class MainModel(
     val versionErrorLiveData: LiveData<Event<String>>
         get() = _versionErrorData
 
-    private val _messageListData = MutableLiveData<Event<Any>>()
-    val messageListLiveData: LiveData<Event<Any>>
+    private val _messageListData = MutableLiveData<Event<ApiResultList<List<MessageDetailBean>>>>()
+    val messageListLiveData: LiveData<Event<ApiResultList<List<MessageDetailBean>>>>
         get() = _messageListData
     private val _messageListErrorData = MutableLiveData<Event<String>>()
     private val messageListErrorLiveData: LiveData<Event<String>>

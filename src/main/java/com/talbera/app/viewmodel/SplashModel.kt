@@ -126,7 +126,7 @@ class SplashModel(
     fun getConfigAdverts(showPosition: String) {
         viewModelScope.launch {
             requestApi({ code, msg -> onAdvertsError(code, msg) }, { adList, _ ->
-                onAdvertsSuccess(adList)
+                onAdvertsSuccess(adList?.toMutableList())
             }) { configDataSource.getConfigAdverts(showPosition) }
         }
     }
