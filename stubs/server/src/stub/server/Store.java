@@ -47,6 +47,8 @@ final class Store {
         rules.put("refreshTokenTtlSeconds", 2592000L);  // 30 days
         rules.put("verifiedCurrentSeconds", 600L);      // how long a verify-code of the current account counts
         rules.put("checkSignature", 1L);                // 0: accept any x-signature
+        rules.put("latestVersionCode", 0L);             // the newest client version (0: none published)
+        rules.put("updateMust", 0L);                    // 1: updating to it is mandatory
         return rules;
     }
 

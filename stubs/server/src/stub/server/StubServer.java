@@ -63,6 +63,7 @@ public final class StubServer {
         userApi = new UserApi(store);
         endpoints.putAll(userApi.endpoints());
         files.put(UserApi.AVATARS, r -> userApi.avatar(r.path));
+        new AppApi(store, seed).register(endpoints, files);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
