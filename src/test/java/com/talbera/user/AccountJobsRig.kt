@@ -7,11 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.talbera.basic.AppHostUtil
-import com.talbera.basic.SingletonHolder
 import com.talbera.basic.bean.ApiBaseResult
 import com.talbera.basic.bean.LoginBean
 import com.talbera.basic.data.db.room.database.ClientDatabase
@@ -20,12 +18,9 @@ import com.talbera.basic.datasource.CaptchaDataSource
 import com.talbera.basic.datasource.LoginDataSource
 import com.talbera.basic.global.Constants
 import com.talbera.basic.global.GlobalData
-import com.talbera.basic.global.RouterRegistry
 import com.talbera.basic.utils.UserInfoOperationUtil
 import com.talbera.bizlibrary.widget.UIUtils
 import com.talbera.libutil.commonutil.ClickUtil
-import com.talbera.libutil.commonutil.MMKVUtil
-import com.talbera.user.provider.registerUserRoutes
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,32 +35,21 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Shared set-up of the account job tests (U11-U21): the app started as in UserJobTestBase against
+ * Shared set-up of the account job tests (U11-U21): the app as its start left it (see UserJobTestBase) against
  * the API server stand-in, sign-in through the app's login data path, screens opened through
  * their routes, taps and waits.
  */
 class AccountJobsRig : ExternalResource() {
 
-    /** Stands in for the app's main screen, which is not in the build yet. */
-    class Main : Activity()
-
     val app get() = RuntimeEnvironment.getApplication()
     lateinit var server: StubServer
 
     override fun before() {
-        SingletonHolder.APPLICATION = app
-        MMKVUtil.getInstance(app)
-        Fresco.initialize(app)
         GlobalData.userInfo = null
         ClientDatabase.clearInstance() // an earlier test's, on its own application
         server = StubServer.start(0)
         AppHostUtil.setManualHost(Constants.SWITCH_HOST_ADDRESS_DIY, server.url())
         UserInfoOperationUtil.clearUserInfo()
-        RouterRegistry.init(app)
-        // TheRouter's provider keeps the application of the first test: give it this test's.
-        com.therouter.setContext(app)
-        registerUserRoutes()
-        RouterRegistry.route("/app/mainActivity", Main::class.java)
     }
 
     override fun after() {

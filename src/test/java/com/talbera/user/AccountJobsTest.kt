@@ -142,7 +142,7 @@ class AccountJobsTest {
 
         rig.tap(rows.getChildAt(1))
         rig.waitFor { manage.isFinishing }
-        assertEquals(AccountJobsRig.Main::class.java.name, rig.nextStarted()?.component?.className)
+        assertEquals(com.talbera.app.activity.MainActivity::class.java.name, rig.nextStarted()?.component?.className)
         assertEquals(100002L, MMKVUtil.decodeLong("userId", 0L))
         val token = MMKVUtil.decodeString("token", "")
         assertNotEquals(bob.token, token)

@@ -24,7 +24,7 @@ import stub.server.StubServer
 class LoginJobsTest : UserJobTestBase() {
 
     private fun assertLandedOnMain(next: android.content.Intent?, userId: Long) {
-        assertEquals(Main::class.java.name, next?.component?.className)
+        assertEquals(com.talbera.app.activity.MainActivity::class.java.name, next?.component?.className)
         assertEquals(userId, MMKVUtil.decodeLong("userId", 0L))
     }
 

@@ -8,17 +8,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import com.facebook.drawee.backends.pipeline.Fresco
 import com.talbera.basic.AppHostUtil
-import com.talbera.basic.SingletonHolder
 import com.talbera.basic.data.db.room.database.ClientDatabase
 import com.talbera.basic.global.Constants
 import com.talbera.basic.global.GlobalJumpUtil
-import com.talbera.basic.global.RouterRegistry
-import com.talbera.libutil.commonutil.MMKVUtil
 import com.talbera.user.activity.LoginActivity
 import com.talbera.user.databinding.UserActivityLoginBinding
-import com.talbera.user.provider.registerUserRoutes
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,15 +31,12 @@ import java.time.Duration
 import java.util.Collections
 
 /**
- * The set-up of the login and account job tests: the app's start (MMKV, Fresco, the user routes
- * and a stand-in main screen at /app/mainActivity), the API server stand-in behind the DIY host,
- * and the user's hand: taps as touches, typing, waiting for the server's answer.
+ * The set-up of the login and account job tests: the app as its start (CloudPhone, from the
+ * manifest) left it, the API server stand-in behind the DIY host, and the user's hand: taps as
+ * touches, typing, waiting for the server's answer.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class UserJobTestBase {
-
-    /** Stands in for the app's main screen, which is not in the build yet. */
-    class Main : Activity()
 
     protected val app = RuntimeEnvironment.getApplication()
     protected lateinit var server: StubServer
@@ -60,14 +52,8 @@ abstract class UserJobTestBase {
                 super.println(x)
             }
         })
-        SingletonHolder.APPLICATION = app
-        MMKVUtil.getInstance(app)
-        Fresco.initialize(app)
         server = StubServer.start(0)
         AppHostUtil.setManualHost(Constants.SWITCH_HOST_ADDRESS_DIY, server.url())
-        RouterRegistry.init(app)
-        registerUserRoutes()
-        RouterRegistry.route("/app/mainActivity", Main::class.java)
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.talbera.app.helper
 
 import android.app.Application
+import android.os.Environment
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.sdk.cphone.coresdk.CPhoneSDK
 import com.talbera.app.provider.registerAppRoutes
@@ -22,7 +23,7 @@ import java.io.File
 object AppInitor {
     private const val TAG = "AppInitor"
 
-    /** Kept so that the system's traces directory stays watched for the life of the process. */
+    /** Kept so that the system's traces directory (/data/anr) stays watched for the life of the process. */
     private var anrObserver: ANRTraceObserver? = null
 
     @JvmStatic
@@ -63,7 +64,7 @@ object AppInitor {
         val helper = ANRLogHelper.instance().init(app)
         helper.reportLogsOnStartupDelayed(10_000)
         val saveDir = File(app.filesDir, "anr").path + File.separator
-        anrObserver = ANRTraceObserver("/data/anr", saveDir) { _, logFilePath, error ->
+        anrObserver = ANRTraceObserver(File(Environment.getDataDirectory(), "anr").path, saveDir) { _, logFilePath, error ->
             if (logFilePath != null) helper.reportLogFile(logFilePath) else if (error != null) helper.reportANRError(error)
         }.also { it.startWatching() }
     }

@@ -1,0 +1,205 @@
+package com.talbera.app
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import com.talbera.app.activity.AppGuidePageActivity
+import com.talbera.app.activity.MainActivity
+import com.talbera.app.activity.SplashActivity
+import com.talbera.app.dialog.ForcePopMessageDialog
+import com.talbera.app.dialog.PicAdDialog
+import com.talbera.app.dialog.PrivateAgreementDialog
+import com.talbera.app.dialog.ProxyExpiredReminderDialog
+import com.talbera.app.helper.SaasBuildConfig
+import com.talbera.basic.AppBuildConfig
+import com.talbera.basic.SingletonHolder
+import com.talbera.basic.data.mmkv.KvKeys
+import com.talbera.basic.dialog.AppUpgradeDialog
+import com.talbera.basic.global.CrashHandler
+import com.talbera.basic.global.GlobalData
+import com.talbera.basic.global.GlobalJumpUtil
+import com.talbera.basic.serviceprovider.IMeFragmentService
+import com.talbera.libutil.commonutil.MMKVUtil
+import com.talbera.user.UserJobTestBase
+import com.talbera.user.activity.LoginActivity
+import com.talbera.user.fragment.MeFragment
+import com.therouter.TheRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+
+/**
+ * Jobs A1-A9: the program's start as a device runs it (CloudPhone from the manifest, the launcher
+ * activity), the privacy consent, the guide, the main shell and its popups, against the API server
+ * stand-in behind the app's DIY host.
+ */
+class AppStartTest : UserJobTestBase() {
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> open(intent: Intent?): T {
+        assertNotNull("no screen was started", intent)
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    /** The launcher's tap on the app's icon. */
+    private fun launch(): SplashActivity = open(app.packageManager.getLaunchIntentForPackage(app.packageName))
+
+    /** The seeded splash advert comes up; the user skips it. */
+    private fun SplashActivity.skipAdvert() {
+        val skip = findViewById<View>(R.id.tv_skip)
+        waitFor("the splash advert") { skip.isShown }
+        tap(skip)
+    }
+
+    private inline fun <reified D : DialogFragment> awaitDialog(activity: FragmentActivity): D {
+        var dialog: D? = null
+        waitFor("a ${D::class.java.simpleName}") {
+            dialog = activity.supportFragmentManager.fragments.filterIsInstance<D>().firstOrNull { it.dialog?.isShowing == true }
+            dialog != null
+        }
+        return dialog!!
+    }
+
+    private fun shownDialogs(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+
+    private fun DialogFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    private fun awaitNext(): Intent? {
+        var next: Intent? = null
+        waitFor("the next screen") { nextStarted().also { next = it } != null }
+        return next
+    }
+
+    private fun agreedBefore() {
+        MMKVUtil.encode(KvKeys.AGREE_PRIVATE_AGREEMENT, true)
+        MMKVUtil.encode(KvKeys.IS_FIRST_INSTALL, false)
+    }
+
+    @Test
+    fun a1_theManifestsApplicationRunsTheMainProcessStart() {
+        assertTrue(app is CloudPhone)
+        assertEquals(SaasBuildConfig.APPLICATION_ID, app.packageName)
+        assertSame(app, SingletonHolder.APPLICATION)
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashHandler)
+        assertNotNull(TheRouter.get(IMeFragmentService::class.java))
+        GlobalJumpUtil.launchSplash(app)
+        assertEquals(SplashActivity::class.java.name, awaitNext()?.component?.className)
+    }
+
+    @Test
+    fun a2_a3_a4_theFirstStartAsksForConsentThenGuidesToTheMainScreen() {
+        val splash = launch()
+        splash.skipAdvert()
+        val consent = awaitDialog<PrivateAgreementDialog>(splash)
+        // the remote config the start loaded
+        assertEquals(listOf("10", "12"), GlobalData.configOsList.map { it.value })
+        assertEquals("H264", GlobalData.playerCodec)
+        assertEquals("200", GlobalData.systemConfigMap["trade_sku_max_limit_per_order"])
+        assertNull(nextStarted())
+
+        tap(consent.requireView().findViewById(R.id.confirmBtn))
+        assertTrue(MMKVUtil.decodeBoolean(KvKeys.AGREE_PRIVATE_AGREEMENT, false))
+        assertTrue(SingletonHolder.AGREE_PRIVACY)
+        val guide = open<AppGuidePageActivity>(awaitNext())
+        val enter = guide.findViewById<View>(R.id.go_to_main_btn)
+        assertFalse(enter.isShown)
+        guide.findViewById<ViewPager2>(R.id.view_pager).currentItem = 2
+        idle()
+        tap(enter)
+        assertEquals(MainActivity::class.java.name, awaitNext()?.component?.className)
+    }
+
+    @Test
+    fun a3_disagreeingEndsTheStart() {
+        val splash = launch()
+        splash.skipAdvert()
+        tap(awaitDialog<PrivateAgreementDialog>(splash).requireView().findViewById(R.id.cancelBtn))
+        assertTrue(splash.isFinishing)
+        assertNull(nextStarted())
+        assertFalse(MMKVUtil.decodeBoolean(KvKeys.AGREE_PRIVATE_AGREEMENT, false))
+    }
+
+    @Test
+    fun a2_aStoredRefreshTokenSkipsTheLoginScreen() {
+        agreedBefore()
+        launch().skipAdvert()
+        assertEquals(LoginActivity::class.java.name, awaitNext()?.component?.className)
+
+        assertNotNull(signInWithPassword("13800000001", "Alice2024"))
+        val before = MMKVUtil.decodeString(KvKeys.REFRESH_TOKEN_TAG, "")
+        launch().skipAdvert()
+        assertEquals(MainActivity::class.java.name, awaitNext()?.component?.className)
+        assertEquals(1, requestsTo("/auth/refresh-token"))
+        assertNotEquals(before, MMKVUtil.decodeString(KvKeys.REFRESH_TOKEN_TAG, ""))
+        assertEquals(100001L, MMKVUtil.decodeLong(KvKeys.USER_ID_TAG, 0))
+    }
+
+    @Test
+    fun a5_theMainShellHasATabPerRegisteredPage() {
+        GlobalJumpUtil.launchMain(app)
+        val main = open<MainActivity>(awaitNext())
+        // of the pages, only the Me tab's module (user) is in the build and registered
+        assertEquals(1, main.findViewById<TabLayout>(R.id.tl_tab_bar).tabCount)
+        assertTrue(main.supportFragmentManager.fragments.any { it is MeFragment })
+    }
+
+    @Test
+    fun a6_theUpdateCheckOffersOnlyANewerVersion() {
+        GlobalJumpUtil.launchMain(app)
+        var main = open<MainActivity>(awaitNext())
+        waitFor("the version check") { requestsTo("/market/client/check-version") == 1 }
+        settle()
+        assertTrue(shownDialogs(main).isEmpty())
+
+        server.setRule("latestVersionCode", AppBuildConfig.VERSION_CODE + 1L)
+        GlobalJumpUtil.launchMain(app)
+        main = open(awaitNext())
+        awaitDialog<AppUpgradeDialog>(main)
+    }
+
+    @Test
+    fun a7_a8_a9_theHomePopupsComeFromTheServerOneAfterAnother() {
+        val main = open<MainActivity>(signInWithPassword("13800000001", "Alice2024"))
+        val advert = awaitDialog<PicAdDialog>(main)
+        tap(advert.requireView().findViewById(R.id.iv_close))
+
+        val reminder = awaitDialog<ProxyExpiredReminderDialog>(main)
+        assertEquals("1 proxy IP(s) expire within 3 days.", reminder.text(R.id.tv_content))
+        tap(reminder.requireView().findViewById(R.id.btn_copy))
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
+        assertEquals("203.0.113.10", clip?.getItemAt(0)?.text.toString())
+        tap(reminder.requireView().findViewById(R.id.iv_close))
+
+        val message = awaitDialog<ForcePopMessageDialog>(main)
+        assertEquals("Maintenance notice", message.text(R.id.title))
+        tap(message.requireView().findViewById(R.id.btn_commit))
+        waitFor("the read mark") { requestsTo("/message/read-message") == 1 }
+        settle()
+        assertTrue(shownDialogs(main).isEmpty())
+    }
+
+    @Test
+    fun a8_a9_withNothingToRemindOnlyTheAdvertShows() {
+        val main = open<MainActivity>(signInWithPassword("13800000002", "Bob12345"))
+        tap(awaitDialog<PicAdDialog>(main).requireView().findViewById(R.id.iv_close))
+        waitFor("the reminder and message requests") {
+            requestsTo("/user/reminder") == 1 && requestsTo("/message/message-page") == 1
+        }
+        settle()
+        assertTrue(shownDialogs(main).isEmpty())
+    }
+}
