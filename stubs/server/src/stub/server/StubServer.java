@@ -68,6 +68,7 @@ public final class StubServer {
         deviceApi = new DeviceApi(store);
         endpoints.putAll(deviceApi.endpoints());
         files.put(DeviceApi.SCREENS, r -> deviceApi.screen(r.path));
+        new AppApi(store, seed).register(endpoints, files);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
