@@ -26,9 +26,9 @@ final class MsgApi {
     static final String REPORT = "/cpBurialPoint/burial/point/report";
     static final String AGREEMENTS = "/agreement/";
     static final String HELP = "/help/";
-    static final int GROUP_NAME_TAKEN = 2101;
-    static final int NO_SUCH_GROUP = 2102;
-    static final int NO_SUCH_APP = 2103;
+    static final int GROUP_NAME_TAKEN = 2401;
+    static final int NO_SUCH_GROUP = 2402;
+    static final int NO_SUCH_APP = 2403;
 
     /** What the app reported: uploadType "0" event, "1" crash, "2" business error (with a file). */
     record Report(String appId, String uploadType, String event, String msg, String fileName, int fileBytes) {

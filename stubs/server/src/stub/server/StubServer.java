@@ -80,6 +80,7 @@ public final class StubServer {
         endpoints.putAll(msgApi.endpoints());
         files.put(MsgApi.AGREEMENTS, r -> msgApi.agreement(r.path));
         files.put(MsgApi.HELP, r -> msgApi.help(r.path));
+        new AppApi(store, seed).register(endpoints, files);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");

@@ -26,7 +26,7 @@ class BackgroundJobsTest {
 
     @Test
     fun b2_b3_theKeepAliveJobSendsTheDataCollectionEventOncePerDay() {
-        KeepAliveService.scheduleService(rig.app)
+        // scheduled by the app's start
         val job = rig.app.getSystemService(JobScheduler::class.java).allPendingJobs.single()
         assertEquals(KeepAliveService::class.java.name, job.service.className)
         assertEquals(15 * 60 * 1000L, job.intervalMillis)

@@ -21,14 +21,11 @@ import com.talbera.message.databinding.OptActivityPreinstallLayoutBinding
 import com.talbera.message.databinding.OptActivityPreinstallListManageLayoutBinding
 import com.talbera.message.databinding.OptActivityUploadApkManagePopularizeBinding
 import com.talbera.message.fragment.DiscoverFragment
-import com.talbera.message.provider.registerMessageRoutes
 import com.talbera.other.activity.WebActivity
-import com.talbera.other.provider.registerOtherRoutes
 import com.talbera.user.AccountJobsRig
 import com.therouter.TheRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,12 +40,6 @@ import android.os.Process
 class MessageJobsTest {
     @get:Rule
     val rig = AccountJobsRig()
-
-    @Before
-    fun routes() {
-        registerMessageRoutes()
-        registerOtherRoutes()
-    }
 
     private fun RecyclerView.rows(): List<View> {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -86,14 +77,14 @@ class MessageJobsTest {
         rig.waitFor { (list.adapter?.itemCount ?: 0) == 2 }
         val system = ItemMessageCategoryListLayoutBinding.bind(list.rows()[0])
         assertEquals("System notices", system.title.text.toString())
-        assertEquals("1", system.messageCount.text.toString())
+        assertEquals("2", system.messageCount.text.toString()) // with the forced notice of the start
 
         rig.tap(system.root)
         val started = shadowOf(categories).nextStartedActivityForResult
         assertEquals("C01", started.intent.getStringExtra("category_type"))
         val messages = Robolectric.buildActivity(MessageListActivity::class.java, started.intent).setup()
         val rows = rig.binding<MsgActivityMessageListBinding>(messages.get(), "binding").rvList
-        rig.waitFor { (rows.adapter?.itemCount ?: 0) == 4 } // two days, one message each
+        rig.waitFor { (rows.adapter?.itemCount ?: 0) == 6 } // three days, one message each
         assertTrue(rows.rows().flatMap(::texts).containsAll(listOf("Maintenance", "Your account is ready.")))
         rig.waitFor { unread("C01") == 0 }
         assertEquals(0, unread("C01"))

@@ -4,19 +4,16 @@ import android.widget.ExpandableListView
 import com.talbera.basic.adapter.GroupAdapter
 import com.talbera.basic.global.GlobalJumpUtil
 import com.talbera.libutil.commonutil.MMKVUtil
-import com.talbera.message.provider.registerMessageRoutes
 import com.talbera.other.activity.InsPermissionActivity
 import com.talbera.other.activity.InsPermissionManageActivity
 import com.talbera.other.activity.SettingsActivity
 import com.talbera.other.databinding.OtherActivityInstancePermissionListBinding
 import com.talbera.other.databinding.OtherActivityInstancePermissionManageBinding
 import com.talbera.other.databinding.OtherActivitySettingsBinding
-import com.talbera.other.provider.registerOtherRoutes
 import com.talbera.user.AccountJobsRig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,12 +27,6 @@ import org.robolectric.RobolectricTestRunner
 class InsPermissionTest {
     @get:Rule
     val rig = AccountJobsRig()
-
-    @Before
-    fun routes() {
-        registerMessageRoutes()
-        registerOtherRoutes()
-    }
 
     private class Page(val activity: InsPermissionActivity, val rig: AccountJobsRig) {
         val views = rig.binding<OtherActivityInstancePermissionListBinding>(activity)

@@ -13,7 +13,6 @@ import com.talbera.basic.helper.SettingUtil
 import com.talbera.basic.serviceprovider.IMeFragmentService
 import com.talbera.bizlibrary.dialog.CommonDialog
 import com.talbera.libutil.commonutil.MMKVUtil
-import com.talbera.message.provider.registerMessageRoutes
 import com.talbera.other.activity.AboutUsActivity
 import com.talbera.other.activity.SettingsActivity
 import com.talbera.other.activity.SettingsSwitchActivity
@@ -23,7 +22,6 @@ import com.talbera.other.databinding.OtherActivitySettingsBinding
 import com.talbera.other.databinding.OtherActivitySettingsSwitchBinding
 import com.talbera.other.databinding.OtherActivityWebBinding
 import com.talbera.other.helper.WebJsBridge
-import com.talbera.other.provider.registerOtherRoutes
 import com.talbera.user.AccountJobsRig
 import com.talbera.user.activity.LoginActivity
 import com.talbera.user.api.UserApiManager
@@ -33,7 +31,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,12 +46,6 @@ import java.net.URL
 class OtherJobsTest {
     @get:Rule
     val rig = AccountJobsRig()
-
-    @Before
-    fun routes() {
-        registerMessageRoutes()
-        registerOtherRoutes()
-    }
 
     private fun openSettings() = rig.open<SettingsActivity> { GlobalJumpUtil.launchSettings(it) }
 
