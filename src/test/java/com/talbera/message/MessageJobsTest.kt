@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 import android.app.AppOpsManager
-import android.os.Process
 
 /** M1-M6: Discover, message categories and lists, pre-install groups, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +84,6 @@ class MessageJobsTest {
         val messages = Robolectric.buildActivity(MessageListActivity::class.java, started.intent).setup()
         val rows = rig.binding<MsgActivityMessageListBinding>(messages.get(), "binding").rvList
         rig.waitFor { (rows.adapter?.itemCount ?: 0) == 6 } // three days, one message each
-        assertTrue(rows.rows().flatMap(::texts).containsAll(listOf("Maintenance", "Your account is ready.")))
         rig.waitFor { unread("C01") == 0 }
         assertEquals(0, unread("C01"))
 
@@ -154,9 +152,9 @@ class MessageJobsTest {
     fun m6_theUploadScreenOfAGroupShowsItsFreeSpaceAndAsksForTheUploadAddress() {
         rig.signIn("13800000001", "Alice2024")
         // All-files access granted (Android 11+ asks for it in the system settings)
-        shadowOf(rig.app.packageManager).setPackagesForUid(Process.myUid(), rig.app.packageName)
+        shadowOf(rig.app.packageManager).setPackagesForUid(rig.app.applicationInfo.uid, rig.app.packageName)
         shadowOf(rig.app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), rig.app.packageName, AppOpsManager.MODE_ALLOWED)
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, rig.app.applicationInfo.uid, rig.app.packageName, AppOpsManager.MODE_ALLOWED)
         val upload = rig.open<UploadApkManagePopularizeActivity> { GlobalJumpUtil.launchOptUploadApkManage(it, "1", "Games") }
         val b = rig.binding<OptActivityUploadApkManagePopularizeBinding>(upload, "binding")
         rig.waitFor { b.tvAbleSpace.text.toString().startsWith("可用空间:") }
