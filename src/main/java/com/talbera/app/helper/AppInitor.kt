@@ -63,6 +63,7 @@ object AppInitor {
     }
 
     private fun startAnrMonitor(app: Application) {
+        if (anrObserver != null) return
         val helper = ANRLogHelper.instance().init(app)
         helper.reportLogsOnStartupDelayed(10_000)
         val saveDir = File(app.filesDir, "anr").path + File.separator
