@@ -45,8 +45,8 @@ class CouponSelectActivity : BaseTitleActivity() {
     }
 
     private fun initView() {
-        viewBinding.refreshLayout.B(false)
-        viewBinding.refreshLayout.F {
+        viewBinding.refreshLayout.setEnableLoadMore(false)
+        viewBinding.refreshLayout.setOnRefreshListener {
             clickRefresh()
         }
         viewBinding.tvConfirm.setOnClickListener(object : OnNotDoubleClickListener() {
@@ -59,13 +59,13 @@ class CouponSelectActivity : BaseTitleActivity() {
     override fun onDestroy() {
         // The choice is posted on destroy, so both the confirm button and back navigation deliver
         // it. This includes null when nothing was chosen or the choice was cleared.
-        LiveDataBus.get().with("select_coupon").postValue(selectedCoupon)
+        LiveDataBus.get().with<CouponBean?>("select_coupon").postValue(selectedCoupon)
         super.onDestroy()
     }
 
     private fun initAdapter() {
         adapter = object : BaseRvAdapter2<CouponBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<CouponBean> {
                 return CouponItem(object : CouponItem.ItemCallback {
                     override fun getSelectedCouponId(): Long {
                         // With no selection, 0 is passed as the id to compare against.
@@ -79,7 +79,7 @@ class CouponSelectActivity : BaseTitleActivity() {
                         notifyDataSetChanged()
                     }
 
-                    override fun onCouponUse(bean: CouponBean?) {
+                    override fun onCouponUse(bean: CouponBean) {
                         // 在选择模式下，使用按钮不做额外处理
                     }
 
@@ -111,14 +111,14 @@ class CouponSelectActivity : BaseTitleActivity() {
                 }
                 
                 viewBinding.tvConfirm.visibility = View.VISIBLE
-                adapter?.setData(it)
-                viewBinding.refreshLayout.r(true)
+                adapter?.setData(it.toMutableList())
+                viewBinding.refreshLayout.finishRefresh(true)
                 loadSuccess()
             }
         })
         errorLiveData.observe(this@CouponSelectActivity, EventObserver {
-            viewBinding.refreshLayout.r(false)
-            loadFail(msg = it)
+            viewBinding.refreshLayout.finishRefresh(false)
+            loadFail(tipStr = it)
         })
         loadingLiveData.observe(this@CouponSelectActivity, EventObserver {
             if (it) startLoad() else endLoad()

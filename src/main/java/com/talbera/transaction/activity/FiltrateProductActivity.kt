@@ -40,8 +40,8 @@ class FiltrateProductActivity : BaseSearchTabActivity() {
         bizType = "${intent.getStringExtra("biz_type")}"
         setTitleBar(
             getString(BasicR.string.basic_select_cloud_phone),
-            searchHintRes = R.string.transaction_filtrate_search_hint,
-            searchCancelRes = BasicR.string.basic_clear,
+            hintId = R.string.transaction_filtrate_search_hint,
+            clearId = BasicR.string.basic_clear,
         )
         observeViewModel()
         viewModel.beginLoading()
@@ -85,7 +85,7 @@ class FiltrateProductActivity : BaseSearchTabActivity() {
         })
         productErrorLive.observe(this@FiltrateProductActivity, EventObserver {
             viewModel.endLoading()
-            loadFail(msg = it)
+            loadFail(tipStr = it)
         })
         fullscreenLoadingLive.observe(this@FiltrateProductActivity) {
             if (it) startLoad() else endLoad()

@@ -67,8 +67,8 @@ class FiltrateProxyActivity : BaseSearchActivity() {
         setupClickListeners()
         observeViewModel()
 
-        getViewModel().loadSpuList("proxy_ip")
-        getViewModel().loadRegion()
+        viewModel.loadSpuList("proxy_ip")
+        viewModel.loadRegion()
     }
 
     fun initView() {
@@ -91,7 +91,7 @@ class FiltrateProxyActivity : BaseSearchActivity() {
 
         adapter =
             object : BaseRvAdapter2<ProxyIpBean>(null) {
-                override fun onCreateItem(viewType: Int): AdapterItem2 = ProxyIpItem(object : ProxyIpItem.ItemCallback {
+                override fun onCreateItem(viewType: Int): AdapterItem2<ProxyIpBean> = ProxyIpItem(object : ProxyIpItem.ItemCallback {
                     override fun hideMoreButton() = true //本页面无更多操作
                     override fun clickDetails(bean: ProxyIpBean, view: View) =
                         Unit
@@ -117,7 +117,7 @@ class FiltrateProxyActivity : BaseSearchActivity() {
     private fun updateSelectCount() {
         // Selection is stored on each bean, so the count covers only rows loaded so far; a null
         // adapter or null data counts as 0.
-        val count = adapter?.data?.count { it.isSelect } ?: 0
+        val count = adapter?.getData()?.count { it.isSelect } ?: 0
         viewBinding.tvSelectCount.text =
             String.format(getString(R.string.basic_selected_options_count), count)
     }
@@ -127,7 +127,7 @@ class FiltrateProxyActivity : BaseSearchActivity() {
         viewBinding.rlTypeLayout.setOnFilterFastClickListener { showTypePopup() }
         viewBinding.rlRegionLayout.setOnFilterFastClickListener { showRegionPopup() }
         viewBinding.tvSubmit.setOnFilterFastClickListener {
-            val selectList = adapter?.data?.filter { it.isSelect } ?: emptyList()
+            val selectList = adapter?.getData()?.filter { it.isSelect } ?: emptyList()
             if (selectList.isEmpty()) {
                 ToastHelper.show(resources.getString(com.talbera.transaction.R.string.transaction_please_select_proxy))
                 return@setOnFilterFastClickListener
@@ -191,18 +191,18 @@ class FiltrateProxyActivity : BaseSearchActivity() {
     private fun showQualityPopup() {
         // Ignores the tap while this popup is already open, so a second window is never stacked on
         // the first.
-        if (qualityPopup?.isShowing == true) return
+        if (qualityPopup?.isShowing() == true) return
         qualityPopup = FilterPopupWindow(
             this,
             viewBinding.rlQualityLayout,
-            popupWidthDp = 120,
+            popupWidth = 120,
             selectedItemId = (selectedProduct?.spuId ?: 0L).toString(),
-            onItemSelected = { item ->
+            onItemClickListener = { item ->
                 selectedProduct = findProductById(item.itemId.toLong())
                 viewBinding.tvQuality.text = item.itemName
                 onRefreshListData()
             },
-            onDismiss = { viewBinding.ivQuality.rotation = 0f }
+            onDismissListener = { viewBinding.ivQuality.rotation = 0f }
         )
         qualityPopup?.show(buildProductItems())
         // The arrow points up while the popup is open, and onDismiss turns it back.
@@ -210,38 +210,38 @@ class FiltrateProxyActivity : BaseSearchActivity() {
     }
 
     private fun showTypePopup() {
-        if (typePopup?.isShowing == true) return
+        if (typePopup?.isShowing() == true) return
         typePopup = FilterPopupWindow(
             this,
             viewBinding.rlTypeLayout,
-            popupWidthDp = 160,
+            popupWidth = 160,
             selectedItemId = typeId,
-            onItemSelected = { item ->
+            onItemClickListener = { item ->
                 typeId = item.itemId
                 viewBinding.tvType.text = item.itemName
                 resetRegionFilter()
                 onRefreshListData()
             },
-            onDismiss = { viewBinding.ivType.rotation = 0f }
+            onDismissListener = { viewBinding.ivType.rotation = 0f }
         )
         typePopup?.show(buildTypeItems())
         viewBinding.ivType.rotation = 180f
     }
 
     private fun showRegionPopup() {
-        if (regionPopup?.isShowing == true) return
+        if (regionPopup?.isShowing() == true) return
         regionPopup = FilterPopupWindow(
             this,
             viewBinding.rlRegionLayout,
-            popupWidthDp = 120,
+            popupWidth = 120,
             selectedItemId = regionId,
-            onItemSelected = { item ->
+            onItemClickListener = { item ->
                 regionId = item.itemId
                 viewBinding.tvRegion.text = item.itemName
                 applyRegionSelectedColor()
                 onRefreshListData()
             },
-            onDismiss = { viewBinding.ivRegion.rotation = 0f }
+            onDismissListener = { viewBinding.ivRegion.rotation = 0f }
         )
         regionPopup?.show(buildRegionItems())
         viewBinding.ivRegion.rotation = 180f
@@ -275,23 +275,23 @@ class FiltrateProxyActivity : BaseSearchActivity() {
      */
     private fun buildProxyRequest() = ProxyReqBean(
         keyword = searchText,
-        regionId = regionId,
-        productId = (selectedProduct?.spuId ?: 0L).toString(),
-        typeId = typeId,
-        pageNum = pageNum
+        countries = regionId,
+        spuId = (selectedProduct?.spuId ?: 0L).toString(),
+        ipType = typeId,
+        pageNo = pageNum
     )
 
     private fun setAllItemsSelected(isSelected: Boolean) {
         // Flags change on the beans themselves, so the whole list is redrawn to update the visible
         // checkboxes.
-        adapter?.data?.forEach { it.isSelect = isSelected }
+        adapter?.getData()?.forEach { it.isSelect = isSelected }
         adapter?.notifyDataSetChanged()
         updateSelectCount()
         updateSubmitState()
     }
 
     private fun updateSubmitState() {
-        val selectCount = adapter?.data?.count { it.isSelect } ?: 0
+        val selectCount = adapter?.getData()?.count { it.isSelect } ?: 0
         val hasSelection = selectCount > 0
         viewBinding.tvSubmit.isEnabled = hasSelection
         viewBinding.tvSubmit.setBackgroundResource(
@@ -307,15 +307,11 @@ class FiltrateProxyActivity : BaseSearchActivity() {
         return ViewModelProvider(this, TransactionViewModelFactory(this)).get(FiltrateProxyModel::class.java)
     }
 
-    private fun getViewModel(): FiltrateProxyModel {
-        return viewModel
-    }
-
-    private fun observeViewModel() = getViewModel().run {
+    private fun observeViewModel() = viewModel.run {
         spuList.observe(
             this@FiltrateProxyActivity,
             EventObserver {
-                productList = it
+                productList = it.toMutableList()
                 if (it.isNotEmpty()) {
                     // The first product is selected automatically and triggers the first list
                     // load; with an empty list selectedProduct stays null and no request is sent
@@ -335,15 +331,15 @@ class FiltrateProxyActivity : BaseSearchActivity() {
             EventObserver {
                 // A null region result leaves both lists empty, so the region popup then offers no
                 // items.
-                idcIpList = it?.idcProxyIpInfo ?: mutableListOf()
-                houseIpList = it?.houseProxyIpInfo ?: mutableListOf()
+                idcIpList = it?.idcProxyIpInfo?.toMutableList() ?: mutableListOf()
+                houseIpList = it?.houseProxyIpInfo?.toMutableList() ?: mutableListOf()
             },
         )
         proxyIpList.observe(
             this@FiltrateProxyActivity,
             EventObserver() { result ->
-                viewBinding.refreshLayout.r(true)
-                viewBinding.refreshLayout.n(true)
+                viewBinding.refreshLayout.finishRefresh(true)
+                viewBinding.refreshLayout.finishLoadMore(true)
                 val page = result.page
                 // A missing page shows the empty state and returns before applyProxyList, so the
                 // adapter keeps its previous rows and pageNum is left unchanged.
@@ -354,9 +350,9 @@ class FiltrateProxyActivity : BaseSearchActivity() {
                 // For example pageNo 3 with pageTotal 3 means no further pages; pageNo 1 with
                 // pageTotal 0 also counts as the last page.
                 if (page.pageNo >= page.pageTotal) {
-                    viewBinding.refreshLayout.o()
+                    viewBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    viewBinding.refreshLayout.D(false)
+                    viewBinding.refreshLayout.setNoMoreData(false)
                 }
                 // A null list becomes empty, which clears the adapter when pageNo is 1.
                 applyProxyList((result.list as MutableList<ProxyIpBean>?) ?: mutableListOf(), page.pageNo)
@@ -366,8 +362,8 @@ class FiltrateProxyActivity : BaseSearchActivity() {
             this@FiltrateProxyActivity,
             EventObserver() {
                 loadFail(tipStr = it)
-                viewBinding.refreshLayout.r(false)
-                viewBinding.refreshLayout.n(false)
+                viewBinding.refreshLayout.finishRefresh(false)
+                viewBinding.refreshLayout.finishLoadMore(false)
             },
         )
         loadingLiveData.observe(this@FiltrateProxyActivity, EventObserver() {
@@ -384,9 +380,9 @@ class FiltrateProxyActivity : BaseSearchActivity() {
     private fun applyProxyList(list: MutableList<ProxyIpBean>?, pageNo: Int) {
         // Page 1 replaces the adapter contents and any later page appends, so a refresh must come
         // back with pageNo 1 to drop stale rows.
-        if (pageNo == 1) adapter?.setData(list) else adapter?.addAll(list)
+        if (pageNo == 1) adapter?.setData(list ?: mutableListOf()) else adapter?.addAll(list ?: mutableListOf())
         when {
-            adapter == null || adapter?.data?.isEmpty() == true -> loadEmpty(R.mipmap.basic_ic_status_filtrate_empty, resources.getString(R.string.basic_no_eligible_proxy))
+            adapter == null || adapter?.getData()?.isEmpty() == true -> loadEmpty(R.mipmap.basic_ic_status_filtrate_empty, resources.getString(R.string.basic_no_eligible_proxy))
             else -> loadSuccess()
         }
         // pageNum follows the page number the server returned, not the one that was requested.
@@ -432,12 +428,12 @@ class FiltrateProxyActivity : BaseSearchActivity() {
         // Every filter, search or retry change restarts at page 1, so the response replaces the
         // list instead of appending to it.
         pageNum = 1
-        getViewModel().loadProxyIps(buildProxyRequest())
+        viewModel.loadProxyIps(buildProxyRequest())
     }
     fun onXRefreshLoadMore() {
         //加载更多获取下一页数据
         pageNum += 1
-        getViewModel().loadProxyIps(buildProxyRequest())
+        viewModel.loadProxyIps(buildProxyRequest())
     }
 
     override fun loadEmpty(statusImgId: Int?, tipStr: String?, functionStr: String?, onRefreshClick: (() -> Unit)?) {

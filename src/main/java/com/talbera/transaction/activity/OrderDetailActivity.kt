@@ -77,12 +77,12 @@ class OrderDetailActivity : BaseTitleActivity() {
 
     private fun observeViewModel() {
         model.orderDetail.observe(this, EventObserver { (_, data) ->
-            binding.refreshLayout.r(true)
+            binding.refreshLayout.finishRefresh(true)
             bindOrder(data as OrderDetailBean)
         })
         model.detailMessage.observe(this, EventObserver { (_, message) ->
-            binding.refreshLayout.r(false)
-            loadFail(message = message as String)
+            binding.refreshLayout.finishRefresh(false)
+            loadFail(tipStr = message as String)
         })
     }
 

@@ -50,7 +50,7 @@ class OrderInstanceActivity : BaseTitleActivity() {
         binding.rvList.setHasFixedSize(true)
         binding.rvList.itemAnimator = DefaultItemAnimator()
         adapter = object : BaseRvAdapter2<InstanceBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<InstanceBean> {
                 return OrderInstanceItem()
             }
         }
@@ -76,11 +76,11 @@ class OrderInstanceActivity : BaseTitleActivity() {
             val instances = skuItems.instances
             if (instances.isNullOrEmpty()) {
                 loadFail(
-                    message = resources.getString(com.talbera.transaction.R.string.transaction_cloud_phone_empty)
+                    tipStr = resources.getString(com.talbera.transaction.R.string.transaction_cloud_phone_empty)
                 )
                 binding.llBottomBar.visibility = View.GONE
             } else {
-                adapter.setData(instances)
+                adapter.setData(instances.toMutableList())
                 val sb = StringBuilder()
                 for (bean in instances) {
                     // Blank codes are skipped so the copied text never holds empty entries between
@@ -108,7 +108,7 @@ class OrderInstanceActivity : BaseTitleActivity() {
             }
         })
         model.detailMessage.observe(this, EventObserver { (_, message) ->
-            loadFail(message = message as String)
+            loadFail(tipStr = message as String)
             // The bottom bar is hidden so no count or copy button sits beside the error view.
             binding.llBottomBar.visibility = View.GONE
         })

@@ -93,7 +93,7 @@ class OrderListActivity : BaseSearchActivity() {
 
     private fun initAdapter() {
         adapter = object : BaseRvAdapter2<OrderListBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<OrderListBean> {
                 return OrderItem(object : OrderItem.ItemCallback {
                     override fun onItemClick(model: OrderListBean) {
                         GlobalJumpUtil.launchOrderDetail(this@OrderListActivity, model.orderId)
@@ -209,14 +209,14 @@ class OrderListActivity : BaseSearchActivity() {
 
     private fun showList(list: List<OrderListBean>, pageNo: Int) {
         if (pageNo == 1) {
-            adapter?.setData(list)
+            adapter?.setData(list.toMutableList())
         } else {
             adapter?.addAll(list)
         }
 
         // The check runs after merging, so an empty later page still shows the rows already
         // loaded.
-        if (adapter == null || adapter?.data?.size == 0) {
+        if (adapter == null || adapter?.getData()?.size == 0) {
             if (keyword.isNotEmpty() || orderType != 0 || spuType != 0) {
                 loadEmpty(
                     tipStr = resources.getString(com.talbera.basic.R.string.basic_no_eligible_order)

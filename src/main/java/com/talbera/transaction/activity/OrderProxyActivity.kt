@@ -54,7 +54,7 @@ class OrderProxyActivity : BaseTitleActivity() {
             viewModel.loadOrderDetail(orderId)
         }
         adapter = object : BaseRvAdapter2<ProxyIpBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<ProxyIpBean> {
                 return OrderProxyItem()
             }
         }
@@ -81,7 +81,7 @@ class OrderProxyActivity : BaseTitleActivity() {
             loadFail(tipStr = resources.getString(R.string.basic_data_empty_proxy))
             return
         }
-        adapter.setData(proxyIps)
+        adapter.setData(proxyIps.toMutableList())
     }
 
     private fun onDetailError(it: Pair<String, Boolean>) {

@@ -39,7 +39,7 @@ class PayResultActivity : BaseTitleActivity() {
         // reading a lateinit property before assignment throws.
         viewBinding = TransactionActivityPayResultBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
-        setTitleBar(R.string.transaction_payment_result, iconRes2 = com.talbera.basic.R.mipmap.basic_ic_refresh)
+        setTitleBar(R.string.transaction_payment_result, rightSrc = com.talbera.basic.R.mipmap.basic_ic_refresh)
         bizType = intent.getStringExtra("biz_type")
         orderId = intent.getLongExtra("order_id", 0)
         initView()
@@ -107,7 +107,7 @@ class PayResultActivity : BaseTitleActivity() {
         if (pair.second && queryRunnable != null) {
             handler?.postDelayed(queryRunnable, delayMillis)
         } else {
-            loadFail(msg = pair.first)
+            loadFail(tipStr = pair.first)
         }
     }
 

@@ -22,7 +22,7 @@ class RedeemCodeActivity : BaseTitleActivity() {
         super.onCreate(savedInstanceState)
         setTitleBar(
             titleStr = resources.getString(R.string.transaction_redeem_center),
-            rightTextRes = R.string.transaction_redeem_record
+            rightFunctionId = R.string.transaction_redeem_record
         )
 
         viewBinding.tvTitlePurchase.text = resources.getString(com.talbera.basic.R.string.basic_subscribe_cloud_phone)

@@ -58,14 +58,11 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
 
     override fun clickFunction() {
         CommonDialog.create {
-            setTitle(
-                String.format(
+            title = String.format(
                     resources.getString(com.talbera.transaction.R.string.transaction_redeem_code_instructions_use),
                     resources.getString(R.string.basic_function_redeem)
                 )
-            )
-            setDescription(
-                String.format(
+            description = String.format(
                     resources.getString(com.talbera.transaction.R.string.transaction_redeem_code_rule),
                     resources.getString(R.string.basic_function_redeem),
                     resources.getString(R.string.basic_function_redeem),
@@ -73,9 +70,8 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
                     resources.getString(com.app.biz_variety.R.string.var_app_name),
                     resources.getString(R.string.basic_function_redeem)
                 )
-            )
-            setStyleModel(DialogButtonModel.SINGLE_BUTTON)
-            setConfirmText(resources.getString(R.string.basic_i_known))
+            styleModel = DialogButtonModel.SINGLE_BUTTON
+            confirmText = resources.getString(R.string.basic_i_known)
         }.also {
             it.show(supportFragmentManager)
         }
@@ -136,7 +132,7 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
                 )
                 return@setOnFilterFastClickListener
             }
-            viewModel.exchangeRedeemCode(
+            viewModel.exchange(
                 codeInput.trim(),
                 "0",
                 "",
@@ -179,7 +175,7 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
             )
         )
         osVersionAdapter = object : BaseRvAdapter2<ConfigBean>(GlobalData.configOsList) {
-            override fun onCreateItem(viewType: Int): AdapterItem2<*> {
+            override fun onCreateItem(viewType: Int): AdapterItem2<ConfigBean> {
                 return OsVersionItem(object : OsVersionItem.ItemCallback {
                     override fun getCurrentOsVersionId(): String = selectedOsVersion
 
@@ -285,13 +281,13 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
                         it.successList.size
                     )
                 )
-                GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList)
+                GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList.toMutableList())
                 finish()
             } else {
                 // A mix of successes and failures: the records open only after the dialog is
                 // closed.
                 RedeemResultDialog(it) {
-                    GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList)
+                    GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList.toMutableList())
                     finish()
                 }.also {
                     it.show(supportFragmentManager)

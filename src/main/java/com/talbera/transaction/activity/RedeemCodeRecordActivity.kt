@@ -112,7 +112,7 @@ class RedeemCodeRecordActivity : BaseSearchActivity() {
         viewModel.getRedeemCodeHistory(keyword, pageNo)
     }
 
-    private fun onRecordsLoaded(it: ApiResultList<RedeemRecordBean>) {
+    private fun onRecordsLoaded(it: ApiResultList<List<RedeemRecordBean>>) {
         binding.tvCount.visibility = View.VISIBLE
         binding.tvClear.visibility = View.VISIBLE
         binding.refreshLayout.setEnableRefresh(true)
@@ -152,9 +152,9 @@ class RedeemCodeRecordActivity : BaseSearchActivity() {
 
     private fun onClearClicked(it: View) {
         CommonDialog.create {
-            setShowTitle(false)
-            setDescription(resources.getString(R.string.transaction_code_sure_clear_all_record))
-            setOnConfirm {
+            showTitle = false
+            description = resources.getString(R.string.transaction_code_sure_clear_all_record)
+            onConfirm = {
                 clearAllRecords()
             }
         }.show(supportFragmentManager)
@@ -181,13 +181,13 @@ class RedeemCodeRecordActivity : BaseSearchActivity() {
 
     private fun showRecords(list: List<RedeemRecordBean>, pageNum: Int) {
         if (pageNum == 1) {
-            adapter?.setData(list)
+            adapter?.setData(list.toMutableList())
         } else {
             adapter?.addAll(list)
         }
         // The empty state depends on the rows held after merging, not on the size of this
         // response.
-        if (adapter == null || adapter?.data?.size == 0) {
+        if (adapter == null || adapter?.getData()?.size == 0) {
             loadEmpty(
                 com.talbera.bizlibrary.R.mipmap.base_ic_status_empty,
                 resources.getString(R.string.transaction_no_redeem_code_record_now)

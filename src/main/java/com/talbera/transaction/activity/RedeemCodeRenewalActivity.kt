@@ -1,5 +1,6 @@
 package com.talbera.transaction.activity
 
+import androidx.lifecycle.ViewModelProvider
 import android.graphics.Rect
 import android.os.Bundle
 import android.text.Editable
@@ -209,7 +210,7 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
                         InsDataHelper.getInsIds(instanceList.subList(0, codeCount))
                 }
 
-                getViewModel().exchangeRedeemCode(
+                getViewModel().exchange(
                     codeText.trim(),
                     "1",
                     paramInstanceIds,
@@ -341,14 +342,11 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
      */
     override fun clickFunction() {
         val dialog = CommonDialog.create {
-            setTitle(
-                String.format(
+            title = String.format(
                     resources.getString(com.talbera.transaction.R.string.transaction_redeem_code_instructions_use),
                     resources.getString(R.string.basic_function_redeem)
                 )
-            )
-            setDescription(
-                String.format(
+            description = String.format(
                     resources.getString(com.talbera.transaction.R.string.transaction_redeem_code_rule),
                     resources.getString(R.string.basic_function_redeem),
                     resources.getString(R.string.basic_function_redeem),
@@ -356,9 +354,8 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
                     resources.getString(com.app.biz_variety.R.string.var_app_name),
                     resources.getString(R.string.basic_function_redeem)
                 )
-            )
-            setConfirmText(resources.getString(R.string.basic_i_known))
-            setStyleModel(DialogButtonModel.SINGLE_BUTTON)
+            confirmText = resources.getString(R.string.basic_i_known)
+            styleModel = DialogButtonModel.SINGLE_BUTTON
         }
         dialog.show(supportFragmentManager)
     }
@@ -379,11 +376,11 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
                         it.successList.size
                     )
                 )
-                GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList)
+                GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList.toMutableList())
                 finish()
             } else {
                 RedeemResultDialog(it) {
-                    GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList)
+                    GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList.toMutableList())
                     finish()
                 }.show(supportFragmentManager)
             }

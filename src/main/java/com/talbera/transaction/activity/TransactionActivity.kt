@@ -96,7 +96,7 @@ open class TransactionActivity : BaseTabActivity() {
             }
         })
         model.productListErrorLiveData.observe(this, EventObserver { msg ->
-            loadFail(msg = msg)
+            loadFail(tipStr = msg)
         })
         model.retainGoodsLiveData.observe(this, EventObserver { retainGood ->
             retainDialogShown = true
@@ -118,7 +118,7 @@ open class TransactionActivity : BaseTabActivity() {
                             // instance ids.
                             val skuItemBeans = listOf<SkuItemBean>(
                                 SkuItemBean(
-                                    skuId = retainGood.skuId, qty = 1,
+                                    skuId = retainGood.skuId, count = 1,
                                     remark = "", instanceIds = ArrayList()
                                 )
                             )
@@ -241,7 +241,7 @@ open class TransactionActivity : BaseTabActivity() {
         val fragments = mutableListOf<ProductFragment>()
         val tabs = mutableListOf<String>()
         list.forEach { product ->
-            if (product.isCustomizedCategory) customizedProducts.add(product)
+            if (product.isCustomizedCategory()) customizedProducts.add(product)
             else standardProducts.add(product)
         }
         // Tabs are used only when both categories are present. Otherwise the title mode shows a
@@ -412,7 +412,7 @@ open class TransactionActivity : BaseTabActivity() {
         currentFragment?.apply {
             // The selection is keyed by the spu of the fragment's product. With no sku chosen, the
             // page leaves without asking for retain goods.
-            val skuId = selectedGoods[productBean.spuId]?.skuId
+            val skuId = getSelectedGoods()[getProductBean().spuId]?.skuId
             if (skuId != null) {
                 getTransactionModel().fetchRetainGoods(skuId)
             } else {

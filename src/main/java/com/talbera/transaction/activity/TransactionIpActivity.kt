@@ -199,7 +199,7 @@ class TransactionIpActivity : BaseTitleActivity() {
         if (bizType == "subscribe_proxy_ip") {
             setTitleBar(
                 R.string.transaction_subscribe_proxy,
-                rightIcon = CR.drawable.basic_ic_reminder
+                rightSrc = CR.drawable.basic_ic_reminder
             )
             viewBinding.llSubscriptionOptions.visibility = View.VISIBLE
             viewBinding.rlSubscribeCount.visibility = View.VISIBLE
@@ -231,7 +231,7 @@ class TransactionIpActivity : BaseTitleActivity() {
             val regionNames = regions.map { it.country }.toMutableList()
             SingleSelectListDialog.newInstance(
                 items = regionNames,
-                currentSelection = regionName
+                selectedItem = regionName
             ) { _, item ->
                 regionName = item
                 viewBinding.tvRegion.text = item
@@ -471,7 +471,7 @@ class TransactionIpActivity : BaseTitleActivity() {
         payModeAdapter = object : BaseRvAdapter2<PayModeBean>(payModeList) {
             override fun onCreateItem(viewType: Int): AdapterItem2<PayModeBean> {
                 return PayModeItem(object : PayModeItem.ItemCallback {
-                    override fun onDefaultPayMode(payModeCode: String) {
+                    override fun setSelectedPayModeCode(payModeCode: String) {
                         // Only the first default reported by an item is taken. A mode already
                         // chosen, or loaded by onPayModesLoaded, is kept.
                         if (this@TransactionIpActivity.payModeCode.isEmpty()) {
@@ -479,11 +479,11 @@ class TransactionIpActivity : BaseTitleActivity() {
                         }
                     }
 
-                    override fun getSelectedPayModeCode(): String {
+                    override fun getCheckPayModeCode(): String {
                         return payModeCode
                     }
 
-                    override fun onPayModeSelected(payModeCode: String) {
+                    override fun onPayModeClick(payModeCode: String) {
                         this@TransactionIpActivity.payModeCode = payModeCode
                         payModeAdapter?.notifyDataSetChanged()
                     }
@@ -504,13 +504,13 @@ class TransactionIpActivity : BaseTitleActivity() {
         skuAdapter = object : BaseRvAdapter2<GoodsBean>(null) {
             override fun onCreateItem(viewType: Int): AdapterItem2<GoodsBean> {
                 return GoodsItem(bizType, object : GoodsItem.ItemCallback {
-                    override fun onDefaultSelected(model: GoodsBean) {
+                    override fun onDefaultGoodsSelected(model: GoodsBean) {
                         // skuMap holds at most one chosen sku per spu id.
                         skuMap[spuId] = model
                         showSkuDetail(model)
                     }
 
-                    override fun onGoodsClick(model: GoodsBean) {
+                    override fun onItemClicked(model: GoodsBean) {
                         val currentGoods = skuMap[spuId]
                         // Tapping the already selected sku does nothing. Switching sku resets the
                         // quantity to 1 because each sku has its own limit.
@@ -524,7 +524,7 @@ class TransactionIpActivity : BaseTitleActivity() {
                         skuAdapter?.notifyDataSetChanged()
                     }
 
-                    override fun getSelectedSkuId(): Long {
+                    override fun getCheckedGoodsId(): Long {
                         val currentGoods = skuMap[spuId]
                         // 0 means no sku is selected.
                         return currentGoods?.skuId ?: 0
@@ -539,7 +539,7 @@ class TransactionIpActivity : BaseTitleActivity() {
         spuAdapter = object : BaseRvAdapter2<ProductBean>(null) {
             override fun onCreateItem(viewType: Int): AdapterItem2<ProductBean> {
                 return ProxySpuItem(object : ProxySpuItem.ItemCallback {
-                    override fun onClickItem(model: ProductBean) {
+                    override fun onProxySpuSelected(model: ProductBean) {
                         spuId = model.spuId
                         // Clearing calculatedPrice blocks submitPay and the payment detail until
                         // the new spu has been priced.
@@ -569,7 +569,7 @@ class TransactionIpActivity : BaseTitleActivity() {
         proxyTypeAdapter = object : BaseRvAdapter2<ConfigBean>(GlobalData.configProxyTypeList) {
             override fun onCreateItem(viewType: Int): AdapterItem2<ConfigBean> {
                 return ProxyTypeItem(object : ProxyTypeItem.ItemCallback {
-                    override fun onClickItem(model: ConfigBean) {
+                    override fun onProxyTypeSelected(model: ConfigBean) {
                         proxyType = model.value
                         Clog.d(
                             "TransactionIpActivity",
@@ -621,7 +621,7 @@ class TransactionIpActivity : BaseTitleActivity() {
                     // The first spu is selected automatically and its detail is requested straight
                     // away.
                     spuId = spuList[0].spuId
-                    spuAdapter?.setData(spuList)
+                    spuAdapter?.setData(spuList.toMutableList())
                     viewModel.fetchProductDetail(
                         spuList[0].spuId,
                         bizType,
@@ -818,20 +818,20 @@ class TransactionIpActivity : BaseTitleActivity() {
             count = goodsCount,
             remark = "",
             instanceIds = ArrayList(),
-            abProxyIpIds = abProxyIpIds
+            proxyIpIds = abProxyIpIds
         )
 
         val payRequestBean = PayRequestBean(
-            payModeCode = payModeCode,
-            totalPrice = calculatedPrice?.price?.payPrice ?: 0L,
+            payChannelCode = payModeCode,
+            payPrice = calculatedPrice?.price?.payPrice ?: 0L,
             bizType = bizType,
-            payReturnUrl = if (payModeCode == "payermax") {
+            returnUrl = if (payModeCode == "payermax") {
                 WebURL.WEB_PAY_RETURN_URL + bizType
             } else {
                 ""
             },
-            regionName = regionName,
-            listSKU = listOf(skuItemBean)
+            country = regionName,
+            items = listOf(skuItemBean)
         )
         startPay3(payRequestBean)
     }
@@ -903,7 +903,7 @@ class TransactionIpActivity : BaseTitleActivity() {
         }
         // spuId is passed as 0 and only the sku id and count identify the price. The count is the
         // typed quantity when subscribing, or the number of proxies being renewed.
-        viewModel.calculatePrice(s, spuId = 0, x)
+        viewModel.calculatePrice(s, 0, x)
     }
 
     /**

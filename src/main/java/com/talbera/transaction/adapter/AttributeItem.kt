@@ -26,7 +26,7 @@ class AttributeItem : AdapterItem2<SpecBean> {
 
         Glide.with(binding.root.context)
             .load(bean.specPicUrl)
-            .i(R.mipmap.basic_ic_image_lose)
+            .error(R.mipmap.basic_ic_image_lose)
             .into(binding.ivAttributeIcon)
     }
 

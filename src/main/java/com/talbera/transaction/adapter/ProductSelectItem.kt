@@ -28,7 +28,7 @@ class ProductSelectItem(private val itemCallback: ItemCallback, private val fixe
 
         binding.tvProductName.text = bean.spuName
         Glide.with(binding.ivProductIcon.context).load(bean.spuIcon)
-            .i(com.talbera.basic.R.mipmap.basic_ic_image_lose).into(binding.ivProductIcon)
+            .error(com.talbera.basic.R.mipmap.basic_ic_image_lose).into(binding.ivProductIcon)
 
         val selectedSpuId = itemCallback.getSelectedSpuId()
 

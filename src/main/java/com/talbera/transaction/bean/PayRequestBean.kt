@@ -11,5 +11,5 @@ data class PayRequestBean(
     var bizType: String,
     var returnUrl: String,
     var country: String,
-    var items: MutableList<SkuItemBean>
+    var items: List<SkuItemBean>
 ) : Serializable

@@ -12,4 +12,5 @@ data class SkuItemBean(
     var osVersion: String? = null,
     var instanceIds: List<Long>? = null,
     var proxyIpIds: List<Long>? = null,
+    val remark: String? = null,
 )

@@ -69,7 +69,7 @@ class OrderFiltrateDialog(
                 // keep their initial values.
                 val params = FilterParams.forOrder(spuType, orderType)
                 // 根据筛选条件更新筛选状态
-                GlobalData.setFiltrateState(if (params.hasFilter()) 1 else 0)
+                GlobalData.filtrateState = if (params.hasFilter()) 1 else 0
                 onConfirm(params)
                 dismiss()
             }
@@ -111,7 +111,7 @@ class OrderFiltrateDialog(
         spuOptionManager.reset()
         orderOptionManager.reset()
         
-        GlobalData.setFiltrateState(0)
+        GlobalData.filtrateState = 0
         onConfirm(FilterParams.forOrder())
         dismiss()
     }

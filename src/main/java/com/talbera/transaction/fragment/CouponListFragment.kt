@@ -55,12 +55,12 @@ class CouponListFragment private constructor() :
 
     override fun initView() {
         couponAdapter = object : BaseRvAdapter2<CouponBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<CouponBean> {
                 return CouponItem(object : CouponItem.ItemCallback {
                     // Returning 0L means no row is shown as the selected coupon in this list.
                     override fun getSelectedCouponId(): Long = 0L
 
-                    override fun onCouponSelected(bean: CouponBean) {
+                    override fun onCouponSelected(bean: CouponBean?) {
                         // no-op on coupon manage list
                     }
 
@@ -104,9 +104,9 @@ class CouponListFragment private constructor() :
                     // The last page is reached once pageNo is at least pageTotal, for example page
                     // 3 of 3.
                     if (page.pageNo >= page.pageTotal) {
-                        mBinding.refreshLayout.o()
+                        mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        mBinding.refreshLayout.D(false)
+                        mBinding.refreshLayout.setNoMoreData(false)
                     }
                     // A null list is treated as empty, so page 1 with no items still clears the
                     // adapter and shows the empty status.
@@ -131,8 +131,8 @@ class CouponListFragment private constructor() :
             tvStatusTips.text = tips
             ivStatusIcon.setImageResource(icon)
         }
-        mBinding.refreshLayout.r(true)
-        mBinding.refreshLayout.n(true)
+        mBinding.refreshLayout.finishRefresh(true)
+        mBinding.refreshLayout.finishLoadMore(true)
     }
 
     private fun showErrorStatus(tips: String) {
@@ -141,8 +141,8 @@ class CouponListFragment private constructor() :
             tvStatusFunction.visibility = View.VISIBLE
             tvStatusTips.text = tips
         }
-        mBinding.refreshLayout.r(false)
-        mBinding.refreshLayout.n(false)
+        mBinding.refreshLayout.finishRefresh(false)
+        mBinding.refreshLayout.finishLoadMore(false)
         // Retry loading the first page
         mBinding.layoutStatus.tvStatusFunction.setOnClickListener(object : OnNotDoubleClickListener() {
             override fun onNotDoubleClick(v: View?) {
@@ -155,8 +155,8 @@ class CouponListFragment private constructor() :
     private fun hideStatus() {
         mBinding.rvList.setBackgroundResource(R.color.base_white)
         mBinding.layoutStatus.root.visibility = View.GONE
-        mBinding.refreshLayout.r(true)
-        mBinding.refreshLayout.n(true)
+        mBinding.refreshLayout.finishRefresh(true)
+        mBinding.refreshLayout.finishLoadMore(true)
     }
 
     fun onRefreshListData() {
@@ -182,12 +182,12 @@ class CouponListFragment private constructor() :
     private fun appendCoupons(list: List<CouponBean>, page: Int) {
         // Page 1 replaces the contents so a refresh never duplicates rows; later pages append.
         if (page == 1) {
-            couponAdapter?.setData(list)
+            couponAdapter?.setData(list.toMutableList())
         } else {
             couponAdapter?.addAll(list)
         }
         // The empty status needs non-null data with zero items; null data goes to hideStatus.
-        if (couponAdapter?.run { this.data != null && this.data!!.size == 0 } == true) {
+        if (couponAdapter?.run { this.getData().size == 0 } == true) {
             showEmptyStatus(
                 R.mipmap.base_ic_status_empty,
                 resources.getString(com.talbera.transaction.R.string.transaction_no_coupons_now)

@@ -2,6 +2,7 @@ package com.talbera.transaction.fragment
 
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.R
 import com.talbera.basic.adapter.SearchDeviceAdapter
 import com.talbera.basic.adapter.SearchInstanceItem
@@ -51,7 +52,7 @@ class FiltrateInstanceSearchFragment : BaseViewBindingFragment<TransactionFragme
             "choice_multiple"
         }
         searchAdapter = object : SearchDeviceAdapter(ArrayList(), maxSkuLimit) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<InstanceBean> {
                 return SearchInstanceItem(selectionType, maxSkuLimit, "", object : SearchInstanceItem.ItemCallback {
                     // The count lives in the fragment, so each row checks the limit against the
                     // total across all rows.
@@ -101,7 +102,7 @@ class FiltrateInstanceSearchFragment : BaseViewBindingFragment<TransactionFragme
         val spuId = parent?.getSelectedSpuId() ?: 0L
         val list = viewModel.getCachedSearchResult(spuId)
 
-        searchAdapter?.setData(list)
+        searchAdapter?.setData(list.toMutableList())
         // New data drops any earlier selection, so the count goes back to zero and listeners are
         // told.
         selectCount = 0
@@ -134,7 +135,7 @@ class FiltrateInstanceSearchFragment : BaseViewBindingFragment<TransactionFragme
     /**
      * Returns an empty list when the adapter was never created.
      */
-    fun getSelectedItems(): List<*> = searchAdapter?.getSelectedItems() ?: ArrayList<Any>()
+    fun getSelectedItems(): List<InstanceBean> = searchAdapter?.getSelectedItems() ?: ArrayList()
 
     fun getSelectCount(): Int = selectCount
 

@@ -132,24 +132,24 @@ class FiltrateProductFragment : BaseViewBindingFragment<TransactionFragmentFiltr
                 }
             }
 
-            override fun switchGroupChange(groupBean: GroupBean, groupSwitch: Boolean) {
+            override fun switchGroupChange(groupBean: GroupBean?, groupSwitch: Boolean) {
                 if (!groupSwitch) {
                     // Unchecking any group or instance clears the select-all box.
                     mBinding.cbAllSelect.isChecked = false
                 }
             }
 
-            override fun switchInstanceChange(insBean: InstanceBean, insSwitch: Boolean) {
+            override fun switchInstanceChange(insBean: InstanceBean?, insSwitch: Boolean) {
                 if (!insSwitch) {
                     mBinding.cbAllSelect.isChecked = false
                 }
             }
 
-            override fun changeGroup(groupBean: GroupBean) {
+            override fun changeGroup(groupBean: GroupBean?) {
                 // no-op
             }
 
-            override fun deleteGroup(groupBean: GroupBean) {
+            override fun deleteGroup(groupBean: GroupBean?) {
                 // no-op
             }
         })
@@ -319,9 +319,9 @@ class FiltrateProductFragment : BaseViewBindingFragment<TransactionFragmentFiltr
             }
             // Only "renewal" goes to renew; every other business type goes to upgrade.
             if (filtrateActivity.getBizType() == "renewal") {
-                GlobalJumpUtil.launchRenew(requireActivity(), selectedList, "filtrate")
+                GlobalJumpUtil.launchRenew(requireActivity(), selectedList.toMutableList(), "filtrate")
             } else {
-                GlobalJumpUtil.launchUpgrade(requireActivity(), selectedList, "filtrate")
+                GlobalJumpUtil.launchUpgrade(requireActivity(), selectedList.toMutableList(), "filtrate")
             }
         }
         if (filtrateActivity.getBizType() == "upgrade") {
@@ -358,17 +358,17 @@ class FiltrateProductFragment : BaseViewBindingFragment<TransactionFragmentFiltr
 
     // Handles events for the requested or the selected product; clears the pending request first
     @Suppress("UNCHECKED_CAST")
-    private fun <T : Any> LiveData<Event>.observeEvent(getSpuId: (T) -> Long, handler: (T) -> Unit) {
+    private fun <T : Any> LiveData<Event<T>>.observeEvent(getSpuId: (T) -> Long, handler: (T) -> Unit) {
         // Peeks before consuming, so an event for another product stays unhandled for another
         // observer of the activity-scoped view model. A reply for a product that was requested but
         // is no longer selected is still consumed and clears the pending request, then dropped, so
         // a later request for it is not blocked.
         observe(viewLifecycleOwner) { event ->
-            val data = event.peekContent() as T
+            val data = event.peekContent()
             if (requestedSpuId != getSpuId(data) && !isSelectedSpu(getSpuId(data))) {
                 return@observe
             }
-            val content = event.contentIfNotHandled as T? ?: return@observe
+            val content = event.getContentIfNotHandled() ?: return@observe
             clearSpuIfMatch(getSpuId(data))
             if (!isSelectedSpu(getSpuId(data))) {
                 return@observe
@@ -378,7 +378,7 @@ class FiltrateProductFragment : BaseViewBindingFragment<TransactionFragmentFiltr
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : Any> LiveData<Event>.observeTargetEvent(
+    private fun <T : Any> LiveData<Event<T>>.observeTargetEvent(
         getSpuId: (T) -> Long,
         predicate: (T) -> Boolean = { true },
         handler: (T) -> Unit
@@ -387,11 +387,11 @@ class FiltrateProductFragment : BaseViewBindingFragment<TransactionFragmentFiltr
         // product that pass the predicate are consumed; all others stay unhandled for other
         // observers.
         observe(viewLifecycleOwner) { event ->
-            val data = event.peekContent() as T
+            val data = event.peekContent()
             if (!isSelectedSpu(getSpuId(data)) || !predicate(data)) {
                 return@observe
             }
-            val content = event.contentIfNotHandled as T? ?: return@observe
+            val content = event.getContentIfNotHandled() ?: return@observe
             handler(content)
         }
     }
@@ -416,7 +416,7 @@ class FiltrateProductFragment : BaseViewBindingFragment<TransactionFragmentFiltr
         if (!LifeCycleChecker.isActivitySurvival(activity)) {
             return
         }
-        val groupList = groupBeanResult.result.data ?: mutableListOf()
+        val groupList = groupBeanResult.result.data?.toMutableList() ?: mutableListOf()
         updateGroupList(groupList)
         // The list is stored even while searching so that leaving search can show it, but the
         // status views are left alone.

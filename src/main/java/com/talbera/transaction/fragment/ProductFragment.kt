@@ -183,13 +183,13 @@ class ProductFragment private constructor() :
                 b.iOsVersion.root.visibility = View.VISIBLE
                 b.rlInstanceCount.visibility = View.GONE
                 b.tvRulesTip.visibility = View.GONE
-                goodsCountDelegate.applySubscribeLayout()
+                goodsCountDelegate.attach()
             }
 
             "renewal" -> {
                 b.tvInstanceCount.text = String.format(
                     resources.getString(com.talbera.basic.R.string.basic_total_device),
-                    activity?.instanceBeanList?.size
+                    activity?.getInstanceBeanList()?.size
                 )
                 b.iOsVersion.root.visibility = View.GONE
                 b.rlInstanceCount.visibility = View.VISIBLE
@@ -225,12 +225,12 @@ class ProductFragment private constructor() :
             // Without an activity this passes an empty biz type and an instance count of 0.
             val pageNumber = pageContext.getPageNumberForBizType(
                 activity?.getBizType() ?: "",
-                activity?.instanceBeanList?.size ?: 0
+                activity?.getInstanceBeanList()?.size ?: 0
             )
             transactionModel?.calculatePrice(skuId, 0L, pageNumber)
             return
         }
-        paymentBarDelegate.refreshPaymentBar()
+        paymentBarDelegate.updatePaymentBar()
     }
 
     fun setPayModeData(dataList: List<PayModeBean>, hidePayMode: Boolean) {
@@ -249,7 +249,7 @@ class ProductFragment private constructor() :
         super.onResume()
         // The product detail is reloaded on every resume once the observer exists.
         initData()
-        (getActivity() as? TransactionActivity)?.currentFragment = this
+        (getActivity() as? TransactionActivity)?.setCurrentFragment(this)
     }
 
     override fun onDestroyView() {

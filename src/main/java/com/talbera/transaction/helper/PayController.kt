@@ -90,7 +90,7 @@ class PayController {
         // 支付的异步操作
         Observable
             .create<AliPayResult> { emitter -> requestAliPay(activity, payContent, emitter) }
-            .subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<AliPayResult> {
                 // Results arrive on the main thread, where the listener runs and resources are
                 // read.

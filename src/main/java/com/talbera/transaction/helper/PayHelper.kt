@@ -47,7 +47,7 @@ class PayHelper {
         val controller = PayController.getInstance()
         // The listener reads the companion callback when the result arrives, so the callback from
         // the latest getInstance call gets it.
-        controller.setListener(object : PaymentListener {
+        controller.listener = object : PaymentListener {
             override fun onPaymentResult(payModeCode: String) {
                 // Success reports an empty payModeCode rather than the one passed in, so receivers
                 // must not rely on it here.
@@ -61,7 +61,7 @@ class PayHelper {
             ) {
                 callback?.onPayError(payModeCode, message, logStr)
             }
-        })
+        }
         controller.payment(
             activity,
             bean.payChannelCode,

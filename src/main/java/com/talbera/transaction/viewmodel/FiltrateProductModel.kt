@@ -119,7 +119,7 @@ class FiltrateProductModel(
         fullscreenLoadingData.postValue(show)
     }
 
-    private var selectInstanceMap = linkedMapOf<GroupBean, List<InstanceBean>>()
+    private var selectInstanceMap = linkedMapOf<GroupBean, MutableList<InstanceBean>>()
 
     init {
         this.productDataSource = productDataSource
@@ -131,17 +131,15 @@ class FiltrateProductModel(
     fun loadGroupList(reqBean: InstanceReqBean) {
         // The spuId is taken before the request starts, so results and failures are tagged with
         // the scope that asked for them.
-        val spuId = scopeSpuId(reqBean)
+        val spuId = reqBean.scopeSpuId()
         viewModelScope.launch {
             requestApiWithList({
                 statusCode, failMsg ->
                 groupErrorData.postValue(Event(FiltrateSpuFail(spuId, failMsg)))
             }, {
                 apiResult, response ->
-                apiResult.data?.removeAll {
-                    it.instanceCount == 0
-                }
-                groupData.postValue(Event(FiltrateGroupListResult(spuId, apiResult)))
+                val groups = apiResult.data?.filter { it.instanceCount != 0 }
+                groupData.postValue(Event(FiltrateGroupListResult(spuId, apiResult.copy(data = groups))))
             }, this@FiltrateProductModel::onFullscreenLoadingStateChanged) {
                 instanceDataSource.getGroupList(reqBean)
             }
@@ -191,16 +189,16 @@ class FiltrateProductModel(
     }
 
     fun loadInstanceList(groupBean: GroupBean, reqBean: InstanceReqBean, page: Int) {
-        val spuId = scopeSpuId(reqBean)
+        val spuId = reqBean.scopeSpuId()
         viewModelScope.launch {
             requestApiWithList({
                  statusCode, failMsg ->
                 instanceErrorData.postValue(Event(FiltrateSpuFail(spuId, failMsg)))
             }, {
                 apiResult, response ->
-                GlobalData.setSeverTime(apiResult.ts ?: System.currentTimeMillis())
+                GlobalData.severTime = apiResult.ts ?: System.currentTimeMillis()
                 apiResult.data?.let {
-                    val instanceListBean = InstanceListBean(it, groupBean, page)
+                    val instanceListBean = InstanceListBean(com.talbera.basic.bean.ApiResultList(it.list?.toMutableList(), it.page), groupBean, page)
                     instanceListData.postValue(Event(FiltrateInstanceListResult(spuId, instanceListBean)))
                 }
             }, this@FiltrateProductModel::onFullscreenLoadingStateChanged) {
@@ -248,7 +246,7 @@ class FiltrateProductModel(
                     continuation.resume(PageFetchOutcome.Failed(failMsg))
                 },
                 { apiResult, _ ->
-                    GlobalData.setSeverTime(apiResult.ts ?: System.currentTimeMillis())
+                    GlobalData.severTime = apiResult.ts ?: System.currentTimeMillis()
                     val data = apiResult.data
                     // A response without data is reported as a failure with an empty message, so
                     // the page loop never advances on a null body.
@@ -268,7 +266,7 @@ class FiltrateProductModel(
     }
 
     fun loadSelectInstanceList(groupList: List<GroupBean>, reqBean: InstanceReqBean) {
-        val spuId = scopeSpuId(reqBean)
+        val spuId = reqBean.scopeSpuId()
         // The map is replaced before launching, so groups from an earlier select-all call are not
         // mixed into this result.
         selectInstanceMap = linkedMapOf()
@@ -307,14 +305,14 @@ class FiltrateProductModel(
      * Rebuilds the map as a LinkedHashMap ordered by GroupBean.position, so iteration follows the
      * original groupList order.
      */
-    private fun sortMap(map: Map<GroupBean, List<InstanceBean>>): Map<GroupBean, List<InstanceBean>> {
+    private fun sortMap(map: Map<GroupBean, MutableList<InstanceBean>>): Map<GroupBean, MutableList<InstanceBean>> {
         //数据要按照组的顺序返回
         val sorted = map.toList()
             .sortedBy {
                 pair ->
                 pair.first.position
             }
-        val result = LinkedHashMap<GroupBean, List<InstanceBean>>()
+        val result = LinkedHashMap<GroupBean, MutableList<InstanceBean>>()
         for ((group, instances) in sorted) {
             result[group] = instances
         }
@@ -322,7 +320,7 @@ class FiltrateProductModel(
     }
 
     fun searchInstanceList(reqBean: InstanceReqBean) {
-        val spuId = scopeSpuId(reqBean)
+        val spuId = reqBean.scopeSpuId()
         val keyword = reqBean.keyword ?: ""
 
         viewModelScope.launch {
@@ -331,7 +329,7 @@ class FiltrateProductModel(
                 searchErrorData.postValue(Event(FiltrateSpuFail(spuId, failMsg)))
             }, {
                 apiResult, response ->
-                GlobalData.setSeverTime(apiResult.ts ?: System.currentTimeMillis())
+                GlobalData.severTime = apiResult.ts ?: System.currentTimeMillis()
                 val list = apiResult.data?.list?.toMutableList() ?: mutableListOf()
                 //缓存搜索结果
                 searchResultCache[spuId] = list

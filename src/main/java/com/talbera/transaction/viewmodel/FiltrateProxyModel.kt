@@ -68,20 +68,19 @@ class FiltrateProxyModel(spuDataSource: TransactionDataSourceImpl, proxyDataSour
             val useAuth = index % 2 == 1
             list.add(
                 ProxyIpBean(
-                    id = 1000L + globalIndex,
-                    providerId = 30L + globalIndex,
-                    proxyType = "1",
-                    provider = "代理IP-$globalIndex",
+                    proxyIpId = 1000L + globalIndex,
+                    spuId = 30L + globalIndex,
+                    ipType = "1",
+                    proxyName = "代理IP-$globalIndex",
                     host = "203.${107 + index}.${107 + index}.${107 + index}",
                     port = "10800",
-                    agreement = "socks5",
-                    username = if (useAuth) "user$globalIndex" else "",
+                    protocol = "socks5",
+                    userName = if (useAuth) "user$globalIndex" else "",
                     password = if (useAuth) "pass$globalIndex" else "",
-                    countries = countries[countriesIndex],
-                    type = if (useAuth) 1 else 0,
-                    createdAt = 86400L * (30 - index),
-                    status = index + 1,
-                    isTest = false
+                    country = countries[countriesIndex],
+                    source = if (useAuth) 1 else 0,
+                    leftTime = 86400L * (30 - index),
+                    bindInstanceCount = index + 1
                 )
             )
         }
@@ -98,8 +97,8 @@ class FiltrateProxyModel(spuDataSource: TransactionDataSourceImpl, proxyDataSour
             val apiResultList = ApiResultList<List<ProxyIpBean>>(
                 list,
                 ApiResultPage(
-                    totalRows = 20,
-                    totalPages = 20,
+                    quantityTotal = 20,
+                    pageTotal = 20,
                     pageNo = proxyReqBean.pageNo,
                     pageSize = 2
                 )
@@ -145,13 +144,13 @@ class FiltrateProxyModel(spuDataSource: TransactionDataSourceImpl, proxyDataSour
                 loadingBack = ::onProxyIpLoading,
                 request = {
                     proxyDataSource.getProxyIpList(
-                        title = proxyReqBean.sourceOption,
+                        sourceOption = proxyReqBean.sourceOption,
                         countries = proxyReqBean.countries,
                         leftTimeLt = proxyReqBean.leftTimeLt,
-                        status = proxyReqBean.sortType,
-                        useStatus = proxyReqBean.keyword,
-                        type = proxyReqBean.spuId,
-                        agrType = proxyReqBean.ipType,
+                        sortType = proxyReqBean.sortType,
+                        keyword = proxyReqBean.keyword,
+                        spuId = proxyReqBean.spuId,
+                        ipType = proxyReqBean.ipType,
                         pageNo = proxyReqBean.pageNo,
                         pageSize = proxyReqBean.pageSize
                     )

@@ -9,12 +9,12 @@ import com.talbera.basic.data.network.flow.requestApi
 import com.talbera.basic.helper.report.EventTrackingHelper
 import com.talbera.bizlibrary.utils.Event
 import com.talbera.bizlibrary.viewmodel.BaseViewModel
-import com.talbera.transaction.data.OrderDataSource
+import com.talbera.transaction.datasource.OrderDataSourceImpl
 import com.talbera.transaction.bean.OrderDetailBean
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
 
-class OrderDetailModel(private val dataSource: OrderDataSource) : BaseViewModel() {
+class OrderDetailModel(private val dataSource: OrderDataSourceImpl) : BaseViewModel() {
     private val mutableOrderDetail = MutableLiveData<Event<OrderDetailBean>>()
     private val orderDetail: LiveData<Event<OrderDetailBean>>
         get() = mutableOrderDetail
@@ -65,7 +65,7 @@ class OrderDetailModel(private val dataSource: OrderDataSource) : BaseViewModel(
                     loadingLiveData.postValue(Event(it))
                 },
                 block = {
-                    dataSource.fetchOrderDetail(orderCode)
+                    dataSource.getOrderDetail(orderCode.toLong())
                 }
             )
         }

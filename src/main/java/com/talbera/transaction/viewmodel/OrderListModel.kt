@@ -10,15 +10,15 @@ import com.talbera.basic.data.network.flow.requestApiWithList
 import com.talbera.basic.helper.report.EventTrackingHelper
 import com.talbera.bizlibrary.utils.Event
 import com.talbera.bizlibrary.viewmodel.BaseViewModel
-import com.talbera.transaction.data.OrderDataSource
-import com.talbera.transaction.bean.OrderDetailBean
+import com.talbera.transaction.datasource.OrderDataSourceImpl
+import com.talbera.transaction.bean.OrderListBean
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
 
-class OrderListModel(private val dataSource: OrderDataSource) : BaseViewModel() {
+class OrderListModel(private val dataSource: OrderDataSourceImpl) : BaseViewModel() {
     private val mutableOrderList =
-        MutableLiveData<Event<ApiResultList<List<OrderDetailBean>>>>()
-    private val orderList: LiveData<Event<ApiResultList<List<OrderDetailBean>>>>
+        MutableLiveData<Event<ApiResultList<List<OrderListBean>>>>()
+    private val orderList: LiveData<Event<ApiResultList<List<OrderListBean>>>>
         get() = mutableOrderList
 
     private val mutableError = MutableLiveData<Event<String>>()
@@ -71,7 +71,7 @@ class OrderListModel(private val dataSource: OrderDataSource) : BaseViewModel() 
                 },
                 block = {
                     // page size of 30
-                    dataSource.fetchOrderList(page, 30)
+                    dataSource.queryOrders("", "", "", page, 30)
                 }
             )
         }

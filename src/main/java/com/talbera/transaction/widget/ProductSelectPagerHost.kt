@@ -579,7 +579,7 @@ class ProductSelectPagerHost @JvmOverloads constructor(
             page2List.addItemDecoration(GridSpacingItemDecoration(PAGE2_GRID_COLUMNS, m.spacing, false))
 
             page2Adapter = object : BaseRvAdapter2<ProductBean>(extra.toMutableList()) {
-                override fun onCreateItem(type: Int): AdapterItem2 =
+                override fun onCreateItem(type: Int): AdapterItem2<ProductBean> =
                     ProductSelectItem(object : ProductSelectItem.ItemCallback {
                         override fun onItemClicked(position: Int) {
                             // Page 2 positions are offset by the 4 page 1 items to index the full
@@ -612,7 +612,7 @@ class ProductSelectPagerHost @JvmOverloads constructor(
         binding.tvProductName.text = product.spuName
         Glide.with(binding.ivProductIcon.context)
             .load(product.spuIcon)
-            .i(R.mipmap.basic_ic_image_lose)
+            .error(R.mipmap.basic_ic_image_lose)
             .into(binding.ivProductIcon)
 
         val currentSpuId = callback?.getSelectedSpuId() ?: 0L

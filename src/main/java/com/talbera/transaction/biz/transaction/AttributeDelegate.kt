@@ -26,7 +26,7 @@ class AttributeDelegate(
 
     override fun init() {
         adapter = object : BaseRvAdapter2<SpecBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2<SpecBean, *> {
+            override fun onCreateItem(viewType: Int): AdapterItem2<SpecBean> {
                 return AttributeItem()
             }
         }

@@ -30,7 +30,7 @@ class GoodsCountDelegate(
     }
 
     fun attachIfSubscribe() {
-        if (host.activity?.bizType != "subscribe") return
+        if (host.activity?.getBizType() != "subscribe") return
         attach()
     }
 
@@ -137,9 +137,9 @@ class GoodsCountDelegate(
             // The soft keyboard counts as shown when it covers more than 15% of the root view.
             val keyboardShown = (screenHeight - rect.bottom) > screenHeight * 0.15
             val context = host.pageContext
-            if (context.skuSelected != keyboardShown) {
-                context.skuSelected = keyboardShown
-                if (!context.skuSelected) {
+            if (context.isSkuSelected != keyboardShown) {
+                context.isSkuSelected = keyboardShown
+                if (!context.isSkuSelected) {
                     resetEmptyQuantity()
                 }
             }

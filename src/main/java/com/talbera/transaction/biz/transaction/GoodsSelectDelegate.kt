@@ -36,10 +36,10 @@ internal class GoodsSelectDelegate(
             )
         )
         adapter = object : BaseRvAdapter2<GoodsBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<GoodsBean> {
                 // A missing bizType builds items as "subscribe", but selectGoods treats it as ""
                 // and takes the purchase branch.
-                val bizType = host.activity?.bizType ?: "subscribe"
+                val bizType = host.activity?.getBizType() ?: "subscribe"
                 val callback = object : GoodsItem.ItemCallback {
                     override fun onDefaultGoodsSelected(model: GoodsBean) {
                         // The default pick is stored without notifyDataSetChanged, since the item
@@ -92,7 +92,7 @@ internal class GoodsSelectDelegate(
             binding.tvSkuIntroduction.text = bean.skuDescription
         }
         //根据业务类型，计算价格
-        when (host.activity?.bizType ?: "") {
+        when (host.activity?.getBizType() ?: "") {
             "subscribe" -> {
                 //租赁选中云商品
                 applySubscribeGoods(bean)
@@ -116,7 +116,7 @@ internal class GoodsSelectDelegate(
         } else {
             host.binding.rlGoodsCount.visibility = View.VISIBLE
             // The count is refreshed before the price, so the price uses the current count.
-            goodsCountDelegate.refreshGoodsCount()
+            goodsCountDelegate.attachIfSubscribe()
             coordinator.calculatePrice()
         }
     }
@@ -138,6 +138,6 @@ internal class GoodsSelectDelegate(
 
     fun setRecommendGoods(list: List<GoodsBean>?) {
         // A null list clears the recommendations instead of keeping old items.
-        adapter?.setData(list ?: ArrayList())
+        adapter?.setData(list?.toMutableList() ?: ArrayList())
     }
 }

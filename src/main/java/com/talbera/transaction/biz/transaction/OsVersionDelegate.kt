@@ -19,7 +19,7 @@ internal class OsVersionDelegate(
     override fun init() {
         // The OS version choice is only offered for "subscribe". Otherwise the section is hidden
         // and the adapter stays null.
-        if (host.activity?.bizType != "subscribe") {
+        if (host.activity?.getBizType() != "subscribe") {
             host.binding.iOsVersion.root.visibility = View.GONE
             return
         }
@@ -37,9 +37,9 @@ internal class OsVersionDelegate(
             )
         )
         adapter = object : BaseRvAdapter2<ConfigBean>(null) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<ConfigBean> {
                 val callback = object : OsVersionItem.ItemCallback {
-                    override fun getCurrentOsVersionId(): String? {
+                    override fun getCurrentOsVersionId(): String {
                         return context.skuCode
                     }
 
@@ -66,7 +66,7 @@ internal class OsVersionDelegate(
 
     fun updateOptions(options: List<ConfigBean>) {
         // Repeats the init check, since the adapter was never created for other biz types.
-        if (host.activity?.bizType != "subscribe") {
+        if (host.activity?.getBizType() != "subscribe") {
             host.binding.iOsVersion.root.visibility = View.GONE
             return
         }
@@ -76,7 +76,7 @@ internal class OsVersionDelegate(
         } else {
             host.binding.iOsVersion.root.visibility = View.VISIBLE
             // A copy is passed, so later changes to the caller's list do not reach the adapter.
-            adapter?.setData(options.toList())
+            adapter?.setData(options.toMutableList())
         }
     }
 }

@@ -21,14 +21,14 @@ internal class PayModeDelegate(
         // Starts with the activity's pay modes. applyPayModeData later replaces them with
         // selectedGoods.
         adapter = object : BaseRvAdapter2<PayModeBean>(host.activity?.payModes) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<PayModeBean> {
                 val callback = object : PayModeItem.ItemCallback {
                     override fun onPayModeClick(payModeCode: String) {
                         context.keyword = payModeCode
                         notifyDataSetChanged()
                     }
 
-                    override fun getCheckPayModeCode(): String? {
+                    override fun getCheckPayModeCode(): String {
                         return context.keyword
                     }
 
@@ -82,7 +82,7 @@ internal class PayModeDelegate(
         val context = host.pageContext
         // State is saved before the view check, so applyPayModeData can apply it once the view is
         // bound.
-        context.selectedGoods = dataList.toList()
+        context.selectedGoods = dataList.toMutableList()
         context.isDetailLoaded = hidePayMode
         Clog.d("payModeCode", "setPayModeData hidePayMode：$hidePayMode")
         if (!host.fragment.isViewBound()) {

@@ -40,7 +40,7 @@ class PaymentBarDelegate(
         })
         // Upgrade pages hide the detail entry. updatePaymentBar also stops before filling the
         // detail fields for upgrade.
-        if (host.activity?.bizType == "upgrade") {
+        if (host.activity?.getBizType() == "upgrade") {
             binding.tvPayInfoDetail.visibility = View.GONE
             binding.ivDetailArrow.visibility = View.GONE
         }
@@ -89,11 +89,11 @@ class PaymentBarDelegate(
         binding.tvCoinSymbol.text = coinSymbol
         binding.tvCoinSymbol.visibility = View.VISIBLE
         binding.tvPriceCalculated.text = AmountUtils.fen2yuan(calculatedPriceBean.price.payPrice)
-        if (host.activity?.bizType == "upgrade") {
+        if (host.activity?.getBizType() == "upgrade") {
             return
         }
-        val bizType = host.activity?.bizType ?: "subscribe"
-        val instanceSize = host.activity?.instanceBeanList?.size ?: 0
+        val bizType = host.activity?.getBizType() ?: "subscribe"
+        val instanceSize = host.activity?.getInstanceBeanList()?.size ?: 0
         val goodsCount = context.getPageNumberForBizType(bizType, instanceSize)
         // Assumes items holds at least one entry, since the unit price comes from the first item.
         binding.tvDetailPriceUnit.text = coinSymbol + AmountUtils.changeF2Y(calculatedPriceBean.items[0].price)

@@ -34,7 +34,7 @@ class PaymentDelegate(
             return
         }
         // Only subscribe orders require a quantity of at least 1.
-        if (host.activity?.bizType == "subscribe" && context.pageNumber < 1) {
+        if (host.activity?.getBizType() == "subscribe" && context.pageNumber < 1) {
             ToastHelper.show(host.fragment.resources.getString(com.talbera.transaction.R.string.transaction_payment_quantity_abnormal))
             return
         }
@@ -56,18 +56,18 @@ class PaymentDelegate(
                 ToastHelper.show(host.fragment.resources.getString(com.talbera.transaction.R.string.transaction_payment_amount_exceeds_limit))
                 return
             }
-            val ids = InsDataHelper.getInstanceIds(host.activity?.instanceBeanList)
-            val bizType = host.activity?.bizType ?: "subscribe"
-            val instanceSize = host.activity?.instanceBeanList?.size ?: 0
+            val ids = InsDataHelper.getInstanceIds(host.activity?.getInstanceBeanList())
+            val bizType = host.activity?.getBizType() ?: "subscribe"
+            val instanceSize = host.activity?.getInstanceBeanList()?.size ?: 0
             val goodsCount = context.getPageNumberForBizType(bizType, instanceSize)
-            val items = listOf(SkuItemBean(goodsBean.skuId, goodsCount, skuCode = context.skuCode, instanceIds = ids))
+            val items = listOf(SkuItemBean(goodsBean.skuId, goodsCount, osVersion = context.skuCode, instanceIds = ids))
             // Only payermax gets a return URL, with the bizType appended. Other methods send an
             // empty string.
-            val callbackUrl = if ("payermax" == context.keyword) WebURL.WEB_PAY_RETURN_URL + host.activity?.bizType else ""
+            val callbackUrl = if ("payermax" == context.keyword) WebURL.WEB_PAY_RETURN_URL + host.activity?.getBizType() else ""
             val payBean = PayRequestBean(
                 context.keyword,
                 context.selectedPrice?.price?.payPrice ?: 0,
-                host.activity?.bizType ?: "subscribe",
+                host.activity?.getBizType() ?: "subscribe",
                 callbackUrl,
                 "", items
             )
@@ -76,15 +76,13 @@ class PaymentDelegate(
             if (goodsBean.purchaseType == "U02") {
                 val remainTime = DateUtil.getIntervalTimes(host.fragment.context, goodsBean.afterUpgradeExpTime)
                 val dialog = CommonDialog.create {
-                    setTitle(host.fragment.resources.getString(R.string.basic_upgrade) + context.product.spuName)
-                    setDescription(
-                        String.format(
+                    title = host.fragment.resources.getString(R.string.basic_upgrade) + context.product.spuName
+                    description = String.format(
                             host.fragment.resources.getString(com.talbera.transaction.R.string.transaction_after_the_upgrade),
                             remainTime.ifEmpty { "0" + host.fragment.resources.getString(R.string.basic_second) }
                         )
-                    )
-                    setConfirmText(host.fragment.resources.getString(com.talbera.transaction.R.string.transaction_pay))
-                    setOnConfirm {
+                    confirmText = host.fragment.resources.getString(com.talbera.transaction.R.string.transaction_pay)
+                    onConfirm = {
                         host.activity?.startPay2(payBean)
                     }
                 }

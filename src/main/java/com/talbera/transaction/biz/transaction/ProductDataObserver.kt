@@ -12,7 +12,7 @@ import com.talbera.transaction.listener.ProductCoordinator
  * Binds the view model's LiveData to the page delegates, using the fragment as lifecycle owner so
  * the observers stop with its lifecycle.
  */
-class ProductDataObserver(
+internal class ProductDataObserver(
     private val host: ProductHost,
     private val coordinator: ProductCoordinator,
     private val osVersionDelegate: OsVersionDelegate,
@@ -34,7 +34,7 @@ class ProductDataObserver(
             pageContext.productDetailMap[productDetailBean.spuId] = productDetailBean
             host.binding.llProductDetails.visibility = View.VISIBLE
             goodsSelectDelegate.setRecommendGoods(productDetailBean.skuList)
-            attributeDelegate.bindProductDetail(productDetailBean)
+            attributeDelegate.bindSpecs(productDetailBean)
             // Recalculate only when a sku is already chosen for the current product
             if (pageContext.goodsMap[pageContext.product.spuId]?.skuId != null) {
                 coordinator.calculatePrice()
@@ -106,13 +106,13 @@ class ProductDataObserver(
         val activity = host.activity ?: return
         // Only an upgrade with at least one instance sends the first instance's id; every other
         // case sends 0.
-        val instanceId = if (activity.bizType.equals("upgrade") && activity.instanceBeanList.isNotEmpty()) {
-            activity.instanceBeanList[0].instanceId
+        val instanceId = if (activity.getBizType().equals("upgrade") && activity.getInstanceBeanList().isNotEmpty()) {
+            activity.getInstanceBeanList()[0].instanceId
         } else {
             0L
         }
         val vm = host.viewModel ?: return
-        vm.fetchProductDetail(pageContext.product.spuId, activity.bizType, "", instanceId)
+        vm.fetchProductDetail(pageContext.product.spuId, activity.getBizType(), "", instanceId)
     }
 
     companion object {

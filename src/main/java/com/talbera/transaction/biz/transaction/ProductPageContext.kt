@@ -3,6 +3,7 @@ package com.talbera.transaction.biz.transaction
 import com.talbera.basic.bean.ProductBean
 import com.talbera.transaction.bean.CalculatePriceBean
 import com.talbera.transaction.bean.GoodsBean
+import com.talbera.transaction.bean.PayModeBean
 import com.talbera.transaction.bean.ProductDetailBean
 
 /**
@@ -16,7 +17,7 @@ class ProductPageContext(
     var product: ProductBean = productBean
     val goodsMap: MutableMap<Long, GoodsBean> = mutableMapOf()
     val productDetailMap: MutableMap<Long, ProductDetailBean> = mutableMapOf()
-    var selectedGoods: MutableList<GoodsBean> = mutableListOf()
+    var selectedGoods: MutableList<PayModeBean> = mutableListOf()
     var keyword = ""
     var pageNumber = 1
     var maxQuantity = 500

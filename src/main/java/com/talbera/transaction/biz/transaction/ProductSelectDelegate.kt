@@ -27,10 +27,10 @@ class ProductSelectDelegate(
         val activity = host.activity
         // The product pager exists only for "subscribe"; renewal and upgrade instead preselect the
         // product of the first instance.
-        if (activity?.bizType != "subscribe") {
+        if (activity?.getBizType() != "subscribe") {
             binding.iProductSelect.root.visibility = View.GONE
-            if (activity?.bizType == "renewal" ||
-                activity?.bizType == "upgrade"
+            if (activity?.getBizType() == "renewal" ||
+                activity?.getBizType() == "upgrade"
             ) {
                 pageContext.product = findInitialProduct()
             }
@@ -43,7 +43,7 @@ class ProductSelectDelegate(
             binding.iProductSelect.productSelectPager.bindProducts(pageContext.categoryProducts)
             // The scroll indicator appears only with more than 5 products.
             updateIndicator(
-                binding.iProductSelect.productSelectPager.pageProgress,
+                binding.iProductSelect.productSelectPager.getPageProgress(),
                 pageContext.categoryProducts.size > 5
             )
         }
@@ -67,9 +67,8 @@ class ProductSelectDelegate(
             return
         }
         pagerInitialized = true
-        pager.callback = object : ProductSelectPagerHost.Callback {
-            override val selectedSpuId: Long
-                get() = pageContext.product.spuId
+        pager.setCallback(object : ProductSelectPagerHost.Callback {
+            override fun getSelectedSpuId(): Long = pageContext.product.spuId
 
             override fun onProductClicked(position: Int, product: ProductBean) {
                 if (pageContext.product.spuId == product.spuId) {
@@ -92,8 +91,8 @@ class ProductSelectDelegate(
                     coordinator.loadProductDetail()
                 }
             }
-        }
-        pager.setOnPageProgress { progress ->
+        })
+        pager.onPageProgress = { progress ->
             updateIndicator(progress, pageContext.categoryProducts.size > 5)
         }
     }
@@ -105,7 +104,7 @@ class ProductSelectDelegate(
             return
         }
         indicator.visibility = View.VISIBLE
-        indicator.setProgress(progress)
+        indicator.progress = progress
     }
 
     /**
@@ -114,7 +113,7 @@ class ProductSelectDelegate(
      */
     private fun findInitialProduct(): ProductBean {
         val pageContext = host.pageContext
-        val spuId = host.activity?.instanceBeanList?.firstOrNull()?.spuId
+        val spuId = host.activity?.getInstanceBeanList()?.firstOrNull()?.spuId
         return if (spuId != null) {
             pageContext.categoryProducts.firstOrNull { it.spuId == spuId }
         } else {
