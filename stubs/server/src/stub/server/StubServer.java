@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (stubs/server): a small working replacement of the server the app
 // talks to, on the JDK's HTTP server, for tests and local runs. It serves the endpoints the jobs call
-// (UserApi: login and account; DeviceApi, ProxyApi, ShareApi, UploadApi: cloud phones), keeps its
+// (UserApi: login and account; DeviceApi, ProxyApi, ShareApi, UploadApi: cloud phones; TradeApi:
+// purchase, orders, payment, coupons, redeem codes), keeps its
 // state in memory (Store, Devices), seeded from seed.json, and computes every answer from the request.
 // Passwords: see the top of UserApi.java (a plain sign-in stand-in).
 package stub.server;
@@ -61,6 +62,8 @@ public final class StubServer {
     /** Each area's endpoints by path; files: path prefix to a GET handler of unsigned file requests. */
     private final Map<String, UserApi.Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, UserApi.Handler> files = new LinkedHashMap<>();
+    /** Unsigned POSTs from outside services by path: the billing stand-in's payment notices. */
+    private final Map<String, UserApi.Handler> notices = new LinkedHashMap<>();
 
     private StubServer(JsonObject seed, int port) throws IOException {
         store = new Store(seed, StubServer::log);
@@ -74,6 +77,9 @@ public final class StubServer {
         endpoints.putAll(new ShareApi(store).endpoints());
         uploadApi = new UploadApi(store);
         endpoints.putAll(uploadApi.endpoints());
+        TradeApi tradeApi = new TradeApi(store, seed);
+        endpoints.putAll(tradeApi.endpoints());
+        notices.put(TradeApi.NOTIFY, tradeApi::paymentNotice);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
@@ -231,6 +237,10 @@ public final class StubServer {
                     data = file(r.path).handle(r);
                 }
                 if (data == null) throw new ApiError(ApiError.NOT_FOUND, 404, "No such file");
+            } else if (r.method.equals("POST") && notices.containsKey(r.path)) {
+                synchronized (store) {
+                    data = notices.get(r.path).handle(r);
+                }
             } else {
                 UserApi.Endpoint endpoint = endpoints.get(r.path);
                 if (endpoint == null) throw new ApiError(ApiError.NOT_FOUND, 404, "No such endpoint: " + r.path);
