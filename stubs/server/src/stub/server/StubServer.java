@@ -80,6 +80,7 @@ public final class StubServer {
         TradeApi tradeApi = new TradeApi(store, seed);
         endpoints.putAll(tradeApi.endpoints());
         notices.put(TradeApi.NOTIFY, tradeApi::paymentNotice);
+        new AppApi(store, seed).register(endpoints, files);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");

@@ -19,6 +19,7 @@ import com.talbera.transaction.activity.RedeemCodeRecordActivity
 import com.talbera.transaction.activity.RedeemCodeRenewalActivity
 import com.talbera.transaction.activity.TransactionActivity
 import com.talbera.transaction.databinding.TransactionActivityPayResultBinding
+import com.talbera.transaction.dialog.RedeemResultDialog
 import com.talbera.transaction.databinding.TransactionActivityRedeemCodeAddBinding
 import com.talbera.transaction.databinding.TransactionActivityRedeemCodeRenewalBinding
 import com.talbera.transaction.databinding.TransactionFragmentProductBinding
@@ -129,9 +130,9 @@ class TransactionJobsTest {
         val b2 = rig.binding<TransactionActivityRedeemCodeAddBinding>(again, "binding")
         b2.editCode.setText("NEW10A")
         rig.tap(b2.confirmed)
-        rig.waitFor { again.supportFragmentManager.fragments.isNotEmpty() }
+        rig.waitFor { again.supportFragmentManager.fragments.any { it is RedeemResultDialog } }
         rig.idle()
-        val dialog = again.supportFragmentManager.fragments.first()
+        val dialog = again.supportFragmentManager.fragments.first { it is RedeemResultDialog }
         assertTrue(texts(dialog.requireView()).toString(), texts(dialog.requireView()).any { it.contains("This code has already been used") })
         assertEquals(7, phones().size)
     }

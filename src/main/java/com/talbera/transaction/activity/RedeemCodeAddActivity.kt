@@ -150,12 +150,15 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
             // bar gets an 850px margin.
             val keyboardHeight = screenHeight - rect.bottom
             val param = binding.llBottomBar.layoutParams as LinearLayout.LayoutParams
+            val margin = param.bottomMargin
             if (keyboardHeight > screenHeight * 0.15) {
                 param.setMargins(0, 0, 0, keyboardHeight + bottomHeight / 2)
             } else {
                 param.setMargins(0, 0, 0, 0)
             }
-            binding.llBottomBar.layoutParams = param
+            // Set again only when the margin changed: setting the params asks for a layout, which
+            // calls this listener again.
+            if (param.bottomMargin != margin) binding.llBottomBar.layoutParams = param
         }
     }
 

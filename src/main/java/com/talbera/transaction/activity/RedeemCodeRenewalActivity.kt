@@ -230,12 +230,18 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
                 // 距离底部bar 距离root布局底部距离height
                 if (diff > screenHeight * 0.15) {
                     val params = llBottomBar.layoutParams as LinearLayout.LayoutParams
-                    params.setMargins(0, 0, 0, diff + height / 2)
-                    llBottomBar.layoutParams = params
+                    // Set again only when the margin changed: setting the params asks for a
+                    // layout, which calls this listener again.
+                    if (params.bottomMargin != diff + height / 2) {
+                        params.setMargins(0, 0, 0, diff + height / 2)
+                        llBottomBar.layoutParams = params
+                    }
                 } else {
                     val params = llBottomBar.layoutParams as LinearLayout.LayoutParams
-                    params.setMargins(0, 0, 0, 0)
-                    llBottomBar.layoutParams = params
+                    if (params.bottomMargin != 0) {
+                        params.setMargins(0, 0, 0, 0)
+                        llBottomBar.layoutParams = params
+                    }
                 }
             }
 
