@@ -83,14 +83,15 @@ class TransactionJobsTest {
 
     @Test
     fun buyingUnpaidLeavesAnUnpaidOrderInTheOrderList() {
+        val before = phones().size
         val (page, b) = buyPage()
         assertEquals("8.00", b.tvPriceCalculated.text.toString())
-        rig.tap(b.cbAgreement)
+        rig.tap(b.rlAgreement)
         rig.tap(b.tvPay)
         rig.waitFor { rig.toast() != null }
         assertEquals("Payment cancelled by the user", rig.toast())
         assertEquals(null, shadowOf(page).nextStartedActivity)
-        assertEquals(6, phones().size)
+        assertEquals(before, phones().size)
 
         val orders = rig.open<OrderListActivity> { GlobalJumpUtil.launchOrderList(it) }
         rig.waitFor { orders.shows("Unpaid") }
@@ -100,31 +101,35 @@ class TransactionJobsTest {
     @Test
     fun aPaidOrderEndsOnTheResultPageAndAddsThePhone() {
         PayTask.setPaid(true)
+        val before = phones().size
         val (page, b) = buyPage()
-        rig.tap(b.cbAgreement)
+        rig.tap(b.rlAgreement)
         rig.tap(b.tvPay)
         var result: PayResultActivity? = null
         rig.waitFor { shadowOf(page).peekNextStartedActivity() != null }
         result = rig.follow(page)
         val r = rig.binding<TransactionActivityPayResultBinding>(result!!)
-        rig.waitFor { r.tvToMain.visibility == View.VISIBLE }
-        assertEquals(result.getString(R.string.transaction_payment_success), r.tvTipStatus.text.toString())
+        val paid = result.getString(R.string.transaction_payment_success)
+        rig.waitFor { r.tvTipStatus.text.toString() == paid }
+        assertEquals(paid, r.tvTipStatus.text.toString())
         assertEquals("¥8.00", r.tvPrice.text.toString())
         val mine = phones()
-        assertEquals(7, mine.size)
+        assertEquals(before + 1, mine.size)
         assertTrue(mine.any { it.spuName == "Android 10 Standard" && it.expTime - System.currentTimeMillis() in 23 * 3_600_000L..24 * 3_600_000L })
     }
 
     @Test
     fun redeemingNewCodesAddsPhonesAndAUsedCodeIsRefusedWithTheServersReason() {
+        val before = phones().size
         val add = rig.open<RedeemCodeAddActivity> { GlobalJumpUtil.launchUseRedemptionCodeAddActivity(it) }
         val b = rig.binding<TransactionActivityRedeemCodeAddBinding>(add, "binding")
         b.editCode.setText("NEW10A")
         rig.tap(b.confirmed)
         rig.waitFor { shadowOf(add).peekNextStartedActivity() != null }
         val records = rig.follow<RedeemCodeRecordActivity>(add)
-        assertEquals(7, phones().size)
+        assertEquals(before + 1, phones().size)
         rig.waitFor { records.shows("NEW10A") }
+        assertTrue(records.shows("NEW10A"))
 
         val again = rig.open<RedeemCodeAddActivity> { GlobalJumpUtil.launchUseRedemptionCodeAddActivity(it) }
         val b2 = rig.binding<TransactionActivityRedeemCodeAddBinding>(again, "binding")
@@ -134,7 +139,7 @@ class TransactionJobsTest {
         rig.idle()
         val dialog = again.supportFragmentManager.fragments.first { it is RedeemResultDialog }
         assertTrue(texts(dialog.requireView()).toString(), texts(dialog.requireView()).any { it.contains("This code has already been used") })
-        assertEquals(7, phones().size)
+        assertEquals(before + 1, phones().size)
     }
 
     @Test
