@@ -1,7 +1,9 @@
 // Stand-in for the app's API server (stubs/server): a small working replacement of the server the app
 // talks to, on the JDK's HTTP server, for tests and local runs. It serves the endpoints the jobs call
-// (UserApi: login and account; DeviceApi: cloud phones), keeps its state in memory (Store), seeded from seed.json, and computes
-// every answer from the request. Passwords: see the top of UserApi.java (a plain sign-in stand-in).
+// (UserApi: login and account; DeviceApi, ProxyApi, ShareApi, UploadApi: cloud phones; TradeApi:
+// purchase, orders, payment, coupons, redeem codes), keeps its
+// state in memory (Store, Devices), seeded from seed.json, and computes every answer from the request.
+// Passwords: see the top of UserApi.java (a plain sign-in stand-in).
 package stub.server;
 
 import com.google.gson.Gson;
@@ -56,9 +58,12 @@ public final class StubServer {
     private final Store store;
     private final UserApi userApi;
     private final DeviceApi deviceApi;
+    private final UploadApi uploadApi;
     /** Each area's endpoints by path; files: path prefix to a GET handler of unsigned file requests. */
     private final Map<String, UserApi.Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, UserApi.Handler> files = new LinkedHashMap<>();
+    /** Unsigned POSTs from outside services by path: the billing stand-in's payment notices. */
+    private final Map<String, UserApi.Handler> notices = new LinkedHashMap<>();
 
     private StubServer(JsonObject seed, int port) throws IOException {
         store = new Store(seed, StubServer::log);
@@ -68,6 +73,13 @@ public final class StubServer {
         deviceApi = new DeviceApi(store);
         endpoints.putAll(deviceApi.endpoints());
         files.put(DeviceApi.SCREENS, r -> deviceApi.screen(r.path));
+        endpoints.putAll(new ProxyApi(store).endpoints());
+        endpoints.putAll(new ShareApi(store).endpoints());
+        uploadApi = new UploadApi(store);
+        endpoints.putAll(uploadApi.endpoints());
+        TradeApi tradeApi = new TradeApi(store, seed);
+        endpoints.putAll(tradeApi.endpoints());
+        notices.put(TradeApi.NOTIFY, tradeApi::paymentNotice);
         new AppApi(store, seed).register(endpoints, files);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
@@ -196,6 +208,13 @@ public final class StubServer {
         }
     }
 
+    /** The files uploaded to a cloud phone, by name. */
+    public Map<String, byte[]> uploadedFiles(long instanceId) {
+        synchronized (store) {
+            return uploadApi.files(instanceId);
+        }
+    }
+
     /** Extends a cloud phone's expiry (renewal); its new expiry in ms. */
     public long extendPhone(long instanceId, long durationMs) {
         synchronized (store) {
@@ -219,6 +238,10 @@ public final class StubServer {
                     data = file(r.path).handle(r);
                 }
                 if (data == null) throw new ApiError(ApiError.NOT_FOUND, 404, "No such file");
+            } else if (r.method.equals("POST") && notices.containsKey(r.path)) {
+                synchronized (store) {
+                    data = notices.get(r.path).handle(r);
+                }
             } else {
                 UserApi.Endpoint endpoint = endpoints.get(r.path);
                 if (endpoint == null) throw new ApiError(ApiError.NOT_FOUND, 404, "No such endpoint: " + r.path);

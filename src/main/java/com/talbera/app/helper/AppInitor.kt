@@ -15,6 +15,7 @@ import com.talbera.blockmonitor.util.ANRTraceObserver
 import com.talbera.libutil.commonutil.Clog
 import com.talbera.user.provider.registerUserRoutes
 import com.talbera.device.provider.registerDeviceRoutes
+import com.talbera.transaction.provider.registerTransactionRoutes
 import java.io.File
 
 /**
@@ -35,6 +36,7 @@ object AppInitor {
         registerAppRoutes()
         registerUserRoutes()
         registerDeviceRoutes()
+        registerTransactionRoutes()
         // The other modules register their screens and providers here as they join the build.
 
         Fresco.initialize(app)
