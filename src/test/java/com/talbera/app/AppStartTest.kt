@@ -25,6 +25,8 @@ import com.talbera.basic.dialog.AppUpgradeDialog
 import com.talbera.basic.global.CrashHandler
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
+import com.talbera.basic.serviceprovider.IDeviceFragmentService
+import com.talbera.basic.serviceprovider.IDiscoverFragmentService
 import com.talbera.basic.serviceprovider.IMeFragmentService
 import com.talbera.libutil.commonutil.MMKVUtil
 import com.talbera.user.UserJobTestBase
@@ -152,8 +154,10 @@ class AppStartTest : UserJobTestBase() {
     fun a5_theMainShellHasATabPerRegisteredPage() {
         GlobalJumpUtil.launchMain(app)
         val main = open<MainActivity>(awaitNext())
-        // of the pages, only the Me tab's module (user) is in the build and registered
-        assertEquals(1, main.findViewById<TabLayout>(R.id.tl_tab_bar).tabCount)
+        // one tab per page whose module is in the build and registered its provider
+        val pages = listOf(IDeviceFragmentService::class.java, IDiscoverFragmentService::class.java, IMeFragmentService::class.java)
+            .count { TheRouter.get(it) != null }
+        assertEquals(pages, main.findViewById<TabLayout>(R.id.tl_tab_bar).tabCount)
         assertTrue(main.supportFragmentManager.fragments.any { it is MeFragment })
     }
 
