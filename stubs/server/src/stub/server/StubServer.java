@@ -1,8 +1,9 @@
 // Stand-in for the app's API server (stubs/server): a small working replacement of the server the app
 // talks to, on the JDK's HTTP server, for tests and local runs. It serves the endpoints the jobs call
-// (UserApi: login and account; DeviceApi, ProxyApi, ShareApi, UploadApi: cloud phones; MsgApi: messages,
-// pre-install groups, reports, web pages), keeps its state in memory (Store, Devices), seeded from
-// seed.json, and computes every answer from the request.
+// (UserApi: login and account; DeviceApi, ProxyApi, ShareApi, UploadApi: cloud phones; TradeApi:
+// purchase, orders, payment, coupons, redeem codes; MsgApi: messages, pre-install groups, reports, web
+// pages), keeps its state in memory (Store, Devices), seeded from seed.json, and computes every answer
+// from the request.
 // Passwords: see the top of UserApi.java (a plain sign-in stand-in).
 package stub.server;
 
@@ -63,6 +64,8 @@ public final class StubServer {
     /** Each area's endpoints by path; files: path prefix to a GET handler of unsigned file requests. */
     private final Map<String, UserApi.Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, UserApi.Handler> files = new LinkedHashMap<>();
+    /** Unsigned POSTs from outside services by path: the billing stand-in's payment notices. */
+    private final Map<String, UserApi.Handler> notices = new LinkedHashMap<>();
 
     private StubServer(JsonObject seed, int port) throws IOException {
         store = new Store(seed, StubServer::log);
@@ -80,6 +83,9 @@ public final class StubServer {
         endpoints.putAll(msgApi.endpoints());
         files.put(MsgApi.AGREEMENTS, r -> msgApi.agreement(r.path));
         files.put(MsgApi.HELP, r -> msgApi.help(r.path));
+        TradeApi tradeApi = new TradeApi(store, seed);
+        endpoints.putAll(tradeApi.endpoints());
+        notices.put(TradeApi.NOTIFY, tradeApi::paymentNotice);
         new AppApi(store, seed).register(endpoints, files);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
@@ -249,6 +255,10 @@ public final class StubServer {
                     data = file(r.path).handle(r);
                 }
                 if (data == null) throw new ApiError(ApiError.NOT_FOUND, 404, "No such file");
+            } else if (r.method.equals("POST") && notices.containsKey(r.path)) {
+                synchronized (store) {
+                    data = notices.get(r.path).handle(r);
+                }
             } else {
                 UserApi.Endpoint endpoint = endpoints.get(r.path);
                 if (endpoint == null) throw new ApiError(ApiError.NOT_FOUND, 404, "No such endpoint: " + r.path);

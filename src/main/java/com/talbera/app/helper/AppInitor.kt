@@ -15,6 +15,7 @@ import com.talbera.blockmonitor.util.ANRTraceObserver
 import com.talbera.libutil.commonutil.Clog
 import com.talbera.user.provider.registerUserRoutes
 import com.talbera.device.provider.registerDeviceRoutes
+import com.talbera.transaction.provider.registerTransactionRoutes
 import com.talbera.message.provider.registerMessageRoutes
 import com.talbera.other.provider.registerOtherRoutes
 import com.talbera.basic.service.KeepAliveService
@@ -38,6 +39,7 @@ object AppInitor {
         registerAppRoutes()
         registerUserRoutes()
         registerDeviceRoutes()
+        registerTransactionRoutes()
         registerMessageRoutes()
         registerOtherRoutes()
         // The other modules register their screens and providers here as they join the build.
@@ -69,6 +71,7 @@ object AppInitor {
     }
 
     private fun startAnrMonitor(app: Application) {
+        if (anrObserver != null) return
         val helper = ANRLogHelper.instance().init(app)
         helper.reportLogsOnStartupDelayed(10_000)
         val saveDir = File(app.filesDir, "anr").path + File.separator
