@@ -59,10 +59,11 @@ object InsDataHelper {
         title: String,
         currentIns: InstanceBean
     ): CharSequence {
-        var showTime: CharSequence = title + currentIns.getLeftTime(context)
-        if (showTime.isEmpty()) {
+        val leftTime = currentIns.getLeftTime(context)
+        if (leftTime.isEmpty()) {
             return context.resources.getString(R.string.basic_expired)
         }
+        var showTime: CharSequence = title + leftTime
         // Status 2 replaces the whole string, title included, with the time left until
         // shareEndTime, measured against the server clock. No due-soon marker is added in that
         // case.
