@@ -44,6 +44,8 @@ import java.util.concurrent.Executors;
  *   GET  /__admin/rules                       the rules; POST /__admin/rules?name=value... sets them
  *   POST /__admin/expire-tokens?account=A[&amp;refresh=1]  A's tokens (and refresh tokens) expire now
  *   POST /__admin/gateway?host=H&amp;port=P[&amp;protocol=ws]  where control-request sends the player
+ *   GET  /__admin/phones[?owner=USERID]       the cloud phones: owner, name, group, OS version, reboots,
+ *                                             resets, gallery, apps (running or not), parameters
  */
 public final class StubServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -317,6 +319,28 @@ public final class StubServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("expired", store.expireSessions(a.userId, r.query("refresh").equals("1")));
                 return o;
+            }
+            case "GET /__admin/phones" -> {
+                JsonArray list = new JsonArray();
+                for (Devices.Phone p : store.devices.phones.values()) {
+                    if (!r.query("owner").isEmpty() && p.owner != Long.parseLong(r.query("owner"))) continue;
+                    JsonObject o = new JsonObject();
+                    o.addProperty("instanceId", p.id);
+                    o.addProperty("owner", p.owner);
+                    o.addProperty("name", p.name);
+                    Devices.Group g = store.devices.groups.get(p.groupId);
+                    o.addProperty("group", g == null ? "" : g.name);
+                    o.addProperty("osVersion", p.osVersion);
+                    o.addProperty("reboots", p.reboots);
+                    o.addProperty("resets", p.resets);
+                    o.add("gallery", GSON.toJsonTree(p.gallery));
+                    JsonObject apps = new JsonObject();
+                    for (Devices.App a : p.apps.values()) apps.addProperty(a.packageName, a.running);
+                    o.add("apps", apps);
+                    o.add("params", GSON.toJsonTree(p.params));
+                    list.add(o);
+                }
+                return list;
             }
             case "POST /__admin/gateway" -> {
                 deviceApi.setGateway(r.query("protocol").isEmpty() ? "ws" : r.query("protocol"), r.query("host"),
