@@ -1,0 +1,148 @@
+package com.talbera.device
+
+import android.widget.ExpandableListView
+import androidx.fragment.app.FragmentActivity
+import com.talbera.basic.adapter.GroupAdapter
+import com.talbera.basic.bean.GroupBean
+import com.talbera.basic.bean.InstanceBean
+import com.talbera.basic.dialog.ModifyNameDialog
+import com.talbera.basic.global.GlobalJumpUtil
+import com.talbera.bizlibrary.dialog.CommonBottomDialog
+import com.talbera.device.activity.GroupManageActivity
+import com.talbera.device.activity.GroupMoveActivity
+import com.talbera.device.activity.InsFunctionSelectActivity
+import com.talbera.device.dialog.DevManageDialog
+import com.talbera.device.dialog.InsFiltrateDialog
+import com.talbera.basic.global.RouterPath
+import com.therouter.TheRouter
+import com.talbera.device.fragment.InsFunctionSelectFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Jobs D5-D15: managing the phones, from the tab's manage panel or the screens' routes. */
+class DeviceManageJobsTest : DeviceJobTestBase() {
+
+    private fun text(id: Int) = rig.app.getString(id)
+
+    /** Expands every group of the picker [list] and ticks the phones named [names]. */
+    private fun pick(list: ExpandableListView, vararg names: String) {
+        val adapter = list.expandableListAdapter as GroupAdapter
+        for (g in 0 until adapter.groupCount) {
+            val group = adapter.getGroup(g) as GroupBean
+            list.expandGroup(g)
+            rig.waitFor { adapter.getChildrenCount(g) == group.instanceCount }
+            for (c in 0 until adapter.getChildrenCount(g)) {
+                if ((adapter.getChild(g, c) as InstanceBean).instanceName in names) {
+                    rig.tap(adapter.getChildView(g, c, false, null, list))
+                }
+            }
+        }
+    }
+
+    @Test
+    fun d9_aRenamedPhoneShowsItsNewNameAfterTheRefresh() {
+        signInAlice()
+        val tab = openTab()
+        rig.tap(row(tab, "Spare").findViewById(R.id.iv_manage))
+        tapText(dialog<DevManageDialog>(tab.requireActivity()), text(R.string.device_rename))
+        val rename = dialog<ModifyNameDialog>(tab.requireActivity())
+        rename.findViewById<android.widget.EditText>(com.talbera.basic.R.id.et_content).setText("Backup")
+        tapText(rename, rename.findViewById<android.widget.TextView>(com.talbera.basic.R.id.tv_ok).text.toString())
+
+        rig.waitFor { "Backup" in rows(tab) }
+        assertEquals(listOf("Backup", "CPA00004", "Game 1", "Old", "Work 1", "Work 2"), rows(tab))
+        assertEquals("Backup", phone(3006)["name"].asString)
+    }
+
+    @Test
+    fun d6_aBatchRebootOfTwoPickedPhonesReachesTheServerForBoth() {
+        signInAlice()
+        val picker = rig.open<InsFunctionSelectActivity> { GlobalJumpUtil.launchFunctionInsSelect(it, "type_reboot") }
+        val select = picker.supportFragmentManager.fragments.filterIsInstance<InsFunctionSelectFragment>().single()
+        rig.waitFor { select.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0 > 0 }
+        pick(select.mBinding.elvListView, "Work 1", "Spare")
+        rig.tap(select.mBinding.tvSubmit)
+        tapText(dialog<CommonBottomDialog>(picker), text(R.string.device_reboot_cloud_phone))
+
+        rig.waitFor { picker.isFinishing }
+        assertEquals(text(R.string.device_will_reboot_success), rig.toast())
+        assertEquals(mapOf(3001L to 1, 3002L to 0, 3006L to 1),
+            phones(alice).filter { it["instanceId"].asLong in setOf(3001L, 3002L, 3006L) }
+                .associate { it["instanceId"].asLong to it["reboots"].asInt })
+    }
+
+    @Test
+    fun d12_aNewGroupTakesThePhoneMovedToIt() {
+        signInAlice()
+        val manage = rig.open<GroupManageActivity> { TheRouter.build(RouterPath.DEVICE_GROUP_MANAGE_PAGE_PATH).navigation(it) }
+        // The title bar's add button.
+        rig.tap(listOf(com.talbera.bizlibrary.R.id.tv_function, com.talbera.bizlibrary.R.id.iv_function)
+            .mapNotNull { manage.findViewById<android.view.View>(it) }.first { it.isShown })
+        val add = dialog<ModifyNameDialog>(manage)
+        add.findViewById<android.widget.EditText>(com.talbera.basic.R.id.et_content).setText("Travel")
+        tapText(add, add.findViewById<android.widget.TextView>(com.talbera.basic.R.id.tv_ok).text.toString())
+        rig.waitFor { rig.toast()?.contains("Travel") == true }
+
+        val spare = phones(alice).first { it["name"].asString == "Spare" }
+        val move = rig.open<GroupMoveActivity> { host ->
+            GlobalJumpUtil.launchGroupMove(host, mutableListOf(InstanceBean.crateEmptyBean().apply { instanceId = spare["instanceId"].asLong }), 200)
+        }
+        val b = rig.binding<com.talbera.device.databinding.DeviceActivityGroupMoveBinding>(move)
+        rig.waitFor { b.rvList.adapter?.itemCount ?: 0 > 0 }
+        tapText(b.root, "Travel")
+        rig.tap(b.tvSubmit)
+
+        rig.waitFor { move.isFinishing }
+        assertEquals("Travel", phone(3006)["group"].asString)
+        // The tab filtered by the new group shows the phone alone.
+        val tab = openTab()
+        rig.tap(tab.mBinding.rlFilterLayout)
+        val filter = dialog<InsFiltrateDialog>(tab.requireActivity())
+        tapText(filter, "Travel")
+        rig.tap(filter.findViewById(R.id.tv_confirm))
+        rig.waitFor { rows(tab) == listOf("Spare") }
+        assertEquals(listOf("Spare"), rows(tab))
+    }
+
+    /** Opens the manage panel of the phone [name] on the list tab. */
+    private fun panel(tab: com.talbera.device.fragment.DeviceFragment, name: String): android.view.View {
+        rig.tap(row(tab, name).findViewById(R.id.iv_manage))
+        return dialog<DevManageDialog>(tab.requireActivity())
+    }
+
+    @Test
+    fun d5_theManagePanelCopiesThePhonesCode() {
+        signInAlice()
+        val tab = openTab()
+        val panel = panel(tab, "Work 1")
+        assertEquals("Work 1", panel.findViewById<android.widget.TextView>(R.id.tv_ins_name).text.toString())
+        rig.tap(panel.findViewById(R.id.ll_copy_instance_code))
+
+        val clipboard = rig.app.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("CPA00001", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun d7_aFactoryResetFromThePanelLeavesTheSystemAppsOnly() {
+        signInAlice()
+        val tab = openTab()
+        tapText(panel(tab, "Work 1"), text(com.talbera.basic.R.string.basic_initialization))
+        tapText(dialog<CommonBottomDialog>(tab.requireActivity()), text(com.talbera.basic.R.string.basic_initialization))
+
+        rig.waitFor { phone(3001)["resets"].asInt == 1 }
+        assertEquals(setOf("com.android.settings", "com.android.chrome"), phone(3001)["apps"].asJsonObject.keySet())
+        rig.waitFor { rig.toast() == text(R.string.device_will_initialization_success) }
+    }
+
+    @Test
+    fun d8_clearingThePicturesLeavesTheVideos() {
+        signInAlice()
+        val tab = openTab()
+        tapText(panel(tab, "Work 1"), text(com.talbera.basic.R.string.basic_one_click_clear))
+        rig.tap(dialog<com.talbera.device.dialog.ClearGalleryDialog>(tab.requireActivity()).findViewById(R.id.tv_clear_photo))
+        tapText(dialog<com.talbera.bizlibrary.dialog.CommonDialog>(tab.requireActivity()), text(com.talbera.bizlibrary.R.string.base_confirm))
+
+        rig.waitFor { phone(3001)["gallery"].asJsonArray.size() == 1 }
+        assertEquals("VID_0001.mp4", phone(3001)["gallery"].asJsonArray[0].asString)
+    }
+}
