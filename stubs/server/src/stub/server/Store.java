@@ -49,6 +49,8 @@ final class Store {
         rules.put("checkSignature", 1L);                // 0: accept any x-signature
         rules.put("expiringSoonHours", 72L);            // a cloud phone expires soon within this
         rules.put("trialHours", 2L);                    // how long a claimed free trial phone lasts
+        rules.put("latestVersionCode", 0L);             // the newest client version (0: none published)
+        rules.put("updateMust", 0L);                    // 1: updating to it is mandatory
         return rules;
     }
 
