@@ -113,8 +113,9 @@ final class DeviceApi {
 
     /**
      * subscribe-page: the phones the caller sees that pass the filters (InstanceReqBean: groupId,
-     * proxyIpId, status flags online/offline/maintain/disable/expiringSoon - any of those set lets
-     * through the phones of any set one -, spuIds, beShareShow 1 shared with me / 2 shared by me,
+     * proxyIpId, status flags online/offline/maintain/disable/expiringSoon - 1: the phones of any
+     * flag set to 1 pass, 2: those of the flag don't -, spuIds, beShareShow 1 the caller's own
+     * phones (not those shared with them; the renewal picker sends it) / 2 their phones shared out,
      * existShareCode, leftTimeGe (expiry at or after, ms), freeMark, transfer, upgrades, keyword,
      * proxyIpBind), sorted by sortType 1 name / 2 expiry, sortWay 1 ascending / 2 descending, paged.
      */
@@ -651,13 +652,20 @@ final class DeviceApi {
 
     /** The visible phones that pass the request's filters (with the group and proxy ones for the list). */
     private List<Devices.Phone> filtered(long viewer, Request r, boolean groupAndProxy) {
-        Predicate<Devices.Phone> status = p -> true;
-        if (intField(r, "online") + intField(r, "offline") + intField(r, "maintain") + intField(r, "disable")
-            + intField(r, "expiringSoon") > 0) {
-            status = p -> intField(r, "online") == 1 && status(p) == 1 || intField(r, "offline") == 1 && status(p) == -1
-                || intField(r, "maintain") == 1 && status(p) == -2 || intField(r, "disable") == 1 && status(p) == -4
-                || intField(r, "expiringSoon") == 1 && devices.expiringSoon(p);
-        }
+        Map<String, Predicate<Devices.Phone>> flags = new LinkedHashMap<>();
+        flags.put("online", p -> status(p) == 1);
+        flags.put("offline", p -> status(p) == -1);
+        flags.put("maintain", p -> status(p) == -2);
+        flags.put("disable", p -> status(p) == -4);
+        flags.put("expiringSoon", devices::expiringSoon);
+        List<Predicate<Devices.Phone>> wanted = new ArrayList<>();
+        List<Predicate<Devices.Phone>> unwanted = new ArrayList<>();
+        flags.forEach((name, test) -> {
+            if (intField(r, name) == 1) wanted.add(test);
+            if (intField(r, name) == 2) unwanted.add(test);
+        });
+        Predicate<Devices.Phone> status = p -> (wanted.isEmpty() || wanted.stream().anyMatch(t -> t.test(p)))
+            && unwanted.stream().noneMatch(t -> t.test(p));
         Set<String> spus = new LinkedHashSet<>();
         for (String s : r.field("spuIds").split(",")) if (!s.isBlank()) spus.add(s.trim());
         String keyword = r.field("keyword").trim().toLowerCase(Locale.ROOT);
@@ -671,7 +679,7 @@ final class DeviceApi {
             if (!status.test(p) || !matches(p, keyword)) continue;
             if (groupId != 0 && groupOf(p, viewer) != groupId || proxyIpId != 0 && p.proxyIpId != proxyIpId) continue;
             if (!spus.isEmpty() && !spus.contains(String.valueOf(p.spuId))) continue;
-            if (beShareShow == 1 && mine || beShareShow == 2 && !(mine && sharedOut(p))) continue;
+            if (beShareShow == 1 && !mine || beShareShow == 2 && !(mine && sharedOut(p))) continue;
             if (intField(r, "existShareCode") == 1 && !(mine && hasCode(p))) continue;
             if (leftTimeGe > 0 && p.expTime < leftTimeGe) continue;
             if (intField(r, "freeMark") == 1 && !p.free) continue;

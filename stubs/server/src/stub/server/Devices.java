@@ -258,7 +258,7 @@ final class Devices {
         Phone p = new Phone();
         p.id = id > 0 ? id : nextPhoneId;
         nextPhoneId = Math.max(nextPhoneId, p.id + 1);
-        p.code = String.format(Locale.ROOT, "CP%08d", id);
+        p.code = String.format(Locale.ROOT, "CP%08d", p.id);
         p.owner = userId;
         p.groupId = defaultGroup(userId).id;
         p.expTime = expTime;
