@@ -51,6 +51,8 @@ final class Store {
         rules.put("trialHours", 2L);                    // how long a claimed free trial phone lasts
         rules.put("maxShareSeconds", 2592000L);         // the longest a share may last from now (0: no cap)
         rules.put("maxUploadBytes", 2147483648L);       // the largest file that may be uploaded to a phone
+        rules.put("latestVersionCode", 0L);             // the newest client version (0: none published)
+        rules.put("updateMust", 0L);                    // 1: updating to it is mandatory
         return rules;
     }
 
