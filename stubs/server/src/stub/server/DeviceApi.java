@@ -94,6 +94,7 @@ final class DeviceApi {
         e.put(API + "/instance/transfer-record-page", post(this::transferHistory));
         e.put(API + "/user/get-experience-qual", post(this::trialQualification));
         e.put(API + "/user/receive-instance", post(this::receiveTrial));
+        e.put(API + "/config/tenant-biz-config", post(r -> tenantConfig()));
         return e;
     }
 
@@ -574,6 +575,23 @@ final class DeviceApi {
         p.name = "Trial";
         devices.trialQualification.put(me.userId, 0);
         return null;
+    }
+
+    /**
+     * tenant-biz-config, the device tab's part (ConfigOperationBean): the longest share
+     * (maxShareSeconds) and the replace rule; no official account, side-menu picture, simulate or
+     * customer-service section.
+     */
+    private Object tenantConfig() {
+        JsonObject share = new JsonObject();
+        share.addProperty("maxShareDuration", store.rule("maxShareSeconds"));
+        JsonObject replace = new JsonObject();
+        replace.addProperty("replaceRule", "A replaced cloud phone is a new machine with the chosen OS version:"
+            + " it keeps its name, group and expiry, but not its apps or files.");
+        JsonObject o = new JsonObject();
+        o.add("shareConfig", share);
+        o.add("instanceReplaceConfig", replace);
+        return o;
     }
 
     // ---- helpers
