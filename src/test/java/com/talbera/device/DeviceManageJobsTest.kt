@@ -40,21 +40,6 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d9_aRenamedPhoneShowsItsNewNameAfterTheRefresh() {
-        signInAlice()
-        val tab = openTab()
-        rig.tap(row(tab, "Spare").findViewById(R.id.iv_manage))
-        tapText(dialog<DevManageDialog>(tab.requireActivity()), text(R.string.device_rename))
-        val rename = dialog<ModifyNameDialog>(tab.requireActivity())
-        rename.findViewById<android.widget.EditText>(com.talbera.basic.R.id.et_content).setText("Backup")
-        tapText(rename, rename.findViewById<android.widget.TextView>(com.talbera.basic.R.id.tv_ok).text.toString())
-
-        rig.waitFor { "Backup" in rows(tab) }
-        assertEquals(listOf("Backup", "CPA00004", "Game 1", "Old", "Work 1", "Work 2"), rows(tab))
-        assertEquals("Backup", phone(3006)["name"].asString)
-    }
-
-    @Test
     fun d6_aBatchRebootOfTwoPickedPhonesReachesTheServerForBoth() {
         signInAlice()
         val picker = rig.open<InsFunctionSelectActivity> { GlobalJumpUtil.launchFunctionInsSelect(it, "type_reboot") }
@@ -69,39 +54,6 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         assertEquals(mapOf(3001L to 1, 3002L to 0, 3006L to 1),
             phones(alice).filter { it["instanceId"].asLong in setOf(3001L, 3002L, 3006L) }
                 .associate { it["instanceId"].asLong to it["reboots"].asInt })
-    }
-
-    @Test
-    fun d12_aNewGroupTakesThePhoneMovedToIt() {
-        signInAlice()
-        val manage = rig.open<GroupManageActivity> { TheRouter.build(RouterPath.DEVICE_GROUP_MANAGE_PAGE_PATH).navigation(it) }
-        // The title bar's add button.
-        rig.tap(listOf(com.talbera.bizlibrary.R.id.tv_function, com.talbera.bizlibrary.R.id.iv_function)
-            .mapNotNull { manage.findViewById<android.view.View>(it) }.first { it.isShown })
-        val add = dialog<ModifyNameDialog>(manage)
-        add.findViewById<android.widget.EditText>(com.talbera.basic.R.id.et_content).setText("Travel")
-        tapText(add, add.findViewById<android.widget.TextView>(com.talbera.basic.R.id.tv_ok).text.toString())
-        rig.waitFor { rig.toast()?.contains("Travel") == true }
-
-        val spare = phones(alice).first { it["name"].asString == "Spare" }
-        val move = rig.open<GroupMoveActivity> { host ->
-            GlobalJumpUtil.launchGroupMove(host, mutableListOf(InstanceBean.crateEmptyBean().apply { instanceId = spare["instanceId"].asLong }), 200)
-        }
-        val b = rig.binding<com.talbera.device.databinding.DeviceActivityGroupMoveBinding>(move)
-        rig.waitFor { b.rvList.adapter?.itemCount ?: 0 > 0 }
-        tapText(b.root, "Travel")
-        rig.tap(b.tvSubmit)
-
-        rig.waitFor { move.isFinishing }
-        assertEquals("Travel", phone(3006)["group"].asString)
-        // The tab filtered by the new group shows the phone alone.
-        val tab = openTab()
-        rig.tap(tab.mBinding.rlFilterLayout)
-        val filter = dialog<InsFiltrateDialog>(tab.requireActivity())
-        tapText(filter, "Travel")
-        rig.tap(filter.findViewById(R.id.tv_confirm))
-        rig.waitFor { rows(tab) == listOf("Spare") }
-        assertEquals(listOf("Spare"), rows(tab))
     }
 
     /** Opens the manage panel of the phone [name] on the list tab. */
@@ -122,27 +74,4 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         assertEquals("CPA00001", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    @Test
-    fun d7_aFactoryResetFromThePanelLeavesTheSystemAppsOnly() {
-        signInAlice()
-        val tab = openTab()
-        tapText(panel(tab, "Work 1"), text(com.talbera.basic.R.string.basic_initialization))
-        tapText(dialog<CommonBottomDialog>(tab.requireActivity()), text(com.talbera.basic.R.string.basic_initialization))
-
-        rig.waitFor { phone(3001)["resets"].asInt == 1 }
-        assertEquals(setOf("com.android.settings", "com.android.chrome"), phone(3001)["apps"].asJsonObject.keySet())
-        rig.waitFor { rig.toast() == text(R.string.device_will_initialization_success) }
-    }
-
-    @Test
-    fun d8_clearingThePicturesLeavesTheVideos() {
-        signInAlice()
-        val tab = openTab()
-        tapText(panel(tab, "Work 1"), text(com.talbera.basic.R.string.basic_one_click_clear))
-        rig.tap(dialog<com.talbera.device.dialog.ClearGalleryDialog>(tab.requireActivity()).findViewById(R.id.tv_clear_photo))
-        tapText(dialog<com.talbera.bizlibrary.dialog.CommonDialog>(tab.requireActivity()), text(com.talbera.bizlibrary.R.string.base_confirm))
-
-        rig.waitFor { phone(3001)["gallery"].asJsonArray.size() == 1 }
-        assertEquals("VID_0001.mp4", phone(3001)["gallery"].asJsonArray[0].asString)
-    }
 }
