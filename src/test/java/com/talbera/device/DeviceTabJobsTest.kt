@@ -1,0 +1,73 @@
+package com.talbera.device
+
+import android.app.Activity
+import android.view.View
+import com.talbera.basic.global.GlobalData
+import com.talbera.basic.global.RouterRegistry
+import com.talbera.device.dialog.InsFiltrateDialog
+import com.talbera.device.fragment.PadSingleTrialFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Jobs D1-D4 and D17: the device tab of a signed-in account. */
+class DeviceTabJobsTest : DeviceJobTestBase() {
+
+    @Test
+    fun d1_theTabListsThePhonesOfTheSignedInAccountWithTheirCount() {
+        signInAlice()
+        val tab = openTab()
+
+        assertEquals(listOf("CPA00004", "Game 1", "Old", "Spare", "Work 1", "Work 2"), rows(tab))
+        assertEquals("Filter(6)", tab.mBinding.tvFilter.text.toString())
+    }
+
+    @Test
+    fun d3_claimingTheTrialAddsAPhoneAndSpendsTheQualification() {
+        signInAlice()
+        val tab = openTab("display_mode_large")
+        rig.waitFor { GlobalData.trialQualification == 1 }
+        // The large view's pages are rebuilt with the trial page once the qualification is known.
+        rig.tap(tab.mBinding.ivRefresh)
+        var trial: PadSingleTrialFragment? = null
+        rig.waitFor {
+            trial = tab.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<PadSingleTrialFragment>().firstOrNull { it.isResumed }
+            trial != null
+        }
+        rig.tap(trial!!.mBinding.rlGetNow)
+
+        rig.waitFor { tab.getInstanceList().size == 7 }
+        assertEquals(rig.app.getString(R.string.device_claim_success), rig.toast())
+        assertEquals(0, GlobalData.trialQualification)
+        assertEquals(7, phones(alice).size)
+    }
+
+    @Test
+    fun d4_theBuyButtonOpensThePurchaseScreen() {
+        RouterRegistry.route("/transaction/transactionActivity", Purchase::class.java)
+        signInAlice()
+        val tab = openTab()
+        rig.tap(tab.mBinding.ivPurchase)
+
+        val next = shadowOf(tab.requireActivity()).nextStartedActivity
+        assertEquals(Purchase::class.java.name, next.component?.className)
+        assertEquals("subscribe", next.getStringExtra("biz_type"))
+    }
+
+    @Test
+    fun d16_theRenewIconOfACardOpensTheRenewalOfThatPhone() {
+        RouterRegistry.route("/transaction/transactionActivity", Purchase::class.java)
+        signInAlice()
+        val tab = openTab()
+        rig.tap(row(tab, "Work 2").findViewById(R.id.iv_renew))
+
+        val next = shadowOf(tab.requireActivity()).nextStartedActivity
+        assertEquals(Purchase::class.java.name, next.component?.className)
+        assertEquals("renewal", next.getStringExtra("biz_type"))
+        assertEquals(listOf(3002L), GlobalData.selectInstanceList.map { it.instanceId })
+    }
+
+}
