@@ -19,6 +19,7 @@ import com.talbera.device.activity.ProxyTaskListActivity
 import com.talbera.device.activity.ProxyUnbindActivity
 import com.talbera.device.activity.SharingActivity
 import com.talbera.device.activity.SharingCodeActivity
+import com.talbera.device.activity.SharingCodeManageListActivity
 import com.talbera.device.activity.SharingInfoActivity
 import com.talbera.device.activity.SharingManageActivity
 import com.talbera.device.activity.SharingManageListActivity
@@ -43,6 +44,7 @@ fun registerDeviceRoutes() {
     RouterRegistry.route(RouterPath.DEVICE_SHARING_PAGE_PATH, SharingActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_SHARING_INFO_PAGE_PATH, SharingInfoActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_SHARING_CODE_PAGE_PATH, SharingCodeActivity::class.java)
+    RouterRegistry.route(RouterPath.DEVICE_SHARING_CODE_MANAGE_LIST_PAGE_PATH, SharingCodeManageListActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_UPLOADING_PAGE_PATH, UploadingActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_INS_REPLACE_PAGE_PATH, InsReplaceActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_INS_FUNCTION_SELECT_PAGE_PATH, InsFunctionSelectActivity::class.java)
