@@ -44,7 +44,7 @@ import java.time.Duration
  * the API server stand-in, sign-in through the app's login data path, screens opened through
  * their routes, taps and waits.
  */
-class AccountJobsRig : ExternalResource() {
+open class AccountJobsRig : ExternalResource() {
 
     /** Stands in for the app's main screen, which is not in the build yet. */
     class Main : Activity()

@@ -108,7 +108,7 @@ class SharingCodeManageListActivity : BaseSearchActivity() {
             val list = result.list.orEmpty().toMutableList()
             if (page == null || page.pageNo <= 1) adapter?.setData(list) else adapter?.addAll(list)
             pageNo = (page?.pageNo ?: 1) + 1
-            if (adapter?.data.isNullOrEmpty()) {
+            if (adapter?.getData().isNullOrEmpty()) {
                 binding.tvManage.visibility = View.GONE
                 loadEmpty(tipStr = getString(R.string.device_sharing_data_empty))
             } else {
