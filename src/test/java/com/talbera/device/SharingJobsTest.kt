@@ -133,4 +133,41 @@ class SharingJobsTest {
         runBlocking { SharingDataSourceIml().shareFromCode(code) }
         assertFalse(3001L in phoneIds())
     }
+
+    @Test
+    fun theShareDurationStaysWithinTheTenantsCapAndThePhonesTimeLeft() {
+        rig.signIn("13800000001", "Alice2024")
+        GlobalData.maxShareDuration = 2 * 86400L
+        val sharing = rig.openFor<SharingActivity>(listOf(3001L)) { GlobalJumpUtil.launchSharing(it) }
+        val b = rig.binding<DeviceActivityInstanceSharingBinding>(sharing, "binding")
+        rig.tap(b.cbCustomLeftTime)
+        rig.tap(b.cbDay)
+        b.etTime.setText("5")
+        assertEquals("2", b.etTime.text.toString())
+        rig.tap(b.cbHour)
+        b.etTime.setText("100")
+        assertEquals("48", b.etTime.text.toString())
+        b.etTime.setText("0")
+        rig.tap(b.llAgreement)
+        rig.tap(b.tvConfirm)
+        assertEquals(res(R.string.device_sharing_minimum_1_hour), rig.toast())
+        rig.tap(b.cbUseAccount)
+        b.etTime.setText("1")
+        rig.tap(b.tvConfirm)
+        assertEquals(res(R.string.device_enter_reciprocal_account), rig.toast())
+        sharing.finish()
+
+        // a phone with less time left than the cap: its time left is the limit
+        GlobalData.maxShareDuration = 7 * 86400L
+        val soon = rig.openFor<SharingActivity>(listOf(3002L)) { GlobalJumpUtil.launchSharing(it) }
+        val hoursLeft = rig.phones().single { it.instanceId == 3002L }.leftTimeSeconds / 3600
+        val s = rig.binding<DeviceActivityInstanceSharingBinding>(soon, "binding")
+        rig.tap(s.cbCustomLeftTime)
+        rig.tap(s.cbHour)
+        s.etTime.setText("100")
+        assertEquals(hoursLeft.toString(), s.etTime.text.toString())
+        assertTrue(hoursLeft in 38..40)
+        rig.tap(s.cbDay)
+        assertEquals("1", s.etTime.text.toString())
+    }
 }

@@ -8,6 +8,7 @@ import com.talbera.basic.data.db.room.constant.UploadManageConstant
 import com.talbera.basic.data.db.room.entity.UploadFileEntity
 import com.talbera.basic.data.db.room.entity.UploadingEntity
 import com.talbera.basic.global.GlobalJumpUtil
+import com.talbera.basic.global.GlobalUploadData
 import com.talbera.basic.service.UploadingService
 import com.talbera.device.activity.UploadActivity
 import com.talbera.device.activity.UploadFileActivity
@@ -46,6 +47,7 @@ class UploadJobsTest {
     fun signIn() {
         rig.signIn("13800000001", "Alice2024")
         ShadowEnvironment.setIsExternalStorageManager(true)
+        GlobalUploadData.clearDataStatus()
     }
 
     @After
@@ -132,5 +134,20 @@ class UploadJobsTest {
         assertArrayEquals(big.readBytes(), rig.server.uploadedFiles(3001L)[big.name])
         // it went on from where it stopped: the blocks sent after the resume are fewer than the file has
         assertTrue(rig.chunkRequests() - sent < 10)
+    }
+
+    @Test
+    fun aFileOver4GBCannotBePicked() {
+        val huge = File(Environment.getExternalStorageDirectory(), "disk.img")
+        java.io.RandomAccessFile(huge, "rw").use { it.setLength(4096L * 1024 * 1024 + 1) }
+        val small = file("notes.txt", 1000)
+        rig.pick(listOf(3001L))
+        val files = rig.open<UploadFileActivity> { GlobalJumpUtil.launchUploadForResult(it, mutableListOf(), "AllFile", 3) }
+        rig.tap(rowOf(files.window.decorView, huge.name))
+        assertEquals(rig.app.getString(R.string.device_maximum_upload_or_size), rig.toast())
+        assertEquals(0, GlobalUploadData.uploadCount)
+        rig.tap(rowOf(files.window.decorView, small.name))
+        assertEquals(1, GlobalUploadData.uploadCount)
+        assertEquals(small.length(), GlobalUploadData.uploadSize)
     }
 }
