@@ -1,6 +1,8 @@
 package com.talbera.device
 
+import android.app.AppOpsManager
 import android.content.Intent
+import android.os.Process
 import android.os.Environment
 import android.view.View
 import com.talbera.basic.data.DataManager
@@ -29,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import kotlin.random.Random
 
@@ -46,7 +47,9 @@ class UploadJobsTest {
     @Before
     fun signIn() {
         rig.signIn("13800000001", "Alice2024")
-        ShadowEnvironment.setIsExternalStorageManager(true)
+        // the user grants "all files access" (the screen asks for it on Android 11 and later)
+        shadowOf(rig.app.getSystemService(AppOpsManager::class.java))
+            .setMode("android:manage_external_storage", Process.myUid(), rig.app.packageName, AppOpsManager.MODE_ALLOWED)
         GlobalUploadData.clearDataStatus()
     }
 
