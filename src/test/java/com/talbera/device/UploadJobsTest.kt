@@ -47,6 +47,7 @@ class UploadJobsTest {
     @Before
     fun signIn() {
         rig.signIn("13800000001", "Alice2024")
+        shadowOf(rig.app.packageManager).setPackagesForUid(Process.myUid(), rig.app.packageName)
         // the user grants "all files access" (the screen asks for it on Android 11 and later)
         shadowOf(rig.app.getSystemService(AppOpsManager::class.java))
             .setMode("android:manage_external_storage", Process.myUid(), rig.app.packageName, AppOpsManager.MODE_ALLOWED)
