@@ -74,6 +74,7 @@ public final class StubServer {
         endpoints.putAll(new ShareApi(store).endpoints());
         uploadApi = new UploadApi(store);
         endpoints.putAll(uploadApi.endpoints());
+        new AppApi(store, seed).register(endpoints, files);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
