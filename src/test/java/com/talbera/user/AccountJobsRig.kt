@@ -39,7 +39,7 @@ import java.time.Duration
  * the API server stand-in, sign-in through the app's login data path, screens opened through
  * their routes, taps and waits.
  */
-class AccountJobsRig : ExternalResource() {
+open class AccountJobsRig : ExternalResource() {
 
     val app get() = RuntimeEnvironment.getApplication()
     lateinit var server: StubServer
