@@ -1,5 +1,6 @@
 package com.talbera.device
 
+import com.talbera.transaction.activity.TransactionActivity
 import android.app.Activity
 import android.view.View
 import com.talbera.basic.global.GlobalData
@@ -47,25 +48,23 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
 
     @Test
     fun d4_theBuyButtonOpensThePurchaseScreen() {
-        RouterRegistry.route("/transaction/transactionActivity", Purchase::class.java)
         signInAlice()
         val tab = openTab()
         rig.tap(tab.mBinding.ivPurchase)
 
         val next = shadowOf(tab.requireActivity()).nextStartedActivity
-        assertEquals(Purchase::class.java.name, next.component?.className)
+        assertEquals(TransactionActivity::class.java.name, next.component?.className)
         assertEquals("subscribe", next.getStringExtra("biz_type"))
     }
 
     @Test
     fun d16_theRenewIconOfACardOpensTheRenewalOfThatPhone() {
-        RouterRegistry.route("/transaction/transactionActivity", Purchase::class.java)
         signInAlice()
         val tab = openTab()
         rig.tap(row(tab, "Work 2").findViewById(R.id.iv_renew))
 
         val next = shadowOf(tab.requireActivity()).nextStartedActivity
-        assertEquals(Purchase::class.java.name, next.component?.className)
+        assertEquals(TransactionActivity::class.java.name, next.component?.className)
         assertEquals("renewal", next.getStringExtra("biz_type"))
         assertEquals(listOf(3002L), GlobalData.selectInstanceList.map { it.instanceId })
     }
