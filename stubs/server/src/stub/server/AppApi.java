@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (stubs/server): the endpoints of the program's start and main shell
 // (jobs A2, A6-A9): adverts, the remote config (system-dict, streaming-codec, system-conf), the version
-// check, the user reminders and the forced messages with their read mark.
+// check, the user reminders, and the forced messages of the seed (kept with the account's messages in
+// Store; MsgApi serves message-page and read-message).
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -40,30 +41,12 @@ final class AppApi {
     record ProxyIp(String ip, long expiresAt) {
     }
 
-    static final class ForcedMessage {
-        final long id;
-        final long userId;
-        final String title;
-        final String content;
-        final long createTime;
-        boolean read;
-
-        ForcedMessage(long id, long userId, String title, String content, long createTime) {
-            this.id = id;
-            this.userId = userId;
-            this.title = title;
-            this.content = content;
-            this.createTime = createTime;
-        }
-    }
-
     private final Store store;
     private final JsonArray adverts;
     private final JsonArray dicts;
     private final JsonObject streaming;
     private final JsonObject systemConf;
     private final Map<Long, List<ProxyIp>> proxyIps = new HashMap<>();
-    private final List<ForcedMessage> messages = new ArrayList<>();
 
     AppApi(Store store, JsonObject seed) {
         this.store = store;
@@ -73,7 +56,6 @@ final class AppApi {
         streaming = app.has("streaming") ? app.getAsJsonObject("streaming") : new JsonObject();
         systemConf = app.has("systemConf") ? app.getAsJsonObject("systemConf") : new JsonObject();
         long now = store.now();
-        long id = 1;
         for (JsonElement e : app.has("users") ? app.getAsJsonArray("users") : new JsonArray()) {
             JsonObject u = e.getAsJsonObject();
             long userId = u.get("userId").getAsLong();
@@ -84,7 +66,9 @@ final class AppApi {
             }
             for (JsonElement m : u.has("forcedMessages") ? u.getAsJsonArray("forcedMessages") : new JsonArray()) {
                 JsonObject o = m.getAsJsonObject();
-                messages.add(new ForcedMessage(id++, userId, o.get("title").getAsString(), o.get("content").getAsString(), now));
+                // one of the account's messages (Store, with the message jobs' ones), shown as a popup until read
+                store.accounts.get(userId).messages.add(new Store.Message(store.nextMessageId++, "C01",
+                    o.get("title").getAsString(), o.get("content").getAsString(), "", now, true, false));
             }
         }
     }
@@ -99,8 +83,6 @@ final class AppApi {
         e.put(UserApi.API + "/config/system-conf", new UserApi.Endpoint("GET", this::systemConf));
         e.put(UserApi.API + "/market/client/check-version", post(this::checkVersion));
         e.put(UserApi.API + "/user/reminder", post(this::reminder));
-        e.put(UserApi.API + "/message/message-page", post(this::messagePage));
-        e.put(UserApi.API + "/message/read-message", post(this::readMessages));
     }
 
     private static UserApi.Endpoint post(UserApi.Handler h) {
@@ -232,58 +214,5 @@ final class AppApi {
         o.addProperty("ts", now);
         out.add(o);
         return out;
-    }
-
-    /** message-page: the signed-in user's forced messages, filtered by readMark ("0": unread). */
-    private JsonElement messagePage(Request r) {
-        Store.Account me = store.signedIn(r.bearer());
-        int current = Math.max(1, intField(r, "current", 1));
-        int size = Math.max(1, intField(r, "size", 10));
-        String readMark = r.field("readMark");
-        List<ForcedMessage> mine = new ArrayList<>();
-        for (ForcedMessage m : messages) {
-            if (m.userId == me.userId && (readMark.isEmpty() || readMark.equals(m.read ? "1" : "0"))) mine.add(m);
-        }
-        JsonArray list = new JsonArray();
-        for (ForcedMessage m : mine.subList(Math.min(mine.size(), (current - 1) * size), Math.min(mine.size(), current * size))) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", m.id);
-            o.addProperty("msgTitle", m.title);
-            o.addProperty("msgContent", m.content);
-            o.add("msgImageSm", null);
-            o.add("msgImageLg", null);
-            o.addProperty("exUrl", "");
-            o.addProperty("createTime", m.createTime);
-            o.addProperty("readMark", m.read ? "1" : "0");
-            list.add(o);
-        }
-        JsonObject page = new JsonObject();
-        page.addProperty("quantityTotal", mine.size());
-        page.addProperty("pageSize", size);
-        page.addProperty("pageNo", current);
-        page.addProperty("pageTotal", (mine.size() + size - 1) / size);
-        JsonObject o = new JsonObject();
-        o.add("list", list);
-        o.add("page", page);
-        return o;
-    }
-
-    /** read-message (msgIds): marks the user's own messages read. */
-    private JsonElement readMessages(Request r) {
-        Store.Account me = store.signedIn(r.bearer());
-        Set<String> ids = list(r.field("msgIds"));
-        if (ids.isEmpty()) throw ApiError.badRequest("msgIds is required");
-        for (ForcedMessage m : messages) {
-            if (m.userId == me.userId && ids.contains(String.valueOf(m.id))) m.read = true;
-        }
-        return null;
-    }
-
-    private static int intField(Request r, String name, int fallback) {
-        try {
-            return Integer.parseInt(r.field(name));
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

@@ -33,7 +33,7 @@ final class ProxyApi {
     private static final Pattern HOST_NAME = Pattern.compile("(?=.*[A-Za-z])[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*");
 
     /** A proxy that can't be used (unknown, not the caller's, or refused). */
-    static final int PROXY_REFUSED = 2201;
+    static final int PROXY_REFUSED = 2107;
 
     private final Store store;
     private final Devices devices;

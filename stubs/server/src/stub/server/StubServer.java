@@ -1,7 +1,9 @@
 // Stand-in for the app's API server (stubs/server): a small working replacement of the server the app
 // talks to, on the JDK's HTTP server, for tests and local runs. It serves the endpoints the jobs call
-// (UserApi: login and account; DeviceApi, ProxyApi, ShareApi, UploadApi: cloud phones), keeps its
-// state in memory (Store, Devices), seeded from seed.json, and computes every answer from the request.
+// (UserApi: login and account; DeviceApi, ProxyApi, ShareApi, UploadApi: cloud phones; TradeApi:
+// purchase, orders, payment, coupons, redeem codes; MsgApi: messages, pre-install groups, reports, web
+// pages), keeps its state in memory (Store, Devices), seeded from seed.json, and computes every answer
+// from the request.
 // Passwords: see the top of UserApi.java (a plain sign-in stand-in).
 package stub.server;
 
@@ -56,11 +58,14 @@ public final class StubServer {
     private final ExecutorService pool;
     private final Store store;
     private final UserApi userApi;
+    private final MsgApi msgApi;
     private final DeviceApi deviceApi;
     private final UploadApi uploadApi;
     /** Each area's endpoints by path; files: path prefix to a GET handler of unsigned file requests. */
     private final Map<String, UserApi.Endpoint> endpoints = new LinkedHashMap<>();
     private final Map<String, UserApi.Handler> files = new LinkedHashMap<>();
+    /** Unsigned POSTs from outside services by path: the billing stand-in's payment notices. */
+    private final Map<String, UserApi.Handler> notices = new LinkedHashMap<>();
 
     private StubServer(JsonObject seed, int port) throws IOException {
         store = new Store(seed, StubServer::log);
@@ -74,6 +79,13 @@ public final class StubServer {
         endpoints.putAll(new ShareApi(store).endpoints());
         uploadApi = new UploadApi(store);
         endpoints.putAll(uploadApi.endpoints());
+        msgApi = new MsgApi(store, seed);
+        endpoints.putAll(msgApi.endpoints());
+        files.put(MsgApi.AGREEMENTS, r -> msgApi.agreement(r.path));
+        files.put(MsgApi.HELP, r -> msgApi.help(r.path));
+        TradeApi tradeApi = new TradeApi(store, seed);
+        endpoints.putAll(tradeApi.endpoints());
+        notices.put(TradeApi.NOTIFY, tradeApi::paymentNotice);
         new AppApi(store, seed).register(endpoints, files);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         pool = Executors.newCachedThreadPool(r -> {
@@ -165,6 +177,17 @@ public final class StubServer {
         }
     }
 
+    /** What the app reported so far (events, crashes, log files), oldest first. */
+    public List<String> reports() {
+        synchronized (store) {
+            List<String> list = new ArrayList<>();
+            for (MsgApi.Report r : msgApi.reports) {
+                list.add(r.uploadType() + " " + r.event() + (r.fileName().isEmpty() ? "" : " " + r.fileName()));
+            }
+            return list;
+        }
+    }
+
     /**
      * Whom an access token was issued to and whether it has expired; for a control token (of
      * control-request), the cloud phone it plays (else 0).
@@ -232,6 +255,10 @@ public final class StubServer {
                     data = file(r.path).handle(r);
                 }
                 if (data == null) throw new ApiError(ApiError.NOT_FOUND, 404, "No such file");
+            } else if (r.method.equals("POST") && notices.containsKey(r.path)) {
+                synchronized (store) {
+                    data = notices.get(r.path).handle(r);
+                }
             } else {
                 UserApi.Endpoint endpoint = endpoints.get(r.path);
                 if (endpoint == null) throw new ApiError(ApiError.NOT_FOUND, 404, "No such endpoint: " + r.path);

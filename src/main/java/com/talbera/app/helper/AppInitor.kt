@@ -15,6 +15,10 @@ import com.talbera.blockmonitor.util.ANRTraceObserver
 import com.talbera.libutil.commonutil.Clog
 import com.talbera.user.provider.registerUserRoutes
 import com.talbera.device.provider.registerDeviceRoutes
+import com.talbera.transaction.provider.registerTransactionRoutes
+import com.talbera.message.provider.registerMessageRoutes
+import com.talbera.other.provider.registerOtherRoutes
+import com.talbera.basic.service.KeepAliveService
 import java.io.File
 
 /**
@@ -35,6 +39,9 @@ object AppInitor {
         registerAppRoutes()
         registerUserRoutes()
         registerDeviceRoutes()
+        registerTransactionRoutes()
+        registerMessageRoutes()
+        registerOtherRoutes()
         // The other modules register their screens and providers here as they join the build.
 
         Fresco.initialize(app)
@@ -44,6 +51,7 @@ object AppInitor {
         AppInitConfigHelper.registerAppLifeRecycle(app)
         startAnrMonitor(app)
         PushHelper.pushInit(app)
+        KeepAliveService.scheduleService(app)
     }
 
     /** The app's other processes (upload, crash): the Application and the crash handler only. */
@@ -63,6 +71,7 @@ object AppInitor {
     }
 
     private fun startAnrMonitor(app: Application) {
+        if (anrObserver != null) return
         val helper = ANRLogHelper.instance().init(app)
         helper.reportLogsOnStartupDelayed(10_000)
         val saveDir = File(app.filesDir, "anr").path + File.separator

@@ -58,14 +58,11 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
 
     override fun clickFunction() {
         CommonDialog.create {
-            setTitle(
-                String.format(
+            title = String.format(
                     resources.getString(com.talbera.transaction.R.string.transaction_redeem_code_instructions_use),
                     resources.getString(R.string.basic_function_redeem)
                 )
-            )
-            setDescription(
-                String.format(
+            description = String.format(
                     resources.getString(com.talbera.transaction.R.string.transaction_redeem_code_rule),
                     resources.getString(R.string.basic_function_redeem),
                     resources.getString(R.string.basic_function_redeem),
@@ -73,9 +70,8 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
                     resources.getString(com.app.biz_variety.R.string.var_app_name),
                     resources.getString(R.string.basic_function_redeem)
                 )
-            )
-            setStyleModel(DialogButtonModel.SINGLE_BUTTON)
-            setConfirmText(resources.getString(R.string.basic_i_known))
+            styleModel = DialogButtonModel.SINGLE_BUTTON
+            confirmText = resources.getString(R.string.basic_i_known)
         }.also {
             it.show(supportFragmentManager)
         }
@@ -136,7 +132,7 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
                 )
                 return@setOnFilterFastClickListener
             }
-            viewModel.exchangeRedeemCode(
+            viewModel.exchange(
                 codeInput.trim(),
                 "0",
                 "",
@@ -154,12 +150,15 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
             // bar gets an 850px margin.
             val keyboardHeight = screenHeight - rect.bottom
             val param = binding.llBottomBar.layoutParams as LinearLayout.LayoutParams
+            val margin = param.bottomMargin
             if (keyboardHeight > screenHeight * 0.15) {
                 param.setMargins(0, 0, 0, keyboardHeight + bottomHeight / 2)
             } else {
                 param.setMargins(0, 0, 0, 0)
             }
-            binding.llBottomBar.layoutParams = param
+            // Set again only when the margin changed: setting the params asks for a layout, which
+            // calls this listener again.
+            if (param.bottomMargin != margin) binding.llBottomBar.layoutParams = param
         }
     }
 
@@ -179,7 +178,7 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
             )
         )
         osVersionAdapter = object : BaseRvAdapter2<ConfigBean>(GlobalData.configOsList) {
-            override fun onCreateItem(viewType: Int): AdapterItem2<*> {
+            override fun onCreateItem(viewType: Int): AdapterItem2<ConfigBean> {
                 return OsVersionItem(object : OsVersionItem.ItemCallback {
                     override fun getCurrentOsVersionId(): String = selectedOsVersion
 
@@ -285,13 +284,13 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
                         it.successList.size
                     )
                 )
-                GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList)
+                GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList.toMutableList())
                 finish()
             } else {
                 // A mix of successes and failures: the records open only after the dialog is
                 // closed.
                 RedeemResultDialog(it) {
-                    GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList)
+                    GlobalJumpUtil.launchRedeemCodeRecordActivity(this, it.successList.toMutableList())
                     finish()
                 }.also {
                     it.show(supportFragmentManager)
