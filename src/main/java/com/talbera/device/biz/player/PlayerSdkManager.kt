@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 
+import com.talbera.basic.bean.LineSwitchBean
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.helper.LogWrite
 import com.talbera.device.R
@@ -277,6 +278,14 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
     fun sendKeyCode(code: ScanCode) {
         if (::cPhoneControlInstance.isInitialized) {
             cPhoneControlInstance.sendKeyEvent(code)
+        }
+    }
+
+    /** Probes each line's delay, reported under its tag in WebRtcStatsSummary.lineRtt, until closeNetLines. */
+    fun checkNetLines(lines: List<LineSwitchBean>) {
+        closeNetLines()
+        lines.forEach { line ->
+            NetLineTool(line.checkLineUrl, line.lineTag).also { netLineTools.add(it) }.check()
         }
     }
 

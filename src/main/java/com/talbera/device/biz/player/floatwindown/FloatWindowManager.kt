@@ -19,7 +19,7 @@ import com.talbera.bizlibrary.widget.UIUtils
 import com.talbera.device.R
 import com.talbera.device.activity.PlayerActivity
 import com.talbera.device.widget.FloatWindowLayout
-import com.talbera.device.widget.FloatWindowLayout.FloatWindowListener
+import com.talbera.device.widget.FloatWindowLayout.OnFloatWinListener
 import com.talbera.libutil.commonutil.Clog
 import com.talbera.libutil.commonutil.MMKVUtil
 import com.lzf.easyfloat.EasyFloat
@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference
  * MMKV under "float_win_local_x" and "float_win_local_Y", and readers and writers must use those
  * exact keys, including the capital Y.
  */
-class FloatWindowManager(private val activity: PlayerActivity) : FloatWindowListener{
+class FloatWindowManager(private val activity: PlayerActivity) : OnFloatWinListener{
 
     companion object {
         // Tag
