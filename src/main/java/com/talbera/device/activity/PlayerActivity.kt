@@ -135,7 +135,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
     private var orientationListener: OrientationEventListener? = null
     override var isShowFps = false
 
-    override val checkLineUrlList: List<LineSwitchBean> = arrayListOf()
+    override val checkLineUrlList: MutableList<LineSwitchBean> = arrayListOf()
 
     override val clarityModel: Int
         get() = playSDKManager.clarityModel
@@ -459,7 +459,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         // Level 0 enables stats rather than fixing a resolution; any other value goes through
         // ResolutionLevel.valueOf.
         if (playSDKManager.clarityModel == 0) {
-            playSDKManager.setStatsEnabled(true)
+            playSDKManager.isStatsEnabled = true
         } else {
             playSDKManager.setResolutionLevel(ResolutionLevel.valueOf(playSDKManager.clarityModel))
         }
@@ -606,7 +606,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         val isHideQuitTip = MMKVUtil.decodeBoolean("key_player_quit_dialog_hide", false)
         if (isHideQuitTip) {
             LogWrite.i("player", "quit: stop play")
-            playSDKManager.stopPlayback(true)
+            playSDKManager.stopPlay(true)
         } else {
             CommonDialog.create {
                 setTitle(resources.getString(BizR.string.base_note))
@@ -614,7 +614,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
                 setSelectKey("key_player_quit_dialog_hide")
                 setOnConfirm {
                     LogWrite.i("player", "quit: stop play")
-                    playSDKManager.stopPlayback(true)
+                    playSDKManager.stopPlay(true)
                 }
             }.show(supportFragmentManager)
         }
@@ -644,9 +644,9 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         // choice is persisted per instance.
         playSDKCallbackManager.clarityToggling = true
         if (resolutionLevel == 0) {
-            playSDKManager.setStatsEnabled(true)
+            playSDKManager.isStatsEnabled = true
         } else {
-            playSDKManager.setStatsEnabled(false)
+            playSDKManager.isStatsEnabled = false
             playSDKManager.setResolutionLevel(ResolutionLevel.valueOf(resolutionLevel))
         }
         updateDeviceInfo("imageQuality")
@@ -894,7 +894,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
             updateProgress(20, getString(R.string.device_connecting_server))
             Clog.d("ToggleInstance", "getPlayAuthInfoSuccess${instanceBeanList.size}")
             setupSettings()
-            playSDKManager.startPlayWithSdk()
+            playSDKManager.attachAndStartPlay()
             // Completes a pending instance switch: playView is set INVISIBLE rather than GONE so
             // it keeps its size, and the switch state is reset only after the new session is
             // started.
@@ -1008,7 +1008,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         get() = playSDKCallbackManager
 
     override fun setControllable(isAble: Boolean) {
-        playSDKManager.setTouchEnabled(isAble)
+        playSDKManager.isTouchEnabled = isAble
     }
 
     override fun setPlayerViewOrientation(orientation: Int) {
@@ -1087,7 +1087,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
     }
 
     override fun stopPlay(isOnDestroy: Boolean) {
-        playSDKManager.stopPlayback(isOnDestroy)
+        playSDKManager.stopPlay(isOnDestroy)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

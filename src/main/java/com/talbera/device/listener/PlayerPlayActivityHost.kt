@@ -1,7 +1,6 @@
 package com.talbera.device.listener
 
 import com.talbera.basic.bean.LineSwitchBean
-import com.talbera.basic.bean.NetLineUrlBean
 import com.talbera.bizlibrary.adapter.BaseRvAdapter2
 import com.talbera.device.biz.player.PlayerSdkCallbackManager
 import com.talbera.device.biz.player.PlayerSdkManager
@@ -20,18 +19,18 @@ interface PlayerPlayActivityHost : PlayerSessionHost {
      */
     val sessionUi: PlayerSessionUiFlags
     val viewBinding: DeviceActivityPlayerBinding
-    val checkLineUrlList: List<NetLineUrlBean>
+    val checkLineUrlList: MutableList<LineSwitchBean>
     /**
      * The nullable members may be absent, so callers must handle null.
      */
     val playerMenuDialog: PlayerMenuDialog?
     var currentLineSwitchBean: LineSwitchBean?
-    var lineSwitchAdapter: BaseRvAdapter2?
+    var lineSwitchAdapter: BaseRvAdapter2<LineSwitchBean>?
     var playerFloatView: PlayerFloatView?
     val playSDKManager: PlayerSdkManager
     val playSDKCallbackManager: PlayerSdkCallbackManager
     fun markPendingInstanceSwitch()
-    fun isShowFloatWindow(): Boolean
+    val isShowFloatWindow: Boolean
     fun togglePlayerFloatViewVisible(isVisibility: Boolean)
     /**
      * Takes the same error triple as showErrorDialog, routed through the float window.

@@ -18,10 +18,10 @@ interface PlayerSessionHost {
      * Contract the player activity implements. Session code drives the UI only through these
      * members.
      */
-    val currentInsBean: InstanceBean
+    val currentInsBean: InstanceBean?
     val instanceBeanList: List<InstanceBean>
-    val mPlayerBean: PlayerBean
-    val mConnectTimeBean: ConnectTimeBean
+    val mPlayerBean: PlayerBean?
+    val mConnectTimeBean: ConnectTimeBean?
     val isShowModel: Boolean
     var isShowFps: Boolean
     /**
@@ -36,7 +36,7 @@ interface PlayerSessionHost {
      */
     fun asFragmentActivity(): FragmentActivity
 
-    fun getClarityModel(): Int
+    val clarityModel: Int
 
     fun getMenuFunctionCallBack(type: SideMenuType)
 
@@ -46,7 +46,7 @@ interface PlayerSessionHost {
 
     fun showFloatWindow()
 
-    fun startPlayInit(viewGroup: ViewGroup)
+    fun startPlayInit(viewGroup: ViewGroup?)
 
     fun showErrorDialog(errorCode: Int, status: Int, message: String)
 
@@ -101,7 +101,7 @@ interface PlayerSessionHost {
 
     fun finishPlayer()
 
-    fun isShowNavigationToolbar(): Boolean
+    val isShowNavigationToolbar: Boolean
 
     fun sendKeyEvent(code: ScanCode)
 
@@ -110,11 +110,11 @@ interface PlayerSessionHost {
      */
     fun stopPlay(isOnDestroy: Boolean)
 
-    fun executeConnect(instanceBean: InstanceBean, instanceList: List<InstanceBean>)
+    fun executeConnect(instanceBean: InstanceBean?, instanceList: List<InstanceBean>)
 
     fun setPlayerViewOrientation(orientation: Int)
 
-    fun findPlayViewLayout(): ViewGroup
+    fun findPlayViewLayout(): ViewGroup?
 
     /**
      * Width and height are mutable host state that callers may write.

@@ -284,10 +284,10 @@ internal class PlayerFloatWindowManager(
         if (isVer) { // vertical screen
             // 2 means vertical and 1 means horizontal. The same value is applied to the float's
             // SdkView and to the host's player view.
-            sdkView?.orientation = 2
+            sdkView?.setOrientation(2)
             host.setPlayerViewOrientation(2)
         } else { // horizontal screen
-            sdkView?.orientation = 1
+            sdkView?.setOrientation(1)
             host.setPlayerViewOrientation(1)
         }
     }
@@ -334,7 +334,7 @@ internal class PlayerFloatWindowManager(
 
     override fun onRestartConnect() {
         LogWrite.i("player", "float window on Restart to reconnect Device")
-        host.executeConnect(host.getCurrentInsBean(), host.getInstanceBeanList())
+        host.executeConnect(host.currentInsBean, host.instanceBeanList)
     }
 
     /** Returns from floating mode to the full-screen play Activity with clean state. */
@@ -372,16 +372,16 @@ internal class PlayerFloatWindowManager(
         appFloatView?.context?.run {
             try {
                 val timeBean = ConnectTimeBean()
-                timeBean.instanceId = host.getCurrentInsBean()?.instanceId
-                timeBean.instanceName = host.getCurrentInsBean()?.instanceName
+                timeBean.instanceId = host.currentInsBean?.instanceId
+                timeBean.instanceName = host.currentInsBean?.instanceName
                 timeBean.startClickTime = System.currentTimeMillis()
-                GlobalData.setSelectInstanceList(DeepCopyUtils.deepCopyList(host.getInstanceBeanList()))
+                GlobalData.setSelectInstanceList(DeepCopyUtils.deepCopyList(host.instanceBeanList))
                 GlobalJumpUtil.launchDevicePlayActivity(
                     this,
-                    host.getCurrentInsBean()!!,
+                    host.currentInsBean!!,
                     timeBean,
                     "",
-                    host.getPlayerSwitchContextSnapshot(),
+                    host.playerSwitchContextSnapshot,
                 )
                 // The old player is finished only after the new play Activity has been launched.
                 host.finishPlayer()

@@ -51,7 +51,7 @@ internal class PlayerFloatingHudController(
         val userId = MMKVUtil.decodeLong("userId", 0L)
         // The key is per user and per instance, with 0 used when either is missing. It must stay
         // identical to the key written in onAligned.
-        val key = "key_instance_hover_location$userId${host.getCurrentInsBean()?.instanceId ?: 0L}"
+        val key = "key_instance_hover_location$userId${host.currentInsBean?.instanceId ?: 0L}"
         val data = MMKVUtil.decodeString(key, null)
         Clog.d("hoverBtn", "getHoverBtnInfo:$data")
         if (null == data) {
@@ -103,7 +103,7 @@ internal class PlayerFloatingHudController(
                         val userId =
                             MMKVUtil.decodeLong("userId", 0L)
                         MMKVUtil.encode(
-                            "key_instance_hover_location$userId${controller.host.getCurrentInsBean()?.instanceId ?: 0L}",
+                            "key_instance_hover_location$userId${controller.host.currentInsBean?.instanceId ?: 0L}",
                             hoverBtnInfo.toJson(),
                         )
                         Clog.d("hoverBtn", "moveComplete:${hoverBtnInfo.toJson()}")
@@ -117,7 +117,7 @@ internal class PlayerFloatingHudController(
 
                     override fun onExpand(isExpanded: Boolean) {
                         if (isExpanded) {
-                            controller.host.showControlDialog(controller.host.sessionUi.controlDialogState())
+                            controller.host.showControlDialog(controller.host.sessionUi.scale)
                         }
                     }
                 })

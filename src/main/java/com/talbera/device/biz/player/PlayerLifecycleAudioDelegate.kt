@@ -26,7 +26,7 @@ class PlayerLifecycleAudioDelegate(
         countdownJob = CoroutineScope(Dispatchers.IO).launch {
             countdownFlow(30).collect {
                 if (it == 0L) {
-                    activity.sessionUi.setCountdownExpired(true)
+                    activity.sessionUi.locked = true
                     withContext(Dispatchers.Main) {
                         LogWrite.i("player", "Countdown stopPlay")
                         // Stopping playback is switched onto the main thread.

@@ -23,7 +23,7 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
         reportErrorFile(code)
         host.stopPlay(false)
         // In floating-window mode the error is shown in the float tip instead of a dialog.
-        if (host.isShowFloatWindow()) {
+        if (host.isShowFloatWindow) {
             host.showFloatTipFromFloatWindow(code, subCode, message)
             return
         }
@@ -84,7 +84,7 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
         // Clears the field so a later error can build and show a new dialog.
         handler.dialog = null
         val host = handler.host
-        host.executeConnect(host.getCurrentInsBean(), host.getInstanceBeanList())
+        host.executeConnect(host.currentInsBean, host.instanceBeanList)
     }
 
     private fun exitCloudPhone(activity: FragmentActivity) {
@@ -98,12 +98,12 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
         Clog.d("ReportFileWorker", "showErrorDialog filePath:$filePath")
         // Skips the upload only when both the log path is empty and there is no instance id; if
         // either one exists the job is enqueued, with a missing id sent as 0.
-        if (TextUtils.isEmpty(filePath) && host.getCurrentInsBean()?.instanceId == null) {
+        if (TextUtils.isEmpty(filePath) && host.currentInsBean?.instanceId == null) {
             return
         }
         val inputData = Data.Builder()
             .putString("file_path", filePath)
-            .putLong("instance_id", host.getCurrentInsBean()?.instanceId ?: 0L)
+            .putLong("instance_id", host.currentInsBean?.instanceId ?: 0L)
             .putInt("error_code", code)
             .build()
         val request = OneTimeWorkRequest.Builder(ReportFileWorker::class.java)

@@ -21,9 +21,9 @@ class PlayerSdkEventRouter(
                 host.updateUIState()
                 host.updateDataState()
                 host.changePlayState(1)
-                // The callback manager is marked connected only after the progress is closed and
+                // The session is marked connected (retryCount 1) only after the progress is closed and
                 // the UI and play state are updated.
-                host.getPlaySDKCallbackManager().setConnected(true)
+                host.playSDKManager.retryCount = 1
             }
 
             is PlayerSdkEvent.ConnectionProgress -> {
@@ -57,7 +57,7 @@ class PlayerSdkEventRouter(
             }
 
             is PlayerSdkEvent.PermissionType -> {
-                host.getPlaySDKCallbackManager().handlePermissionType(event.permissionType)
+                host.playSDKCallbackManager.promptPermission(event.permissionType)
             }
 
             is PlayerSdkEvent.PowerPermissionChanged -> {
@@ -111,7 +111,7 @@ class PlayerSdkEventRouter(
             }
 
             PlayerSdkEvent.TokenExpiredReconnect -> {
-                host.executeConnect(host.getCurrentInsBean(), host.getInstanceBeanList())
+                host.executeConnect(host.currentInsBean, host.instanceBeanList)
             }
         }
     }

@@ -54,24 +54,34 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
 
     private var autoResolutionCount = 0   // 已采样次数
 
-    private var isMonitorEnabled = false
+    var isStatsEnabled = false
+        set(enabled) {
+            field = enabled
+            // Turning monitoring off drops a partly filled window, so the next window starts with 5
+            // fresh samples.
+            if (!enabled) {
+                // 关闭时重置防抖计数
+                autoResolutionCount = 0
+                autoResolutionTotal = 0
+            }
+        }
 
     // 连接的次数
-    private var retryCount: Int = 0
+    var retryCount: Int = 0
 
-    private var isTouchEnable : Boolean = true
-
-    fun isMonitorEnabled(): Boolean = isMonitorEnabled
-    fun setMonitorEnabled(enabled: Boolean) {
-        isMonitorEnabled = enabled
-        // Turning monitoring off drops a partly filled window, so the next window starts with 5
-        // fresh samples.
-        if (!enabled) {
-            // 关闭时重置防抖计数
-            autoResolutionCount = 0
-            autoResolutionTotal = 0
+    /**
+     * 触摸策略管理
+     *
+     */
+    var isTouchEnabled: Boolean = true
+        set(enable) {
+            // playView may not be bound yet. The flag is still stored so isTouchEnabled reports
+            // the requested state.
+            if (::playView.isInitialized) {
+                playView.isEnabled = enable
+            }
+            field = enable
         }
-    }
 
     /**
      * Each line's RTT is capped at 500 so the display has a fixed maximum, e.g. 820 shows as 500.
@@ -97,25 +107,16 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
         }
     }
 
-    fun getResolutionMode(): Int = resolutionLevel
-
-    fun setResolutionMode(mode: Int) {
-        resolutionLevel = mode
-    }
-
-    fun isTouchEnable(): Boolean = isTouchEnable
-
-    /**
-     * 触摸策略管理
-     *
-     */
-    fun setTouchEnable(enable: Boolean ) {
-        // playView may not be bound yet. The flag is still stored so isTouchEnable reports the
-        // requested state.
-        if (::playView.isInitialized) {
-            playView.isEnabled = enable
+    var clarityModel: Int
+        get() = resolutionLevel
+        set(mode) {
+            resolutionLevel = mode
         }
-        isTouchEnable = enable
+
+    fun setViewOrientation(orientation: Int) {
+        if (::playView.isInitialized) {
+            playView.setOrientation(orientation)
+        }
     }
 
 
@@ -180,7 +181,7 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
             "key_cphone_no_ops_time" + userId,
             1800
         )  // 最大无操作时间
-        val currentPlayer = host.getMPlayerBean()
+        val currentPlayer = host.mPlayerBean
         Clog.d("casey", "当前的线路是：${currentPlayer?.currentGateway}")
 
 
@@ -193,7 +194,7 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
         Clog.d("alex", "初始化第一次的模式：$resolutionLevel")
         // Without a player bean the instance stays unbuilt, and the guarded methods below become
         // no-ops.
-        host.getMPlayerBean()?.let {
+        host.mPlayerBean?.let {
             cPhoneControlInstance = playView.Builder()
                 .setAuthParam(
                     LoginAuthParams(
@@ -217,7 +218,7 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
                         GlobalData.getPlayerDecoding() != "SOFT"
                     )
                 )
-                .setPlayerCallback(host.getPlayerCallback())
+                .setPlayerCallback(host.playerCallback)
                 .build()
         }
     }
@@ -262,12 +263,6 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
         }
     }
 
-    fun setRetryCount(count:Int) {
-        this.retryCount = count
-    }
-
-    fun getRetryCount(): Int = retryCount
-
     fun pasteToCloud(data: String) {
         if (::cPhoneControlInstance.isInitialized) {
             cPhoneControlInstance.pasteToCloud(data, true)
@@ -299,6 +294,12 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
         netLineTools.clear()
     }
 
+    /** The owner takes control back from a sharer. */
+    fun takeBackControl() = sendPermissionGranted()
+
+    /** Control went to a sharer. */
+    fun losePower() = sendPermissionDenied()
+
     fun sendPermissionGranted() {
         if (::cPhoneControlInstance.isInitialized) {
             cPhoneControlInstance.sendPermissionStatus(1)
@@ -311,25 +312,25 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
         }
     }
 
-    fun startAudioTransfer(userId: Int, params: String) {
+    fun startAudioTrans(userId: Int, params: String) {
         if (::cPhoneControlInstance.isInitialized) {
             cPhoneControlInstance.startAudioTrans(userId, params)
         }
     }
 
-    fun startVideoTransfer(userId:Int, params:String) {
+    fun startVideoTrans(userId:Int, params:String) {
         if (::cPhoneControlInstance.isInitialized) {
             cPhoneControlInstance.startVideoTrans(userId, host.asFragmentActivity(), host.asFragmentActivity(), params)
         }
     }
 
-    fun startSensorTransfer(userId:Int, params:String) {
+    fun startSensorTrans(userId:Int, params:String) {
         if (::cPhoneControlInstance.isInitialized) {
             cPhoneControlInstance.startSensorTrans(userId, host.asFragmentActivity(), params)
         }
     }
 
-    fun setReserved(ignored: Int) {
+    fun setPlayMode(ignored: Int) {
     }
 
     /**

@@ -6,74 +6,34 @@ package com.talbera.device.biz.player
  */
 class PlayerSessionUiFlags {
 
-    private var controlsVisible = false
+    var controlsVisible = false
 
     // 悬浮窗口
-    private var floatWindowOpen = false
+    var floatWindowOpen = false
 
     // 声音
-    private var voiceMuted = false
+    var voiceMuted = false
 
     // 摇一摇
-    private var shakeEnabled = false
+    var shakeEnabled = false
 
     // 剪切板
-    private var clipboardShown = false
+    var clipboardShown = false
 
     // 锁屏
-    private var locked = false
+    var locked = false
 
     // 缩放比例
-    private var scale = 0f
+    var scale = 0f
 
     // 文案
-    private var hint: String = "";
+    var hint: String = ""
 
+    // Loading has not reached 100 yet.
+    var showFloat = false
 
-    fun getScale(): Float = scale
+    var inBackground = false
 
-    fun getHint(): String = hint
-
-    fun isShakeEnabled(): Boolean = shakeEnabled
-
-    fun isClipboardShown(): Boolean = clipboardShown
-
-    fun isControlsVisible(): Boolean = controlsVisible
-
-    fun isFloatWindowOpen(): Boolean = floatWindowOpen
-
-    fun isVoiceMuted(): Boolean = voiceMuted
-
-    fun setControlsVisible(visible: Boolean) {
-        controlsVisible = visible
-    }
-
-    fun setFloatWindowOpen(open: Boolean) {
-        floatWindowOpen = open
-    }
-
-    fun setVoiceMuted(muted: Boolean) {
-        voiceMuted = muted
-    }
-
-    fun setShakeEnabled(enabled: Boolean) {
-        shakeEnabled = enabled
-    }
-
-    fun setClipboardShown(shown: Boolean) {
-        clipboardShown = shown
-    }
-
-    fun setLocked(locked: Boolean) {
-        this.locked = locked
-    }
-
-
-    fun setScale(scale: Float) {
-        this.scale = scale
-    }
-
-    fun setHint(hint: String) {
-        this.hint = hint
-    }
+    // An instance switch waits for its play auth.
+    var pendingInstanceSwitch = false
 }

@@ -36,7 +36,7 @@ class PlayerSideMenuManager(private val host: PlayerSessionHost) {
                 soundOn = !soundOn
                 host.audioQuiet(soundOn)
                 MMKVUtil.encode(
-                    "switch_instance_sound_key" + MMKVUtil.decodeLong("userId", 0L) + (host.getCurrentInsBean()?.instanceId ?: 0L),
+                    "switch_instance_sound_key" + MMKVUtil.decodeLong("userId", 0L) + (host.currentInsBean?.instanceId ?: 0L),
                     if (soundOn) 1 else 0
                 )
             }
@@ -45,9 +45,9 @@ class PlayerSideMenuManager(private val host: PlayerSessionHost) {
                 // A single-item list holding the current instance, marked selected. It requires a
                 // current instance, or the !! below throws.
                 val uploadList = ArrayList<InstanceBean>().apply {
-                    val bean = host.getCurrentInsBean()
+                    val bean = host.currentInsBean
                     bean?.isSelect = true
-                    add(host.getCurrentInsBean()!!)
+                    add(host.currentInsBean!!)
                 }
                 // The list goes through DeepCopyUtils before being stored globally for the upload
                 // screen.
@@ -117,7 +117,7 @@ class PlayerSideMenuManager(private val host: PlayerSessionHost) {
             host.finishPlayer()
         }.rebootInstance(
             host.asFragmentActivity(),
-            host.getCurrentInsBean()?.instanceId.toString()
+            host.currentInsBean?.instanceId.toString()
         )
     }
 

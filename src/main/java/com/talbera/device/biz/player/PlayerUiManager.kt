@@ -61,21 +61,21 @@ class PlayerUiManager(
             }
             // Fall back to the session's default title when no line has been chosen.
             val title = playerHost.currentLineSwitchBean?.title
-                ?: playerHost.sessionUi.defaultTitle()
+                ?: playerHost.sessionUi.hint
             playerHost.playerMenuDialog?.setNetworkInfo(currentThemeColor, delay, title)
             this.tvSignalRight.let {
                 it.setTextColor(ContextCompat.getColor(root.context, currentThemeColor))
                 it.text = "${delay}ms"
                 val drawable =
                     resource.getDrawable(
-                        if (playerHost.isWifiNetwork) R.drawable.device_icon_wf_signal_11 else R.drawable.device_icon_phone_signal_11
+                        if (playerHost.isWifiNetwork()) R.drawable.device_icon_wf_signal_11 else R.drawable.device_icon_phone_signal_11
                     )
                 drawable.setTint(ContextCompat.getColor(root.context, currentThemeColor))
                 it.setCompoundDrawables(null, drawable, null, null)
             }
             this.ivSignal.let {
                 it.setImageResource(
-                    if (playerHost.isWifiNetwork) R.drawable.device_icon_wf_signal else R.drawable.device_icon_phone_signal
+                    if (playerHost.isWifiNetwork()) R.drawable.device_icon_wf_signal else R.drawable.device_icon_phone_signal
                 )
                 it.setColorFilter(ContextCompat.getColor(root.context, currentThemeColor))
             }
@@ -116,7 +116,7 @@ class PlayerUiManager(
         // shown; it is made visible again at the end.
         playerHost.viewBinding.playView.visibility = View.INVISIBLE
         Clog.d("player", "计算宽高前先隐藏")
-        if (playerHost.sessionUi.isSessionMode()) {
+        if (playerHost.sessionUi.floatWindowOpen) {
             Clog.d("hoverBtn", (playerHost.currentInsBean?.instanceId ?: 0L).toString() + "togglePlayerFloatViewVisible(false)----------------------------")
             playerHost.togglePlayerFloatViewVisible(false)
         } else {
