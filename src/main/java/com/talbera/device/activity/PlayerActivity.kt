@@ -141,7 +141,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         get() = playSDKManager.clarityModel
 
     override val playerSwitchContextSnapshot: PlayerSwitchContext
-        get() = viewModel.playerSwitchContextSnapshot
+        get() = viewModel.getPlayerSwitchContextSnapshot()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // viewBinding is a lateinit that initMainLayout() reads, so it is assigned before
@@ -308,7 +308,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
             }
         }
         ivPreInstance.setOnFilterFastClickListener {
-            if (!instanceSwitcher.hasMoreSwitchPages()) {
+            if (!instanceSwitcher.switchToPrevious()) {
                 ToastHelper.show(resources.getString(R.string.device_toggle_error))
             }
         }
@@ -436,7 +436,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
                 ?: 0L), true
         )
         Clog.d("playerInitView", "updateUIState isShowNavigationToolbar MMKVUtil.decodeBoolean:$isShowNavigationToolbar")
-        floatingHudController.initialize {
+        floatingHudController.initializeAfterLayoutReady {
             Clog.d("player", "初始完悬浮窗后就初始化显示模式及控制bar")
             changUIShowModel()
         }
@@ -835,7 +835,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
             RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT,
         )
-        val hoverBtnInfo = floatingHudController.hoverBtnInfo
+        val hoverBtnInfo = floatingHudController.getHoverInfo()
         if (hoverBtnInfo == null) {
             lp.addRule(RelativeLayout.ALIGN_PARENT_TOP)
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT)

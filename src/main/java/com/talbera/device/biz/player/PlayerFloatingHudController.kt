@@ -73,7 +73,7 @@ internal class PlayerFloatingHudController(
             if (activity.isDestroyed) {
                 return
             }
-            val viewBinding = controller.host.getViewBinding()
+            val viewBinding = controller.host.viewBinding
             val viewHeight = viewBinding.playViewLayout.height
             val viewWidth = viewBinding.playViewLayout.width
             Clog.d("hoverBtn", "screenWidth=$viewWidth screenHeight=$viewHeight")

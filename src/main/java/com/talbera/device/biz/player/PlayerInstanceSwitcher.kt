@@ -51,7 +51,7 @@ class PlayerInstanceSwitcher(
      * Clearing loadingSwitchPageContext makes any in-flight page response fail the match in
      * onSwitchPageLoaded and be discarded.
      */
-    private fun resetSwitchState() {
+    fun resetSwitchState() {
         viewModel.pendingSwitchDirection = 0
         viewModel.isLoadingNextSwitchPage = false
         viewModel.loadingSwitchPageContext = null
