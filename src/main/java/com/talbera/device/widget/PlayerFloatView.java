@@ -115,7 +115,7 @@ public class PlayerFloatView extends LinearLayout {
     /**
      * 关闭自身
      */
-    private void dismiss() {
+    public void dismiss() {
         // The callback runs before the state becomes HIDE. A later tap while in HIDE expands the
         // view again.
         if (timerCallBack != null) {
