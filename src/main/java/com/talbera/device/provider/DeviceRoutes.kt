@@ -10,6 +10,7 @@ import com.talbera.device.activity.GroupMoveActivity
 import com.talbera.device.activity.InsFunctionSelectActivity
 import com.talbera.device.activity.InsNewParamsActivity
 import com.talbera.device.activity.InsReplaceActivity
+import com.talbera.device.activity.PlayerActivity
 import com.talbera.device.activity.ProxyBatchAddActivity
 import com.talbera.device.activity.ProxyBindActivity
 import com.talbera.device.activity.ProxyDetailsActivity
@@ -37,6 +38,7 @@ fun registerDeviceRoutes() {
     RouterRegistry.route(RouterPath.DEVICE_UPLOAD_PAGE_PATH, UploadActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_UPLOAD_FILE_PAGE_PATH, UploadFileActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_APP_MANAGE_PAGE_PATH, AppManageActivity::class.java)
+    RouterRegistry.route(RouterPath.DEVICE_PLAYER_PAGE_PATH, PlayerActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_INS_NEW_PARAMS_PAGE_PATH, InsNewParamsActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_GROUP_MANAGE_PAGE_PATH, GroupManageActivity::class.java)
     RouterRegistry.route(RouterPath.DEVICE_GROUP_MOVE_PAGE_PATH, GroupMoveActivity::class.java)
