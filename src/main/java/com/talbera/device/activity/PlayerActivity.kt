@@ -14,6 +14,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
 import com.talbera.basic.bean.ApiBaseResult
+import com.talbera.basic.bean.ApiResultList
+import com.talbera.basic.bean.GroupBean
 import com.talbera.basic.bean.ConnectTimeBean
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.bean.LineSwitchBean
@@ -117,7 +119,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
     override var width = 720
     override var height = 1280
     var previewUrl: String = ""
-    override var instanceBeanList: List<InstanceBean> = arrayListOf()
+    override var instanceBeanList: MutableList<InstanceBean> = arrayListOf()
 
     override var currentInsBean: InstanceBean? = null
     override var currentLineSwitchBean: LineSwitchBean? = null
@@ -209,11 +211,11 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         val soundState: Int? = MMKVUtil.decodeInt(key, -1)
         // 1 and 0 are explicit per-instance choices; any other value, including the -1 default for
         // "never set", falls back to the global "key_player_voice" setting, default on.
-        sideMenuManager.isSoundOn = when (soundState) {
+        sideMenuManager.setSoundOn(when (soundState) {
             1 -> true
             0 -> false
             else -> MMKVUtil.decodeBoolean("key_player_voice", true)!!
-        }
+        })
         viewBinding.tvInstanceName.text = currentInsBean?.instanceName
         instanceSwitcher.prefetchFromCurrent()
         instanceSwitcher.resetSwitchState()
@@ -571,11 +573,11 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         // it is also skipped while finishing.
         if (losePowerTipDialog == null && !isFinishing) {
             losePowerTipDialog = CommonDialog.create {
-                setTitle(resources.getString(BizR.string.base_note))
-                setDescription(resources.getString(BizR.string.base_note))
-                setConfirmText(resources.getString(R.string.device_continue_watch))
-                setCancelText(resources.getString(R.string.device_exit_cloud_phone))
-                setOnCancel { // 退出
+                title = resources.getString(BizR.string.base_note)
+                description = resources.getString(BizR.string.base_note)
+                confirmText = resources.getString(R.string.device_continue_watch)
+                cancelText = resources.getString(R.string.device_exit_cloud_phone)
+                onCancel = { // 退出
                     LogWrite.i("player", "losePowerTip click cancel stop play")
                     stopPlay(true)
                 }
@@ -588,11 +590,11 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         // Same once-per-activity rule as losePowerTip.
         if (powerTipDialog == null && !isFinishing) {
             powerTipDialog = CommonDialog.create {
-                setTitle(resources.getString(BizR.string.base_note))
-                setDescription(resources.getString(R.string.device_being_occupied_shared_tip))
-                setConfirmText(resources.getString(R.string.device_take_back_control))
-                setCancelText(resources.getString(R.string.device_hold_off))
-                setOnConfirm {// 抢回控制
+                title = resources.getString(BizR.string.base_note)
+                description = resources.getString(R.string.device_being_occupied_shared_tip)
+                confirmText = resources.getString(R.string.device_take_back_control)
+                cancelText = resources.getString(R.string.device_hold_off)
+                onConfirm = {// 抢回控制
                     playSDKManager.takeBackControl()
                 }
             }
@@ -609,10 +611,10 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
             playSDKManager.stopPlay(true)
         } else {
             CommonDialog.create {
-                setTitle(resources.getString(BizR.string.base_note))
-                setDescription(resources.getString(R.string.device_exit_cloud_phone_tip))
-                setSelectKey("key_player_quit_dialog_hide")
-                setOnConfirm {
+                title = resources.getString(BizR.string.base_note)
+                description = resources.getString(R.string.device_exit_cloud_phone_tip)
+                selectKey = "key_player_quit_dialog_hide"
+                onConfirm = {
                     LogWrite.i("player", "quit: stop play")
                     playSDKManager.stopPlay(true)
                 }
@@ -738,7 +740,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         super.onDestroy()
         lifecycleAudioDelegate.cancelCountdown()
         floatingHudController.stopIdleTimer()
-        val floatPermissionResult = floatWindowManager.floatPermissionResult
+        val floatPermissionResult = floatWindowManager.getFloatPermissionResult()
         floatPermissionResult?.clearRefs()
         orientationListener?.disable()
     }
@@ -868,7 +870,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         }
         mPlayerBean = it.first[0]
         currentInsBean = it.second
-        instanceBeanList = it.third
+        instanceBeanList = it.third.toMutableList()
         viewBinding.run {
             ivSignalArrow.visibility = View.GONE
         }
@@ -916,11 +918,11 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         showErrorDialog(it.first, 804002, it.second)
     }
 
-    private fun onGroupListUpdated(it: List<Any>) {
+    private fun onGroupListUpdated(it: List<GroupBean>) {
         showInstanceListDialog(it)
     }
 
-    private fun showInstanceListDialog(groupList: List<Any>) {
+    private fun showInstanceListDialog(groupList: List<GroupBean>) {
 
         // Only one instance-list dialog is shown at a time.
         if (instanceListDialog?.isVisible == true) return
@@ -950,7 +952,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         updateInstanceList(it.first, it.second)
     }
 
-    private fun onNextSwitchPageLoaded(pair: Pair<PlayerSwitchContext, ApiBaseResult<*>>) {
+    private fun onNextSwitchPageLoaded(pair: Pair<PlayerSwitchContext, ApiBaseResult<ApiResultList<List<InstanceBean>>>>) {
         instanceSwitcher.onSwitchPageLoaded(pair.first, pair.second)
     }
 
@@ -1075,7 +1077,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
 
     override val isShowFloatWindow: Boolean
         get() { // 悬浮窗相关问题处理
-            return floatWindowManager.isShowFloatWindow
+            return floatWindowManager.isShowFloatWindow()
         }
 
     override fun showFloatWindow() {

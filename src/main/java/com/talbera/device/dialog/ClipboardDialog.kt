@@ -94,7 +94,7 @@ class ClipboardDialog(val sendClipDataCallBack: (String) -> Unit) :
         it.clipNum.text = "(${getFillContentNum()}/8)"
         // The adapter still holds the list it was built with, so the new list must be handed to it
         // before refreshing.
-        adapter?.data = clipList
+        adapter?.setData(clipList)
         adapter?.notifyDataSetChanged()
     }
 
@@ -125,7 +125,7 @@ class ClipboardDialog(val sendClipDataCallBack: (String) -> Unit) :
         clipboardText = getClipboardText()
         initClipList()
         adapter = object : BaseRvAdapter2<String>(clipList) {
-            override fun onCreateItem(viewType: Int): AdapterItem2 {
+            override fun onCreateItem(viewType: Int): AdapterItem2<String> {
                 return ClipboardItem(
                     clipboardText,
                     object : ClipboardItem.ItemCallback {
@@ -155,7 +155,7 @@ class ClipboardDialog(val sendClipDataCallBack: (String) -> Unit) :
                             )
                             binding.clipNum.text = "(${getFillContentNum()}/8)"
                             Clog.d("clipboardInfoJson", "clickItemClear getFillContentNum:${getFillContentNum()}")
-                            adapter?.data = clipList
+                            adapter?.setData(clipList)
                         }
 
                         override fun onContentChanged(position: Int, editStr: String) {

@@ -35,7 +35,7 @@ class ControlInstanceListDialog(
     /**
      * 刷新数据
      */
-    fun refreshData(padBeans: List<GroupBean>, groupId: Long) {
+    fun refreshData(padBeans: List<InstanceBean>, groupId: Long) {
         controlInstanceListAdapter.setGroupInstances(padBeans, groupId)
         controlInstanceListAdapter.notifyDataSetChanged()
     }

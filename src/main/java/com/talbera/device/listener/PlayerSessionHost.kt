@@ -19,7 +19,7 @@ interface PlayerSessionHost {
      * members.
      */
     val currentInsBean: InstanceBean?
-    val instanceBeanList: List<InstanceBean>
+    val instanceBeanList: MutableList<InstanceBean>
     val mPlayerBean: PlayerBean?
     val mConnectTimeBean: ConnectTimeBean?
     val isShowModel: Boolean

@@ -122,7 +122,7 @@ class PlayerManagerViewModel(
                     requestApiErrorMutable.postValue(Event(msg))
                 }, success = { data, _ ->
                     val list = data?.first?.list ?: mutableListOf()
-                    GlobalData.setSeverTime(data?.second ?: System.currentTimeMillis())
+                    GlobalData.severTime = data?.second ?: System.currentTimeMillis()
                     updateInstanceListSuccessMutable.postValue(Event(Pair(list, groupId)))
                     instanceListCache[groupId] = mutableListOf<InstanceBean>().apply { addAll(list) }
                 }, loading = { v ->
@@ -180,7 +180,7 @@ class PlayerManagerViewModel(
                 if (result.data?.list == null) {
                     requestApiErrorMutable.value = (Event("获取云机列表异常"))
                 } else {
-                    GlobalData.setSeverTime(result.ts ?: System.currentTimeMillis())
+                    GlobalData.severTime = result.ts ?: System.currentTimeMillis()
                     // The context goes out with the result so the observer knows which group and
                     // page the list belongs to.
                     loadNextSwitchPageSuccessMutable.value = (Event(Pair(context, result)))

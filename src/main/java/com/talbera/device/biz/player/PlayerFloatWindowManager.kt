@@ -234,11 +234,11 @@ internal class PlayerFloatWindowManager(
     fun playFloatWindow() {
         if (!currentActivity.isFinishing) {
             val dialog = CommonDialog.create {
-                setTitle(currentActivity.resources.getString(R.string.base_note))
-                setDescription(currentActivity.resources?.getString(com.talbera.device.R.string.device_pip_show_tip) ?: "")
-                setConfirmText(currentActivity.resources.getString(com.talbera.basic.R.string.basic_i_known))
-                setStyleModel(DialogButtonModel.SINGLE_BUTTON)
-                setOnConfirm {
+                title = currentActivity.resources.getString(R.string.base_note)
+                description = currentActivity.resources?.getString(com.talbera.device.R.string.device_pip_show_tip) ?: ""
+                confirmText = currentActivity.resources.getString(com.talbera.basic.R.string.basic_i_known)
+                styleModel = DialogButtonModel.SINGLE_BUTTON
+                onConfirm = {
                     requestFloatPermission()
                 }
             }
@@ -375,7 +375,7 @@ internal class PlayerFloatWindowManager(
                 timeBean.instanceId = host.currentInsBean?.instanceId
                 timeBean.instanceName = host.currentInsBean?.instanceName
                 timeBean.startClickTime = System.currentTimeMillis()
-                GlobalData.setSelectInstanceList(DeepCopyUtils.deepCopyList(host.instanceBeanList))
+                GlobalData.selectInstanceList = (DeepCopyUtils.deepCopyList(host.instanceBeanList))
                 GlobalJumpUtil.launchDevicePlayActivity(
                     this,
                     host.currentInsBean!!,

@@ -166,13 +166,13 @@ class PlayerInstanceSwitcher(
         }
         // The snapshot is stored so the response can be matched against the context it was
         // requested for.
-        val requestContext = viewModel.playerSwitchContextSnapshot
+        val requestContext = viewModel.getPlayerSwitchContextSnapshot()
         viewModel.isLoadingNextSwitchPage = true
         viewModel.loadingSwitchPageContext = requestContext
         viewModel.loadNextSwitchPage(requestContext)
     }
 
-    fun onSwitchPageLoaded(requestContext: PlayerSwitchContext, response: ApiBaseResult<ApiResultList<InstanceBean>>) {
+    fun onSwitchPageLoaded(requestContext: PlayerSwitchContext, response: ApiBaseResult<ApiResultList<List<InstanceBean>>>) {
         // Drops responses for a context that has since been replaced or reset.
         if (viewModel.loadingSwitchPageContext != requestContext || viewModel.playerSwitchContext != requestContext) {
             return

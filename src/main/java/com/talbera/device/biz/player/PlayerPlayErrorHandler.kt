@@ -41,8 +41,8 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
         if (dialog == null) {
             val sourceActivity = activity
             val handler = this
-            dialog = CommonDialog.create { config ->
-                buildErrorDialog(sourceActivity, message, code, subCode, handler, config)
+            dialog = CommonDialog.create {
+                buildErrorDialog(sourceActivity, message, code, subCode, handler, this)
             }
             dialog?.show(sourceActivity.supportFragmentManager)
         }
@@ -56,23 +56,22 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
         handler: PlayerPlayErrorHandler,
         config: CommonDialog.Config
     ) {
-        config.setTitle(activity.application.resources.getString(R.string.base_note))
+        config.title = activity.application.resources.getString(R.string.base_note)
         // For example, message "Timeout" with code 3 shows "Timeout(3)".
-        config.setDescription("$message($code)")
+        config.description = "$message($code)"
         // This sub-code gets a single acknowledge button that finishes the activity, with no
         // reconnect option.
         if (subCode == 804002) {
-            config.setConfirmText(
+            config.confirmText =
                 activity.application.resources.getString(com.talbera.basic.R.string.basic_i_known)
-            )
-            config.setStyleModel(DialogButtonModel.SINGLE_BUTTON)
-            config.setOnConfirm { finishActivity(activity) }
+            config.styleModel = DialogButtonModel.SINGLE_BUTTON
+            config.onConfirm = { finishActivity(activity) }
             return
         }
-        config.setConfirmText(activity.getString(com.talbera.device.R.string.device_reconnection))
-        config.setCancelText(activity.getString(com.talbera.device.R.string.device_exit_cloud_phone))
-        config.setOnConfirm { reconnectDevice(handler) }
-        config.setOnCancel { exitCloudPhone(activity) }
+        config.confirmText = activity.getString(com.talbera.device.R.string.device_reconnection)
+        config.cancelText = activity.getString(com.talbera.device.R.string.device_exit_cloud_phone)
+        config.onConfirm = { reconnectDevice(handler) }
+        config.onCancel = { exitCloudPhone(activity) }
     }
 
     private fun finishActivity(activity: FragmentActivity) {

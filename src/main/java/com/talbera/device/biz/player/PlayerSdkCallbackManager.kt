@@ -313,7 +313,7 @@ class PlayerSdkCallbackManager(
         config.title = activity.getString(com.talbera.bizlibrary.R.string.base_note)
         config.description = message
         config.confirmText = activity.getString(R.string.device_go_setting)
-        config.setOnConfirm {
+        config.onConfirm = {
             launchPermissionSettings(activity, permissionType)
         }
     }

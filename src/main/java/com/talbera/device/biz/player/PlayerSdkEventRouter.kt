@@ -62,7 +62,7 @@ class PlayerSdkEventRouter(
 
             is PlayerSdkEvent.PowerPermissionChanged -> {
                 // 2: control lost, 4: control gained
-                when (event.state.getStatus()) {
+                when (event.state.status) {
                     // Any status other than 2 or 4 is ignored and leaves controllability
                     // unchanged.
                     2 -> {
@@ -84,10 +84,10 @@ class PlayerSdkEventRouter(
             is PlayerSdkEvent.PowerStateReceived -> {
                 // The revoke tip shows only when isRevoke() is 1. Controllability is set on every
                 // event, and any isControl() other than 1 means not controllable.
-                if (event.state.isRevoke() == 1) {
+                if (event.state.isRevoke == 1) {
                     host.powerTip()
                 }
-                host.setControllable(event.state.isControl() == 1)
+                host.setControllable(event.state.isControl == 1)
             }
 
             is PlayerSdkEvent.ShowError -> {

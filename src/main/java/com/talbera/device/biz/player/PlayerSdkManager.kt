@@ -212,13 +212,13 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
                     PlayParams(
                         resolutionLevel,
                         volume,
-                        GlobalData.getPlayerCodec().let { codec ->
+                        GlobalData.playerCodec.let { codec ->
                             if (codec == "AUTO") Util.isH265DecoderSupport() else codec == "H265"
                         },
-                        GlobalData.getPlayerDecoding() != "SOFT"
+                        GlobalData.playerDecoding != "SOFT"
                     )
                 )
-                .setPlayerCallback(host.playerCallback)
+                .setPlayerCallback(host.playerCallback!!)
                 .build()
         }
     }

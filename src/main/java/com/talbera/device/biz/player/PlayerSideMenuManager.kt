@@ -51,7 +51,7 @@ class PlayerSideMenuManager(private val host: PlayerSessionHost) {
                 }
                 // The list goes through DeepCopyUtils before being stored globally for the upload
                 // screen.
-                GlobalData.setSelectInstanceList(DeepCopyUtils.deepCopyList(uploadList))
+                GlobalData.selectInstanceList = (DeepCopyUtils.deepCopyList(uploadList))
                 GlobalJumpUtil.launchUpload(host.asFragmentActivity())
             }
         }
@@ -110,7 +110,7 @@ class PlayerSideMenuManager(private val host: PlayerSessionHost) {
     fun requestReboot() {
         // Runs only in FunctionHelper's success callback: toast, stop and close the player, open
         // the main screen, then finish.
-        FunctionHelper.create {
+        FunctionHelper.getInstance {
             ToastHelper.show(host.asFragmentActivity().getString(R.string.device_will_reboot_success))
             host.stopPlay(true)
             GlobalJumpUtil.launchMain(host.asFragmentActivity())

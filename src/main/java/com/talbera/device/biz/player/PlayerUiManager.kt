@@ -24,7 +24,7 @@ class PlayerUiManager(
         this.llFps.visibility = if (playerHost.isShowFps) View.VISIBLE else View.GONE
         // Show a placeholder of 50 until the first FPS sample arrives.
         this.tvFps.text = String.format(resource.getString(R.string.device_fps), "50")
-        sdkManager.fpsLiveData.observe(lifecycleOwner) {
+        sdkManager.getFpsLiveData().observe(lifecycleOwner) {
             this.tvFps.text = String.format(resource.getString(R.string.device_fps), it)
             // Keep the menu dialog's FPS in step with the overlay when the dialog exists.
             playerHost.playerMenuDialog?.setFps(it)
@@ -33,7 +33,7 @@ class PlayerUiManager(
 
     fun observeNetworkData() = with(playerHost.viewBinding) {
         val resource = root.resources
-        sdkManager.rttLiveData.observe(lifecycleOwner) { delay ->
+        sdkManager.getRttLiveData().observe(lifecycleOwner) { delay ->
             playerHost.playerFloatView?.setNetworkSpeed(delay)
             // Resolution is adjusted from the round-trip time only while stats are enabled.
             if (sdkManager.isStatsEnabled) {
@@ -87,7 +87,7 @@ class PlayerUiManager(
             this.llNetwork.setBackgroundResource(currentSignalBg)
         }
 
-        sdkManager.lineRttLiveData.observe(lifecycleOwner) { data ->
+        sdkManager.getLineRttLiveData().observe(lifecycleOwner) { data ->
             Clog.d("LineNetwork", "data:$data")
             // Unknown carrier keys get the same default title as "DEFAULT".
             data.forEach { (key, value) ->

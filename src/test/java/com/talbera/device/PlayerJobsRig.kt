@@ -1,0 +1,119 @@
+package com.talbera.device
+
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Build
+import android.view.View
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.sdk.cphone.SdkGatewayTest
+import com.talbera.basic.AppHostUtil
+import com.talbera.basic.SingletonHolder
+import com.talbera.basic.bean.ConnectTimeBean
+import com.talbera.basic.bean.InstanceBean
+import com.talbera.basic.bean.InstanceReqBean
+import com.talbera.basic.data.db.room.database.ClientDatabase
+import com.talbera.basic.data.http.encrypt.EncryptUtil
+import com.talbera.basic.datasource.InstanceDataSourceIml
+import com.talbera.basic.datasource.LoginDataSource
+import com.talbera.basic.global.Constants
+import com.talbera.basic.global.GlobalData
+import com.talbera.basic.global.GlobalJumpUtil
+import com.talbera.basic.global.RouterRegistry
+import com.talbera.basic.utils.UserInfoOperationUtil
+import com.talbera.bizlibrary.widget.UIUtils
+import com.talbera.device.activity.PlayerActivity
+import com.talbera.device.databinding.DeviceActivityPlayerBinding
+import com.talbera.device.provider.registerDeviceRoutes
+import com.talbera.libutil.commonutil.ClickUtil
+import com.talbera.libutil.commonutil.MMKVUtil
+import com.talbera.user.forgetProcessState
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
+
+/**
+ * The player against the stand-ins of SdkGatewayTest (API server and streaming gateway): the app's
+ * start (MMKV, Fresco, the device routes, the DIY host at the API server), a device as the player
+ * needs one (an ARM CPU, Wi-Fi), Alice signed in through the app's login data path, and a phone
+ * opened the way the device tab opens it (GlobalJumpUtil.launchDevicePlayActivity).
+ */
+abstract class PlayerJobsRig : SdkGatewayTest() {
+
+    @Before
+    fun startApp() {
+        backend.setRule("checkSignature", 1)
+        SingletonHolder.APPLICATION = app
+        MMKVUtil.getInstance(app)
+        Fresco.initialize(app)
+        GlobalData.userInfo = null
+        ClientDatabase.clearInstance()
+        // The error path hands the play log to WorkManager, which the app's start initialises.
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
+        AppHostUtil.setManualHost(Constants.SWITCH_HOST_ADDRESS_DIY, backend.url())
+        UserInfoOperationUtil.clearUserInfo()
+        RouterRegistry.init(app)
+        com.therouter.setContext(app)
+        registerDeviceRoutes()
+        device(arrayOf("arm64-v8a", "armeabi-v7a"), ConnectivityManager.TYPE_WIFI)
+        val login = runBlocking {
+            LoginDataSource().signIn("ACCOUNT_PASSWORD", PHONE, EncryptUtil.instance().publicEncrypt("Alice2024"), "")
+        }
+        assertEquals(login.msg, 0, login.code)
+        UserInfoOperationUtil.saveUserInfo(login.data!!)
+    }
+
+    @After
+    fun stopApp() = forgetProcessState(app)
+
+    /** The host's CPU ABIs and active network, as a device would have them. */
+    protected fun device(abis: Array<String>, network: Int) {
+        ReflectionHelpers.setStaticField(Build::class.java, "SUPPORTED_ABIS", abis)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, network, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    /** The signed-in user's phone with this id, as the device tab lists it. */
+    protected fun phone(id: Long): InstanceBean = phones().single { it.instanceId == id }
+
+    protected fun phones(): List<InstanceBean> =
+        runBlocking { InstanceDataSourceIml().getInstanceList(1, 50, InstanceReqBean(), "simple") }.data!!.list!!
+
+    /** Opens the player on the phone as a tap in the device tab does, and waits until it streams. */
+    protected fun play(id: Long): PlayerActivity {
+        val list = phones()
+        GlobalData.selectInstanceList = list.toMutableList()
+        val from = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val time = ConnectTimeBean().apply {
+            instanceId = id
+            startClickTime = System.currentTimeMillis()
+        }
+        GlobalJumpUtil.launchDevicePlayActivity(from, list.single { it.instanceId == id }, time, "", null)
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, intent?.component?.className)
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        waitFor("the phone's first frame") { player.views.flMountLoading.visibility == View.GONE }
+        return player
+    }
+
+    protected val PlayerActivity.views: DeviceActivityPlayerBinding get() = viewBinding
+
+    /** A tap that the fast-click filters let through. */
+    protected fun tap(view: View) {
+        UIUtils.isFastDoubleClickCustomTime(0)
+        ClickUtil.isFastDoubleClick()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        assertTrue(view.performClick())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+}
