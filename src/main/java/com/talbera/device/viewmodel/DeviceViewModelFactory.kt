@@ -40,6 +40,10 @@ class DeviceViewModelFactory(owner: SavedStateRegistryOwner, defaultArgs: Bundle
                 InsFunctionSelectViewModel(InstanceDataSourceIml())
             }
 
+            modelClass.isAssignableFrom(PlayerManagerViewModel::class.java) -> {
+                PlayerManagerViewModel(InstanceDataSourceIml(), PlayerDataSourceIml())
+            }
+
             modelClass.isAssignableFrom(GroupManageModel::class.java) -> {
                 GroupManageModel(InstanceDataSourceIml(), GroupManageDataSourceIml())
             }
