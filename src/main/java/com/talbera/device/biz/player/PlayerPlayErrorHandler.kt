@@ -23,7 +23,7 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
         reportErrorFile(code)
         host.stopPlay(false)
         // In floating-window mode the error is shown in the float tip instead of a dialog.
-        if (host.isShowFloatWindow()) {
+        if (host.isShowFloatWindow) {
             host.showFloatTipFromFloatWindow(code, subCode, message)
             return
         }
@@ -41,8 +41,8 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
         if (dialog == null) {
             val sourceActivity = activity
             val handler = this
-            dialog = CommonDialog.create { config ->
-                buildErrorDialog(sourceActivity, message, code, subCode, handler, config)
+            dialog = CommonDialog.create {
+                buildErrorDialog(sourceActivity, message, code, subCode, handler, this)
             }
             dialog?.show(sourceActivity.supportFragmentManager)
         }
@@ -56,23 +56,22 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
         handler: PlayerPlayErrorHandler,
         config: CommonDialog.Config
     ) {
-        config.setTitle(activity.application.resources.getString(R.string.base_note))
+        config.title = activity.application.resources.getString(R.string.base_note)
         // For example, message "Timeout" with code 3 shows "Timeout(3)".
-        config.setDescription("$message($code)")
+        config.description = "$message($code)"
         // This sub-code gets a single acknowledge button that finishes the activity, with no
         // reconnect option.
         if (subCode == 804002) {
-            config.setConfirmText(
+            config.confirmText =
                 activity.application.resources.getString(com.talbera.basic.R.string.basic_i_known)
-            )
-            config.setStyleModel(DialogButtonModel.SINGLE_BUTTON)
-            config.setOnConfirm { finishActivity(activity) }
+            config.styleModel = DialogButtonModel.SINGLE_BUTTON
+            config.onConfirm = { finishActivity(activity) }
             return
         }
-        config.setConfirmText(activity.getString(com.talbera.device.R.string.device_reconnection))
-        config.setCancelText(activity.getString(com.talbera.device.R.string.device_exit_cloud_phone))
-        config.setOnConfirm { reconnectDevice(handler) }
-        config.setOnCancel { exitCloudPhone(activity) }
+        config.confirmText = activity.getString(com.talbera.device.R.string.device_reconnection)
+        config.cancelText = activity.getString(com.talbera.device.R.string.device_exit_cloud_phone)
+        config.onConfirm = { reconnectDevice(handler) }
+        config.onCancel = { exitCloudPhone(activity) }
     }
 
     private fun finishActivity(activity: FragmentActivity) {
@@ -84,7 +83,7 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
         // Clears the field so a later error can build and show a new dialog.
         handler.dialog = null
         val host = handler.host
-        host.executeConnect(host.getCurrentInsBean(), host.getInstanceBeanList())
+        host.executeConnect(host.currentInsBean, host.instanceBeanList)
     }
 
     private fun exitCloudPhone(activity: FragmentActivity) {
@@ -98,12 +97,12 @@ class PlayerPlayErrorHandler(private val host: PlayerPlayActivityHost) {
         Clog.d("ReportFileWorker", "showErrorDialog filePath:$filePath")
         // Skips the upload only when both the log path is empty and there is no instance id; if
         // either one exists the job is enqueued, with a missing id sent as 0.
-        if (TextUtils.isEmpty(filePath) && host.getCurrentInsBean()?.instanceId == null) {
+        if (TextUtils.isEmpty(filePath) && host.currentInsBean?.instanceId == null) {
             return
         }
         val inputData = Data.Builder()
             .putString("file_path", filePath)
-            .putLong("instance_id", host.getCurrentInsBean()?.instanceId ?: 0L)
+            .putLong("instance_id", host.currentInsBean?.instanceId ?: 0L)
             .putInt("error_code", code)
             .build()
         val request = OneTimeWorkRequest.Builder(ReportFileWorker::class.java)

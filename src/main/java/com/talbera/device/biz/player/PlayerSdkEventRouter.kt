@@ -21,9 +21,9 @@ class PlayerSdkEventRouter(
                 host.updateUIState()
                 host.updateDataState()
                 host.changePlayState(1)
-                // The callback manager is marked connected only after the progress is closed and
+                // The session is marked connected (retryCount 1) only after the progress is closed and
                 // the UI and play state are updated.
-                host.getPlaySDKCallbackManager().setConnected(true)
+                host.playSDKManager.retryCount = 1
             }
 
             is PlayerSdkEvent.ConnectionProgress -> {
@@ -57,12 +57,12 @@ class PlayerSdkEventRouter(
             }
 
             is PlayerSdkEvent.PermissionType -> {
-                host.getPlaySDKCallbackManager().handlePermissionType(event.permissionType)
+                host.playSDKCallbackManager.promptPermission(event.permissionType)
             }
 
             is PlayerSdkEvent.PowerPermissionChanged -> {
                 // 2: control lost, 4: control gained
-                when (event.state.getStatus()) {
+                when (event.state.status) {
                     // Any status other than 2 or 4 is ignored and leaves controllability
                     // unchanged.
                     2 -> {
@@ -84,10 +84,10 @@ class PlayerSdkEventRouter(
             is PlayerSdkEvent.PowerStateReceived -> {
                 // The revoke tip shows only when isRevoke() is 1. Controllability is set on every
                 // event, and any isControl() other than 1 means not controllable.
-                if (event.state.isRevoke() == 1) {
+                if (event.state.isRevoke == 1) {
                     host.powerTip()
                 }
-                host.setControllable(event.state.isControl() == 1)
+                host.setControllable(event.state.isControl == 1)
             }
 
             is PlayerSdkEvent.ShowError -> {
@@ -111,7 +111,7 @@ class PlayerSdkEventRouter(
             }
 
             PlayerSdkEvent.TokenExpiredReconnect -> {
-                host.executeConnect(host.getCurrentInsBean(), host.getInstanceBeanList())
+                host.executeConnect(host.currentInsBean, host.instanceBeanList)
             }
         }
     }

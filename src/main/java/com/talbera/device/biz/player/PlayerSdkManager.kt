@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 
+import com.talbera.basic.bean.LineSwitchBean
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.helper.LogWrite
 import com.talbera.device.R
@@ -53,24 +54,34 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
 
     private var autoResolutionCount = 0   // 已采样次数
 
-    private var isMonitorEnabled = false
+    var isStatsEnabled = false
+        set(enabled) {
+            field = enabled
+            // Turning monitoring off drops a partly filled window, so the next window starts with 5
+            // fresh samples.
+            if (!enabled) {
+                // 关闭时重置防抖计数
+                autoResolutionCount = 0
+                autoResolutionTotal = 0
+            }
+        }
 
     // 连接的次数
-    private var retryCount: Int = 0
+    var retryCount: Int = 0
 
-    private var isTouchEnable : Boolean = true
-
-    fun isMonitorEnabled(): Boolean = isMonitorEnabled
-    fun setMonitorEnabled(enabled: Boolean) {
-        isMonitorEnabled = enabled
-        // Turning monitoring off drops a partly filled window, so the next window starts with 5
-        // fresh samples.
-        if (!enabled) {
-            // 关闭时重置防抖计数
-            autoResolutionCount = 0
-            autoResolutionTotal = 0
+    /**
+     * 触摸策略管理
+     *
+     */
+    var isTouchEnabled: Boolean = true
+        set(enable) {
+            // playView may not be bound yet. The flag is still stored so isTouchEnabled reports
+            // the requested state.
+            if (::playView.isInitialized) {
+                playView.isEnabled = enable
+            }
+            field = enable
         }
-    }
 
     /**
      * Each line's RTT is capped at 500 so the display has a fixed maximum, e.g. 820 shows as 500.
@@ -96,25 +107,16 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
         }
     }
 
-    fun getResolutionMode(): Int = resolutionLevel
-
-    fun setResolutionMode(mode: Int) {
-        resolutionLevel = mode
-    }
-
-    fun isTouchEnable(): Boolean = isTouchEnable
-
-    /**
-     * 触摸策略管理
-     *
-     */
-    fun setTouchEnable(enable: Boolean ) {
-        // playView may not be bound yet. The flag is still stored so isTouchEnable reports the
-        // requested state.
-        if (::playView.isInitialized) {
-            playView.isEnabled = enable
+    var clarityModel: Int
+        get() = resolutionLevel
+        set(mode) {
+            resolutionLevel = mode
         }
-        isTouchEnable = enable
+
+    fun setViewOrientation(orientation: Int) {
+        if (::playView.isInitialized) {
+            playView.setOrientation(orientation)
+        }
     }
 
 
@@ -179,7 +181,7 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
             "key_cphone_no_ops_time" + userId,
             1800
         )  // 最大无操作时间
-        val currentPlayer = host.getMPlayerBean()
+        val currentPlayer = host.mPlayerBean
         Clog.d("casey", "当前的线路是：${currentPlayer?.currentGateway}")
 
 
@@ -192,7 +194,7 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
         Clog.d("alex", "初始化第一次的模式：$resolutionLevel")
         // Without a player bean the instance stays unbuilt, and the guarded methods below become
         // no-ops.
-        host.getMPlayerBean()?.let {
+        host.mPlayerBean?.let {
             cPhoneControlInstance = playView.Builder()
                 .setAuthParam(
                     LoginAuthParams(
@@ -210,13 +212,13 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
                     PlayParams(
                         resolutionLevel,
                         volume,
-                        GlobalData.getPlayerCodec().let { codec ->
+                        GlobalData.playerCodec.let { codec ->
                             if (codec == "AUTO") Util.isH265DecoderSupport() else codec == "H265"
                         },
-                        GlobalData.getPlayerDecoding() != "SOFT"
+                        GlobalData.playerDecoding != "SOFT"
                     )
                 )
-                .setPlayerCallback(host.getPlayerCallback())
+                .setPlayerCallback(host.playerCallback!!)
                 .build()
         }
     }
@@ -261,12 +263,6 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
         }
     }
 
-    fun setRetryCount(count:Int) {
-        this.retryCount = count
-    }
-
-    fun getRetryCount(): Int = retryCount
-
     fun pasteToCloud(data: String) {
         if (::cPhoneControlInstance.isInitialized) {
             cPhoneControlInstance.pasteToCloud(data, true)
@@ -280,6 +276,14 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
         }
     }
 
+    /** Probes each line's delay, reported under its tag in WebRtcStatsSummary.lineRtt, until closeNetLines. */
+    fun checkNetLines(lines: List<LineSwitchBean>) {
+        closeNetLines()
+        lines.forEach { line ->
+            NetLineTool(line.checkLineUrl, line.lineTag).also { netLineTools.add(it) }.check()
+        }
+    }
+
     /**
      * Closes every tool before clearing, so none are left open once dropped from the list.
      */
@@ -289,6 +293,12 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
         }
         netLineTools.clear()
     }
+
+    /** The owner takes control back from a sharer. */
+    fun takeBackControl() = sendPermissionGranted()
+
+    /** Control went to a sharer. */
+    fun losePower() = sendPermissionDenied()
 
     fun sendPermissionGranted() {
         if (::cPhoneControlInstance.isInitialized) {
@@ -302,25 +312,25 @@ class PlayerSdkManager(private val host: PlayerSessionHost) {
         }
     }
 
-    fun startAudioTransfer(userId: Int, params: String) {
+    fun startAudioTrans(userId: Int, params: String) {
         if (::cPhoneControlInstance.isInitialized) {
             cPhoneControlInstance.startAudioTrans(userId, params)
         }
     }
 
-    fun startVideoTransfer(userId:Int, params:String) {
+    fun startVideoTrans(userId:Int, params:String) {
         if (::cPhoneControlInstance.isInitialized) {
             cPhoneControlInstance.startVideoTrans(userId, host.asFragmentActivity(), host.asFragmentActivity(), params)
         }
     }
 
-    fun startSensorTransfer(userId:Int, params:String) {
+    fun startSensorTrans(userId:Int, params:String) {
         if (::cPhoneControlInstance.isInitialized) {
             cPhoneControlInstance.startSensorTrans(userId, host.asFragmentActivity(), params)
         }
     }
 
-    fun setReserved(ignored: Int) {
+    fun setPlayMode(ignored: Int) {
     }
 
     /**

@@ -36,7 +36,7 @@ class PlayerSideMenuManager(private val host: PlayerSessionHost) {
                 soundOn = !soundOn
                 host.audioQuiet(soundOn)
                 MMKVUtil.encode(
-                    "switch_instance_sound_key" + MMKVUtil.decodeLong("userId", 0L) + (host.getCurrentInsBean()?.instanceId ?: 0L),
+                    "switch_instance_sound_key" + MMKVUtil.decodeLong("userId", 0L) + (host.currentInsBean?.instanceId ?: 0L),
                     if (soundOn) 1 else 0
                 )
             }
@@ -45,13 +45,13 @@ class PlayerSideMenuManager(private val host: PlayerSessionHost) {
                 // A single-item list holding the current instance, marked selected. It requires a
                 // current instance, or the !! below throws.
                 val uploadList = ArrayList<InstanceBean>().apply {
-                    val bean = host.getCurrentInsBean()
+                    val bean = host.currentInsBean
                     bean?.isSelect = true
-                    add(host.getCurrentInsBean()!!)
+                    add(host.currentInsBean!!)
                 }
                 // The list goes through DeepCopyUtils before being stored globally for the upload
                 // screen.
-                GlobalData.setSelectInstanceList(DeepCopyUtils.deepCopyList(uploadList))
+                GlobalData.selectInstanceList = (DeepCopyUtils.deepCopyList(uploadList))
                 GlobalJumpUtil.launchUpload(host.asFragmentActivity())
             }
         }
@@ -110,14 +110,14 @@ class PlayerSideMenuManager(private val host: PlayerSessionHost) {
     fun requestReboot() {
         // Runs only in FunctionHelper's success callback: toast, stop and close the player, open
         // the main screen, then finish.
-        FunctionHelper.create {
+        FunctionHelper.getInstance {
             ToastHelper.show(host.asFragmentActivity().getString(R.string.device_will_reboot_success))
             host.stopPlay(true)
             GlobalJumpUtil.launchMain(host.asFragmentActivity())
             host.finishPlayer()
         }.rebootInstance(
             host.asFragmentActivity(),
-            host.getCurrentInsBean()?.instanceId.toString()
+            host.currentInsBean?.instanceId.toString()
         )
     }
 

@@ -24,7 +24,7 @@ class PlayerUiManager(
         this.llFps.visibility = if (playerHost.isShowFps) View.VISIBLE else View.GONE
         // Show a placeholder of 50 until the first FPS sample arrives.
         this.tvFps.text = String.format(resource.getString(R.string.device_fps), "50")
-        sdkManager.fpsLiveData.observe(lifecycleOwner) {
+        sdkManager.getFpsLiveData().observe(lifecycleOwner) {
             this.tvFps.text = String.format(resource.getString(R.string.device_fps), it)
             // Keep the menu dialog's FPS in step with the overlay when the dialog exists.
             playerHost.playerMenuDialog?.setFps(it)
@@ -33,7 +33,7 @@ class PlayerUiManager(
 
     fun observeNetworkData() = with(playerHost.viewBinding) {
         val resource = root.resources
-        sdkManager.rttLiveData.observe(lifecycleOwner) { delay ->
+        sdkManager.getRttLiveData().observe(lifecycleOwner) { delay ->
             playerHost.playerFloatView?.setNetworkSpeed(delay)
             // Resolution is adjusted from the round-trip time only while stats are enabled.
             if (sdkManager.isStatsEnabled) {
@@ -61,21 +61,21 @@ class PlayerUiManager(
             }
             // Fall back to the session's default title when no line has been chosen.
             val title = playerHost.currentLineSwitchBean?.title
-                ?: playerHost.sessionUi.defaultTitle()
+                ?: playerHost.sessionUi.hint
             playerHost.playerMenuDialog?.setNetworkInfo(currentThemeColor, delay, title)
             this.tvSignalRight.let {
                 it.setTextColor(ContextCompat.getColor(root.context, currentThemeColor))
                 it.text = "${delay}ms"
                 val drawable =
                     resource.getDrawable(
-                        if (playerHost.isWifiNetwork) R.drawable.device_icon_wf_signal_11 else R.drawable.device_icon_phone_signal_11
+                        if (playerHost.isWifiNetwork()) R.drawable.device_icon_wf_signal_11 else R.drawable.device_icon_phone_signal_11
                     )
                 drawable.setTint(ContextCompat.getColor(root.context, currentThemeColor))
                 it.setCompoundDrawables(null, drawable, null, null)
             }
             this.ivSignal.let {
                 it.setImageResource(
-                    if (playerHost.isWifiNetwork) R.drawable.device_icon_wf_signal else R.drawable.device_icon_phone_signal
+                    if (playerHost.isWifiNetwork()) R.drawable.device_icon_wf_signal else R.drawable.device_icon_phone_signal
                 )
                 it.setColorFilter(ContextCompat.getColor(root.context, currentThemeColor))
             }
@@ -87,7 +87,7 @@ class PlayerUiManager(
             this.llNetwork.setBackgroundResource(currentSignalBg)
         }
 
-        sdkManager.lineRttLiveData.observe(lifecycleOwner) { data ->
+        sdkManager.getLineRttLiveData().observe(lifecycleOwner) { data ->
             Clog.d("LineNetwork", "data:$data")
             // Unknown carrier keys get the same default title as "DEFAULT".
             data.forEach { (key, value) ->
@@ -116,7 +116,7 @@ class PlayerUiManager(
         // shown; it is made visible again at the end.
         playerHost.viewBinding.playView.visibility = View.INVISIBLE
         Clog.d("player", "计算宽高前先隐藏")
-        if (playerHost.sessionUi.isSessionMode()) {
+        if (playerHost.sessionUi.floatWindowOpen) {
             Clog.d("hoverBtn", (playerHost.currentInsBean?.instanceId ?: 0L).toString() + "togglePlayerFloatViewVisible(false)----------------------------")
             playerHost.togglePlayerFloatViewVisible(false)
         } else {
