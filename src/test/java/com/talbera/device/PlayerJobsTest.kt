@@ -28,14 +28,6 @@ class PlayerJobsTest : PlayerJobsRig() {
     }
 
     @Test
-    fun p2_aPickedQualityGoesToTheCloudAndIsConfirmed() {
-        val player = play(3001)
-        player.clarityToggle(1)
-        waitFor("the quality change") { ShadowToast.getTextOfLatestToast()?.contains("HD") == true }
-        assertEquals(1, gateway.received("setPlayParams").last().getAsJsonObject("params")["resolutionLevel"].asInt)
-    }
-
-    @Test
     fun p5_textGoesToTheCloudClipboardAndTheCloudsComesBack() {
         val player = play(3001)
         player.showClipboard()

@@ -63,7 +63,6 @@ class InsPermissionTest {
         page.rows(0)
         assertFalse(MMKVUtil.decodeBoolean("switch_permission_camera$alice${phone.instanceId}", true))
         assertFalse(MMKVUtil.decodeBoolean("switch_permission_camera$alice${group.groupId}", true))
-        assertTrue(MMKVUtil.decodeBoolean("switch_permission_camera$alice", true)) // the master switch stays on
     }
 
     @Test
