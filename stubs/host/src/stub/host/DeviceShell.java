@@ -6,7 +6,7 @@
 // launcher activity, and then passes on what a user does. After each step it prints the visible texts
 // of the screen and of any dialog on top, with [ids] of the views one can tap or type into, and writes
 // target/host/screen-N.png where the host's graphics can draw it. Input, one a line, until EOF:
-//   tap TEXT|ID    type ID TEXT    back    wait SECONDS
+//   tap TEXT|ID    type ID TEXT    swipe left|right    back    wait SECONDS
 // It holds no app logic and plays no part of the app by itself.
 package stub.host;
 
@@ -116,8 +116,9 @@ public class DeviceShell {
                 top.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
                 top.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
             }
+            case "swipe" -> swipe(parts.length > 1 && parts[1].equals("right"));
             case "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(parts[1]) * 1000)));
-            default -> throw new IllegalArgumentException("unknown input (tap TEXT|ID, type ID TEXT, back, wait SECONDS): " + line);
+            default -> throw new IllegalArgumentException("unknown input (tap TEXT|ID, type ID TEXT, swipe left|right, back, wait SECONDS): " + line);
         }
     }
 
@@ -128,6 +129,19 @@ public class DeviceShell {
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's swipe across the top window, left (on to the next page) or right. */
+    private void swipe(boolean right) {
+        View top = windows().get(windows().size() - 1);
+        float y = top.getHeight() / 2f, from = top.getWidth() * (right ? 0.2f : 0.8f), to = top.getWidth() * (right ? 0.8f : 0.2f);
+        long t0 = SystemClock.uptimeMillis();
+        top.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            top.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
+        }
+        top.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
     }
 
     // ---- the screens: the app starts them, the device brings them up
