@@ -443,12 +443,23 @@ final class DeviceApi {
     /**
      * reinitialize (instanceIds, androidId/imei/serialNo/wifiMac 1 = renew, brandId, modelId,
      * regionTimezone, locale, simState, simCardOperatorName, positionStrategy): a new device identity;
-     * the brand and model must be one of phone-optional-params. The phone restarts.
+     * the brand and model must be one of phone-optional-params, 0 standing for a random one. The phone restarts.
      */
     private Object reinitialize(Request r) {
         Store.Account me = store.signedIn(r.bearer());
+        JsonArray brands = devices.phoneOptions.has("brandsModels") ? devices.phoneOptions.getAsJsonArray("brandsModels") : new JsonArray();
         long brand = longField(r, "brandId");
         long model = longField(r, "modelId");
+        java.util.Random random = new java.util.Random();
+        if (brand == 0 && !brands.isEmpty()) {
+            brand = (long) Devices.num(brands.get(random.nextInt(brands.size())).getAsJsonObject(), "brandId");
+        }
+        for (JsonElement b : brands) {
+            JsonArray models = b.getAsJsonObject().getAsJsonArray("phoneModelList");
+            if (model == 0 && models != null && !models.isEmpty() && (long) Devices.num(b.getAsJsonObject(), "brandId") == brand) {
+                model = (long) Devices.num(models.get(random.nextInt(models.size())).getAsJsonObject(), "modelId");
+            }
+        }
         if (!modelOfBrand(brand, model)) throw ApiError.badRequest("Unknown brand or model");
         for (Devices.Phone p : usable(me.userId, r, true)) {
             devices.newIdentity(p, intField(r, "androidId") == 1, intField(r, "imei") == 1,

@@ -66,6 +66,27 @@ abstract class DeviceJobTestBase {
         return tab
     }
 
+    /** The device tab as the app shows it: the first page of its main screen, in [mode], once its list has loaded. */
+    protected fun openMainTab(mode: String = "display_mode_list"): DeviceFragment {
+        DisplayModeHelper.saveCurrentDisplayMode(mode)
+        val main = Robolectric.buildActivity(com.talbera.app.activity.MainActivity::class.java).setup().get()
+        var tab: DeviceFragment? = null
+        rig.waitFor {
+            tab = main.supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().firstOrNull()
+            if (tab == null) layOut(main.window.decorView)
+            tab?.let { it.getInstanceList().isNotEmpty() && (mode == "display_mode_large" || rows(it).isNotEmpty()) } == true
+        }
+        return tab!!
+    }
+
+    /** Taps the shown confirm button of the common (bottom) dialog of type [D] that [host] shows. */
+    protected inline fun <reified D : androidx.fragment.app.DialogFragment> confirm(host: FragmentActivity) {
+        val window = dialog<D>(host)
+        layOut(window)
+        rig.tap(listOf(com.talbera.bizlibrary.R.id.tv_confirm, com.talbera.bizlibrary.R.id.tv_single_confirm)
+            .map { window.findViewById<View>(it) }.first { it.isShown })
+    }
+
     /** The names on the rows the list mode shows. */
     protected fun rows(tab: DeviceFragment): List<String> {
         val list = tab.view?.let { find<RecyclerView>(it) } ?: return emptyList()

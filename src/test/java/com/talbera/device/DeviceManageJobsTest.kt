@@ -17,6 +17,7 @@ import com.talbera.basic.global.RouterPath
 import com.therouter.TheRouter
 import com.talbera.device.fragment.InsFunctionSelectFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
 /** Jobs D5-D15: managing the phones, from the tab's manage panel or the screens' routes. */
@@ -74,4 +75,111 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         assertEquals("CPA00001", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
+
+    /** Opens the manage panel of the phone [name] on the device tab of the main screen. */
+    private fun mainPanel(tab: com.talbera.device.fragment.DeviceFragment, name: String): android.view.View {
+        rig.tap(row(tab, name).findViewById(R.id.iv_manage))
+        return dialog<DevManageDialog>(tab.requireActivity())
+    }
+
+    /** Taps the function [code] (type_...) of the manage [panel]: the grid cell at its place in the grid's adapter. */
+    private fun func(panel: android.view.View, code: String) {
+        val grid = panel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.irv_function_menu)
+        @Suppress("UNCHECKED_CAST")
+        val at = (grid.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<com.talbera.device.bean.InsFunctionBean>)
+            .getData().indexOfFirst { it.functionCode == code }
+        layOut(panel)
+        rig.tap(grid.findViewHolderForAdapterPosition(at)!!.itemView)
+    }
+
+    @Test
+    fun d7_aFactoryResetFromThePanelLeavesTheSystemAppsOnly() {
+        signInAlice()
+        val tab = openMainTab()
+        func(mainPanel(tab, "Work 1"), "type_reset")
+        confirm<CommonBottomDialog>(tab.requireActivity())
+
+        rig.waitFor { phone(3001)["resets"].asInt == 1 }
+        assertEquals(setOf("com.android.settings", "com.android.chrome"), phone(3001)["apps"].asJsonObject.keySet())
+        assertEquals(0, phone(3001)["gallery"].asJsonArray.size())
+        rig.waitFor { rig.toast() == text(R.string.device_will_initialization_success) }
+        assertEquals(text(R.string.device_will_initialization_success), rig.toast())
+    }
+
+    @Test
+    fun d8_clearingThePicturesLeavesTheVideos() {
+        signInAlice()
+        val tab = openMainTab()
+        func(mainPanel(tab, "Work 1"), "type_clear")
+        rig.tap(dialog<com.talbera.device.dialog.ClearGalleryDialog>(tab.requireActivity()).findViewById(R.id.tv_clear_photo))
+        confirm<com.talbera.bizlibrary.dialog.CommonDialog>(tab.requireActivity())
+
+        rig.waitFor { phone(3001)["gallery"].asJsonArray.size() == 1 }
+        assertEquals(listOf("VID_0001.mp4"), phone(3001)["gallery"].asJsonArray.map { it.asString })
+    }
+
+    @Test
+    fun d9_aRenamedPhoneShowsItsNewNameAfterTheRefresh() {
+        signInAlice()
+        val tab = openMainTab()
+        func(mainPanel(tab, "Spare"), "type_rename")
+        val rename = dialog<ModifyNameDialog>(tab.requireActivity())
+        rename.findViewById<android.widget.EditText>(com.talbera.basic.R.id.et_content).setText("Backup")
+        rig.tap(rename.findViewById(com.talbera.basic.R.id.tv_ok))
+
+        rig.waitFor { "Backup" in rows(tab) }
+        assertEquals(listOf("Backup", "CPA00004", "Game 1", "Old", "Work 1", "Work 2"), rows(tab))
+        assertEquals("Backup", phone(3006)["name"].asString)
+    }
+
+    @Test
+    fun d10_newParametersRenewTheImeiOfThePhone() {
+        signInAlice()
+        val tab = openMainTab()
+        val before = phone(3001)["params"].asJsonObject
+        func(mainPanel(tab, "Work 1"), "type_newPhone")
+        val screen = rig.follow<com.talbera.device.activity.InsNewParamsActivity>(tab.requireActivity())
+        rig.waitFor { screen.findViewById<android.widget.TextView>(R.id.tv_phone_brand).text.isNotEmpty() }
+        rig.tap(screen.findViewById(R.id.ll_btn_imei))
+        rig.tap(screen.findViewById(R.id.tv_confirm))
+        confirm<CommonBottomDialog>(screen)
+
+        rig.waitFor { screen.isFinishing }
+        val after = phone(3001)["params"].asJsonObject
+        assertNotEquals(before["imei"], after["imei"])
+        assertEquals(before["androidId"], after["androidId"])
+        assertEquals(text(R.string.device_operate_success), rig.toast())
+    }
+
+    @Test
+    fun d12_aNewGroupTakesThePhoneMovedToIt() {
+        signInAlice()
+        val manage = rig.open<GroupManageActivity> { TheRouter.build(RouterPath.DEVICE_GROUP_MANAGE_PAGE_PATH).navigation(it) }
+        // The title bar's add button.
+        rig.tap(listOf(com.talbera.bizlibrary.R.id.tv_function, com.talbera.bizlibrary.R.id.iv_function)
+            .mapNotNull { manage.findViewById<android.view.View>(it) }.first { it.isShown })
+        val add = dialog<ModifyNameDialog>(manage)
+        add.findViewById<android.widget.EditText>(com.talbera.basic.R.id.et_content).setText("Travel")
+        rig.tap(add.findViewById(com.talbera.basic.R.id.tv_ok))
+        val groups = manage.findViewById<ExpandableListView>(R.id.elv_list_view)
+        rig.waitFor {
+            val adapter = groups.expandableListAdapter
+            adapter != null && (0 until adapter.groupCount).any { (adapter.getGroup(it) as GroupBean).groupName == "Travel" }
+        }
+
+        val move = rig.open<GroupMoveActivity> { host ->
+            GlobalJumpUtil.launchGroupMove(host, mutableListOf(InstanceBean.crateEmptyBean().apply { instanceId = 3006 }), 200)
+        }
+        val b = rig.binding<com.talbera.device.databinding.DeviceActivityGroupMoveBinding>(move)
+        rig.waitFor { b.rvList.adapter?.itemCount ?: 0 > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val at = (b.rvList.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<GroupBean>).getData().indexOfFirst { it.groupName == "Travel" }
+        layOut(b.root)
+        val item = b.rvList.findViewHolderForAdapterPosition(at)!!.itemView
+        rig.tap(item.findViewById(R.id.ll_group) ?: item)
+        rig.tap(b.tvSubmit)
+
+        rig.waitFor { move.isFinishing }
+        assertEquals("Travel", phone(3006)["group"].asString)
+    }
 }

@@ -69,4 +69,40 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
         assertEquals(listOf(3002L), GlobalData.selectInstanceList.map { it.instanceId })
     }
 
+    @Test
+    fun d2_statusFilterAndKeywordNarrowTheList() {
+        signInAlice()
+        val tab = openMainTab()
+        rig.tap(tab.mBinding.rlFilterLayout)
+        val filter = dialog<InsFiltrateDialog>(tab.requireActivity())
+        rig.tap(filter.findViewById(R.id.tv_online))
+        rig.tap(filter.findViewById(R.id.tv_confirm))
+        // Online and not expired: "Old" is on but its time has run out.
+        rig.waitFor { rows(tab) == listOf("Work 1", "Work 2") }
+        assertEquals(listOf("Work 1", "Work 2"), rows(tab))
+
+        rig.tap(tab.mBinding.searchSwitch)
+        tab.mBinding.etSearchText.setText("2")
+        // The search waits for 300 ms without typing.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        rig.waitFor { rows(tab) == listOf("Work 2") }
+        assertEquals(listOf("Work 2"), rows(tab))
+    }
+
+    @Test
+    fun d17_aClosedExpiryNoticeStaysClosedAfterARefresh() {
+        signInAlice()
+        val tab = openMainTab("display_mode_9box")
+        // The card's notice bar (its binding's include).
+        fun notice(name: String) = row(tab, name).findViewById<View>(R.id.i_notice_expire_bar)
+        assertTrue(notice("Work 2").isShown)
+        assertFalse(notice("Work 1").isShown)
+        rig.tap(notice("Work 2").findViewById(R.id.iv_notice_close))
+        assertFalse(notice("Work 2").isShown)
+
+        rig.tap(tab.mBinding.ivRefresh)
+        rig.waitFor { tab.getInstanceList().size == 6 && rows(tab).size == 6 }
+        assertFalse(notice("Work 2").isShown)
+        assertTrue(notice("Old").isShown)
+    }
 }
