@@ -48,6 +48,12 @@ abstract class DeviceJobTestBase {
         GlobalData.noticeExpireCloseList.clear()
     }
 
+    /** The OS versions a test loads as the start screen does go again (their start value: none). */
+    @org.junit.After
+    fun forgetOsVersions() {
+        GlobalData.configOsList = mutableListOf()
+    }
+
     protected fun signInAlice() = rig.signIn("13800000001", "Alice2024")
 
     /** A plain host activity in the app's theme. */

@@ -7,6 +7,7 @@ import com.talbera.basic.bean.GroupBean
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.dialog.ModifyNameDialog
 import com.talbera.basic.global.GlobalJumpUtil
+import com.talbera.basic.global.GlobalData
 import com.talbera.bizlibrary.dialog.CommonBottomDialog
 import com.talbera.device.activity.GroupManageActivity
 import com.talbera.device.activity.GroupMoveActivity
@@ -181,5 +182,93 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
 
         rig.waitFor { move.isFinishing }
         assertEquals("Travel", phone(3006)["group"].asString)
+    }
+
+    @Test
+    fun d11_aReplacedPhoneIsANewMachineWithTheChosenOs() {
+        signInAlice()
+        // The OS versions the start screen loads from the config.
+        GlobalData.configOsList = kotlinx.coroutines.runBlocking { com.talbera.basic.datasource.ConfigDataSource().getConfigPropertiesList("rms_os_version") }
+            .data!!.single { it.dictType == "rms_os_version" }.dictList
+        val tab = openMainTab()
+        func(mainPanel(tab, "Work 1"), "type_replace")
+        val screen = rig.follow<com.talbera.device.activity.InsReplaceActivity>(tab.requireActivity())
+        val os = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_os_list)
+        layOut(screen.window.decorView)
+        rig.tap(os.findViewHolderForAdapterPosition(GlobalData.configOsList.indexOfFirst { it.value == "12" })!!.itemView)
+        rig.tap(screen.findViewById(R.id.tv_confirm))
+        confirm<com.talbera.bizlibrary.dialog.CommonDialog>(screen)
+
+        rig.waitFor { screen.isFinishing }
+        val work1 = phones(alice).filter { it["name"].asString == "Work 1" }
+        assertEquals(1, work1.size)
+        assertNotEquals(3001L, work1[0]["instanceId"].asLong)
+        assertEquals("12", work1[0]["osVersion"].asString)
+        assertEquals("Work", work1[0]["group"].asString)
+    }
+
+    @Test
+    fun d14_anAppUninstalledFromTwoPickedPhonesIsGoneFromBoth() {
+        signInAlice()
+        val main = openMainTab().requireActivity()
+        rig.tap(main.findViewById(com.talbera.app.R.id.rl_item_side_app_manage))
+        val picker = rig.follow<InsFunctionSelectActivity>(main)
+        val select = picker.supportFragmentManager.fragments.filterIsInstance<InsFunctionSelectFragment>().single()
+        rig.waitFor { select.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0 > 0 }
+        pick(select.mBinding.elvListView, "Work 1", "Work 2")
+        rig.tap(select.mBinding.tvSubmit)
+        val apps = rig.follow<com.talbera.device.activity.AppManageActivity>(picker)
+        val list = apps.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_app_list)
+        rig.waitFor { list.adapter?.itemCount ?: 0 > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val shown = (list.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<com.talbera.device.bean.AppBean>).getData()
+        // The user apps both phones have.
+        assertEquals(listOf("com.tencent.mm"), shown.map { it.packageName })
+        // A radio button's click checks it (and has no listener of its own).
+        apps.findViewById<android.widget.RadioButton>(R.id.rb_uninstall).performClick()
+        layOut(apps.window.decorView)
+        rig.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.rl_app_layout))
+        rig.tap(apps.findViewById(R.id.confirmed))
+        confirm<com.talbera.bizlibrary.dialog.CommonDialog>(apps)
+
+        rig.waitFor { rig.toast() == text(R.string.device_operate_app_success) }
+        assertEquals(listOf(false, false), listOf(3001L, 3002L).map { phone(it)["apps"].asJsonObject.has("com.tencent.mm") })
+        assertEquals(true, phone(3005)["apps"].asJsonObject.has("com.tencent.mm"))
+    }
+
+    @Test
+    fun d15_aPhoneTransferredWithTheCodeGoesToTheOtherAccountAndIntoTheHistory() {
+        signInAlice()
+        val main = openMainTab().requireActivity()
+        // The account's phone number, which the code goes to, comes with the Me tab.
+        rig.waitFor { GlobalData.userInfo != null }
+        GlobalJumpUtil.launchFunctionInsSelect(main, com.talbera.basic.global.InsConstants.TYPE_TRANSFER)
+        val picker = rig.follow<InsFunctionSelectActivity>(main)
+        val select = picker.supportFragmentManager.fragments.filterIsInstance<InsFunctionSelectFragment>().single()
+        rig.waitFor { select.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0 > 0 }
+        pick(select.mBinding.elvListView, "Work 2")
+        rig.tap(select.mBinding.tvSubmit)
+        val transfer = rig.follow<com.talbera.device.activity.TransferDeviceActivity>(picker)
+        rig.tap(transfer.findViewById(R.id.tv_get_verify_code))
+        transfer.supportFragmentManager.fragments.filterIsInstance<com.talbera.basic.dialog.ImageVerifyCodeDialog>().singleOrNull()?.let {
+            rig.waitFor { rig.server.lastCaptcha() != null }
+            it.binding.etImageCode.setText(rig.server.lastCaptcha())
+            rig.tap(it.binding.tvSend)
+        }
+        rig.waitFor { rig.server.codeFor("13800000001", "INS_TRANSFER") != null }
+        transfer.findViewById<android.widget.EditText>(R.id.et_account_number).setText("13800000002")
+        transfer.findViewById<android.widget.EditText>(R.id.act_verify_code).setText(rig.server.codeFor("13800000001", "INS_TRANSFER"))
+        rig.tap(transfer.findViewById(R.id.tv_confirm))
+
+        rig.waitFor { transfer.isFinishing }
+        assertEquals(text(R.string.device_transfer_success_tip), rig.toast())
+        assertEquals(listOf("Shop 1", "Work 2"), phones(bob).map { it["name"].asString }.sorted())
+        GlobalJumpUtil.launchTransferDeviceRecord(main, "select")
+        val records = rig.follow<com.talbera.device.activity.TransferDeviceRecordActivity>(main)
+        val list = rig.binding<com.talbera.bizlibrary.databinding.BaseActivityListBinding>(records, "binding").rvList
+        rig.waitFor { list.adapter?.itemCount ?: 0 > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val record = (list.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<com.talbera.device.bean.TransferHistoryBean>).getData().single()
+        assertEquals(listOf("13800000002", "CPA00002"), listOf(record.receiveAccount, record.insCode))
     }
 }

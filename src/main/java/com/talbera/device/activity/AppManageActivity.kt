@@ -227,7 +227,9 @@ class AppManageActivity : BaseTitleActivity() {
             viewBinding.rvAppList.visibility = View.VISIBLE
             viewBinding.rlErrorData.visibility = View.GONE
         }
-        viewBinding.rvAppList.adapter?.notifyDataSetChanged()
+        // The adapter holds a copy of the list it was built with, so the new list is handed to it.
+        @Suppress("UNCHECKED_CAST")
+        (viewBinding.rvAppList.adapter as? BaseRvAdapter2<AppBean>)?.setData(list)
     }
 
 

@@ -74,6 +74,7 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
 
         initAdapter()
         binding.rvList.run {
+            adapter = this@TransferDeviceRecordActivity.adapter
             setHasFixedSize(true)
             itemAnimator = DefaultItemAnimator()
             addItemDecoration(object : RecyclerView.ItemDecoration() {
