@@ -344,6 +344,7 @@ public final class StubServer {
                     o.addProperty("nickname", a.nickname);
                     o.addProperty("hasPassword", a.passwordHash != null);
                     o.addProperty("avatarVersion", a.avatarVersion);
+                    o.addProperty("pushToken", a.pushToken);
                     list.add(o);
                 }
                 return list;

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -205,5 +206,41 @@ class AppStartTest : UserJobTestBase() {
         }
         settle()
         assertTrue(shownDialogs(main).isEmpty())
+    }
+
+    @Test
+    fun a10_theDeviceTabsBatchButtonOpensTheSideMenuWhichStartsTheBatchPicker() {
+        val main = open<MainActivity>(signInWithPassword("13800000002", "Bob12345"))
+        tap(awaitDialog<PicAdDialog>(main).requireView().findViewById(R.id.iv_close))
+        val drawer = main.findViewById<DrawerLayout>(R.id.dl_layout)
+        val menu = main.findViewById<View>(R.id.layout_menu_side)
+        assertFalse(drawer.isDrawerOpen(menu))
+
+        tap(main.findViewById(com.talbera.device.R.id.tv_batch_operation))
+        // the drawer slides in over frames, which the host draws only when asked
+        waitFor("the side menu") {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            drawer.computeScroll()
+            drawer.isDrawerOpen(menu)
+        }
+        tap(main.findViewById(R.id.rl_item_side_restart))
+        val picker = awaitNext()
+        assertEquals("com.talbera.device.activity.InsFunctionSelectActivity", picker?.component?.className)
+        assertEquals("type_reboot", picker?.getStringExtra("function_type"))
+    }
+
+    @Test
+    fun a12_thePushTokenIsBoundToTheAccountThatSignsIn() {
+        // the token FCM hands over on a device with Play services (PushHelper.pushInit stores it here)
+        GlobalData.pushToken = "fcm-token-of-this-device"
+        try {
+            signInWithPassword("13800000002", "Bob12345")
+            waitFor("the token binding") { requestsTo("/user/bind-push-token") == 1 }
+        } finally {
+            GlobalData.pushToken = ""
+        }
+        val accounts = com.google.gson.JsonParser.parseString(java.net.URL(server.url() + "/__admin/accounts").readText())
+        val bob = accounts.asJsonObject.getAsJsonArray("data").map { it.asJsonObject }.single { it["phone"].asString == "13800000002" }
+        assertEquals("fcm-token-of-this-device", bob["pushToken"].asString)
     }
 }

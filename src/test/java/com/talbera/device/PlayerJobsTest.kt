@@ -20,7 +20,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     @Test
     fun p1_aPhoneOpensStreamsAndReportsConnected() {
         val player = play(3001)
-        val register = gateway.received("register").single()
+        val register = gateway.received("register").last()
         assertEquals("3001", register["insId"].asString)
         assertEquals(100001L, register["userId"].asLong)
         assertEquals("Work 1", player.views.tvInstanceName.text.toString())
@@ -55,12 +55,13 @@ class PlayerJobsTest : PlayerJobsRig() {
     @Test
     fun p9_aKickShowsTheErrorAndRetryReconnects() {
         val player = play(3001)
+        val registers = gateway.received("register").size
         gateway.pushError(10100, "kicked")
         waitFor("the error dialog") { player.supportFragmentManager.fragments.any { it is CommonDialog } }
         val dialog = player.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().single()
         assertTrue(dialog.binding.tvDescribe.text.toString().endsWith("(10100)"))
         tap(dialog.binding.tvConfirm)
-        waitFor("the reconnection") { gateway.received("register").size == 2 && player.playSDKManager.retryCount == 1 }
+        waitFor("the reconnection") { gateway.received("register").size == registers + 1 && player.playSDKManager.retryCount == 1 }
         assertFalse(player.isFinishing)
     }
 

@@ -55,14 +55,13 @@ class InsPermissionTest {
         val alice = rig.signIn("13800000001", "Alice2024").userId
         val page = open { it.cameraPermissionItem }
         assertTrue(page.views.cbMasterSwitch.isChecked)
-        val group = page.adapter.getGroup(0) as com.talbera.basic.bean.GroupBean
         val phone = page.adapter.getChild(0, 0) as com.talbera.basic.bean.InstanceBean
         assertTrue(phone.isSelect)
 
         rig.tap(page.rows(0).first())
         page.rows(0)
         assertFalse(MMKVUtil.decodeBoolean("switch_permission_camera$alice${phone.instanceId}", true))
-        assertFalse(MMKVUtil.decodeBoolean("switch_permission_camera$alice${group.groupId}", true))
+        assertFalse(MMKVUtil.decodeBoolean("switch_permission_camera$alice${phone.groupId}", true))
     }
 
     @Test

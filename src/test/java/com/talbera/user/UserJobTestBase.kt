@@ -152,7 +152,8 @@ abstract class UserJobTestBase {
 
 /**
  * What outlives a test in the process: TheRouter keeps the services it handed out (the next test's
- * providers must answer) and the database stays open on this test's application.
+ * providers must answer), the database stays open on this test's application, and the event bus
+ * keeps this test's screens as observers (a key with an active one is not handed out again).
  */
 internal fun forgetProcessState(app: android.app.Application) {
     val bin = Class.forName("com.therouter.inject.RouterInjectKt").getDeclaredField("mRecyclerBin")
@@ -163,4 +164,6 @@ internal fun forgetProcessState(app: android.app.Application) {
     (field("singletonMap") as MutableMap<*, *>).clear()
     ClientDatabase.getInstance(app).close()
     ClientDatabase.clearInstance()
+    val bus = com.talbera.bizlibrary.utils.LiveDataBus.get()
+    (bus.javaClass.getDeclaredField("bus").apply { isAccessible = true }.get(bus) as MutableMap<*, *>).clear()
 }
