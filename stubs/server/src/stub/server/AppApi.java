@@ -14,18 +14,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * State from seed.json's "app" section: the adverts per show position (their pictures are served at
- * /files/adverts/{id}.png), the dictionaries, the streaming codec, the system settings, each account's
- * proxy IPs with their expiry ("expiresInDays" from the server's start) and its forced messages. The
+ * /files/adverts/{id}.png), the dictionaries, the streaming codec, the system settings and each account's
+ * forced messages; the proxy reminder reads the account's bought proxies (Devices, source 0). The
  * newest client version is the rule latestVersionCode (0: none), mandatory when updateMust is 1; the
  * client's own version comes as the common parameter cver. Answers the beans the app parses
  * (basic.bean.AdvertBean, ConfigPropertiesBean, ConfigStreamingBean, ConfigSystemBean, VersionBean,
@@ -38,15 +35,11 @@ final class AppApi {
     static final long REMIND_DAYS = 3;
     private static final long DAY = 24L * 3600 * 1000;
 
-    record ProxyIp(String ip, long expiresAt) {
-    }
-
     private final Store store;
     private final JsonArray adverts;
     private final JsonArray dicts;
     private final JsonObject streaming;
     private final JsonObject systemConf;
-    private final Map<Long, List<ProxyIp>> proxyIps = new HashMap<>();
 
     AppApi(Store store, JsonObject seed) {
         this.store = store;
@@ -59,11 +52,6 @@ final class AppApi {
         for (JsonElement e : app.has("users") ? app.getAsJsonArray("users") : new JsonArray()) {
             JsonObject u = e.getAsJsonObject();
             long userId = u.get("userId").getAsLong();
-            List<ProxyIp> ips = proxyIps.computeIfAbsent(userId, k -> new ArrayList<>());
-            for (JsonElement p : u.has("proxyIps") ? u.getAsJsonArray("proxyIps") : new JsonArray()) {
-                JsonObject o = p.getAsJsonObject();
-                ips.add(new ProxyIp(o.get("ip").getAsString(), now + (long) (o.get("expiresInDays").getAsDouble() * DAY)));
-            }
             for (JsonElement m : u.has("forcedMessages") ? u.getAsJsonArray("forcedMessages") : new JsonArray()) {
                 JsonObject o = m.getAsJsonObject();
                 // one of the account's messages (Store, with the message jobs' ones), shown as a popup until read
@@ -202,8 +190,10 @@ final class AppApi {
         if (!list(r.field("remindTypes")).contains("CHECK_PROXY_IP_EXPIRED")) return out;
         long now = store.now();
         JsonArray expiring = new JsonArray();
-        for (ProxyIp p : proxyIps.getOrDefault(me.userId, List.of())) {
-            if (p.expiresAt() > now && p.expiresAt() - now <= REMIND_DAYS * DAY) expiring.add(p.ip());
+        for (Devices.Proxy p : store.devices.proxies.values()) {
+            if (p.owner == me.userId && p.source == 0 && p.expTime > now && p.expTime - now <= REMIND_DAYS * DAY) {
+                expiring.add(p.host);
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("remindType", "CHECK_PROXY_IP_EXPIRED");

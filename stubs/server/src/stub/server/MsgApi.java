@@ -199,9 +199,22 @@ final class MsgApi {
     }
 
     private Group group(Request r) {
-        long id = parse(required(r, "preinstallGroupId"), "preinstallGroupId");
-        for (Group g : groupsOf(r)) if (g.id == id) return g;
+        return group(store.signedIn(r.bearer()).userId, parse(required(r, "preinstallGroupId"), "preinstallGroupId"));
+    }
+
+    /** The account's group of that id (UploadApi: an APK's upload into it). */
+    Group group(long userId, long id) {
+        for (Group g : groups.getOrDefault(userId, List.of())) if (g.id == id) return g;
         throw new ApiError(NO_SUCH_GROUP, "No such pre-install group");
+    }
+
+    long freeBytes(Group g) {
+        return groupBytes - g.used();
+    }
+
+    /** An uploaded APK joins the group's apps, named after its file. */
+    void addApp(long userId, long groupId, String fileName, long size) {
+        group(userId, groupId).apps.add(new App(nextAppId++, fileName.substring(0, fileName.length() - 4), fileName, size, ""));
     }
 
     /** group-list: the caller's groups with their apps. */

@@ -79,9 +79,9 @@ public final class StubServer {
         files.put(DeviceApi.SCREENS, r -> deviceApi.screen(r.path));
         endpoints.putAll(new ProxyApi(store).endpoints());
         endpoints.putAll(new ShareApi(store).endpoints());
-        uploadApi = new UploadApi(store);
-        endpoints.putAll(uploadApi.endpoints());
         msgApi = new MsgApi(store, seed);
+        uploadApi = new UploadApi(store, msgApi);
+        endpoints.putAll(uploadApi.endpoints());
         endpoints.putAll(msgApi.endpoints());
         files.put(MsgApi.AGREEMENTS, r -> msgApi.agreement(r.path));
         files.put(MsgApi.HELP, r -> msgApi.help(r.path));

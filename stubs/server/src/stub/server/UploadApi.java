@@ -1,6 +1,7 @@
 // Stand-in for the app's API server (stubs/server): the file and APK upload endpoints (jobs UP1-UP3):
 // upload init (instant upload or resume), the block upload at InstanceBean.apkUploadUrl, cancel, the
-// record page and delete. Files are kept in memory per cloud phone.
+// record page and delete. Files are kept in memory per cloud phone; APKs for a pre-install group go
+// into that group (MsgApi).
 package stub.server;
 
 import com.google.gson.JsonObject;
@@ -23,7 +24,9 @@ import java.util.TreeMap;
  * an interrupted upload continues with the blocks received (init with the same phone and MD5 answers
  * the same record). When all blocks are in, the file must have the size and MD5 given: then it is on
  * the phone (pictures and videos in its gallery; an APK with automaticInstall installed as an app
- * named after the file). Codes 1003000061 (the record is unknown or cancelled) and 1003000067 (the
+ * named after the file). A pre-install group takes the place of a phone as instanceId = minus the
+ * group's id (type "preinstallGroup"): an APK that fits in the group's free space, added to its apps when
+ * done. Codes 1003000061 (the record is unknown or cancelled) and 1003000067 (the
  * block or the file doesn't match) make the app give the file up.
  */
 final class UploadApi {
@@ -50,12 +53,14 @@ final class UploadApi {
 
     private final Store store;
     private final Devices devices;
+    private final MsgApi groups;
     final Map<Long, Upload> uploads = new LinkedHashMap<>();
     private long nextId = 9001;
 
-    UploadApi(Store store) {
+    UploadApi(Store store, MsgApi groups) {
         this.store = store;
         this.devices = store.devices;
+        this.groups = groups;
     }
 
     Map<String, UserApi.Endpoint> endpoints() {
@@ -81,13 +86,21 @@ final class UploadApi {
 
     private Object init(Request r) {
         Store.Account me = store.signedIn(r.bearer());
-        Devices.Phone p = devices.access(me.userId, DeviceApi.longField(r, "instanceId"));
-        if (devices.expired(p) || p.disable || p.maintain) {
-            throw new ApiError(DeviceApi.PHONE_UNAVAILABLE, "The cloud phone " + DeviceApi.displayName(p) + " is expired, disabled or under maintenance");
-        }
+        long target = DeviceApi.longField(r, "instanceId");
         String name = r.field("fileName").trim();
         String md5 = r.field("fingerPrint").trim().toLowerCase(Locale.ROOT);
         long size = DeviceApi.longField(r, "fileSize");
+        MsgApi.Group group = null;
+        if (target < 0) {
+            group = groups.group(me.userId, -target);
+            if (!name.toLowerCase(Locale.ROOT).endsWith(".apk")) throw ApiError.badRequest("A pre-install group takes APKs only");
+            if (size > groups.freeBytes(group)) throw new ApiError(MISMATCH, "The file is larger than the group's free space");
+        } else {
+            Devices.Phone p = devices.access(me.userId, target);
+            if (devices.expired(p) || p.disable || p.maintain) {
+                throw new ApiError(DeviceApi.PHONE_UNAVAILABLE, "The cloud phone " + DeviceApi.displayName(p) + " is expired, disabled or under maintenance");
+            }
+        }
         if (name.isEmpty() || name.contains("/")) throw ApiError.badRequest("Not a file name: " + name);
         if (!md5.matches("[0-9a-f]{32}")) throw ApiError.badRequest("fingerPrint must be the file's MD5");
         if (size <= 0 || size > store.rule("maxUploadBytes")) {
@@ -96,13 +109,14 @@ final class UploadApi {
         Upload copyOf = null;
         for (Upload u : uploads.values()) {
             if (u.owner != me.userId || !u.md5.equals(md5)) continue;
-            if (u.status == 0 && u.phoneId == p.id && u.fileName.equals(name)) return initBean(false, u.id);
+            if (u.status == 0 && u.phoneId == target && u.fileName.equals(name)) return initBean(false, u.id);
             if (u.status == 1 && u.size == size) copyOf = u;
         }
         Upload u = new Upload();
         u.id = nextId++;
         u.owner = me.userId;
-        u.phoneId = p.id;
+        u.phoneId = target;
+        if (group != null) u.type = "preinstallGroup";
         u.fileName = name;
         u.md5 = md5;
         u.size = size;
@@ -205,6 +219,11 @@ final class UploadApi {
         u.data = data;
         u.status = 1;
         u.endTime = store.now();
+        if (u.phoneId < 0) {
+            groups.addApp(u.owner, -u.phoneId, u.fileName, data.length);
+            store.log.accept("APK " + u.fileName + " (" + data.length + " bytes) added to pre-install group " + -u.phoneId);
+            return;
+        }
         Devices.Phone p = devices.phones.get(u.phoneId);
         if (p == null) return;
         if (!mediaType(u.fileName).isEmpty()) p.gallery.add(u.fileName);

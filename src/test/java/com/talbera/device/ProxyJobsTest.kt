@@ -107,6 +107,57 @@ class ProxyJobsTest {
     }
 
     @Test
+    fun aProxyBatchBoundToTwoPhonesIsOnBothAndUnbindsFromOneOfThem() {
+        val home = proxies().single { it.proxyName == "Home" }
+        val picked = rig.phones().filter { it.instanceId == 3002L || it.instanceId == 3006L }
+        // X5: what the batch picker hands the strategy once the two phones are ticked
+        val picker = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ProxyBindStrategy().execute(picker, picked, "3002,3006", mapOf("proxy_ip_list" to mutableListOf(home)))
+        rig.awaitNext<ProxyTaskListActivity>(picker)
+        assertEquals("Home", boundTo(3002L)?.proxyName)
+        assertEquals("Home", boundTo(3006L)?.proxyName)
+
+        // X7: unbind 3006 from the proxy's group of phones
+        val bound = proxies().single { it.proxyName == "Home" }
+        assertEquals(2, bound.bindInstanceCount)
+        val unbind = rig.open<ProxyUnbindActivity> { GlobalJumpUtil.launchProxyUnbind(it, mutableListOf(bound)) }
+        val list = unbind.findViewById<android.widget.ExpandableListView>(com.talbera.basic.R.id.elv_list_view)
+        rig.waitFor { list.count > 0 }
+        list.expandGroup(0)
+        rig.waitFor { "CPA00006" in rig.texts(list) }
+        rig.tap((0 until list.childCount).map { list.getChildAt(it) }.first { "CPA00006" in rig.texts(it) })
+        rig.tap(unbind.findViewById(com.talbera.basic.R.id.tv_submit))
+        rig.awaitNext<ProxyTaskListActivity>(unbind)
+        assertNull(boundTo(3006L))
+        assertEquals("Home", boundTo(3002L)?.proxyName)
+    }
+
+    @Test
+    fun theProxyFormIsCheckedBeforeAnythingIsSent() {
+        val add = rig.open<ProxyRedactActivity> { GlobalJumpUtil.launchProxyRedact(it, null) }
+        val b = rig.binding<DeviceActivityProxyRedactBinding>(add, "binding")
+        val before = proxies().size
+        for (port in listOf("", "0", "65536", "port")) {
+            b.etHost.setText("10.0.0.1")
+            b.etPort.setText(port)
+            rig.tap(b.tvSave)
+            assertTrue("port '$port'", b.tvPortErrorTip.isShown)
+        }
+        b.etPort.setText("8080")
+        b.etHost.setText("")
+        rig.tap(b.tvSave)
+        assertFalse(b.tvPortErrorTip.isShown)
+        assertEquals(res(R.string.device_proxy_ip_hint), rig.toast())
+        assertFalse(add.isFinishing)
+        assertEquals(before, proxies().size)
+        // a host that can't be reached: the check answers a failed ping, which the form shows as a timeout
+        b.etHost.setText("not an address")
+        rig.tap(b.llDetect)
+        rig.waitFor { b.tvCheckStatus.text == res(com.talbera.basic.R.string.basic_connect_timeout) }
+        assertEquals(res(com.talbera.basic.R.string.basic_connect_timeout), b.tvCheckStatus.text.toString())
+    }
+
+    @Test
     fun batchAddCountsTheProxyLines() {
         val batch = rig.open<ProxyBatchAddActivity> { GlobalJumpUtil.launchProxyBatchAdd(it) }
         val b = rig.binding<DeviceProxyBatchAddBinding>(batch, "binding")

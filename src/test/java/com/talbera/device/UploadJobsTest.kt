@@ -90,6 +90,30 @@ class UploadJobsTest {
     }
 
     @Test
+    fun anApkPickedForTwoPhonesArrivesOnBothAndIsInTheHistory() {
+        val apk = file("com.example.tool.apk", 9 * 1024 * 1024 + 321)
+        val upload = rig.openFor<UploadActivity>(listOf(3001L, 3002L)) { GlobalJumpUtil.launchUpload(it) }
+        val b = rig.binding<DeviceActivityUploadBinding>(upload, "binding")
+        b.vpContext.currentItem = 1
+        rig.idle()
+        rig.tap(upload.findViewById(R.id.rl_locality_file))
+        val files = rig.follow<UploadFileActivity>(upload)
+        rig.tap(rowOf(files.window.decorView, apk.name))
+        rig.tap(files.findViewById(R.id.tv_upload))
+        val uploading = rig.follow<UploadingActivity>(files)
+
+        waitUploading { rig.server.uploadedFiles(3001L).size + rig.server.uploadedFiles(3002L).size == 2 && tasks().isEmpty() }
+        assertArrayEquals(apk.readBytes(), rig.server.uploadedFiles(3001L)[apk.name])
+        assertArrayEquals(apk.readBytes(), rig.server.uploadedFiles(3002L)[apk.name])
+        // UP3: the history tab lists the upload for each phone
+        rig.binding<DeviceActivityUploadingBinding>(uploading, "viewBinding").vpContext.currentItem = 1
+        rig.idle()
+        val history = rig.binding<UploadHistoryListFragment>(uploading, "uploadHistoryListFragment")
+        rig.waitFor { rig.texts(history.requireView()).count { it == apk.name } == 2 }
+        assertEquals(2, rig.texts(history.requireView()).count { it == apk.name })
+    }
+
+    @Test
     fun pauseStopsTheTransferAndResumeContinuesIt() {
         val big = file("backup.zip", 40 * 1024 * 1024)
         // what the file screen's upload button does with the picked file

@@ -68,6 +68,31 @@ class MessageJobsTest {
         assertEquals(rig.server.url() + "/help/", web.getStringExtra("web_url"))
     }
 
+    @Test
+    fun m2_m3_openingACategoryMarksItsMessagesReadAndItsUnreadCountDrops() {
+        rig.signIn("13800000001", "Alice2024")
+        val categories = rig.open<MessageCategoryListActivity> { GlobalJumpUtil.launchMyMsg(it) }
+        val list = rig.binding<MsgActivityMessageListBinding>(categories, "binding").rvList
+        rig.waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        val system = ItemMessageCategoryListLayoutBinding.bind(list.rows()[0])
+        assertEquals("System notices", system.title.text.toString())
+        assertEquals("2", system.messageCount.text.toString()) // with the forced notice of the start
+
+        rig.tap(system.root)
+        val started = shadowOf(categories).nextStartedActivityForResult
+        assertEquals("C01", started.intent.getStringExtra("category_type"))
+        val messages = Robolectric.buildActivity(MessageListActivity::class.java, started.intent).setup()
+        val rows = rig.binding<MsgActivityMessageListBinding>(messages.get(), "binding").rvList
+        rig.waitFor { (rows.adapter?.itemCount ?: 0) == 6 } // three days, one message each
+        rig.waitFor { unread("C01") == 0 }
+        assertEquals(0, unread("C01"))
+
+        messages.pause().stop().destroy()
+        shadowOf(categories).receiveResult(started.intent, Activity.RESULT_OK, null)
+        rig.waitFor { ItemMessageCategoryListLayoutBinding.bind(list.rows()[0]).messageCount.visibility == View.GONE }
+        assertEquals("1", ItemMessageCategoryListLayoutBinding.bind(list.rows()[1]).messageCount.text.toString())
+    }
+
     private fun unread(category: String): Int {
         val counts = kotlinx.coroutines.runBlocking {
             com.talbera.message.datasource.RemoteMessageManagerSourceImpl().getMessageCount(category, "0", "")
@@ -123,4 +148,22 @@ class MessageJobsTest {
         assertTrue(texts(a.recyclerView.rows()[0]).contains("Go"))
     }
 
+    @Test
+    fun m6_theUploadScreenOfAGroupShowsItsFreeSpaceAndAsksForTheUploadAddress() {
+        rig.signIn("13800000001", "Alice2024")
+        // All-files access granted (Android 11+ asks for it in the system settings)
+        shadowOf(rig.app.packageManager).setPackagesForUid(rig.app.applicationInfo.uid, rig.app.packageName)
+        shadowOf(rig.app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, rig.app.applicationInfo.uid, rig.app.packageName, AppOpsManager.MODE_ALLOWED)
+        val upload = rig.open<UploadApkManagePopularizeActivity> { GlobalJumpUtil.launchOptUploadApkManage(it, "1", "Games") }
+        val b = rig.binding<OptActivityUploadApkManagePopularizeBinding>(upload, "binding")
+        rig.waitFor { b.tvAbleSpace.text.toString().startsWith("可用空间:") }
+        // 100 MB less the group's two apps (5 MB and 3 MB)
+        assertTrue(b.tvAbleSpace.text.toString(), b.tvAbleSpace.text.toString().contains("92"))
+
+        rig.tap(b.tvUpload)
+        val model = androidx.lifecycle.ViewModelProvider(upload)[com.talbera.message.viewmodel.OptUploadManageViewModel::class.java]
+        rig.waitFor { model.uploadUrl.value != null }
+        assertEquals(rig.server.url() + "/saas-api/cloud-client/instance/file-upload-chunk", model.uploadUrl.value!!.peekContent())
+    }
 }

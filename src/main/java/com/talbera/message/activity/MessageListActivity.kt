@@ -61,6 +61,7 @@ class MessageListActivity : BaseTitleActivity() {
         // is read, because the adapter choice depends on it.
         observeViewModel()
         initView()
+        onRefreshListData()
         // 取消所有通知
         val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // cancelAll removes every notification this app has posted, not only those of this
