@@ -124,8 +124,11 @@ class ProxyJobsTest {
         val list = unbind.findViewById<android.widget.ExpandableListView>(com.talbera.basic.R.id.elv_list_view)
         rig.waitFor { list.count > 0 }
         list.expandGroup(0)
-        rig.waitFor { "CPA00006" in rig.texts(list) }
-        rig.tap((0 until list.childCount).map { list.getChildAt(it) }.first { "CPA00006" in rig.texts(it) })
+        // the screen holds the proxy and its first phone: scroll to the last row
+        rig.waitFor { list.count == 3 }
+        list.setSelection(2)
+        rig.waitFor { "Spare" in rig.texts(list) }
+        rig.tap((0 until list.childCount).map { list.getChildAt(it) }.first { "Spare" in rig.texts(it) })
         rig.tap(unbind.findViewById(com.talbera.basic.R.id.tv_submit))
         rig.awaitNext<ProxyTaskListActivity>(unbind)
         assertNull(boundTo(3006L))

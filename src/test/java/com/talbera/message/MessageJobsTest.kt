@@ -151,7 +151,8 @@ class MessageJobsTest {
     @Test
     fun m6_theUploadScreenOfAGroupShowsItsFreeSpaceAndAsksForTheUploadAddress() {
         rig.signIn("13800000001", "Alice2024")
-        // All-files access granted (Android 11+ asks for it in the system settings)
+        // The shared storage volume, with all-files access granted (Android 11+ asks for it in the system settings)
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated")
         shadowOf(rig.app.packageManager).setPackagesForUid(rig.app.applicationInfo.uid, rig.app.packageName)
         shadowOf(rig.app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, rig.app.applicationInfo.uid, rig.app.packageName, AppOpsManager.MODE_ALLOWED)
