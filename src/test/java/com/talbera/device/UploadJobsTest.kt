@@ -2,7 +2,6 @@ package com.talbera.device
 
 import android.app.AppOpsManager
 import android.content.Intent
-import android.os.Process
 import android.os.Environment
 import android.view.View
 import com.talbera.basic.data.DataManager
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.android.controller.ServiceController
 import java.io.File
 import kotlin.random.Random
@@ -47,10 +47,12 @@ class UploadJobsTest {
     @Before
     fun signIn() {
         rig.signIn("13800000001", "Alice2024")
-        shadowOf(rig.app.packageManager).setPackagesForUid(Process.myUid(), rig.app.packageName)
-        // the user grants "all files access" (the screen asks for it on Android 11 and later)
+        // the phone has its shared storage volume, and the user grants "all files access" to it
+        // (the screen asks for it on Android 11 and later)
+        ShadowEnvironment.addExternalDir("emulated")
+        shadowOf(rig.app.packageManager).setPackagesForUid(rig.app.applicationInfo.uid, rig.app.packageName)
         shadowOf(rig.app.getSystemService(AppOpsManager::class.java))
-            .setMode("android:manage_external_storage", Process.myUid(), rig.app.packageName, AppOpsManager.MODE_ALLOWED)
+            .setMode("android:manage_external_storage", rig.app.applicationInfo.uid, rig.app.packageName, AppOpsManager.MODE_ALLOWED)
         GlobalUploadData.clearDataStatus()
     }
 
@@ -87,6 +89,30 @@ class UploadJobsTest {
         var v: View = find(root)!!
         while (!v.hasOnClickListeners()) v = v.parent as View
         return v
+    }
+
+    @Test
+    fun anApkPickedForTwoPhonesArrivesOnBothAndIsInTheHistory() {
+        val apk = file("com.example.tool.apk", 9 * 1024 * 1024 + 321)
+        val upload = rig.openFor<UploadActivity>(listOf(3001L, 3002L)) { GlobalJumpUtil.launchUpload(it) }
+        val b = rig.binding<DeviceActivityUploadBinding>(upload, "binding")
+        b.vpContext.currentItem = 1
+        rig.idle()
+        rig.tap(upload.findViewById(R.id.rl_locality_file))
+        val files = rig.follow<UploadFileActivity>(upload)
+        rig.tap(rowOf(files.window.decorView, apk.name))
+        rig.tap(files.findViewById(R.id.tv_upload))
+        val uploading = rig.follow<UploadingActivity>(files)
+
+        waitUploading { rig.server.uploadedFiles(3001L).size + rig.server.uploadedFiles(3002L).size == 2 && tasks().isEmpty() }
+        assertArrayEquals(apk.readBytes(), rig.server.uploadedFiles(3001L)[apk.name])
+        assertArrayEquals(apk.readBytes(), rig.server.uploadedFiles(3002L)[apk.name])
+        // UP3: the history tab lists the upload for each phone
+        rig.binding<DeviceActivityUploadingBinding>(uploading, "viewBinding").vpContext.currentItem = 1
+        rig.idle()
+        val history = rig.binding<UploadHistoryListFragment>(uploading, "uploadHistoryListFragment")
+        rig.waitFor { rig.texts(history.requireView()).count { it == apk.name } == 2 }
+        assertEquals(2, rig.texts(history.requireView()).count { it == apk.name })
     }
 
     @Test
