@@ -166,5 +166,9 @@ class MessageJobsTest {
         val model = androidx.lifecycle.ViewModelProvider(upload)[com.talbera.message.viewmodel.OptUploadManageViewModel::class.java]
         rig.waitFor { model.uploadUrl.value != null }
         assertEquals(rig.server.url() + "/saas-api/cloud-client/instance/file-upload-chunk", model.uploadUrl.value!!.peekContent())
+        // the uploading screen gets the group (its id negated) as the target of the picked APKs
+        assertEquals("com.talbera.device.activity.UploadingActivity", rig.nextStarted()?.component?.className)
+        assertEquals(listOf(-1L), com.talbera.basic.global.GlobalData.selectInstanceList.map { it.instanceId })
+        com.talbera.basic.global.GlobalData.selectInstanceList.clear()
     }
 }

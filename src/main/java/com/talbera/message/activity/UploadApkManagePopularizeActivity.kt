@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import android.text.format.Formatter
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.data.db.room.entity.UploadFileEntity
+import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.GlobalJumpUtil
 import com.talbera.basic.global.GlobalUploadData
 import com.talbera.basic.listener.IUploadActivityInterFace
@@ -138,6 +139,8 @@ class UploadApkManagePopularizeActivity : BaseTitleActivity(), IUploadActivityIn
         val list = uploadFragment?.getCheckApkList() ?: listOf()
         val beans = arrayListOf<UploadFileEntity>()
         beans.addAll(list)
+        // The uploading screen takes its targets from the global selection.
+        GlobalData.selectInstanceList = mutableListOf(bean)
         GlobalJumpUtil.launchUploading(this, beans, true, groupId)
         // Clears the global selection and the checks, then redraws the bottom bar with zero count
         // and size.
