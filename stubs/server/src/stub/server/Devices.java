@@ -252,6 +252,38 @@ final class Devices {
         return p;
     }
 
+    /** The account's proxy, or an error when it has no such proxy. */
+    Proxy ownProxy(long userId, long proxyId) {
+        Proxy x = proxies.get(proxyId);
+        if (x == null || x.owner != userId) throw new ApiError(ProxyApi.PROXY_REFUSED, "No such proxy: " + proxyId);
+        return x;
+    }
+
+    /** A new bought proxy (source 0) of the product in the country for the account, expiring in the given ms. */
+    Proxy addProxy(long userId, long spuId, String spuName, String country, String ipType, long durationMs) {
+        Proxy x = newProxy(userId, 0);
+        x.name = spuName + " " + country;
+        x.host = String.format(Locale.ROOT, "p%d.%s.proxy.invalid", x.id, country.toLowerCase(Locale.ROOT));
+        x.port = "1080";
+        x.protocol = "socks5";
+        x.userName = "u" + x.id;
+        x.password = hex(8);
+        x.country = country;
+        x.ipType = ipType;
+        x.spuId = spuId;
+        x.expTime = store.now() + durationMs;
+        store.log.accept("proxy " + x.id + " added to account " + userId);
+        return x;
+    }
+
+    /** Extends the account's bought proxy by the ms given, counting from now when it has already expired. */
+    Proxy extendProxy(long userId, long proxyId, long durationMs) {
+        Proxy x = ownProxy(userId, proxyId);
+        x.expTime = Math.max(x.expTime, store.now()) + durationMs;
+        store.log.accept("proxy " + x.id + " extended to " + x.expTime);
+        return x;
+    }
+
     // ---- phones
 
     Phone newPhone(long userId, long id, long expTime) {

@@ -64,15 +64,18 @@ final class ProxyApi {
         return new UserApi.Endpoint("POST", h);
     }
 
-    /** proxy-ip-countries: the countries of the caller's proxies, IDC ones, home-broadband ones and all. */
+    /**
+     * proxy-ip-countries: the countries of the caller's proxies, IDC ones (ipType "0"), home-broadband
+     * ones ("1", the codes of the rms_proxy_ip_type dictionary) and all.
+     */
     private Object countries(Request r) {
         Store.Account me = store.signedIn(r.bearer());
         Set<String> idc = new LinkedHashSet<>(), house = new LinkedHashSet<>(), all = new LinkedHashSet<>();
         for (Devices.Proxy x : mine(me.userId)) {
             if (x.country.isEmpty()) continue;
             all.add(x.country);
-            if (x.ipType.equalsIgnoreCase("IDC")) idc.add(x.country);
-            if (x.ipType.equalsIgnoreCase("HOUSE")) house.add(x.country);
+            if (x.ipType.equals("0")) idc.add(x.country);
+            if (x.ipType.equals("1")) house.add(x.country);
         }
         JsonObject o = new JsonObject();
         o.add("idcProxyIpInfo", countryList(idc));

@@ -3,7 +3,7 @@
 // seeded from seed.json ("trade"). An order is placed unpaid; it becomes paid only when the billing
 // stand-in (the Alipay PayTask of stubs/android) reports the payment to the order's notify_url, as a
 // billing service notifies a merchant's server. A paid order or a redeemed code adds or extends the
-// account's cloud phones in Devices.
+// account's cloud phones or proxy IPs in Devices.
 package stub.server;
 
 import com.google.gson.JsonArray;
@@ -48,6 +48,8 @@ final class TradeApi {
         int count;
         String osVersion;
         List<Long> instanceIds = new ArrayList<>();
+        List<Long> proxyIpIds = new ArrayList<>();
+        String country;
         String payChannelCode;
         long payPrice;
         String currency;
@@ -73,6 +75,8 @@ final class TradeApi {
     private final Map<Long, JsonObject> products = new LinkedHashMap<>();
     private final Map<Long, Order> orders = new LinkedHashMap<>();
     private final Map<String, Redeem> codes = new LinkedHashMap<>();
+    /** The retention offers made to each account: sku to its offered price, for one order of one. */
+    private final Map<Long, Map<Long, Long>> offers = new LinkedHashMap<>();
     private long nextOrderId = 9001;
 
     TradeApi(Store store, JsonObject seed) {
@@ -123,18 +127,28 @@ final class TradeApi {
 
     // ---- products and prices
 
-    /** spu-list (bizType, instanceId, productType) and spu-simple-list (productType): product heads. */
+    /**
+     * spu-list (bizType, instanceId, productType) and spu-simple-list (productType): product heads; for
+     * an upgrade of a phone, the other products it can be upgraded to (a sku with an upgradePrice).
+     */
     private Object spuList(Request r) {
-        store.signedIn(r.bearer());
+        Store.Account me = store.signedIn(r.bearer());
         String type = r.field("productType");
+        long upgraded = "upgrade".equals(r.field("bizType")) ? store.devices.own(me.userId, DeviceApi.longField(r, "instanceId")).spuId : 0;
         JsonArray list = new JsonArray();
         for (JsonObject p : products.values()) {
             if (!type.isEmpty() && !type.equals(p.get("productType").getAsString())) continue;
+            if (upgraded != 0 && (p.get("spuId").getAsLong() == upgraded || !upgradable(p))) continue;
             JsonObject o = new JsonObject();
             for (String k : new String[]{"spuId", "spuName", "productCategory", "spuIcon"}) o.add(k, p.get(k));
             list.add(o);
         }
         return list;
+    }
+
+    private static boolean upgradable(JsonObject product) {
+        for (JsonElement s : product.getAsJsonArray("skuList")) if (s.getAsJsonObject().get("upgradePrice").getAsLong() > 0) return true;
+        return false;
     }
 
     /** spu-get (spuId, bizType, ipType, instanceId): the product with its OS versions, skus and specs. */
@@ -246,12 +260,21 @@ final class TradeApi {
         if (item.has("instanceIds") && item.get("instanceIds").isJsonArray()) {
             for (JsonElement id : item.getAsJsonArray("instanceIds")) o.instanceIds.add(id.getAsLong());
         }
+        if (item.has("proxyIpIds") && item.get("proxyIpIds").isJsonArray()) {
+            for (JsonElement id : item.getAsJsonArray("proxyIpIds")) o.proxyIpIds.add(id.getAsLong());
+        }
         boolean renews = o.bizType.equals("renewal") || o.bizType.equals("upgrade");
         if (renews) {
             if (o.instanceIds.isEmpty()) throw new ApiError(BAD_QUANTITY, "Choose the cloud phones first");
             for (long id : o.instanceIds) store.devices.own(me.userId, id);
         }
-        o.count = renews ? o.instanceIds.size() : item.get("count").getAsInt();
+        boolean renewsProxies = o.bizType.equals("renewal_proxy_ip");
+        if (renewsProxies) {
+            if (o.proxyIpIds.isEmpty()) throw new ApiError(BAD_QUANTITY, "Choose the proxy IPs first");
+            for (long id : o.proxyIpIds) store.devices.ownProxy(me.userId, id);
+        }
+        o.count = renews ? o.instanceIds.size() : renewsProxies ? o.proxyIpIds.size() : item.get("count").getAsInt();
+        o.country = body.has("country") && !body.get("country").isJsonNull() ? body.get("country").getAsString() : "";
         checkCount(sku, o.count);
         o.id = nextOrderId++;
         o.no = String.format(Locale.ROOT, "T%012d", o.id);
@@ -263,7 +286,9 @@ final class TradeApi {
         o.skuName = sku.get("skuName").getAsString();
         o.osVersion = item.has("osVersion") && !item.get("osVersion").isJsonNull() ? item.get("osVersion").getAsString() : "";
         o.payChannelCode = channel;
-        o.payPrice = unitPrice(sku, o.count, o.bizType) * o.count;
+        Long offer = o.bizType.equals("subscribe") && o.count == 1 ? offers.getOrDefault(me.userId, Map.of()).get(skuId) : null;
+        o.payPrice = offer != null ? offer : unitPrice(sku, o.count, o.bizType) * o.count;
+        if (offer != null) offers.get(me.userId).remove(skuId);
         o.currency = sku.get("currency").getAsString();
         o.createTime = store.now();
         o.payOrderId = 70000000L + o.id;
@@ -322,7 +347,10 @@ final class TradeApi {
         return null;
     }
 
-    /** A paid order adds count phones (subscribe), or extends (renewal) or upgrades its phones. */
+    /**
+     * A paid order adds count phones (subscribe), or extends (renewal) or upgrades its phones; a proxy
+     * order adds count proxies of its product in its country, or extends its proxies.
+     */
     private void fulfil(Order o) {
         JsonObject sku = sku(products.get(o.spuId), o.skuId);
         long duration = sku.get("measureDuration").getAsLong() * Devices.HOUR;
@@ -342,6 +370,15 @@ final class TradeApi {
                     p.spuName = o.spuName;
                     o.allocated.add(id);
                 }
+            }
+            case "subscribe_proxy_ip" -> {
+                String ipType = products.get(o.spuId).get("ipType").getAsString();
+                for (int i = 0; i < o.count; i++) {
+                    o.allocated.add(store.devices.addProxy(o.userId, o.spuId, o.spuName, o.country, ipType, duration).id);
+                }
+            }
+            case "renewal_proxy_ip" -> {
+                for (long id : o.proxyIpIds) o.allocated.add(store.devices.extendProxy(o.userId, id, duration).id);
             }
             default -> { }
         }
@@ -369,13 +406,16 @@ final class TradeApi {
         item.addProperty("skuId", o.skuId);
         item.addProperty("count", o.count);
         item.addProperty("skuName", o.skuName);
-        JsonArray phones = new JsonArray();
-        for (long id : o.paid ? o.allocated : o.instanceIds) {
-            Devices.Phone p = store.devices.phones.get(id);
+        JsonArray phones = new JsonArray(), proxies = new JsonArray();
+        boolean proxyOrder = o.productType.equals("proxy_ip");
+        for (long id : o.paid ? o.allocated : proxyOrder ? o.proxyIpIds : o.instanceIds) {
+            Devices.Phone p = proxyOrder ? null : store.devices.phones.get(id);
             if (p != null) phones.add(phone(p));
+            Devices.Proxy x = proxyOrder ? store.devices.proxies.get(id) : null;
+            if (x != null) proxies.add(proxy(x));
         }
         item.add("instances", phones);
-        item.add("proxyIps", new JsonArray());
+        item.add("proxyIps", proxies);
         item.addProperty("totalInstanceCount", String.valueOf(o.count));
         item.addProperty("allocatedInstanceCount", String.valueOf(o.allocated.size()));
         JsonArray items = new JsonArray();
@@ -425,6 +465,22 @@ final class TradeApi {
         return o;
     }
 
+    /** A proxy as an order shows it (basic.bean.ProxyIpBean). */
+    private JsonObject proxy(Devices.Proxy x) {
+        JsonObject o = new JsonObject();
+        o.addProperty("proxyIpId", x.id);
+        o.addProperty("spuId", x.spuId);
+        o.addProperty("ipType", x.ipType);
+        o.addProperty("proxyName", x.name);
+        o.addProperty("host", x.host);
+        o.addProperty("port", x.port);
+        o.addProperty("protocol", x.protocol);
+        o.addProperty("country", x.country);
+        o.addProperty("source", x.source);
+        o.addProperty("leftTime", Math.max(0, x.expTime - store.now()));
+        return o;
+    }
+
     /** order/page (productTypes, ordType, keyword, pageNo, pageSize): the caller's orders, newest first. */
     private Object orderPage(Request r) {
         Store.Account me = store.signedIn(r.bearer());
@@ -441,9 +497,12 @@ final class TradeApi {
         return DeviceApi.page(r, mine, this::head);
     }
 
-    /** retain-goods (goodsId): the seeded retention offer of the sku being left, or an error when none. */
+    /**
+     * retain-goods (goodsId): the seeded retention offer of the sku being left, or an error when none;
+     * the account's next order of one of the offered sku is placed at the offered price.
+     */
     private Object retainGoods(Request r) {
-        store.signedIn(r.bearer());
+        Store.Account me = store.signedIn(r.bearer());
         long skuId = DeviceApi.longField(r, "goodsId");
         if (trade.has("retain")) {
             for (JsonElement e : trade.getAsJsonArray("retain")) {
@@ -455,6 +514,7 @@ final class TradeApi {
                 a.addProperty("skuName", sku.get("skuName").getAsString());
                 a.addProperty("goodsActId", o.get("goodsActId").getAsLong());
                 a.addProperty("payPrice", sku.get("salePrice").getAsLong() * o.get("percent").getAsLong() / 100);
+                offers.computeIfAbsent(me.userId, k -> new LinkedHashMap<>()).put(sku.get("skuId").getAsLong(), a.get("payPrice").getAsLong());
                 a.addProperty("goodsCode", "R" + skuId);
                 a.addProperty("picUrl", "");
                 a.addProperty("currency", sku.get("currency").getAsString());

@@ -7,6 +7,23 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.alipay.sdk.app.PayTask
+import com.talbera.basic.bean.ConfigBean
+import com.talbera.basic.datasource.ProxyDataSourceIml
+import com.talbera.device.activity.ProxyManageActivity
+import com.talbera.device.databinding.DeviceActivityProxyManageBinding
+import com.talbera.transaction.activity.CouponManageActivity
+import com.talbera.transaction.activity.FiltrateProductActivity
+import com.talbera.transaction.activity.FiltrateProxyActivity
+import com.talbera.transaction.activity.OrderDetailActivity
+import com.talbera.transaction.activity.OrderInstanceActivity
+import com.talbera.transaction.activity.TransactionIpActivity
+import com.talbera.transaction.databinding.TransactionActivityDealIpBinding
+import com.talbera.transaction.databinding.TransactionActivityFiltrateProxyBinding
+import com.talbera.transaction.databinding.TransactionActivityOrderDetailBinding
+import com.talbera.transaction.dialog.RetainPayMethodDialog
+import com.talbera.transaction.dialog.RetainUserOrderDialog
+import com.talbera.transaction.fragment.FiltrateProductFragment
+import org.junit.Assert.assertFalse
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.bean.InstanceReqBean
 import com.talbera.basic.datasource.InstanceDataSourceIml
@@ -25,7 +42,7 @@ import com.talbera.transaction.databinding.TransactionActivityRedeemCodeRenewalB
 import com.talbera.transaction.databinding.TransactionFragmentProductBinding
 import com.talbera.transaction.fragment.ProductFragment
 import com.talbera.transaction.provider.registerTransactionRoutes
-import com.talbera.user.AccountJobsRig
+import com.talbera.device.UpxRig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,7 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Purchase, payment, orders and redeem codes (T1, T2, T7, T9, T10, T11, R1-R4) from their routes
+ * Purchase, payment, orders, coupons and redeem codes (T1-T12, R1-R4) from their routes
  * against the API server stand-in, signed in as Alice (six seeded phones), with Alipay installed on
  * the device; the Alipay stand-in pays only where a test says so.
  */
@@ -46,7 +63,7 @@ import org.robolectric.Shadows.shadowOf
 class TransactionJobsTest {
 
     @get:Rule
-    val rig = AccountJobsRig()
+    val rig = UpxRig()
 
     @Before
     fun signIn() {
@@ -70,8 +87,11 @@ class TransactionJobsTest {
     private fun Activity.shows(text: String) = texts(window.decorView).any { it.contains(text) }
 
     /** The purchase screen (Me's "Buy") with its first product's first sku priced. */
-    private fun buyPage(): Pair<TransactionActivity, TransactionFragmentProductBinding> {
-        val page = rig.open<TransactionActivity> { GlobalJumpUtil.launchPurchase(it, "me") }
+    private fun buyPage() = productPage { GlobalJumpUtil.launchPurchase(it, "me") }
+
+    /** The purchase screen [launch] opens (buy, renew or upgrade), once its first sku is priced. */
+    private fun productPage(launch: (FragmentActivity) -> Unit): Pair<TransactionActivity, TransactionFragmentProductBinding> {
+        val page = rig.open<TransactionActivity>(launch)
         var b: TransactionFragmentProductBinding? = null
         rig.waitFor {
             val f = page.supportFragmentManager.fragments.filterIsInstance<ProductFragment>().firstOrNull()
@@ -173,4 +193,147 @@ class TransactionJobsTest {
         val orders = runBlocking { com.talbera.transaction.datasource.OrderDataSourceImpl().queryOrders("", "", "", 1, 30) }
         assertEquals(0, orders.data!!.list!!.size)
     }
+
+    @Test
+    fun renewingAPhoneExtendsItOncePaid() {
+        PayTask.setPaid(true)
+        val phone = phones().first { it.instanceId == 3002L }
+        val (page, b) = productPage { GlobalJumpUtil.launchRenew(it, mutableListOf(phone), "device") }
+        assertEquals("8.00", b.tvPriceCalculated.text.toString())
+        rig.tap(b.rlAgreement)
+        rig.tap(b.tvPay)
+        rig.awaitNext<PayResultActivity>(page)
+        assertEquals(phone.expTime + 24 * 3_600_000L, phones().first { it.instanceId == 3002L }.expTime)
+    }
+
+    @Test
+    fun upgradingAPhoneMovesItToTheOtherProductOncePaid() {
+        PayTask.setPaid(true)
+        val phone = phones().first { it.instanceId == 3001L }
+        val (page, b) = productPage { GlobalJumpUtil.launchUpgrade(it, mutableListOf(phone), "device") }
+        rig.tap(b.rlAgreement)
+        rig.tap(b.tvPay)
+        val result = rig.awaitNext<PayResultActivity>(page)
+        val r = rig.binding<TransactionActivityPayResultBinding>(result)
+        val upgraded = result.getString(R.string.transaction_upgrade_success)
+        rig.waitFor { r.tvTipStatus.text.toString() == upgraded }
+        assertEquals(upgraded, r.tvTipStatus.text.toString())
+        val after = phones().first { it.instanceId == 3001L }
+        assertEquals("Android 12 Pro" to phone.expTime, after.spuName to after.expTime)
+    }
+
+    @Test
+    fun choosingPhonesToRenewOpensTheirRenewal() {
+        val pick = rig.open<FiltrateProductActivity> { GlobalJumpUtil.launchSelectProduct(it, "renewal", "me") }
+        var f: FiltrateProductFragment? = null
+        rig.waitFor {
+            f = pick.supportFragmentManager.fragments.filterIsInstance<FiltrateProductFragment>().firstOrNull()
+            f?.view != null && f!!.mBinding.tvSubmit.isShown
+        }
+        val b = f!!.mBinding
+        rig.tap(b.rlSelectAll)
+        val four = pick.getString(com.talbera.basic.R.string.basic_selected_device_count).format(4)
+        rig.waitFor { b.tvSelectCount.text.toString() == four }
+        rig.tap(b.tvSubmit)
+        val renew = rig.awaitNext<TransactionActivity>(pick)
+        assertEquals("renewal", renew.getBizType())
+        assertEquals(listOf(3001L, 3002L, 3005L, 3006L), renew.getInstanceBeanList().map { it.instanceId }.sorted())
+    }
+
+    @Test
+    fun aPaidProxyOrderAddsTheProxyToTheProxyManager() {
+        PayTask.setPaid(true)
+        val page = rig.open<TransactionIpActivity> { GlobalJumpUtil.launchSubscriptionIp(it) }
+        val b = rig.binding<TransactionActivityDealIpBinding>(page)
+        rig.waitFor { b.tvPriceCalculated.text.toString() == "25.00" }
+        assertEquals("HK", b.tvRegion.text.toString())
+        rig.tap(b.rlAgreement)
+        rig.tap(b.tvPay)
+        rig.awaitNext<PayResultActivity>(page)
+        val manage = rig.open<ProxyManageActivity> { GlobalJumpUtil.launchProxyManage(it) }
+        val m = rig.binding<DeviceActivityProxyManageBinding>(manage, "binding")
+        rig.waitFor { (0 until m.rvList.childCount).any { "IDC proxy HK" in rig.texts(m.rvList.getChildAt(it)) } }
+        assertTrue(rig.texts(m.rvList).toString(), "IDC proxy HK" in rig.texts(m.rvList))
+    }
+
+    @Test
+    fun choosingProxiesToRenewAndPayingExtendsThem() {
+        PayTask.setPaid(true)
+        GlobalData.configProxyTypeList = mutableListOf(ConfigBean("IDC", "0"), ConfigBean("Home broadband", "1"))
+        val before = proxies().first { it.proxyIpId == 701L }.leftTime
+        val pick = rig.open<FiltrateProxyActivity> { GlobalJumpUtil.launchFiltrateIp(it) }
+        val b = rig.binding<TransactionActivityFiltrateProxyBinding>(pick)
+        rig.waitFor { "HK line" in rig.texts(b.rvList) }
+        assertEquals(listOf("HK line"), proxiesListed(b.rvList))
+        rig.tap(b.rlSelectAll)
+        rig.tap(b.tvSubmit)
+        val renew = rig.awaitNext<TransactionIpActivity>(pick)
+        val r = rig.binding<TransactionActivityDealIpBinding>(renew)
+        rig.waitFor { r.tvPriceCalculated.text.toString() == "25.00" }
+        rig.tap(r.rlAgreement)
+        rig.tap(r.tvPay)
+        rig.awaitNext<PayResultActivity>(renew)
+        val added = proxies().first { it.proxyIpId == 701L }.leftTime - before
+        assertTrue("$added", added in 720 * 3_600_000L - 60_000L..720 * 3_600_000L)
+    }
+
+    @Test
+    fun leavingThePurchaseOffersTheRetainedGoodsAtItsPrice() {
+        PayTask.setPaid(true)
+        val (page, b) = buyPage()
+        rig.tap(b.rvGoodsRecommend.getChildAt(1).findViewById(R.id.rl_goods_item))
+        rig.waitFor { b.tvPriceCalculated.text.toString() == "69.00" }
+        page.onBackPressed()
+        rig.waitFor { page.supportFragmentManager.fragments.any { it is RetainUserOrderDialog } }
+        val offer = page.supportFragmentManager.fragments.filterIsInstance<RetainUserOrderDialog>().single().binding
+        rig.tap(offer.protocolAgreeLayout)
+        rig.tap(offer.root)
+        rig.waitFor { page.supportFragmentManager.fragments.any { it is RetainPayMethodDialog } }
+        val pay = page.supportFragmentManager.fragments.filterIsInstance<RetainPayMethodDialog>().single().binding
+        assertEquals("4.00", pay.tvPrice.text.toString())
+        rig.tap(pay.tvPay)
+        val result = rig.awaitNext<PayResultActivity>(page)
+        val r = rig.binding<TransactionActivityPayResultBinding>(result)
+        rig.waitFor { r.tvPrice.text.toString() == "¥4.00" }
+        assertEquals("¥4.00", r.tvPrice.text.toString())
+        assertFalse(page.isFinishing)
+    }
+
+    @Test
+    fun anOrdersDetailListsThePhonesItAdded() {
+        PayTask.setPaid(true)
+        val before = phones().map { it.instanceId }
+        val (page, b) = buyPage()
+        rig.tap(b.rlAgreement)
+        rig.tap(b.tvPay)
+        val result = rig.awaitNext<PayResultActivity>(page)
+        val r = rig.binding<TransactionActivityPayResultBinding>(result)
+        rig.waitFor { r.tvOrderDetail.isShown && r.tvOrderCode.text.isNotEmpty() }
+        rig.tap(r.tvOrderDetail)
+        val detail = rig.awaitNext<OrderDetailActivity>(result)
+        val d = rig.binding<TransactionActivityOrderDetailBinding>(detail, "binding")
+        val added = phones().single { it.instanceId !in before }
+        rig.waitFor { d.tvInstanceCode.text.toString() == added.instanceCode }
+        assertEquals(listOf(r.tvOrderCode.text.toString(), "1/1", "¥8.00"), listOf(d.tvOrderCode.text.toString(), d.tvCount.text.toString(), d.tvPrice.text.toString()))
+        rig.tap(d.llInstanceCheck)
+        val phones = rig.awaitNext<OrderInstanceActivity>(detail)
+        rig.waitFor { rig.texts(phones.window.decorView).any { added.instanceCode in it } }
+        assertTrue(rig.texts(phones.window.decorView).toString(), rig.texts(phones.window.decorView).any { added.instanceCode in it })
+    }
+
+    @Test
+    fun theCouponTabsListTheUsableAndTheExpiredCoupons() {
+        val page = rig.open<CouponManageActivity> { GlobalJumpUtil.launchCouponManageActivity(it) }
+        rig.waitFor { "10 off" in rig.texts(page.window.decorView) }
+        assertEquals(listOf("10 off", "5 off"), rig.texts(page.window.decorView).filter { it.endsWith(" off") })
+        page.baseViewBinding.layoutToolbar.tlTabBar.getTabAt(1)!!.select()
+        rig.waitFor { "Old 20 off" in rig.texts(page.window.decorView) }
+        assertEquals(listOf("Old 20 off"), rig.texts(page.window.decorView).filter { it.endsWith(" off") })
+    }
+
+    private fun proxies() =
+        runBlocking { ProxyDataSourceIml().getProxyIpList(null, null, null, 0, null, null, null, 1, 100) }!!.data!!.list!!
+
+    private fun proxiesListed(list: View) = rig.texts(list).filter { t -> proxies().any { it.proxyName == t } }
 }
+
