@@ -252,7 +252,9 @@ class TransactionJobsTest {
         rig.awaitNext<PayResultActivity>(page)
         val manage = rig.open<ProxyManageActivity> { GlobalJumpUtil.launchProxyManage(it) }
         val m = rig.binding<DeviceActivityProxyManageBinding>(manage, "binding")
-        rig.waitFor { (0 until m.rvList.childCount).any { "IDC proxy HK" in rig.texts(m.rvList.getChildAt(it)) } }
+        rig.waitFor { m.rvList.adapter!!.itemCount == 3 }
+        m.rvList.scrollToPosition(2)
+        rig.waitFor { "IDC proxy HK" in rig.texts(m.rvList) }
         assertTrue(rig.texts(m.rvList).toString(), "IDC proxy HK" in rig.texts(m.rvList))
     }
 
@@ -324,11 +326,12 @@ class TransactionJobsTest {
     @Test
     fun theCouponTabsListTheUsableAndTheExpiredCoupons() {
         val page = rig.open<CouponManageActivity> { GlobalJumpUtil.launchCouponManageActivity(it) }
-        rig.waitFor { "10 off" in rig.texts(page.window.decorView) }
-        assertEquals(listOf("10 off", "5 off"), rig.texts(page.window.decorView).filter { it.endsWith(" off") })
+        fun tab(i: Int) = page.supportFragmentManager.findFragmentByTag("f$i")?.view?.let { v -> rig.texts(v).filter { it.endsWith(" off") } }
+        rig.waitFor { tab(0)?.isNotEmpty() == true }
+        assertEquals(listOf("10 off", "5 off"), tab(0))
         page.baseViewBinding.layoutToolbar.tlTabBar.getTabAt(1)!!.select()
-        rig.waitFor { "Old 20 off" in rig.texts(page.window.decorView) }
-        assertEquals(listOf("Old 20 off"), rig.texts(page.window.decorView).filter { it.endsWith(" off") })
+        rig.waitFor { tab(1)?.isNotEmpty() == true }
+        assertEquals(listOf("Old 20 off"), tab(1))
     }
 
     private fun proxies() =

@@ -76,11 +76,11 @@ class OrderDetailActivity : BaseTitleActivity() {
     }
 
     private fun observeViewModel() {
-        model.orderDetail.observe(this, EventObserver { (_, data) ->
+        model.orderDetail.observe(this, EventObserver { (data, _) ->
             binding.refreshLayout.finishRefresh(true)
             bindOrder(data as OrderDetailBean)
         })
-        model.detailMessage.observe(this, EventObserver { (_, message) ->
+        model.detailMessage.observe(this, EventObserver { (message, _) ->
             binding.refreshLayout.finishRefresh(false)
             loadFail(tipStr = message as String)
         })

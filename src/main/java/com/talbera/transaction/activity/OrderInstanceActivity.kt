@@ -71,7 +71,7 @@ class OrderInstanceActivity : BaseTitleActivity() {
     }
 
     private fun observeViewModel() {
-        model.orderDetail.observe(this, EventObserver { (_, data) ->
+        model.orderDetail.observe(this, EventObserver { (data, _) ->
             val skuItems = (data as OrderDetailBean).items[0] as OrderSkuItem
             val instances = skuItems.instances
             if (instances.isNullOrEmpty()) {
@@ -107,7 +107,7 @@ class OrderInstanceActivity : BaseTitleActivity() {
                 binding.llBottomBar.visibility = View.VISIBLE
             }
         })
-        model.detailMessage.observe(this, EventObserver { (_, message) ->
+        model.detailMessage.observe(this, EventObserver { (message, _) ->
             loadFail(tipStr = message as String)
             // The bottom bar is hidden so no count or copy button sits beside the error view.
             binding.llBottomBar.visibility = View.GONE
