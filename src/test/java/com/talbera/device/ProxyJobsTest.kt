@@ -97,7 +97,7 @@ class ProxyJobsTest {
 
         val details = rig.open<ProxyDetailsActivity> { GlobalJumpUtil.launchProxyDetails(it, 3002L) }
         val d = rig.binding<DeviceActivityProxyInfoBinding>(details, "binding")
-        rig.waitFor { d.tvInfo.text.isNotEmpty() }
+        rig.waitFor { d.tvInfo.text.startsWith("http") }
         assertEquals("http://192.168.50.2:8080", d.tvInfo.text.toString())
         assertEquals("Home", d.tvName.text.toString())
 

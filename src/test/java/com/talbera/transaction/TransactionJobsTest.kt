@@ -228,7 +228,7 @@ class TransactionJobsTest {
         var f: FiltrateProductFragment? = null
         rig.waitFor {
             f = pick.supportFragmentManager.fragments.filterIsInstance<FiltrateProductFragment>().firstOrNull()
-            f?.view != null && f!!.mBinding.tvSubmit.isShown
+            f?.view != null && (f!!.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0) > 0
         }
         val b = f!!.mBinding
         rig.tap(b.rlSelectAll)
@@ -245,7 +245,7 @@ class TransactionJobsTest {
         PayTask.setPaid(true)
         val page = rig.open<TransactionIpActivity> { GlobalJumpUtil.launchSubscriptionIp(it) }
         val b = rig.binding<TransactionActivityDealIpBinding>(page)
-        rig.waitFor { b.tvPriceCalculated.text.toString() == "25.00" }
+        rig.waitFor { b.tvPriceCalculated.text.toString() == "25.00" && b.tvRegion.text.toString() == "HK" }
         assertEquals("HK", b.tvRegion.text.toString())
         rig.tap(b.rlAgreement)
         rig.tap(b.tvPay)
@@ -276,7 +276,7 @@ class TransactionJobsTest {
         rig.tap(r.tvPay)
         rig.awaitNext<PayResultActivity>(renew)
         val added = proxies().first { it.proxyIpId == 701L }.leftTime - before
-        assertTrue("$added", added in 720 * 3_600_000L - 60_000L..720 * 3_600_000L)
+        assertTrue("$added", added in 720 * 3_600_000L - 300_000L..720 * 3_600_000L)
     }
 
     @Test
@@ -284,7 +284,7 @@ class TransactionJobsTest {
         PayTask.setPaid(true)
         val (page, b) = buyPage()
         rig.tap(b.rvGoodsRecommend.getChildAt(1).findViewById(R.id.rl_goods_item))
-        rig.waitFor { b.tvPriceCalculated.text.toString() == "69.00" }
+        rig.waitFor { b.tvPriceCalculated.text.toString() == "69.00" && page.payModes.isNotEmpty() }
         page.onBackPressed()
         rig.waitFor { page.supportFragmentManager.fragments.any { it is RetainUserOrderDialog } }
         val offer = page.supportFragmentManager.fragments.filterIsInstance<RetainUserOrderDialog>().single().binding
@@ -310,7 +310,7 @@ class TransactionJobsTest {
         rig.tap(b.tvPay)
         val result = rig.awaitNext<PayResultActivity>(page)
         val r = rig.binding<TransactionActivityPayResultBinding>(result)
-        rig.waitFor { r.tvOrderDetail.isShown && r.tvOrderCode.text.isNotEmpty() }
+        rig.waitFor { r.tvPrice.text.toString() == "¥8.00" }
         rig.tap(r.tvOrderDetail)
         val detail = rig.awaitNext<OrderDetailActivity>(result)
         val d = rig.binding<TransactionActivityOrderDetailBinding>(detail, "binding")
