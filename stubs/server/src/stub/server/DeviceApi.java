@@ -265,7 +265,8 @@ final class DeviceApi {
             o.addProperty("instanceId", p.id);
             o.addProperty("instanceCode", p.code);
             o.addProperty("token", devices.issueControlToken(me.userId, p.id, r.bearer()));
-            o.addProperty("cmccGateway", gatewayHost);
+            // China Mobile's line reaches the gateway by its loopback name, the others by its address.
+            o.addProperty("cmccGateway", "localhost");
             o.addProperty("cuccGateway", gatewayHost);
             o.addProperty("ctccGateway", gatewayHost);
             o.add("instanceControlInfo", info);

@@ -1,5 +1,6 @@
 package com.talbera.device
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
@@ -99,7 +100,11 @@ abstract class PlayerJobsRig : SdkGatewayTest() {
             startClickTime = System.currentTimeMillis()
         }
         GlobalJumpUtil.launchDevicePlayActivity(from, list.single { it.instanceId == id }, time, "", null)
-        val intent = shadowOf(from).nextStartedActivity
+        return open(shadowOf(from).nextStartedActivity)
+    }
+
+    /** Builds the player the tap started, and waits until it streams. */
+    private fun open(intent: Intent?): PlayerActivity {
         assertEquals(PlayerActivity::class.java.name, intent?.component?.className)
         val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
         waitFor("the phone's first frame") { player.views.flMountLoading.visibility == View.GONE }

@@ -1,16 +1,29 @@
 package com.talbera.device
 
 import android.content.ClipboardManager
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.net.ConnectivityManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lzf.easyfloat.EasyFloat
+import com.talbera.basic.bean.GroupBean
+import com.talbera.basic.bean.InstanceBean
 import com.talbera.bizlibrary.dialog.CommonDialog
+import com.talbera.device.bean.SideMenuType
 import com.talbera.device.dialog.ClipboardDialog
+import com.talbera.device.dialog.ControlInstanceListDialog
 import com.talbera.device.helper.PlayerHelper
+import com.talbera.libutil.commonutil.MMKVUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs P1-P9 of ../shared/jobs.md: the player on Alice's phones, through the gateway stand-in. */
@@ -28,6 +41,48 @@ class PlayerJobsTest : PlayerJobsRig() {
     }
 
     @Test
+    fun p2_aQualityPickedInTheMenuGoesToTheCloudAndIsConfirmed() {
+        val player = play(3001)
+        tap(player.views.tvMoreRight)
+        waitFor("the control menu") { player.playerMenuDialog?.view != null }
+        val levels = player.playerMenuDialog!!.requireView().findViewById<RecyclerView>(R.id.rv_list_definition)
+        val before = gateway.received("setPlayParams").size // the stream's own, at its start
+        tap(levels.row(1))
+        waitFor("the quality change") { gateway.received("setPlayParams").size > before }
+        assertEquals(1, gateway.received("setPlayParams").last().getAsJsonObject("params")["resolutionLevel"].asInt)
+        val hd = app.getString(com.talbera.basic.R.string.basic_hd)
+        waitFor("the confirmation") { ShadowToast.getTextOfLatestToast()?.contains(hd) == true }
+    }
+
+    @Test
+    fun p3_anotherLineReconnectsThroughItsGateway() {
+        val player = play(3001)
+        tap(player.views.llNetwork)
+        val lines = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_line)
+        assertEquals(4, lines.adapter!!.itemCount)
+        tap(lines.row(0)) // China Mobile's line
+        waitFor("the reconnection") { gateway.received("register").size == 2 && player.views.flMountLoading.visibility == View.GONE }
+        assertEquals("localhost:${gateway.port()}", gateway.address(gateway.received().last { it.cmdCode() == "register" }.session()))
+    }
+
+    @Test
+    fun p4_anotherPhonePickedInThePlayerPlaysInstead() {
+        val player = play(3001)
+        tap(player.views.rlSwitchInstance)
+        waitFor("the phone list") { player.supportFragmentManager.fragments.any { it is ControlInstanceListDialog } }
+        val groups = player.supportFragmentManager.fragments.filterIsInstance<ControlInstanceListDialog>().single().binding.expandableListView
+        val adapter = groups.expandableListAdapter
+        val work = (0 until adapter.groupCount).single { (adapter.getGroup(it) as GroupBean).groupName == "Work" }
+        groups.expandGroup(work)
+        waitFor("the group's phones") { adapter.getChildrenCount(work) == 2 }
+        val row = (0 until 2).single { (adapter.getChild(work, it) as InstanceBean).instanceId == 3002L }
+        tap(adapter.getChildView(work, row, row == 1, null, groups))
+        waitFor("the other phone") { gateway.received("register").any { it["insId"].asString == "3002" } && player.views.flMountLoading.visibility == View.GONE }
+        assertEquals("Work 2", player.views.tvInstanceName.text.toString())
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Work 2"))
+    }
+
+    @Test
     fun p5_textGoesToTheCloudClipboardAndTheCloudsComesBack() {
         val player = play(3001)
         player.showClipboard()
@@ -41,6 +96,47 @@ class PlayerJobsTest : PlayerJobsRig() {
         gateway.pushSystemEvent("clipboardChanaged", "clipData", "copied there", "opMode", 1)
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         waitFor("the cloud's text") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "copied there" }
+    }
+
+    @Test
+    fun p6_theFloatWindowPlaysThePhoneOverOtherApps() {
+        val player = play(3001)
+        ShadowSettings.setCanDrawOverlays(true)
+        player.getMenuFunctionCallBack(SideMenuType.HOVER_WINDOW)
+        waitFor("the float tip") { player.supportFragmentManager.fragments.any { it is CommonDialog } }
+        tap(player.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().single().binding.tvConfirm)
+        try {
+            waitFor("the phone in the float window") { gateway.received("register").size == 2 && gateway.dataChannelOpen() }
+            assertTrue(EasyFloat.getAppFloatView("play_float_tag")!!.isAttachedToWindow)
+            assertTrue(player.isShowFloatWindow)
+        } finally {
+            EasyFloat.dismissAppFloat("play_float_tag")
+        }
+    }
+
+    @Test
+    fun p8_theCloudsRequestsAreServedUnlessThePhonesSwitchIsOff() {
+        val sensors = app.getSystemService(SensorManager::class.java)
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        val player = play(3001)
+        gateway.push("startSensors", "type", 0)
+        waitFor("the sensors started") { gateway.received("onStartSensors").isNotEmpty() }
+        assertEquals(0, gateway.received("onStartSensors").single()["errCode"].asInt)
+
+        // The microphone switched off for this phone and its group, as InsPermissionActivity saves it.
+        val phone = phone(3001)
+        val keys = listOf(phone.groupId, phone.instanceId).map { "switch_permission_microphone${MMKVUtil.decodeLong("userId")}$it" }
+        keys.forEach { MMKVUtil.encode(it, false) }
+        try {
+            gateway.push("startAV", "mode", 1, "channel", 1, "sampleRate", 44100, "sampleWidth", 16)
+            val refused = app.getString(R.string.device_microphone_permissions_not_enabled)
+            waitFor("the refusal") {
+                player.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().any { it.binding.tvDescribe.text.toString() == refused }
+            }
+            assertTrue(gateway.received("onStartAV").isEmpty())
+        } finally {
+            keys.forEach { MMKVUtil.removeKey(it) }
+        }
     }
 
     @Test
@@ -71,5 +167,18 @@ class PlayerJobsTest : PlayerJobsRig() {
         assertFalse(PlayerHelper.isAbnormalInstance(phone(3001)))
         device(arrayOf("x86_64"), ConnectivityManager.TYPE_WIFI)
         assertTrue(PlayerHelper.checkEnterControl())
+    }
+
+    /** The list's row at [position], once the list has laid it out. */
+    private fun RecyclerView.row(position: Int): View {
+        var row: View? = null
+        waitFor("row $position of ${adapter?.itemCount}") {
+            scrollToPosition(position)
+            measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+            layout(0, 0, measuredWidth, measuredHeight)
+            row = findViewHolderForAdapterPosition(position)?.itemView
+            row != null
+        }
+        return row!!
     }
 }

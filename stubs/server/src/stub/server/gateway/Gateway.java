@@ -93,7 +93,7 @@ public final class Gateway implements Closeable {
         g.http.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                Session s = g.new Session(g.sessions.size());
+                Session s = g.new Session(g.sessions.size(), request.getHeader("Host"));
                 g.sessions.add(s);
                 return new MockResponse().withWebSocketUpgrade(s);
             }
@@ -183,6 +183,11 @@ public final class Gateway implements Closeable {
     /** WebSockets accepted so far. */
     public int sessions() {
         return sessions.size();
+    }
+
+    /** The host and port a session's WebSocket was opened at (its Host header). */
+    public String address(int session) {
+        return sessions.get(session).address;
     }
 
     /** Line-probe pings echoed so far. */
@@ -287,6 +292,8 @@ public final class Gateway implements Closeable {
     /** One WebSocket from the SDK, and the cloud phone's WebRTC end for it. */
     private final class Session extends WebSocketListener implements RemotePeer.Listener {
         final int index;
+        /** Host and port the SDK opened it at (its Host header). */
+        final String address;
         volatile WebSocket socket;
         volatile RemotePeer peer;
         volatile RemotePeer.Channel channel;
@@ -294,8 +301,9 @@ public final class Gateway implements Closeable {
         /** The SDK's candidates that came before its answer (reader thread only). */
         final List<JsonObject> early = new ArrayList<>();
 
-        Session(int index) {
+        Session(int index, String address) {
             this.index = index;
+            this.address = address;
         }
 
         void send(JsonObject m) {
