@@ -5,10 +5,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Build
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.sdk.cphone.SdkGatewayTest
+import com.talbera.app.activity.MainActivity
 import com.talbera.basic.AppHostUtil
 import com.talbera.basic.SingletonHolder
 import com.talbera.basic.bean.ConnectTimeBean
@@ -26,6 +30,8 @@ import com.talbera.basic.utils.UserInfoOperationUtil
 import com.talbera.bizlibrary.widget.UIUtils
 import com.talbera.device.activity.PlayerActivity
 import com.talbera.device.databinding.DeviceActivityPlayerBinding
+import com.talbera.device.fragment.DeviceFragment
+import com.talbera.device.helper.DisplayModeHelper
 import com.talbera.device.provider.registerDeviceRoutes
 import com.talbera.libutil.commonutil.ClickUtil
 import com.talbera.libutil.commonutil.MMKVUtil
@@ -101,6 +107,28 @@ abstract class PlayerJobsRig : SdkGatewayTest() {
         }
         GlobalJumpUtil.launchDevicePlayActivity(from, list.single { it.instanceId == id }, time, "", null)
         return open(shadowOf(from).nextStartedActivity)
+    }
+
+    /** Opens the player with a tap on the phone named [name] in the device tab of the main screen. */
+    protected fun playFromTheDeviceTab(name: String): PlayerActivity {
+        DisplayModeHelper.saveCurrentDisplayMode("display_mode_list")
+        GlobalJumpUtil.launchMain(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        var row: View? = null
+        waitFor("$name in the device tab") {
+            val tab = main.supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().singleOrNull()?.view ?: return@waitFor false
+            all(tab).filterIsInstance<RecyclerView>().forEach {
+                it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+                it.layout(0, 0, 1080, it.measuredHeight)
+            }
+            row = all(tab).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+                .firstOrNull { it.findViewById<TextView>(R.id.tv_instance_name)?.text.toString() == name }?.findViewById(R.id.ll_pad_item)
+            row != null
+        }
+        tap(row!!)
+        DisplayModeHelper.saveCurrentDisplayMode("display_mode_large") // the default, for the tests after
+        return open(shadowOf(main).nextStartedActivity)
     }
 
     /** Builds the player the tap started, and waits until it streams. */

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast
 class PlayerJobsTest : PlayerJobsRig() {
 
     @Test
-    fun p1_aPhoneOpensStreamsAndReportsConnected() {
-        val player = play(3001)
+    fun p1_aTapOnAPhoneInTheDeviceTabOpensItStreamsAndReportsConnected() {
+        val player = playFromTheDeviceTab("Work 1")
         val register = gateway.received("register").single()
         assertEquals("3001", register["insId"].asString)
         assertEquals(100001L, register["userId"].asLong)
