@@ -79,8 +79,14 @@ abstract class PlayerJobsRig : SdkGatewayTest() {
         UserInfoOperationUtil.saveUserInfo(login.data!!)
     }
 
+    /** The players opened, stopped after the test so that none plays on into the next. */
+    private val players = mutableListOf<PlayerActivity>()
+
     @After
-    fun stopApp() = forgetProcessState(app)
+    fun stopApp() {
+        players.forEach { it.playSDKManager.stopPlay(false) }
+        forgetProcessState(app)
+    }
 
     /** The host's CPU ABIs and active network, as a device would have them. */
     protected fun device(abis: Array<String>, network: Int) {
@@ -135,6 +141,7 @@ abstract class PlayerJobsRig : SdkGatewayTest() {
     private fun open(intent: Intent?): PlayerActivity {
         assertEquals(PlayerActivity::class.java.name, intent?.component?.className)
         val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+        players += player
         waitFor("the phone's first frame") { player.views.flMountLoading.visibility == View.GONE }
         return player
     }

@@ -33,7 +33,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     @Test
     fun p1_aTapOnAPhoneInTheDeviceTabOpensItStreamsAndReportsConnected() {
         val player = playFromTheDeviceTab("Work 1")
-        val register = gateway.received("register").single()
+        val register = gateway.received("register").last()
         assertEquals("3001", register["insId"].asString)
         assertEquals(100001L, register["userId"].asLong)
         assertEquals("Work 1", player.views.tvInstanceName.text.toString())
@@ -60,8 +60,9 @@ class PlayerJobsTest : PlayerJobsRig() {
         tap(player.views.llNetwork)
         val lines = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_line)
         assertEquals(4, lines.adapter!!.itemCount)
+        val before = gateway.received("register").size
         tap(lines.row(0)) // China Mobile's line
-        waitFor("the reconnection") { gateway.received("register").size == 2 && player.views.flMountLoading.visibility == View.GONE }
+        waitFor("the reconnection") { gateway.received("register").size > before && player.views.flMountLoading.visibility == View.GONE }
         assertEquals("localhost:${gateway.port()}", gateway.address(gateway.received().last { it.cmdCode() == "register" }.session()))
     }
 
@@ -104,9 +105,10 @@ class PlayerJobsTest : PlayerJobsRig() {
         ShadowSettings.setCanDrawOverlays(true)
         player.getMenuFunctionCallBack(SideMenuType.HOVER_WINDOW)
         waitFor("the float tip") { player.supportFragmentManager.fragments.any { it is CommonDialog } }
+        val before = gateway.received("register").size
         tap(player.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().single().binding.tvConfirm)
         try {
-            waitFor("the phone in the float window") { gateway.received("register").size == 2 && gateway.dataChannelOpen() }
+            waitFor("the phone in the float window") { gateway.received("register").size > before && gateway.dataChannelOpen() }
             assertTrue(EasyFloat.getAppFloatView("play_float_tag")!!.isAttachedToWindow)
             assertTrue(player.isShowFloatWindow)
         } finally {
@@ -155,8 +157,9 @@ class PlayerJobsTest : PlayerJobsRig() {
         waitFor("the error dialog") { player.supportFragmentManager.fragments.any { it is CommonDialog } }
         val dialog = player.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().single()
         assertTrue(dialog.binding.tvDescribe.text.toString().endsWith("(10100)"))
+        val before = gateway.received("register").size
         tap(dialog.binding.tvConfirm)
-        waitFor("the reconnection") { gateway.received("register").size == 2 && player.playSDKManager.retryCount == 1 }
+        waitFor("the reconnection") { gateway.received("register").size > before && player.playSDKManager.retryCount == 1 }
         assertFalse(player.isFinishing)
     }
 
