@@ -153,13 +153,13 @@ class PlayerJobsTest : PlayerJobsRig() {
     @Test
     fun p9_aKickShowsTheErrorAndRetryReconnects() {
         val player = play(3001)
+        val registers = gateway.received("register").size
         gateway.pushError(10100, "kicked")
         waitFor("the error dialog") { player.supportFragmentManager.fragments.any { it is CommonDialog } }
         val dialog = player.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().single()
         assertTrue(dialog.binding.tvDescribe.text.toString().endsWith("(10100)"))
-        val before = gateway.received("register").size
         tap(dialog.binding.tvConfirm)
-        waitFor("the reconnection") { gateway.received("register").size > before && player.playSDKManager.retryCount == 1 }
+        waitFor("the reconnection") { gateway.received("register").size == registers + 1 && player.playSDKManager.retryCount == 1 }
         assertFalse(player.isFinishing)
     }
 
