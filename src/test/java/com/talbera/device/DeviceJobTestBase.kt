@@ -48,6 +48,12 @@ abstract class DeviceJobTestBase {
         GlobalData.noticeExpireCloseList.clear()
     }
 
+    /** The OS versions a test loads as the start screen does go again (their start value: none). */
+    @org.junit.After
+    fun forgetOsVersions() {
+        GlobalData.configOsList = mutableListOf()
+    }
+
     protected fun signInAlice() = rig.signIn("13800000001", "Alice2024")
 
     /** A plain host activity in the app's theme. */
@@ -64,6 +70,27 @@ abstract class DeviceJobTestBase {
         host().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         rig.waitFor { tab.getInstanceList().isNotEmpty() && (mode == "display_mode_large" || rows(tab).isNotEmpty()) }
         return tab
+    }
+
+    /** The device tab as the app shows it: the first page of its main screen, in [mode], once its list has loaded. */
+    protected fun openMainTab(mode: String = "display_mode_list"): DeviceFragment {
+        DisplayModeHelper.saveCurrentDisplayMode(mode)
+        val main = Robolectric.buildActivity(com.talbera.app.activity.MainActivity::class.java).setup().get()
+        var tab: DeviceFragment? = null
+        rig.waitFor {
+            tab = main.supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().firstOrNull()
+            if (tab == null) layOut(main.window.decorView)
+            tab?.let { it.getInstanceList().isNotEmpty() && (mode == "display_mode_large" || rows(it).isNotEmpty()) } == true
+        }
+        return tab!!
+    }
+
+    /** Taps the shown confirm button of the common (bottom) dialog of type [D] that [host] shows. */
+    protected inline fun <reified D : androidx.fragment.app.DialogFragment> confirm(host: FragmentActivity) {
+        val window = dialog<D>(host)
+        layOut(window)
+        rig.tap(listOf(com.talbera.bizlibrary.R.id.tv_confirm, com.talbera.bizlibrary.R.id.tv_single_confirm)
+            .map { window.findViewById<View>(it) }.first { it.isShown })
     }
 
     /** The names on the rows the list mode shows. */

@@ -7,6 +7,7 @@ import com.talbera.basic.bean.GroupBean
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.dialog.ModifyNameDialog
 import com.talbera.basic.global.GlobalJumpUtil
+import com.talbera.basic.global.GlobalData
 import com.talbera.bizlibrary.dialog.CommonBottomDialog
 import com.talbera.device.activity.GroupManageActivity
 import com.talbera.device.activity.GroupMoveActivity
@@ -17,6 +18,7 @@ import com.talbera.basic.global.RouterPath
 import com.therouter.TheRouter
 import com.talbera.device.fragment.InsFunctionSelectFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
 /** Jobs D5-D15: managing the phones, from the tab's manage panel or the screens' routes. */
@@ -74,4 +76,199 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         assertEquals("CPA00001", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
+
+    /** Opens the manage panel of the phone [name] on the device tab of the main screen. */
+    private fun mainPanel(tab: com.talbera.device.fragment.DeviceFragment, name: String): android.view.View {
+        rig.tap(row(tab, name).findViewById(R.id.iv_manage))
+        return dialog<DevManageDialog>(tab.requireActivity())
+    }
+
+    /** Taps the function [code] (type_...) of the manage [panel]: the grid cell at its place in the grid's adapter. */
+    private fun func(panel: android.view.View, code: String) {
+        val grid = panel.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.irv_function_menu)
+        @Suppress("UNCHECKED_CAST")
+        val at = (grid.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<com.talbera.device.bean.InsFunctionBean>)
+            .getData().indexOfFirst { it.functionCode == code }
+        layOut(panel)
+        rig.tap(grid.findViewHolderForAdapterPosition(at)!!.itemView)
+    }
+
+    @Test
+    fun d7_aFactoryResetFromThePanelLeavesTheSystemAppsOnly() {
+        signInAlice()
+        val tab = openMainTab()
+        func(mainPanel(tab, "Work 1"), "type_reset")
+        confirm<CommonBottomDialog>(tab.requireActivity())
+
+        rig.waitFor { phone(3001)["resets"].asInt == 1 }
+        assertEquals(setOf("com.android.settings", "com.android.chrome"), phone(3001)["apps"].asJsonObject.keySet())
+        assertEquals(0, phone(3001)["gallery"].asJsonArray.size())
+        rig.waitFor { rig.toast() == text(R.string.device_will_initialization_success) }
+        assertEquals(text(R.string.device_will_initialization_success), rig.toast())
+    }
+
+    @Test
+    fun d8_clearingThePicturesLeavesTheVideos() {
+        signInAlice()
+        val tab = openMainTab()
+        func(mainPanel(tab, "Work 1"), "type_clear")
+        rig.tap(dialog<com.talbera.device.dialog.ClearGalleryDialog>(tab.requireActivity()).findViewById(R.id.tv_clear_photo))
+        confirm<com.talbera.bizlibrary.dialog.CommonDialog>(tab.requireActivity())
+
+        rig.waitFor { phone(3001)["gallery"].asJsonArray.size() == 1 }
+        assertEquals(listOf("VID_0001.mp4"), phone(3001)["gallery"].asJsonArray.map { it.asString })
+    }
+
+    @Test
+    fun d9_aRenamedPhoneShowsItsNewNameAfterTheRefresh() {
+        signInAlice()
+        val tab = openMainTab()
+        func(mainPanel(tab, "Spare"), "type_rename")
+        val rename = dialog<ModifyNameDialog>(tab.requireActivity())
+        rename.findViewById<android.widget.EditText>(com.talbera.basic.R.id.et_content).setText("Backup")
+        rig.tap(rename.findViewById(com.talbera.basic.R.id.tv_ok))
+
+        rig.waitFor { "Backup" in rows(tab) }
+        assertEquals(listOf("Backup", "CPA00004", "Game 1", "Old", "Work 1", "Work 2"), rows(tab))
+        assertEquals("Backup", phone(3006)["name"].asString)
+    }
+
+    @Test
+    fun d10_newParametersRenewTheImeiOfThePhone() {
+        signInAlice()
+        val tab = openMainTab()
+        val before = phone(3001)["params"].asJsonObject
+        func(mainPanel(tab, "Work 1"), "type_newPhone")
+        val screen = rig.follow<com.talbera.device.activity.InsNewParamsActivity>(tab.requireActivity())
+        rig.waitFor { screen.findViewById<android.widget.TextView>(R.id.tv_phone_brand).text.isNotEmpty() }
+        rig.tap(screen.findViewById(R.id.ll_btn_imei))
+        rig.tap(screen.findViewById(R.id.tv_confirm))
+        confirm<CommonBottomDialog>(screen)
+
+        rig.waitFor { screen.isFinishing }
+        val after = phone(3001)["params"].asJsonObject
+        assertNotEquals(before["imei"], after["imei"])
+        assertEquals(before["androidId"], after["androidId"])
+        assertEquals(text(R.string.device_operate_success), rig.toast())
+    }
+
+    @Test
+    fun d12_aNewGroupTakesThePhoneMovedToIt() {
+        signInAlice()
+        val manage = rig.open<GroupManageActivity> { TheRouter.build(RouterPath.DEVICE_GROUP_MANAGE_PAGE_PATH).navigation(it) }
+        // The title bar's add button.
+        rig.tap(listOf(com.talbera.bizlibrary.R.id.tv_function, com.talbera.bizlibrary.R.id.iv_function)
+            .mapNotNull { manage.findViewById<android.view.View>(it) }.first { it.isShown })
+        val add = dialog<ModifyNameDialog>(manage)
+        add.findViewById<android.widget.EditText>(com.talbera.basic.R.id.et_content).setText("Travel")
+        rig.tap(add.findViewById(com.talbera.basic.R.id.tv_ok))
+        val groups = manage.findViewById<ExpandableListView>(R.id.elv_list_view)
+        rig.waitFor {
+            val adapter = groups.expandableListAdapter
+            adapter != null && (0 until adapter.groupCount).any { (adapter.getGroup(it) as GroupBean).groupName == "Travel" }
+        }
+
+        val move = rig.open<GroupMoveActivity> { host ->
+            GlobalJumpUtil.launchGroupMove(host, mutableListOf(InstanceBean.crateEmptyBean().apply { instanceId = 3006 }), 200)
+        }
+        val b = rig.binding<com.talbera.device.databinding.DeviceActivityGroupMoveBinding>(move)
+        rig.waitFor { b.rvList.adapter?.itemCount ?: 0 > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val at = (b.rvList.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<GroupBean>).getData().indexOfFirst { it.groupName == "Travel" }
+        layOut(b.root)
+        val item = b.rvList.findViewHolderForAdapterPosition(at)!!.itemView
+        rig.tap(item.findViewById(R.id.ll_group) ?: item)
+        rig.tap(b.tvSubmit)
+
+        rig.waitFor { move.isFinishing }
+        assertEquals("Travel", phone(3006)["group"].asString)
+    }
+
+    @Test
+    fun d11_aReplacedPhoneIsANewMachineWithTheChosenOs() {
+        signInAlice()
+        // The OS versions the start screen loads from the config.
+        GlobalData.configOsList = kotlinx.coroutines.runBlocking { com.talbera.basic.datasource.ConfigDataSource().getConfigPropertiesList("rms_os_version") }
+            .data!!.single { it.dictType == "rms_os_version" }.dictList
+        val tab = openMainTab()
+        func(mainPanel(tab, "Work 1"), "type_replace")
+        val screen = rig.follow<com.talbera.device.activity.InsReplaceActivity>(tab.requireActivity())
+        val os = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_os_list)
+        layOut(screen.window.decorView)
+        rig.tap(os.findViewHolderForAdapterPosition(GlobalData.configOsList.indexOfFirst { it.value == "12" })!!.itemView)
+        rig.tap(screen.findViewById(R.id.tv_confirm))
+        confirm<com.talbera.bizlibrary.dialog.CommonDialog>(screen)
+
+        rig.waitFor { screen.isFinishing }
+        val work1 = phones(alice).filter { it["name"].asString == "Work 1" }
+        assertEquals(1, work1.size)
+        assertNotEquals(3001L, work1[0]["instanceId"].asLong)
+        assertEquals("12", work1[0]["osVersion"].asString)
+        assertEquals("Work", work1[0]["group"].asString)
+    }
+
+    @Test
+    fun d14_anAppUninstalledFromTwoPickedPhonesIsGoneFromBoth() {
+        signInAlice()
+        val main = openMainTab().requireActivity()
+        rig.tap(main.findViewById(com.talbera.app.R.id.rl_item_side_app_manage))
+        val picker = rig.follow<InsFunctionSelectActivity>(main)
+        val select = picker.supportFragmentManager.fragments.filterIsInstance<InsFunctionSelectFragment>().single()
+        rig.waitFor { select.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0 > 0 }
+        pick(select.mBinding.elvListView, "Work 1", "Work 2")
+        rig.tap(select.mBinding.tvSubmit)
+        val apps = rig.follow<com.talbera.device.activity.AppManageActivity>(picker)
+        val list = apps.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_app_list)
+        rig.waitFor { list.adapter?.itemCount ?: 0 > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val shown = (list.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<com.talbera.device.bean.AppBean>).getData()
+        // The user apps both phones have.
+        assertEquals(listOf("com.tencent.mm"), shown.map { it.packageName })
+        // A radio button's click checks it (and has no listener of its own).
+        apps.findViewById<android.widget.RadioButton>(R.id.rb_uninstall).performClick()
+        layOut(apps.window.decorView)
+        rig.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.rl_app_layout))
+        rig.tap(apps.findViewById(R.id.confirmed))
+        confirm<com.talbera.bizlibrary.dialog.CommonDialog>(apps)
+
+        rig.waitFor { rig.toast() == text(R.string.device_operate_app_success) }
+        assertEquals(listOf(false, false), listOf(3001L, 3002L).map { phone(it)["apps"].asJsonObject.has("com.tencent.mm") })
+        assertEquals(true, phone(3005)["apps"].asJsonObject.has("com.tencent.mm"))
+    }
+
+    @Test
+    fun d15_aPhoneTransferredWithTheCodeGoesToTheOtherAccountAndIntoTheHistory() {
+        signInAlice()
+        val main = openMainTab().requireActivity()
+        // The account's phone number, which the code goes to, comes with the Me tab.
+        rig.waitFor { GlobalData.userInfo != null }
+        GlobalJumpUtil.launchFunctionInsSelect(main, com.talbera.basic.global.InsConstants.TYPE_TRANSFER)
+        val picker = rig.follow<InsFunctionSelectActivity>(main)
+        val select = picker.supportFragmentManager.fragments.filterIsInstance<InsFunctionSelectFragment>().single()
+        rig.waitFor { select.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0 > 0 }
+        pick(select.mBinding.elvListView, "Work 2")
+        rig.tap(select.mBinding.tvSubmit)
+        val transfer = rig.follow<com.talbera.device.activity.TransferDeviceActivity>(picker)
+        rig.tap(transfer.findViewById(R.id.tv_get_verify_code))
+        transfer.supportFragmentManager.fragments.filterIsInstance<com.talbera.basic.dialog.ImageVerifyCodeDialog>().singleOrNull()?.let {
+            rig.waitFor { rig.server.lastCaptcha() != null }
+            it.binding.etImageCode.setText(rig.server.lastCaptcha())
+            rig.tap(it.binding.tvSend)
+        }
+        rig.waitFor { rig.server.codeFor("13800000001", "INS_TRANSFER") != null }
+        transfer.findViewById<android.widget.EditText>(R.id.et_account_number).setText("13800000002")
+        transfer.findViewById<android.widget.EditText>(R.id.act_verify_code).setText(rig.server.codeFor("13800000001", "INS_TRANSFER"))
+        rig.tap(transfer.findViewById(R.id.tv_confirm))
+
+        rig.waitFor { transfer.isFinishing }
+        assertEquals(text(R.string.device_transfer_success_tip), rig.toast())
+        assertEquals(listOf("Shop 1", "Work 2"), phones(bob).map { it["name"].asString }.sorted())
+        GlobalJumpUtil.launchTransferDeviceRecord(main, "select")
+        val records = rig.follow<com.talbera.device.activity.TransferDeviceRecordActivity>(main)
+        val list = rig.binding<com.talbera.bizlibrary.databinding.BaseActivityListBinding>(records, "binding").rvList
+        rig.waitFor { list.adapter?.itemCount ?: 0 > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val record = (list.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<com.talbera.device.bean.TransferHistoryBean>).getData().single()
+        assertEquals(listOf("13800000002", "CPA00002"), listOf(record.receiveAccount, record.insCode))
+    }
 }
