@@ -12,6 +12,7 @@ import com.talbera.basic.datasource.ProxyDataSourceIml
 import com.talbera.device.activity.ProxyManageActivity
 import com.talbera.device.databinding.DeviceActivityProxyManageBinding
 import com.talbera.transaction.activity.CouponManageActivity
+import com.talbera.transaction.activity.FiltrateProductActivity
 import com.talbera.transaction.activity.FiltrateProxyActivity
 import com.talbera.transaction.activity.OrderDetailActivity
 import com.talbera.transaction.activity.OrderInstanceActivity
@@ -21,6 +22,7 @@ import com.talbera.transaction.databinding.TransactionActivityFiltrateProxyBindi
 import com.talbera.transaction.databinding.TransactionActivityOrderDetailBinding
 import com.talbera.transaction.dialog.RetainPayMethodDialog
 import com.talbera.transaction.dialog.RetainUserOrderDialog
+import com.talbera.transaction.fragment.FiltrateProductFragment
 import org.junit.Assert.assertFalse
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.bean.InstanceReqBean
@@ -218,6 +220,24 @@ class TransactionJobsTest {
         assertEquals(upgraded, r.tvTipStatus.text.toString())
         val after = phones().first { it.instanceId == 3001L }
         assertEquals("Android 12 Pro" to phone.expTime, after.spuName to after.expTime)
+    }
+
+    @Test
+    fun choosingPhonesToRenewOpensTheirRenewal() {
+        val pick = rig.open<FiltrateProductActivity> { GlobalJumpUtil.launchSelectProduct(it, "renewal", "me") }
+        var f: FiltrateProductFragment? = null
+        rig.waitFor {
+            f = pick.supportFragmentManager.fragments.filterIsInstance<FiltrateProductFragment>().firstOrNull()
+            f?.view != null && (f!!.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0) > 0
+        }
+        val b = f!!.mBinding
+        rig.tap(b.rlSelectAll)
+        val four = pick.getString(com.talbera.basic.R.string.basic_selected_device_count).format(4)
+        rig.waitFor { b.tvSelectCount.text.toString() == four }
+        rig.tap(b.tvSubmit)
+        val renew = rig.awaitNext<TransactionActivity>(pick)
+        assertEquals("renewal", renew.getBizType())
+        assertEquals(listOf(3001L, 3002L, 3005L, 3006L), renew.getInstanceBeanList().map { it.instanceId }.sorted())
     }
 
     @Test

@@ -111,11 +111,11 @@ class PermissionInsSelectModel(
                                 "select_all",
                                 "请求:" + group.instanceCount + " 的第" + group.childCurrent + "页的"
                             )
-                            reqBean.groupId = group.groupId
+                            // Groups load in parallel from one request bean: each asks with its own copy.
                             dataSource.getInstanceList(
                                 group.childCurrent,
                                 300,
-                                reqBean, "simple"
+                                reqBean.copy(groupId = group.groupId), "simple"
                             )
                         }
 
@@ -165,11 +165,11 @@ class PermissionInsSelectModel(
                 },
                 finishEvent = {},
                 actionEvent = {
-                    reqBean.groupId = group.groupId
+                    // Groups load in parallel from one request bean: each asks with its own copy.
                     dataSource.getInstanceList(
                         group.childCurrent,
                         300,
-                        reqBean, "simple"
+                        reqBean.copy(groupId = group.groupId), "simple"
                     )
                 }
 

@@ -259,8 +259,8 @@ class FiltrateProductModel(
                 {
                 }
             ) {
-                reqBean.groupId = groupBean.groupId
-                instanceDataSource.getInstanceList(pageNo, 300, reqBean, "simple")
+                // Groups load in parallel from one request bean: each asks with its own copy.
+                instanceDataSource.getInstanceList(pageNo, 300, reqBean.copy(groupId = groupBean.groupId), "simple")
             }
         }
     }
