@@ -167,7 +167,7 @@ final class ProxyApi {
     /** proxy-ip/edit (proxyIpId, host, port, proxyName, userName, password, protocol): the caller's own proxy. */
     private Object edit(Request r) {
         Store.Account me = store.signedIn(r.bearer());
-        Devices.Proxy x = proxy(me.userId, DeviceApi.longField(r, "proxyIpId"));
+        Devices.Proxy x = devices.ownProxy(me.userId, DeviceApi.longField(r, "proxyIpId"));
         if (x.source == 0) throw new ApiError(PROXY_REFUSED, "A bought proxy can't be edited");
         Devices.Proxy changed = new Devices.Proxy();
         changed.protocol = r.field("protocol").trim().toLowerCase(Locale.ROOT);
@@ -188,7 +188,7 @@ final class ProxyApi {
     /** proxy-ip/edit-proxy-name (proxyIpId, proxyName: 1-30 characters). */
     private Object rename(Request r) {
         Store.Account me = store.signedIn(r.bearer());
-        Devices.Proxy x = proxy(me.userId, DeviceApi.longField(r, "proxyIpId"));
+        Devices.Proxy x = devices.ownProxy(me.userId, DeviceApi.longField(r, "proxyIpId"));
         String name = r.field("proxyName").trim();
         if (name.isEmpty() || name.length() > 30) throw ApiError.badRequest("The proxy name must be 1 to 30 characters");
         x.name = name;
@@ -216,7 +216,7 @@ final class ProxyApi {
         Store.Account me = store.signedIn(r.bearer());
         Devices.Proxy x;
         if (r.has("proxyIpId")) {
-            x = proxy(me.userId, DeviceApi.longField(r, "proxyIpId"));
+            x = devices.ownProxy(me.userId, DeviceApi.longField(r, "proxyIpId"));
         } else {
             x = new Devices.Proxy();
             x.protocol = r.field("protocol").trim().toLowerCase(Locale.ROOT);
@@ -246,7 +246,7 @@ final class ProxyApi {
     private Object bind(Request r) {
         Store.Account me = store.signedIn(r.bearer());
         List<Devices.Proxy> chosen = new ArrayList<>();
-        for (long id : DeviceApi.ids(r, "proxyIpIds")) chosen.add(proxy(me.userId, id));
+        for (long id : DeviceApi.ids(r, "proxyIpIds")) chosen.add(devices.ownProxy(me.userId, id));
         List<Long> ids = DeviceApi.ids(r, "instanceIds");
         Map<String, String> failures = new LinkedHashMap<>();
         for (int i = 0; i < ids.size(); i++) {
@@ -326,12 +326,6 @@ final class ProxyApi {
         List<Devices.Proxy> list = new ArrayList<>();
         for (Devices.Proxy x : devices.proxies.values()) if (x.owner == userId) list.add(x);
         return list;
-    }
-
-    private Devices.Proxy proxy(long userId, long id) {
-        Devices.Proxy x = devices.proxies.get(id);
-        if (x == null || x.owner != userId) throw new ApiError(PROXY_REFUSED, "No such proxy: " + id);
-        return x;
     }
 
     private long left(Devices.Proxy x) {

@@ -1,6 +1,5 @@
 package com.talbera.device
 
-import android.app.AppOpsManager
 import android.content.Intent
 import android.os.Environment
 import android.view.View
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.android.controller.ServiceController
 import java.io.File
 import kotlin.random.Random
@@ -47,12 +45,7 @@ class UploadJobsTest {
     @Before
     fun signIn() {
         rig.signIn("13800000001", "Alice2024")
-        // the phone has its shared storage volume, and the user grants "all files access" to it
-        // (the screen asks for it on Android 11 and later)
-        ShadowEnvironment.addExternalDir("emulated")
-        shadowOf(rig.app.packageManager).setPackagesForUid(rig.app.applicationInfo.uid, rig.app.packageName)
-        shadowOf(rig.app.getSystemService(AppOpsManager::class.java))
-            .setMode("android:manage_external_storage", rig.app.applicationInfo.uid, rig.app.packageName, AppOpsManager.MODE_ALLOWED)
+        rig.grantAllFilesAccess()
         GlobalUploadData.clearDataStatus()
     }
 

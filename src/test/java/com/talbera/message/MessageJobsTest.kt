@@ -32,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
-import android.app.AppOpsManager
 
 /** M1-M6: Discover, message categories and lists, pre-install groups, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -151,11 +150,7 @@ class MessageJobsTest {
     @Test
     fun m6_theUploadScreenOfAGroupShowsItsFreeSpaceAndAsksForTheUploadAddress() {
         rig.signIn("13800000001", "Alice2024")
-        // The shared storage volume, with all-files access granted (Android 11+ asks for it in the system settings)
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated")
-        shadowOf(rig.app.packageManager).setPackagesForUid(rig.app.applicationInfo.uid, rig.app.packageName)
-        shadowOf(rig.app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, rig.app.applicationInfo.uid, rig.app.packageName, AppOpsManager.MODE_ALLOWED)
+        rig.grantAllFilesAccess()
         val upload = rig.open<UploadApkManagePopularizeActivity> { GlobalJumpUtil.launchOptUploadApkManage(it, "1", "Games") }
         val b = rig.binding<OptActivityUploadApkManagePopularizeBinding>(upload, "binding")
         rig.waitFor { b.tvAbleSpace.text.toString().startsWith("可用空间:") }

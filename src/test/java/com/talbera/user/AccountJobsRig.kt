@@ -80,6 +80,17 @@ open class AccountJobsRig : ExternalResource() {
             .firstOrNull { it["phone"].asString == account || it["email"].asString == account }
     }
 
+    /**
+     * The phone's shared storage volume, with "all files access" granted to the app for its uid
+     * (Android 11 and later ask for it in the system settings).
+     */
+    fun grantAllFilesAccess() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated")
+        shadowOf(app.packageManager).setPackagesForUid(app.applicationInfo.uid, app.packageName)
+        shadowOf(app.getSystemService(android.app.AppOpsManager::class.java))
+            .setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
+    }
+
     // ---- screens
 
     /** Opens the screen [launch] starts (by its route) from a plain host activity. */
