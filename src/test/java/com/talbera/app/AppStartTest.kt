@@ -1,9 +1,12 @@
 package com.talbera.app
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -242,5 +245,36 @@ class AppStartTest : UserJobTestBase() {
         val accounts = com.google.gson.JsonParser.parseString(java.net.URL(server.url() + "/__admin/accounts").readText())
         val bob = accounts.asJsonObject.getAsJsonArray("data").map { it.asJsonObject }.single { it["phone"].asString == "13800000002" }
         assertEquals("fcm-token-of-this-device", bob["pushToken"].asString)
+    }
+
+    @Test
+    fun b6_losingTheNetworkWhileTheUpdateDownloadsShowsTheFailureTip() {
+        server.setRule("latestVersionCode", AppBuildConfig.VERSION_CODE + 1L)
+        GlobalJumpUtil.launchMain(app)
+        val main = open<MainActivity>(awaitNext())
+        val dialog = awaitDialog<AppUpgradeDialog>(main)
+        settle()
+        // the system's broadcast is queued before the download starts, so it arrives while it runs
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        org.robolectric.Shadows.shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        dialog.requireView().findViewById<View>(com.talbera.basic.R.id.tv_upgrade).performClick()
+        val tip = dialog.requireView().findViewById<View>(com.talbera.basic.R.id.error_tip)
+        repeat(20) { if (tip.visibility != View.VISIBLE) looper.runOneTask() }
+        assertEquals(View.VISIBLE, tip.visibility)
+    }
+
+    @Test
+    fun b6_aFinishedSystemDownloadOpensInItsViewer() {
+        GlobalJumpUtil.launchMain(app)
+        open<MainActivity>(awaitNext())
+        val downloads = app.getSystemService(DownloadManager::class.java)
+        val id = downloads.enqueue(DownloadManager.Request(Uri.parse(server.url() + "/files/client/2.apk")).setMimeType("application/vnd.android.package-archive"))
+        org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(downloads).getRequest(id)).status = DownloadManager.STATUS_SUCCESSFUL
+        while (nextStarted() != null) Unit
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        val viewer = awaitNext()
+        assertEquals(Intent.ACTION_VIEW, viewer?.action)
+        assertEquals(downloads.getUriForDownloadedFile(id), viewer?.data)
     }
 }

@@ -15,8 +15,8 @@ class WebDownReceiver : BroadcastReceiver() {
         val id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
         val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager ?: return
         val uri = manager.getUriForDownloadedFile(id) ?: return
-        val open = Intent(Intent.ACTION_VIEW)
-            .setDataAndType(uri, manager.getMimeTypeForDownloadedFile(id))
+        // the system resolves the file's type through the download provider
+        val open = Intent(Intent.ACTION_VIEW, uri)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
             context.startActivity(open)
