@@ -19,6 +19,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import static stub.server.UserApi.post;
+
 /**
  * State from seed.json's "app" section: the adverts per show position (their pictures are served at
  * /files/adverts/{id}.png), the dictionaries, the streaming codec, the system settings and each account's
@@ -71,10 +73,6 @@ final class AppApi {
         e.put(UserApi.API + "/config/system-conf", new UserApi.Endpoint("GET", this::systemConf));
         e.put(UserApi.API + "/market/client/check-version", post(this::checkVersion));
         e.put(UserApi.API + "/user/reminder", post(this::reminder));
-    }
-
-    private static UserApi.Endpoint post(UserApi.Handler h) {
-        return new UserApi.Endpoint("POST", h);
     }
 
     private static Set<String> list(String commaSeparated) {

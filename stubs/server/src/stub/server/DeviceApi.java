@@ -22,6 +22,8 @@ import java.util.Set;
 import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
+import static stub.server.UserApi.post;
+
 /**
  * The endpoints of BasicApiInterface (instance list, counts, groups, info, screen-cap, control-request,
  * trial qualification) and DeviceApiInterface (management) at the app's paths. Phones are seen by
@@ -96,10 +98,6 @@ final class DeviceApi {
         e.put(API + "/user/receive-instance", post(this::receiveTrial));
         e.put(API + "/config/tenant-biz-config", post(r -> tenantConfig()));
         return e;
-    }
-
-    private static UserApi.Endpoint post(UserApi.Handler h) {
-        return new UserApi.Endpoint("POST", h);
     }
 
     /** Where control-request sends the player: the streaming gateway (stand-in) on loopback. */

@@ -15,6 +15,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stub.server.UserApi.post;
+
 /**
  * The endpoints of com.talbera.message.api.MsgApiInterface and those of basic.api.BasicApiInterface
  * the message, settings and background jobs call. Links of the seed that are paths ("/help/") go out
@@ -105,10 +107,6 @@ final class MsgApi {
         e.put(UserApi.API + "/market/client/about-us", new UserApi.Endpoint("GET", this::aboutUs));
         e.put(REPORT, post(this::report));
         return e;
-    }
-
-    private static UserApi.Endpoint post(UserApi.Handler h) {
-        return new UserApi.Endpoint("POST", h);
     }
 
     // ---- messages

@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import static stub.server.UserApi.post;
+
 /**
  * The proxy endpoints of BasicApiInterface and DeviceApiInterface (task-page, task-detail) at the
  * app's paths, over Devices.proxies. Bought proxies (source 0) can be renamed but not edited or
@@ -58,10 +60,6 @@ final class ProxyApi {
         e.put(API + "/proxy-ip/task-page", post(this::taskPage));
         e.put(API + "/proxy-ip/task-detail", post(this::taskDetail));
         return e;
-    }
-
-    private static UserApi.Endpoint post(UserApi.Handler h) {
-        return new UserApi.Endpoint("POST", h);
     }
 
     /**

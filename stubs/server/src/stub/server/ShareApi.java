@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static stub.server.UserApi.post;
+
 /**
  * The sharing endpoints of DeviceApiInterface at the app's paths, over Devices.shares. The owner of a
  * phone shares it for a time (durationType CUSTOM: shareInterval seconds, at most maxShareSeconds
@@ -48,10 +50,6 @@ final class ShareApi {
         e.put(API + "/share-renewal", post(this::renew));
         e.put(API + "/share-code-renewal", post(this::renewCodes));
         return e;
-    }
-
-    private static UserApi.Endpoint post(UserApi.Handler h) {
-        return new UserApi.Endpoint("POST", h);
     }
 
     /**

@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static stub.server.UserApi.post;
+
 /**
  * The endpoints of transaction.api.TransactionApiInterface at its paths. Prices are in fen. A sku's
  * unit price is its ladder price for the quantity (activityGoodsInfo.ladderPrice: min..max), else its
@@ -119,10 +121,6 @@ final class TradeApi {
         e.put(API + "/asset/redeem-history", post(this::redeemHistory));
         e.put(API + "/asset/redeem-clean-history", post(this::redeemClean));
         return e;
-    }
-
-    private static UserApi.Endpoint post(UserApi.Handler h) {
-        return new UserApi.Endpoint("POST", h);
     }
 
     // ---- products and prices

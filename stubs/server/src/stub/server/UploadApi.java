@@ -16,6 +16,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static stub.server.UserApi.post;
+
 /**
  * A file goes to a phone in blocks: file-upload-init (instanceId, fileName, fingerPrint = the file's
  * MD5, automaticInstall, fileSize) answers a record id, or uploadSuccess when the caller already has
@@ -71,10 +73,6 @@ final class UploadApi {
         e.put(UserApi.API + "/instance/file-upload-delete", post(this::delete));
         e.put(UserApi.API + "/instance/file-upload-record-page", post(this::recordPage));
         return e;
-    }
-
-    private static UserApi.Endpoint post(UserApi.Handler h) {
-        return new UserApi.Endpoint("POST", h);
     }
 
     /** The files uploaded to the phone, by name (for tests). */

@@ -76,7 +76,8 @@ final class UserApi {
         return e;
     }
 
-    private static Endpoint post(Handler h) {
+    /** A POST endpoint; the other areas import it. */
+    static Endpoint post(Handler h) {
         return new Endpoint("POST", h);
     }
 
