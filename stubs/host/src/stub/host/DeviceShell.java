@@ -3,10 +3,11 @@
 // the manifest names (CloudPhone); the shell starts the API server stand-in and the streaming gateway
 // stand-in on loopback, stores the app's DIY host setting pointing at the server (as a device keeps
 // it: the app reads it at each request and makes none before its first screen), opens the manifest's
-// launcher activity, and then passes on what a user does. After each step it prints the visible texts
-// of the screen and of any dialog on top, with [ids] of the views one can tap or type into, and writes
-// target/host/screen-N.png where the host's graphics can draw it. Input, one a line, until EOF:
-//   tap TEXT|ID    type ID TEXT    swipe left|right    back    wait SECONDS
+// launcher activity, and then passes on what a user does, with a finger (Finger) on the top window.
+// After each step it prints what is on screen: the texts of the screen and of the dialogs and popups on
+// top, with [ids] of the views one can tap or type into and each one's place, and writes
+// target/host/screen-N.png with the windows drawn over each other. Input, one a line, until EOF:
+//   tap TEXT|ID    type ID TEXT    swipe up|down|left|right    back    wait SECONDS    away SECONDS
 // It holds no app logic and plays no part of the app by itself.
 package stub.host;
 
@@ -15,13 +16,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talbera.basic.AppHostUtil;
@@ -38,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -46,7 +49,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -102,46 +104,43 @@ public class DeviceShell {
     private void perform(String line) {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
-            case "tap" -> tap(find(line.substring(4).trim(), false));
+            case "tap" -> Finger.tap(find(line.substring(4).trim(), false));
             case "type" -> {
                 if (parts.length < 3) throw new IllegalArgumentException("usage: type ID TEXT");
                 View field = find(parts[1], true);
                 if (!(field instanceof EditText)) throw new IllegalArgumentException(parts[1] + " takes no typing");
-                field.requestFocus();
-                ((EditText) field).setText(parts[2]);
+                Finger.type((EditText) field, parts[2]);
             }
             case "back" -> {
-                View top = windows().get(windows().size() - 1);
+                View top = Finger.top();
                 long t = SystemClock.uptimeMillis();
                 top.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
                 top.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
             }
-            case "swipe" -> swipe(parts.length > 1 && parts[1].equals("right"));
-            case "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(parts[1]) * 1000)));
-            default -> throw new IllegalArgumentException("unknown input (tap TEXT|ID, type ID TEXT, swipe left|right, back, wait SECONDS): " + line);
+            case "swipe" -> Finger.swipe(parts.length > 1 ? parts[1] : "");
+            case "wait" -> shadowOf(Looper.getMainLooper()).idleFor(seconds(parts));
+            case "away" -> {
+                // the Home key: the screen stops; the user comes back to it from the launcher (the app's
+                // code reads the wall clock, the looper's timers the host's: both pass)
+                top().pause().stop();
+                shadowOf(Looper.getMainLooper()).idleFor(seconds(parts));
+                sleep(seconds(parts).toMillis());
+                top().restart().resume();
+            }
+            default -> throw new IllegalArgumentException("unknown input (tap TEXT|ID, type ID TEXT, swipe up|down|left|right, back, wait SECONDS, away SECONDS): " + line);
         }
     }
 
-    /** A finger's tap on the view: down and up, as the touch screen passes them on. */
-    private void tap(View view) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
-    /** A finger's swipe across the top window, left (on to the next page) or right. */
-    private void swipe(boolean right) {
-        View top = windows().get(windows().size() - 1);
-        float y = top.getHeight() / 2f, from = top.getWidth() * (right ? 0.2f : 0.8f), to = top.getWidth() * (right ? 0.8f : 0.2f);
-        long t0 = SystemClock.uptimeMillis();
-        top.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, from, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            top.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
-        }
-        top.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to, y, 0));
+    private static Duration seconds(String[] parts) {
+        return Duration.ofMillis((long) (Double.parseDouble(parts[1]) * 1000));
     }
 
     // ---- the screens: the app starts them, the device brings them up
@@ -150,8 +149,10 @@ public class DeviceShell {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) top().pause();
+            ActivityController<? extends Activity> under = stack.isEmpty() ? null : top();
+            if (under != null) under.pause();
             stack.add(Robolectric.buildActivity(type, intent).setup());
+            if (under != null && !under.get().isFinishing()) under.stop();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no such screen: " + intent, e);
         }
@@ -173,34 +174,13 @@ public class DeviceShell {
                 if (stack.get(i).get().isFinishing()) {
                     ActivityController<? extends Activity> gone = stack.remove(i);
                     if (!gone.get().isDestroyed()) gone.pause().stop().destroy();
-                    if (i == stack.size() && !stack.isEmpty()) top().start().resume();
+                    if (i == stack.size() && !stack.isEmpty()) top().restart().resume();
                     changed = true;
                 }
             }
             quiet = changed ? 0 : quiet + 1;
             Thread.sleep(25);
         }
-    }
-
-    /** The windows on screen, bottom to top: the current screen's and the dialogs over it. */
-    private List<View> windows() {
-        List<View> shown = new ArrayList<>();
-        if (stack.isEmpty()) return shown;
-        View screen = top().get().getWindow().getDecorView();
-        shown.add(screen);
-        try {
-            Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
-            Field views = wmg.getDeclaredField("mViews");
-            views.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            List<View> roots = new ArrayList<>((List<View>) views.get(wmg.getMethod("getInstance").invoke(null)));
-            for (int i = roots.indexOf(screen) + 1; i > 0 && i < roots.size(); i++) {
-                if (roots.get(i).isShown()) shown.add(roots.get(i));
-            }
-        } catch (ReflectiveOperationException e) {
-            say("device: cannot list the windows: " + e);
-        }
-        return shown;
     }
 
     private void show() throws InterruptedException {
@@ -213,26 +193,33 @@ public class DeviceShell {
             say("== no screen: the app has ended");
             return;
         }
-        List<View> windows = windows();
-        for (int i = 0; i < windows.size(); i++) {
-            say(i == 0 ? "== screen " + top().get().getClass().getSimpleName() : "-- dialog");
-            print(windows.get(i));
+        List<View> windows = Finger.windows();
+        for (View window : windows) {
+            int[] at = Finger.place(window);
+            say(Finger.isScreen(window) ? "== screen " + top().get().getClass().getSimpleName()
+                : "-- " + (window.getClass().getSimpleName().contains("Popup") ? "popup" : "dialog")
+                + " @" + at[0] + "," + at[1] + " " + window.getWidth() + "x" + window.getHeight());
+            print(window, at);
         }
-        png(windows.get(0));
+        png(windows);
     }
 
-    private void print(View v) {
-        if (v.getVisibility() != View.VISIBLE) return;
+    /** The views that show on screen: texts, and the [ids] of what one can tap or type into, with their place. */
+    private void print(View v, int[] window) {
+        Rect r = Finger.onScreen(v);
+        if (r == null) return;
         String id = v.getId() > 0 && v.getResources() != null ? idName(v) : null;
         boolean typable = v instanceof EditText;
         boolean tappable = v.isClickable() && v.isEnabled();
         String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
         if (typable && text.isEmpty() && ((TextView) v).getHint() != null) text = "(" + ((TextView) v).getHint() + ")";
+        if (text.isEmpty() && v.getContentDescription() != null && (tappable || v instanceof ImageView)) text = "<" + v.getContentDescription() + ">";
         if (!text.isEmpty() || (id != null && (typable || tappable))) {
-            say("  " + text.replace('\n', ' ') + (id != null && (typable || tappable) ? " [" + id + (typable ? ", type" : "") + "]" : ""));
+            say("  " + text.replace('\n', ' ') + (id != null && (typable || tappable) ? " [" + id + (typable ? ", type" : "") + "]" : "")
+                + "  @" + (window[0] + r.left) + "," + (window[1] + r.top) + " " + r.width() + "x" + r.height());
         }
         if (v instanceof ViewGroup g) {
-            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i));
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), window);
         }
     }
 
@@ -244,25 +231,24 @@ public class DeviceShell {
         }
     }
 
-    /** The view with this id, else the one showing this text (exactly, then in part), top window first. */
+    /** The view on screen in the top window with this id, else the one showing this text (exactly, then in part). */
     private View find(String what, boolean byIdOnly) {
-        List<View> windows = windows();
-        for (int pass = 0; pass < (byIdOnly ? 1 : 3); pass++) {
-            for (int i = windows.size() - 1; i >= 0; i--) {
-                View found = find(windows.get(i), what, pass);
-                if (found != null) return found;
-            }
+        View top = Finger.top();
+        for (int pass = 0; pass < (byIdOnly ? 1 : 4); pass++) {
+            View found = find(top, what, pass);
+            if (found != null) return found;
         }
-        throw new IllegalArgumentException("nothing on screen is " + what);
+        throw new IllegalArgumentException("nothing on screen (in the top window) is " + what);
     }
 
     private View find(View v, String what, int pass) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (Finger.onScreen(v) == null) return null;
         if (pass == 0 && v.getId() > 0 && what.equals(idName(v))) return v;
-        if (pass > 0 && v instanceof TextView t) {
-            String text = t.getText().toString().trim();
-            if (pass == 1 ? text.equals(what) : text.contains(what)) return v;
+        if (pass == 1 || pass == 2) {
+            String text = v instanceof TextView t ? t.getText().toString().trim() : "";
+            if (pass == 1 ? text.equals(what) : !text.isEmpty() && text.contains(what)) return v;
         }
+        if (pass == 3 && v.getContentDescription() != null && what.contentEquals(v.getContentDescription())) return v;
         if (v instanceof ViewGroup g) {
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
                 View found = find(g.getChildAt(i), what, pass);
@@ -272,12 +258,26 @@ public class DeviceShell {
         return null;
     }
 
-    private void png(View screen) {
+    /** The screen as it shows: each window drawn at its place, a dialog's dim over what lies under it. */
+    private void png(List<View> windows) {
         File file = new File("target/host/screen-" + step + ".png");
         try {
+            View screen = windows.get(0);
             if (screen.getWidth() == 0 || screen.getHeight() == 0) throw new IllegalStateException("the screen has no size");
+            int[] origin = Finger.place(screen);
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            for (View window : windows) {
+                if (window.getLayoutParams() instanceof WindowManager.LayoutParams lp
+                    && (lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                }
+                int[] at = Finger.place(window);
+                canvas.save();
+                canvas.translate(at[0] - origin[0], at[1] - origin[1]);
+                window.draw(canvas);
+                canvas.restore();
+            }
             file.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import stub.host.Finger
 import stub.server.StubServer
 import java.net.URL
 import java.time.Duration
@@ -37,9 +38,10 @@ import java.time.Duration
 /**
  * Shared set-up of the account job tests (U11-U21): the app as its start left it (see UserJobTestBase) against
  * the API server stand-in, sign-in through the app's login data path, screens opened through
- * their routes, taps and waits.
+ * their routes, taps and waits. [byFinger]: taps and typing go through the top window at the view's place
+ * on screen (Finger), as a user's do; else straight to the view.
  */
-open class AccountJobsRig : ExternalResource() {
+open class AccountJobsRig(private val byFinger: Boolean = false) : ExternalResource() {
 
     val app get() = RuntimeEnvironment.getApplication()
     lateinit var server: StubServer
@@ -121,14 +123,27 @@ open class AccountJobsRig : ExternalResource() {
         UIUtils.isFastDoubleClickCustomTime(0)
         ClickUtil.isFastDoubleClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        assertTrue(view.performClick())
+        if (byFinger) {
+            Finger.reveal(view)
+            Finger.tap(view)
+        } else {
+            assertTrue(view.performClick())
+        }
         idle()
     }
 
-    /** Types a code into a VerificationEditView (its hidden edit text). */
+    /** Types into a field (tapped first, by finger). */
+    fun type(field: EditText, text: CharSequence?) {
+        if (byFinger) tap(field)
+        field.setText(text)
+        idle()
+    }
+
+    /** Types a code into a VerificationEditView (its hidden edit text, after a tap on the boxes by finger). */
     fun typeCode(view: ViewGroup, code: String) {
         fun edit(v: View): EditText? =
             v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
+        if (byFinger) tap(view)
         edit(view)!!.setText(code)
         idle()
     }

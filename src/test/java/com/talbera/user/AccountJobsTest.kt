@@ -45,7 +45,7 @@ import retrofit2.HttpException
 class AccountJobsTest {
 
     @get:Rule
-    val rig = AccountJobsRig()
+    val rig = AccountJobsRig(byFinger = true)
 
     /** The HTTP status of a profile request as the app now sends it (0: answered). */
     private fun profileStatus(): Int =
@@ -62,7 +62,7 @@ class AccountJobsTest {
     private fun typeImageCaptcha(on: FragmentActivity) {
         val dialog = on.supportFragmentManager.fragments.filterIsInstance<ImageVerifyCodeDialog>().single()
         rig.waitFor { rig.server.lastCaptcha() != null }
-        dialog.binding.etImageCode.setText(rig.server.lastCaptcha())
+        rig.type(dialog.binding.etImageCode, rig.server.lastCaptcha())
         rig.tap(dialog.binding.tvSend)
     }
 
@@ -71,9 +71,9 @@ class AccountJobsTest {
         val alice = rig.signIn("13800000001", "Alice2024")
         val change = rig.open<ChangePasswordActivity> { GlobalJumpUtil.launchChangePassword(it, 0x3EA) }
         val b = rig.binding<UserActivityChangePasswordBinding>(change, "binding")
-        b.etOldPassword.setText("Alice2024")
-        b.etPassword.setText("Alice2025x")
-        b.etConfirmPassword.setText("Alice2025x")
+        rig.type(b.etOldPassword, "Alice2024")
+        rig.type(b.etPassword, "Alice2025x")
+        rig.type(b.etConfirmPassword, "Alice2025x")
 
         rig.tap(b.tvChangePassword)
         rig.waitFor { change.isFinishing }
@@ -88,13 +88,13 @@ class AccountJobsTest {
     fun u17_aForgottenPasswordIsResetWithTheScene4CodeAndSignInWorks() {
         val forget = rig.open<ForgetPasswordActivity> { GlobalJumpUtil.launchForgetPassword(it, 1) }
         val b = rig.binding<UserActivityForgetPasswordBinding>(forget, "binding")
-        b.etAccount.setText("13800000002")
+        rig.type(b.etAccount, "13800000002")
         rig.tap(b.tvGetVerifyCode)
         typeImageCaptcha(forget)
         rig.waitFor { !b.tvGetVerifyCode.isEnabled }
-        b.etVerifyCode.setText(rig.server.codeFor("13800000002", "4"))
+        rig.type(b.etVerifyCode, rig.server.codeFor("13800000002", "4"))
         rig.tap(b.tvNext)
-        b.actPassword.setText("Bob2025new")
+        rig.type(b.actPassword, "Bob2025new")
 
         rig.tap(b.tvConfirm)
         rig.waitFor { forget.isFinishing }
@@ -108,8 +108,8 @@ class AccountJobsTest {
         rig.signInWithMailCode("carol@example.com")
         val set = rig.open<SetPasswordActivity> { GlobalJumpUtil.launchSetPassword(it, 0x3EB) }
         val b = rig.binding<UserActivitySetPasswordBinding>(set)
-        b.actPsw.setText("Carol2024")
-        b.actPswAffirm.setText("Carol2024")
+        rig.type(b.actPsw, "Carol2024")
+        rig.type(b.actPswAffirm, "Carol2024")
 
         rig.tap(b.tvSetPsw)
         rig.waitFor { set.isFinishing }
@@ -161,7 +161,7 @@ class AccountJobsTest {
         val b = rig.binding<UserActivityWriteOffVerifyBinding>(verify, "binding")
         rig.tap(b.tvGetVerifyCode)
         rig.waitFor { !b.tvGetVerifyCode.isEnabled }
-        b.etVerifyCode.setText(rig.server.codeFor("13800000002", "USER_CLOSING"))
+        rig.type(b.etVerifyCode, rig.server.codeFor("13800000002", "USER_CLOSING"))
         rig.tap(b.tvConfirm)
 
         rig.tap(verify.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().single().binding.tvConfirm)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 class AccountRulesTest {
 
     @get:Rule
-    val rig = AccountJobsRig()
+    val rig = AccountJobsRig(byFinger = true)
 
     private fun text(id: Int) = rig.app.getString(id)
 
@@ -39,9 +39,9 @@ class AccountRulesTest {
     fun aNewPasswordOfLettersOnlyIsRefusedBeforeSending() {
         val change = rig.open<ChangePasswordActivity> { GlobalJumpUtil.launchChangePassword(it, 0x3EA) }
         val b = rig.binding<UserActivityChangePasswordBinding>(change, "binding")
-        b.etOldPassword.setText("Alice2024")
-        b.etPassword.setText("abcdefgh")
-        b.etConfirmPassword.setText("abcdefgh")
+        rig.type(b.etOldPassword, "Alice2024")
+        rig.type(b.etPassword, "abcdefgh")
+        rig.type(b.etConfirmPassword, "abcdefgh")
 
         rig.tap(b.tvChangePassword)
 
@@ -53,8 +53,8 @@ class AccountRulesTest {
     fun aConfirmationThatDiffersIsRefusedBeforeSending() {
         val set = rig.open<SetPasswordActivity> { GlobalJumpUtil.launchSetPassword(it, 0x3EB) }
         val b = rig.binding<UserActivitySetPasswordBinding>(set)
-        b.actPsw.setText("Carol2024")
-        b.actPswAffirm.setText("Carol2025")
+        rig.type(b.actPsw, "Carol2024")
+        rig.type(b.actPswAffirm, "Carol2025")
 
         rig.tap(b.tvSetPsw)
 
@@ -66,11 +66,11 @@ class AccountRulesTest {
     fun theResetStepOpensOnlyWithASixCharacterCode() {
         val forget = rig.open<ForgetPasswordActivity> { GlobalJumpUtil.launchForgetPassword(it, 1) }
         val b = rig.binding<UserActivityForgetPasswordBinding>(forget, "binding")
-        b.etAccount.setText("13800000002")
-        b.etVerifyCode.setText("12345")
+        rig.type(b.etAccount, "13800000002")
+        rig.type(b.etVerifyCode, "12345")
         assertFalse(b.tvNext.isEnabled)
 
-        b.etVerifyCode.setText("123456")
+        rig.type(b.etVerifyCode, "123456")
         assertTrue(b.tvNext.isEnabled)
     }
 
@@ -78,7 +78,7 @@ class AccountRulesTest {
     fun aPhoneNumberNotStartingWith1GetsNoCode() {
         val bind = rig.open<AccountBindActivity> { GlobalJumpUtil.launchBindAccount(it, "mobile", 0x3E9) }
         val b = rig.binding<UserActivityBindAccountBinding>(bind, "binding")
-        b.etAccount.setText("23900000001")
+        rig.type(b.etAccount, "23900000001")
 
         rig.tap(b.tvSendCaptcha)
 
@@ -89,7 +89,7 @@ class AccountRulesTest {
     @Test
     fun anUnchangedNicknameIsNotSent() {
         val modify = rig.open<ModifyActivity> { GlobalJumpUtil.launchModify(it, "Alice", 0x3ED) }
-        rig.binding<UserAcivityModifyBinding>(modify).etNickname.setText(" Alice ")
+        rig.type(rig.binding<UserAcivityModifyBinding>(modify).etNickname, " Alice ")
 
         rig.tap(modify.baseViewBinding.layoutToolbar.tvFunction)
 

@@ -44,7 +44,7 @@ import java.io.File
 class ProfileJobsTest {
 
     @get:Rule
-    val rig = AccountJobsRig()
+    val rig = AccountJobsRig(byFinger = true)
 
     /** What the document provider behind the system picker serves: one PNG. */
     class Pictures : ContentProvider() {
@@ -100,7 +100,7 @@ class ProfileJobsTest {
     fun u12_anEditedNicknameIsStoredAtTheServerAndTheScreenReturnsItsResult() {
         rig.signIn("13800000001", "Alice2024")
         val modify = rig.open<ModifyActivity> { GlobalJumpUtil.launchModify(it, "Alice", 0x3ED) }
-        rig.binding<UserAcivityModifyBinding>(modify).etNickname.setText("Alice W")
+        rig.type(rig.binding<UserAcivityModifyBinding>(modify).etNickname, "Alice W")
 
         rig.tap(modify.baseViewBinding.layoutToolbar.tvFunction)
         rig.waitFor { modify.isFinishing }
@@ -114,7 +114,7 @@ class ProfileJobsTest {
         rig.signIn("13800000002", "Bob12345")
         val bind = rig.open<AccountBindActivity> { GlobalJumpUtil.launchBindAccount(it, "mail", 0x3E9) }
         val b = rig.binding<UserActivityBindAccountBinding>(bind, "binding")
-        b.etAccount.setText("bob@example.com")
+        rig.type(b.etAccount, "bob@example.com")
         rig.tap(b.tvSendCaptcha)
         rig.waitFor { b.llVerification.visibility == View.VISIBLE }
 
@@ -134,7 +134,7 @@ class ProfileJobsTest {
         rig.typeCode(b.vciVerifyEdit, rig.server.codeFor("13800000002", "6")!!)
         rig.waitFor { b.rlAccountNumberNew.visibility == View.VISIBLE }
 
-        b.etAccountNumber.setText("13900000002")
+        rig.type(b.etAccountNumber, "13900000002")
         rig.tap(b.tvSendCaptchaNew)
         rig.waitFor { b.llVerification.visibility == View.VISIBLE }
         rig.typeCode(b.vciVerifyEdit, rig.server.codeFor("13900000002", "2")!!)
@@ -149,11 +149,11 @@ class ProfileJobsTest {
         val bob = rig.signIn("13800000002", "Bob12345")
         val bind = Robolectric.buildActivity(BindMobileActivity::class.java, Intent().putExtra("from", "autologin")).setup().get()
         val b = rig.binding<UserActivityBindPhoneBinding>(bind)
-        b.actMobile.setText("13900000009")
+        rig.type(b.actMobile, "13900000009")
         rig.tap(b.tvSendSms)
         val captcha = bind.supportFragmentManager.fragments.filterIsInstance<ImageVerifyCodeDialog>().single()
         rig.waitFor { rig.server.lastCaptcha() != null }
-        captcha.binding.etImageCode.setText(rig.server.lastCaptcha())
+        rig.type(captcha.binding.etImageCode, rig.server.lastCaptcha())
         rig.tap(captcha.binding.tvSend)
         rig.waitFor { b.llVerification.visibility == View.VISIBLE }
 

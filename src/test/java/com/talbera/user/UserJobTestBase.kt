@@ -3,8 +3,6 @@ package com.talbera.user
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -23,11 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import stub.host.Finger
 import stub.server.StubServer
 import java.io.PrintStream
-import java.time.Duration
 import java.util.Collections
 
 /**
@@ -69,19 +66,19 @@ abstract class UserJobTestBase {
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** A finger's tap: a disabled or non-clickable view ignores it, as on a device. */
+    /**
+     * A finger's tap on the view where it is on screen (scrolled to first, as a user would), delivered
+     * to the top window: a view under a dialog, or not on screen, can't be tapped.
+     */
     protected fun tap(view: View) {
-        assertTrue("not on screen: $view", view.isShown)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        Finger.reveal(view)
+        Finger.tap(view)
         idle()
     }
 
     protected fun type(field: EditText, text: String) {
-        field.requestFocus()
-        field.setText(text)
+        Finger.reveal(field)
+        Finger.type(field, text)
         idle()
     }
 
@@ -142,11 +139,13 @@ abstract class UserJobTestBase {
         return next
     }
 
-    /** Types a code into the code boxes (VerificationEditView's own edit text takes the typing). */
+    /** Taps the code boxes and types the code (VerificationEditView's own edit text takes the typing). */
     protected fun typeCode(boxes: View, code: String) {
         fun find(v: View): EditText? = v as? EditText
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        type(find(boxes)!!, code)
+        tap(boxes)
+        find(boxes)!!.setText(code)
+        idle()
     }
 }
 

@@ -23,13 +23,15 @@ import com.talbera.libutil.commonutil.MMKVUtil
 /**
  * 启动页: refreshes a stored login, loads the remote config and shows the splash advert, then the
  * privacy agreement on the first run, then the guide (first install), the main screen (signed in)
- * or the login screen.
+ * or the login screen. At a warm start ([HOT_START]) it only shows the advert over the screen the
+ * user came back to, and ends after Skip or the advert's time.
  */
 class SplashActivity : AppCompatActivity() {
 
     companion object {
         private const val TAG = "splash logic"
         private const val AD_SHOW_MILLIS = 3000L
+        const val HOT_START = "hot_start"
     }
 
     private lateinit var binding: AppActivitySplashBinding
@@ -42,6 +44,7 @@ class SplashActivity : AppCompatActivity() {
     private var loginDone = false
     private var advertDone = false
     private var moved = false
+    private val hotStart by lazy { intent.getBooleanExtra(HOT_START, false) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,6 +52,10 @@ class SplashActivity : AppCompatActivity() {
         setContentView(binding.root)
         observeViewModel()
         binding.tvSkip.setOnClickListener { onAdvertDone() }
+        if (hotStart) {
+            splashModel.getConfigAdverts("splashPage")
+            return
+        }
 
         splashModel.getConfigPropertiesList("rms_os_version,rms_proxy_ip_type,rms_proxy_ip_protocol")
         splashModel.getConfigStreaming()
@@ -99,6 +106,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun moveOn() {
+        if (hotStart && advertDone) return finish()
         if (!loginDone || !advertDone || moved || isFinishing) return
         moved = true
         if (MMKVUtil.decodeBoolean(KvKeys.AGREE_PRIVATE_AGREEMENT, false)) {

@@ -1,8 +1,13 @@
 package com.talbera.app.helper
 
 import android.app.Application
+import android.content.Intent
 import android.os.Environment
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.talbera.app.activity.SplashActivity
 import com.sdk.cphone.coresdk.CPhoneSDK
 import com.talbera.app.provider.registerAppRoutes
 import com.talbera.basic.SingletonHolder
@@ -44,7 +49,12 @@ object AppInitor {
         registerOtherRoutes()
         // The other modules register their screens and providers here as they join the build.
 
-        Fresco.initialize(app)
+        // Java memory chunks and transcoding, no native code: the pictures decode with the platform's own decoder
+        val pipeline = ImagePipelineConfig.newBuilder(app)
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+        pipeline.experiment().setNativeCodeDisabled(true)
+        Fresco.initialize(app, pipeline.build())
         CPhoneSDK.init(app)
         GlobalWeChatData.initWxApi()
         CrashHandler.getInstance().init()
@@ -63,11 +73,13 @@ object AppInitor {
 
     /**
      * Called by AppInitConfigHelper when the app comes back to the foreground after ten seconds or
-     * more (the warm start): nothing to set up again, the process kept its state.
+     * more (the warm start): the splash advert shows over the screen the user came back to.
      */
     @JvmStatic
     fun initPlaceholder(app: Application) {
         Clog.d(TAG, "warm start of ${app.packageName}")
+        app.startActivity(Intent(app, SplashActivity::class.java)
+            .putExtra(SplashActivity.HOT_START, true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private fun startAnrMonitor(app: Application) {

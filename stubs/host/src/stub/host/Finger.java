@@ -1,0 +1,219 @@
+// The host's touch screen and a finger on it (stubs/host; used by the start command's device shell and
+// by the job tests): the windows the window manager holds, bottom to top, and touches delivered to the
+// top one at a place on screen, which hands them to whatever view is there, as a touch screen does.
+// A view that has no visible part in its window, or lies in a window under the top one, is not on
+// screen and can't be tapped. It holds no app logic.
+package stub.host;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.EditText;
+
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class Finger {
+    private Finger() {
+    }
+
+    /** The windows on screen, bottom to top: the top screen's window and the dialogs and popups over it. */
+    public static List<View> windows() {
+        List<View> roots;
+        try {
+            Class<?> wmg = Class.forName("android.view.WindowManagerGlobal");
+            Field views = wmg.getDeclaredField("mViews");
+            views.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            List<View> all = (List<View>) views.get(wmg.getMethod("getInstance").invoke(null));
+            roots = new ArrayList<>(all);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot list the windows", e);
+        }
+        List<View> shown = new ArrayList<>();
+        for (View root : roots) {
+            Activity owner = activityOf(root);
+            if (!root.isAttachedToWindow() || !root.isShown() || root.getWidth() == 0 || root.getHeight() == 0
+                || owner != null && (owner.isFinishing() || owner.isDestroyed())) continue;
+            // a screen's own window hides the windows under it
+            if (isScreen(root)) shown.clear();
+            shown.add(root);
+        }
+        return shown;
+    }
+
+    /** The top window: the dialog or popup on top, else the screen. */
+    public static View top() {
+        List<View> windows = windows();
+        if (windows.isEmpty()) throw new IllegalStateException("no window on screen");
+        return windows.get(windows.size() - 1);
+    }
+
+    /** Whether this window is an activity's own (not a dialog's or a popup's). */
+    public static boolean isScreen(View root) {
+        Window window = windowOf(root);
+        return window != null && window.getContext() instanceof Activity;
+    }
+
+    private static Window windowOf(View root) {
+        for (Class<?> c = root.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField("mWindow");
+                f.setAccessible(true);
+                return (Window) f.get(root);
+            } catch (NoSuchFieldException ignored) {
+                // the next superclass
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    private static Activity activityOf(View root) {
+        Window window = windowOf(root);
+        for (Context c = window != null ? window.getContext() : root.getContext(); c != null;
+             c = c instanceof ContextWrapper w ? w.getBaseContext() : null) {
+            if (c instanceof Activity a) return a;
+        }
+        return null;
+    }
+
+    /** The part of the view on screen, in its window's coordinates, or null when none of it is. */
+    public static Rect onScreen(View view) {
+        Rect r = new Rect();
+        if (!view.isAttachedToWindow() || !view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+            || !view.getGlobalVisibleRect(r)) return null;
+        View root = view.getRootView();
+        return r.intersect(0, 0, root.getWidth(), root.getHeight()) && !r.isEmpty() ? r : null;
+    }
+
+    /** Where the window lies on screen. */
+    public static int[] place(View root) {
+        int[] at = new int[2];
+        root.getLocationOnScreen(at);
+        return at;
+    }
+
+    /** What a failed tap names: the view's id (or class) and where it is. */
+    public static String describe(View v) {
+        String name = v.getClass().getSimpleName();
+        try {
+            if (v.getId() > 0) name = v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException ignored) {
+            // an id of no resource
+        }
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return name + " (" + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1] + ")";
+    }
+
+    /** A finger's tap at the centre of the view's part on screen, delivered to the top window. */
+    public static void tap(View view) {
+        View window = view.getRootView();
+        if (window != top()) throw new AssertionError("not on screen, under another window: " + describe(view));
+        Rect r = onScreen(view);
+        if (r == null) throw new AssertionError("not on screen: " + describe(view));
+        tapAt(window, r.exactCenterX(), r.exactCenterY());
+    }
+
+    /** Down and up at a place of the window (a second apart from the last touch, as a user's taps are). */
+    public static void tapAt(View window, float x, float y) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        long t = SystemClock.uptimeMillis();
+        touch(window, t, MotionEvent.ACTION_DOWN, x, y);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(60));
+        touch(window, t, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the field to focus it, then types the text in place of what it holds. */
+    public static void type(EditText field, String text) {
+        tap(field);
+        field.setText(text);
+        field.setSelection(field.length());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger dragged across the middle of the top window: "up" moves the content up (to what lies
+     * below), "left" on to the next page.
+     */
+    public static void swipe(String direction) {
+        View top = top();
+        drag(top, new Rect(0, 0, top.getWidth(), top.getHeight()), direction);
+    }
+
+    /** Swipes over the list or scroll view that holds the view until the view is wholly on screen. */
+    public static void reveal(View view) {
+        for (int i = 0; i < 30 && !wholly(view); i++) {
+            View scroller = scroller(view);
+            if (scroller == null) break;
+            Rect area = onScreen(scroller);
+            if (area == null) break;
+            int[] v = new int[2], s = new int[2];
+            view.getLocationInWindow(v);
+            scroller.getLocationInWindow(s);
+            boolean below = v[1] + view.getHeight() > s[1] + scroller.getHeight() || v[1] > area.centerY();
+            drag(view.getRootView(), area, below ? "up" : "down");
+            int[] after = new int[2];
+            view.getLocationInWindow(after);
+            if (after[1] == v[1]) break;
+        }
+        if (onScreen(view) == null) throw new AssertionError("not on screen, nor scrolled to: " + describe(view));
+    }
+
+    private static boolean wholly(View view) {
+        Rect r = onScreen(view);
+        return r != null && r.width() == view.getWidth() && r.height() == view.getHeight();
+    }
+
+    private static View scroller(View view) {
+        for (ViewParent p = view.getParent(); p instanceof View v; p = v.getParent()) {
+            if (v.canScrollVertically(1) || v.canScrollVertically(-1)) return v;
+        }
+        return null;
+    }
+
+    private static void drag(View window, Rect area, String direction) {
+        float cx = area.exactCenterX(), cy = area.exactCenterY();
+        float dx = area.width() * 0.3f, dy = area.height() * 0.3f;
+        float fx = cx, fy = cy, tx = cx, ty = cy;
+        switch (direction) {
+            case "up" -> { fy = cy + dy; ty = cy - dy; }
+            case "down" -> { fy = cy - dy; ty = cy + dy; }
+            case "left" -> { fx = cx + dx; tx = cx - dx; }
+            case "right" -> { fx = cx - dx; tx = cx + dx; }
+            default -> throw new IllegalArgumentException("swipe up|down|left|right, not " + direction);
+        }
+        long t0 = SystemClock.uptimeMillis();
+        touch(window, t0, MotionEvent.ACTION_DOWN, fx, fy);
+        for (int i = 1; i <= 10; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            touch(window, t0, MotionEvent.ACTION_MOVE, fx + (tx - fx) * i / 10, fy + (ty - fy) * i / 10);
+        }
+        touch(window, t0, MotionEvent.ACTION_UP, tx, ty);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void touch(View window, long downTime, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(e);
+        e.recycle();
+    }
+}
