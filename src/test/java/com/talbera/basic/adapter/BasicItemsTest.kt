@@ -88,7 +88,7 @@ class BasicItemsTest {
         assertEquals("socks5://10.0.0.1:1080", text(bought, R.id.tv_proxy_address))
         assertEquals("Subscribe", text(bought, R.id.tv_source))
         assertEquals("Region prefixUS", text(bought, R.id.tv_region))
-        assertEquals("已绑定3台设备", text(bought, R.id.tv_bound_count))
+        assertEquals("Bound to 3 phones", text(bought, R.id.tv_bound_count))
         assertEquals("Left3Days", text(bought, R.id.tv_valid_time))
         assertEquals(View.VISIBLE, bought.requireViewById<View>(R.id.tv_valid_time).visibility)
 
@@ -220,7 +220,7 @@ class BasicItemsTest {
         rv.getChildAt(1).performClick()
         // the third tick is over the limit of 2: a toast, nothing reported
         assertEquals(listOf("1 1", "2 3"), reports)
-        assertEquals("最多可选2台", ShadowToast.getTextOfLatestToast())
+        assertEquals("At most 2 can be selected", ShadowToast.getTextOfLatestToast())
         assertFalse(rv.getChildAt(1).requireViewById<CheckBox>(R.id.cb_select).isChecked)
         assertEquals(listOf(1L, 3L), adapter.getSelectedItems().map { it.instanceId })
 

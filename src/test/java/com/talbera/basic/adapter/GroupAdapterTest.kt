@@ -53,7 +53,7 @@ class GroupAdapterTest {
         val adapter = adapter("choice_multiple", 2, work, spare)
 
         assertEquals("工作", groupText(0, R.id.tv_group_name))
-        assertEquals("共3台 ", groupText(0, R.id.tv_group_instance_count))
+        assertEquals("3 phones in all ", groupText(0, R.id.tv_group_instance_count))
         assertEquals(View.VISIBLE, groupView(0).requireViewById<View>(R.id.fl_group_select).visibility)
 
         // the group's devices are not loaded yet: ticking the group asks for them (mode 1)
@@ -75,10 +75,10 @@ class GroupAdapterTest {
         // a third device is over the limit of 2: a toast, and it stays unticked
         childView(2).performClick()
         layout()
-        assertEquals("最多可选2台", ShadowToast.getTextOfLatestToast())
+        assertEquals("At most 2 can be selected", ShadowToast.getTextOfLatestToast())
         assertFalse(childView(2).requireViewById<CheckBox>(R.id.cb_select).isChecked)
         assertEquals(listOf(71L, 72L), adapter.getSelectedInsList().map { it.instanceId })
-        assertEquals("共3台 已选2台", groupText(0, R.id.tv_group_instance_count))
+        assertEquals("3 phones in all 2 selected", groupText(0, R.id.tv_group_instance_count))
 
         // unticking one frees a place again and clears the group's own tick
         work.isSelect = true
@@ -109,7 +109,7 @@ class GroupAdapterTest {
         adapter.setSelectAllData()
         assertEquals(listOf(71L, 72L, 73L, 81L), adapter.getSelectedInsList().map { it.instanceId })
         assertEquals(4, callback.counts.last())
-        assertEquals("最多可选4台", ShadowToast.getTextOfLatestToast())
+        assertEquals("At most 4 can be selected", ShadowToast.getTextOfLatestToast())
         assertTrue(work.isSelect)
         assertFalse(spare.isSelect)
         assertEquals(listOf("group 7 true"), callback.groupSwitches)

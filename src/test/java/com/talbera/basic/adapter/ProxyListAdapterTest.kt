@@ -53,7 +53,7 @@ class ProxyListAdapterTest {
 
         assertEquals("socks5://1.2.3.4:1080", groupText(0, R.id.tv_group_name))
         assertEquals("http://5.6.7.8", groupText(1, R.id.tv_group_name))
-        assertEquals("共3台 ", groupText(0, R.id.tv_group_instance_count))
+        assertEquals("3 phones in all ", groupText(0, R.id.tv_group_instance_count))
         assertEquals(View.GONE, groupView(0).requireViewById<View>(R.id.rl_group_opt).visibility)
 
         // ticking a proxy whose devices are not loaded asks for them
@@ -73,11 +73,11 @@ class ProxyListAdapterTest {
         layout()
         childView(1).performClick()
         layout()
-        assertEquals("最多可选2台", ShadowToast.getTextOfLatestToast())
+        assertEquals("At most 2 can be selected", ShadowToast.getTextOfLatestToast())
         assertFalse(childView(1).requireViewById<CheckBox>(R.id.cb_select).isChecked)
         assertEquals(listOf(51L, 53L), adapter.getSelectedInsList().map { it.instanceId })
         assertEquals(2, callback.counts.last())
-        assertEquals("共3台 已选2台", groupText(0, R.id.tv_group_instance_count))
+        assertEquals("3 phones in all 2 selected", groupText(0, R.id.tv_group_instance_count))
 
         // unticking a device clears its proxy's tick
         socks.isSelect = true
@@ -98,7 +98,7 @@ class ProxyListAdapterTest {
         groupView(0).requireViewById<View>(R.id.fl_group_select).performClick()
         layout()
         assertEquals(listOf(51L, 52L), adapter.getSelectedInsList().map { it.instanceId })
-        assertEquals("最多可选2台", ShadowToast.getTextOfLatestToast())
+        assertEquals("At most 2 can be selected", ShadowToast.getTextOfLatestToast())
         assertTrue(socks.isSelect)
         assertEquals(2, callback.counts.last())
 
