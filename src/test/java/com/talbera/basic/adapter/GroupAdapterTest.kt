@@ -160,7 +160,7 @@ class GroupAdapterTest {
         assertTrue(childView(1).requireViewById<CheckBox>(R.id.cb_select).isChecked)
         assertEquals(listOf(72L), adapter.getSelectedInsList().map { it.instanceId })
         assertEquals(1, callback.counts.last())
-        assertEquals("共3台 已选1台", groupText(0, R.id.tv_group_instance_count))
+        assertEquals("3 phones in all 1 selected", groupText(0, R.id.tv_group_instance_count))
     }
 
     @Test
