@@ -56,8 +56,9 @@ class OtherJobsTest {
 
         rig.tap(b.ivSwitchPlayAudio)
         assertFalse(MMKVUtil.decodeBoolean("key_player_voice", true))
-        rig.waitFor { rig.server.reports().isNotEmpty() }
-        assertEquals(listOf("0 setting_switch_function"), rig.server.reports())
+        rig.waitFor { "0 setting_switch_function" in rig.server.reports() }
+        // besides the screens' own trajectory events
+        assertEquals(listOf("0 setting_switch_function"), rig.server.reports().filter { it != "0 user_trajectory" })
     }
 
     @Test
