@@ -374,7 +374,9 @@ class MainActivity : BaseActivity2() {
 
     private fun unregisterLiveDataKeys() {
         // These are the keys registered in observeMenuSideEvents, removed when the activity is
-        // destroyed.
+        // destroyed. launchMain finishes the old main screen before it starts the new one, which
+        // observes the same keys by the time the old one is destroyed: they stay for it.
+        if (LiveDataBus.get().with<Any>("menu_side_open").hasObservers()) return
         LiveDataBus.get().removeKey("menu_side_open")
         LiveDataBus.get().removeKey("menu_side_subscribe_config")
     }
