@@ -104,7 +104,11 @@ public class DeviceShell {
     private void perform(String line) {
         String[] parts = line.split("\\s+", 3);
         switch (parts[0]) {
-            case "tap" -> Finger.tap(find(line.substring(4).trim(), false));
+            case "tap" -> {
+                String what = line.substring(4).trim();
+                View view = find(what, false);
+                if (!Finger.tapLink(view, what)) Finger.tap(view);
+            }
             case "type" -> {
                 if (parts.length < 3) throw new IllegalArgumentException("usage: type ID TEXT");
                 View field = find(parts[1], true);
@@ -194,6 +198,7 @@ public class DeviceShell {
             return;
         }
         List<View> windows = Finger.windows();
+        for (View window : windows) Finger.frame(window);
         for (View window : windows) {
             int[] at = Finger.place(window);
             say(Finger.isScreen(window) ? "== screen " + top().get().getClass().getSimpleName()

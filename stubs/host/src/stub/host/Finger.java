@@ -11,12 +11,16 @@ import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -129,6 +133,34 @@ public final class Finger {
         Rect r = onScreen(view);
         if (r == null) throw new AssertionError("not on screen: " + describe(view));
         tapAt(window, r.exactCenterX(), r.exactCenterY());
+    }
+
+    /**
+     * A tap on the words of a link (a ClickableSpan) inside a text, on its first letter where it shows on
+     * screen, as a finger taps a link; false when the view shows no link with these words.
+     */
+    public static boolean tapLink(View view, String words) {
+        if (!(view instanceof TextView t) || !(t.getText() instanceof Spanned s) || t.getLayout() == null) return false;
+        int at = s.toString().indexOf(words);
+        if (at < 0 || s.getSpans(at, at + words.length(), ClickableSpan.class).length == 0) return false;
+        if (view.getRootView() != top() || onScreen(view) == null) throw new AssertionError("not on screen: " + describe(view));
+        Layout layout = t.getLayout();
+        int line = layout.getLineForOffset(at);
+        int[] in = new int[2];
+        view.getLocationInWindow(in);
+        float x = in[0] + t.getTotalPaddingLeft() - t.getScrollX()
+            + layout.getPrimaryHorizontal(at) + t.getPaint().measureText(s, at, at + 1) / 2;
+        float y = in[1] + t.getTotalPaddingTop() - t.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        tapAt(view.getRootView(), x, y);
+        return true;
+    }
+
+    /** A frame as the screen draws it: each view's running scroll (a drawer sliding in, a fling) moves on to now. */
+    public static void frame(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup g) {
+            for (int i = 0; i < g.getChildCount(); i++) frame(g.getChildAt(i));
+        }
     }
 
     /** Down and up at a place of the window (a second apart from the last touch, as a user's taps are). */
