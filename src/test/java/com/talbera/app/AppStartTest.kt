@@ -233,6 +233,33 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
+    fun a11_comingBackAfterTenSecondsShowsTheSplashAdvertOverTheScreenTheUserLeft() {
+        // the start counter of a fresh process: no screen of a former test is started
+        val helper = com.talbera.app.helper.AppInitConfigHelper::class.java
+        helper.getDeclaredField("startedActivityCount").apply { isAccessible = true }.setInt(null, 0)
+        GlobalJumpUtil.launchMain(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java, awaitNext()).setup()
+        settle()
+        while (nextStarted() != null) Unit
+
+        // the Home key; the app went to the background eleven seconds ago by the wall clock it reads
+        main.pause().stop()
+        val away = helper.getDeclaredField("backgroundTimeMillis").apply { isAccessible = true }
+        away.setLong(null, away.getLong(null) - 11_000)
+        main.restart().resume()
+
+        val advert = awaitNext()
+        assertTrue(advert!!.getBooleanExtra(SplashActivity.HOT_START, false))
+        val splash = open<SplashActivity>(advert)
+        splash.skipAdvert()
+        assertTrue(splash.isFinishing)
+        // the user is back on the screen they left: nothing else starts
+        settle()
+        assertNull(nextStarted())
+        assertFalse(main.get().isFinishing)
+    }
+
+    @Test
     fun a12_thePushTokenIsBoundToTheAccountThatSignsIn() {
         // the token FCM hands over on a device with Play services (PushHelper.pushInit stores it here)
         GlobalData.pushToken = "fcm-token-of-this-device"

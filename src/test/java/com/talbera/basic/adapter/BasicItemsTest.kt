@@ -89,7 +89,7 @@ class BasicItemsTest {
         assertEquals("Subscribe", text(bought, R.id.tv_source))
         assertEquals("Region prefixUS", text(bought, R.id.tv_region))
         assertEquals("Bound to 3 phones", text(bought, R.id.tv_bound_count))
-        assertEquals("Left3Days", text(bought, R.id.tv_valid_time))
+        assertEquals("Left 3 days ", text(bought, R.id.tv_valid_time))
         assertEquals(View.VISIBLE, bought.requireViewById<View>(R.id.tv_valid_time).visibility)
 
         val own = rv.getChildAt(1)
@@ -187,7 +187,7 @@ class BasicItemsTest {
             })
         })
         assertEquals("A", text(rv.getChildAt(0), R.id.tv_instance_name))
-        assertEquals("Left1Days", text(rv.getChildAt(0), R.id.tv_instance_left_time))
+        assertEquals("Left 1 days ", text(rv.getChildAt(0), R.id.tv_instance_left_time))
         assertEquals(View.GONE, rv.getChildAt(0).requireViewById<View>(R.id.iv_sharing_status).visibility)
         assertEquals(View.VISIBLE, rv.getChildAt(1).requireViewById<View>(R.id.iv_sharing_status).visibility)
         assertTrue(rv.getChildAt(1).requireViewById<CheckBox>(R.id.cb_select).isChecked)
@@ -261,9 +261,9 @@ class BasicItemsTest {
         adapter.mData[1].apply { expTime = GlobalData.severTime - 1 }
         val rv = show(adapter)
 
-        assertEquals("Fix", text(rv.getChildAt(0), R.id.tv_ins_status))
+        assertEquals("Maintenance", text(rv.getChildAt(0), R.id.tv_ins_status))
         assertEquals(View.GONE, rv.getChildAt(0).requireViewById<View>(R.id.tv_instance_left_time).visibility)
-        assertEquals("Sharing left1Hours", text(rv.getChildAt(0), R.id.tv_sharing_left_time))
+        assertEquals("Sharing left 1 hours ", text(rv.getChildAt(0), R.id.tv_sharing_left_time))
         assertEquals("Expired", text(rv.getChildAt(1), R.id.tv_instance_left_time))
         assertEquals(View.GONE, rv.getChildAt(2).requireViewById<View>(R.id.tv_ins_status).visibility)
     }
