@@ -187,7 +187,10 @@ public final class Finger {
      */
     public static void swipe(String direction) {
         View top = top();
-        drag(top, new Rect(0, 0, top.getWidth(), top.getHeight()), direction);
+        // sideways across the middle part of the screen, where a pager that shows its neighbours at its
+        // sides (large mode) has its page
+        int side = direction.equals("left") || direction.equals("right") ? top.getWidth() / 6 : 0;
+        drag(top, new Rect(side, 0, top.getWidth() - side, top.getHeight()), direction);
     }
 
     /** Swipes over the list or scroll view that holds the view until the view is wholly on screen. */
