@@ -205,11 +205,24 @@ public final class Finger {
             scroller.getLocationInWindow(s);
             boolean below = v[1] + view.getHeight() > s[1] + scroller.getHeight() || v[1] > area.centerY();
             drag(view.getRootView(), area, below ? "up" : "down");
+            settle(view.getRootView());
             int[] after = new int[2];
             view.getLocationInWindow(after);
             if (after[1] == v[1]) break;
         }
         if (onScreen(view) == null) throw new AssertionError("not on screen, nor scrolled to: " + describe(view));
+    }
+
+    /**
+     * Waits, as a user does, until a fling that a swipe started has run out: a touch on a list that still moves
+     * only stops it, and taps nothing.
+     */
+    private static void settle(View window) {
+        for (int i = 0; i < 40; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idle();
+            frame(window);
+        }
     }
 
     private static boolean wholly(View view) {

@@ -19,6 +19,10 @@ import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stub.host.Finger
+import android.os.Looper
+import java.time.Duration
 import java.net.URL
 
 /**
@@ -30,7 +34,7 @@ import java.net.URL
 abstract class DeviceJobTestBase {
 
     @get:Rule
-    val rig = AccountJobsRig()
+    val rig = AccountJobsRig(byFinger = true)
 
     protected val alice = 100001L
     protected val bob = 100002L
@@ -69,6 +73,7 @@ abstract class DeviceJobTestBase {
         val tab = TheRouter.get(IDeviceFragmentService::class.java)!!.getDeviceFragment() as DeviceFragment
         host().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         rig.waitFor { tab.getInstanceList().isNotEmpty() && (mode == "display_mode_large" || rows(tab).isNotEmpty()) }
+        awaitTop(tab.requireView())
         return tab
     }
 
@@ -79,54 +84,98 @@ abstract class DeviceJobTestBase {
         var tab: DeviceFragment? = null
         rig.waitFor {
             tab = main.supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().firstOrNull()
-            if (tab == null) layOut(main.window.decorView)
             tab?.let { it.getInstanceList().isNotEmpty() && (mode == "display_mode_large" || rows(it).isNotEmpty()) } == true
         }
+        closeHomePopups(main)
         return tab!!
+    }
+
+    /** Closes the main screen's popups as the user does: the advert, the proxy reminder, then the message. */
+    private fun closeHomePopups(main: FragmentActivity) {
+        tap(dialog<com.talbera.app.dialog.PicAdDialog>(main).findViewById(com.talbera.app.R.id.iv_close))
+        tap(dialog<com.talbera.app.dialog.ProxyExpiredReminderDialog>(main).findViewById(com.talbera.app.R.id.iv_close))
+        tap(dialog<com.talbera.app.dialog.ForcePopMessageDialog>(main).findViewById(com.talbera.app.R.id.btn_commit))
+        awaitTop(main.window.decorView)
+    }
+
+    /** Opens the main screen's side menu with the device tab's Batch operation button. */
+    protected fun openSideMenu(main: FragmentActivity) {
+        tap(main.findViewById(com.talbera.device.R.id.tv_batch_operation))
+        val drawer = main.findViewById<androidx.drawerlayout.widget.DrawerLayout>(com.talbera.app.R.id.dl_layout)
+        val menu = main.findViewById<View>(com.talbera.app.R.id.layout_menu_side)
+        // the drawer slides in over frames, which the host draws only when asked
+        rig.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            drawer.computeScroll()
+            drawer.isDrawerOpen(menu)
+        }
+    }
+
+    /** Waits (time passing) until the window of [view] is the top one (a loading dialog over it has gone) and laid out. */
+    protected fun awaitTop(view: View) {
+        rig.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            view.rootView == Finger.top() && !view.rootView.isLayoutRequested
+        }
+    }
+
+    /** A finger's tap on [view], once its window is on top. */
+    protected fun tap(view: View) {
+        awaitTop(view)
+        rig.tap(view)
     }
 
     /** Taps the shown confirm button of the common (bottom) dialog of type [D] that [host] shows. */
     protected inline fun <reified D : androidx.fragment.app.DialogFragment> confirm(host: FragmentActivity) {
         val window = dialog<D>(host)
-        layOut(window)
-        rig.tap(listOf(com.talbera.bizlibrary.R.id.tv_confirm, com.talbera.bizlibrary.R.id.tv_single_confirm)
+        tap(listOf(com.talbera.bizlibrary.R.id.tv_confirm, com.talbera.bizlibrary.R.id.tv_single_confirm)
             .map { window.findViewById<View>(it) }.first { it.isShown })
     }
 
-    /** The names on the rows the list mode shows. */
+    /** The names on the rows the list mode shows, top to bottom (the list scrolled through, then back to its top). */
     protected fun rows(tab: DeviceFragment): List<String> {
-        val list = tab.view?.let { find<RecyclerView>(it) } ?: return emptyList()
-        layOut(list)
-        return (0 until list.childCount).map {
-            list.getChildAt(it).findViewById<TextView>(com.talbera.device.R.id.tv_instance_name).text.toString()
-        }
+        val list = tab.view?.let { find<RecyclerView>(it) }?.takeIf { it.isShown } ?: return emptyList()
+        val names = generateSequence(0) { it + 1 }.map { rowAt(list, it) }.takeWhile { it != null }.map { name(it!!) }.toList()
+        rowAt(list, 0)
+        return names
     }
 
-    /** The row of the phone named [name]. */
+    /** The row of the phone named [name], scrolled onto the screen. */
     protected fun row(tab: DeviceFragment, name: String): View {
         val list = find<RecyclerView>(tab.requireView())!!
-        rows(tab)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first {
-            it.findViewById<TextView>(com.talbera.device.R.id.tv_instance_name).text.toString() == name
-        }
+        val at = (0 until list.adapter!!.itemCount).first { name(scrollTo(list, it)) == name }
+        return scrollTo(list, at)
     }
 
-    /** Lays [view] out on a tall screen, so that a list makes all its rows. */
-    protected fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        view.layout(0, 0, 1080, view.measuredHeight)
+    private fun name(row: View) = row.findViewById<TextView>(com.talbera.device.R.id.tv_instance_name).text.toString()
+
+    /** The row at [position] of [list], which is scrolled until it has that row (as a swipe would). */
+    protected fun scrollTo(list: RecyclerView, position: Int): View =
+        rowAt(list, position) ?: throw AssertionError("the list shows no row $position: " + Finger.describe(list))
+
+    /** The row at [position] of [list] scrolled to, or null when the list has no such row. */
+    private fun rowAt(list: RecyclerView, position: Int): View? {
+        if (position >= (list.adapter?.itemCount ?: 0)) return null
+        list.scrollToPosition(position)
+        var row: View? = null
+        rig.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            row = list.findViewHolderForAdapterPosition(position)?.itemView
+            row != null || position >= (list.adapter?.itemCount ?: 0)
+        }
+        return row
     }
 
     /** Taps the shown view that reads [text] under [root] (a screen, or a dialog's window). */
     protected fun tapText(root: View, text: String) {
-        layOut(root)
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        val view = all(root).first { it is TextView && it.isShown && it.text.toString() == text }
+        val reading = all(root).filter { it is TextView && it.isShown && it.text.toString() == text }
+        // A button reading the text before a title reading the same.
+        val view = reading.firstOrNull { it.isClickable } ?: reading.first()
         // A row's label passes its tap to the clickable row around it.
         var target: View = view
         while (!target.isClickable && target.parent is View) target = target.parent as View
-        rig.tap(target)
+        tap(target)
     }
 
     /** The window of the dialog of type [D] that [host] shows. */

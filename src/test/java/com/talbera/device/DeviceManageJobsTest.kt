@@ -26,19 +26,32 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
 
     private fun text(id: Int) = rig.app.getString(id)
 
-    /** Expands every group of the picker [list] and ticks the phones named [names]. */
+    /** Opens every group of the picker [list] and ticks the phones named [names]. */
     private fun pick(list: ExpandableListView, vararg names: String) {
         val adapter = list.expandableListAdapter as GroupAdapter
         for (g in 0 until adapter.groupCount) {
             val group = adapter.getGroup(g) as GroupBean
-            list.expandGroup(g)
+            // A tap on a group's row opens it once basic_item_group_select's tick box takes no focus (a list
+            // takes no tap on a row that holds a focusable view): till then the group opens as that tap would.
+            if (!list.isGroupExpanded(g)) list.expandGroup(g)
             rig.waitFor { adapter.getChildrenCount(g) == group.instanceCount }
             for (c in 0 until adapter.getChildrenCount(g)) {
                 if ((adapter.getChild(g, c) as InstanceBean).instanceName in names) {
-                    rig.tap(adapter.getChildView(g, c, false, null, list))
+                    tap(shown(list, ExpandableListView.getPackedPositionForChild(g, c)))
                 }
             }
         }
+    }
+
+    /** The row of [list] at the [packed] position, the list scrolled until it shows that row. */
+    private fun shown(list: ExpandableListView, packed: Long): android.view.View {
+        val flat = list.getFlatListPosition(packed)
+        rig.waitFor {
+            if (flat !in list.firstVisiblePosition..list.lastVisiblePosition) list.setSelection(flat)
+            rig.idle()
+            flat in list.firstVisiblePosition..list.lastVisiblePosition
+        }
+        return list.getChildAt(flat - list.firstVisiblePosition)
     }
 
     @Test
@@ -48,7 +61,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         val select = picker.supportFragmentManager.fragments.filterIsInstance<InsFunctionSelectFragment>().single()
         rig.waitFor { select.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0 > 0 }
         pick(select.mBinding.elvListView, "Work 1", "Spare")
-        rig.tap(select.mBinding.tvSubmit)
+        tap(select.mBinding.tvSubmit)
         tapText(dialog<CommonBottomDialog>(picker), text(R.string.device_reboot_cloud_phone))
 
         rig.waitFor { picker.isFinishing }
@@ -60,7 +73,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
 
     /** Opens the manage panel of the phone [name] on the list tab. */
     private fun panel(tab: com.talbera.device.fragment.DeviceFragment, name: String): android.view.View {
-        rig.tap(row(tab, name).findViewById(R.id.iv_manage))
+        tap(row(tab, name).findViewById(R.id.iv_manage))
         return dialog<DevManageDialog>(tab.requireActivity())
     }
 
@@ -70,7 +83,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         val tab = openTab()
         val panel = panel(tab, "Work 1")
         assertEquals("Work 1", panel.findViewById<android.widget.TextView>(R.id.tv_ins_name).text.toString())
-        rig.tap(panel.findViewById(R.id.ll_copy_instance_code))
+        tap(panel.findViewById(R.id.ll_copy_instance_code))
 
         val clipboard = rig.app.getSystemService(android.content.ClipboardManager::class.java)
         assertEquals("CPA00001", clipboard.primaryClip!!.getItemAt(0).text.toString())
@@ -79,7 +92,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
 
     /** Opens the manage panel of the phone [name] on the device tab of the main screen. */
     private fun mainPanel(tab: com.talbera.device.fragment.DeviceFragment, name: String): android.view.View {
-        rig.tap(row(tab, name).findViewById(R.id.iv_manage))
+        tap(row(tab, name).findViewById(R.id.iv_manage))
         return dialog<DevManageDialog>(tab.requireActivity())
     }
 
@@ -89,8 +102,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         @Suppress("UNCHECKED_CAST")
         val at = (grid.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<com.talbera.device.bean.InsFunctionBean>)
             .getData().indexOfFirst { it.functionCode == code }
-        layOut(panel)
-        rig.tap(grid.findViewHolderForAdapterPosition(at)!!.itemView)
+        tap(scrollTo(grid, at))
     }
 
     @Test
@@ -112,7 +124,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         signInAlice()
         val tab = openMainTab()
         func(mainPanel(tab, "Work 1"), "type_clear")
-        rig.tap(dialog<com.talbera.device.dialog.ClearGalleryDialog>(tab.requireActivity()).findViewById(R.id.tv_clear_photo))
+        tap(dialog<com.talbera.device.dialog.ClearGalleryDialog>(tab.requireActivity()).findViewById(R.id.tv_clear_photo))
         confirm<com.talbera.bizlibrary.dialog.CommonDialog>(tab.requireActivity())
 
         rig.waitFor { phone(3001)["gallery"].asJsonArray.size() == 1 }
@@ -125,8 +137,8 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         val tab = openMainTab()
         func(mainPanel(tab, "Spare"), "type_rename")
         val rename = dialog<ModifyNameDialog>(tab.requireActivity())
-        rename.findViewById<android.widget.EditText>(com.talbera.basic.R.id.et_content).setText("Backup")
-        rig.tap(rename.findViewById(com.talbera.basic.R.id.tv_ok))
+        rig.type(rename.findViewById(com.talbera.basic.R.id.et_content), "Backup")
+        tap(rename.findViewById(com.talbera.basic.R.id.tv_ok))
 
         rig.waitFor { "Backup" in rows(tab) }
         assertEquals(listOf("Backup", "CPA00004", "Game 1", "Old", "Work 1", "Work 2"), rows(tab))
@@ -141,8 +153,8 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         func(mainPanel(tab, "Work 1"), "type_newPhone")
         val screen = rig.follow<com.talbera.device.activity.InsNewParamsActivity>(tab.requireActivity())
         rig.waitFor { screen.findViewById<android.widget.TextView>(R.id.tv_phone_brand).text.isNotEmpty() }
-        rig.tap(screen.findViewById(R.id.ll_btn_imei))
-        rig.tap(screen.findViewById(R.id.tv_confirm))
+        tap(screen.findViewById(R.id.ll_btn_imei))
+        tap(screen.findViewById(R.id.tv_confirm))
         confirm<CommonBottomDialog>(screen)
 
         rig.waitFor { screen.isFinishing }
@@ -157,11 +169,11 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         signInAlice()
         val manage = rig.open<GroupManageActivity> { TheRouter.build(RouterPath.DEVICE_GROUP_MANAGE_PAGE_PATH).navigation(it) }
         // The title bar's add button.
-        rig.tap(listOf(com.talbera.bizlibrary.R.id.tv_function, com.talbera.bizlibrary.R.id.iv_function)
+        tap(listOf(com.talbera.bizlibrary.R.id.tv_function, com.talbera.bizlibrary.R.id.iv_function)
             .mapNotNull { manage.findViewById<android.view.View>(it) }.first { it.isShown })
         val add = dialog<ModifyNameDialog>(manage)
-        add.findViewById<android.widget.EditText>(com.talbera.basic.R.id.et_content).setText("Travel")
-        rig.tap(add.findViewById(com.talbera.basic.R.id.tv_ok))
+        rig.type(add.findViewById(com.talbera.basic.R.id.et_content), "Travel")
+        tap(add.findViewById(com.talbera.basic.R.id.tv_ok))
         val groups = manage.findViewById<ExpandableListView>(R.id.elv_list_view)
         rig.waitFor {
             val adapter = groups.expandableListAdapter
@@ -175,10 +187,9 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         rig.waitFor { b.rvList.adapter?.itemCount ?: 0 > 0 }
         @Suppress("UNCHECKED_CAST")
         val at = (b.rvList.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<GroupBean>).getData().indexOfFirst { it.groupName == "Travel" }
-        layOut(b.root)
-        val item = b.rvList.findViewHolderForAdapterPosition(at)!!.itemView
-        rig.tap(item.findViewById(R.id.ll_group) ?: item)
-        rig.tap(b.tvSubmit)
+        val item = scrollTo(b.rvList, at)
+        tap(item.findViewById(R.id.ll_group) ?: item)
+        tap(b.tvSubmit)
 
         rig.waitFor { move.isFinishing }
         assertEquals("Travel", phone(3006)["group"].asString)
@@ -194,9 +205,8 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         func(mainPanel(tab, "Work 1"), "type_replace")
         val screen = rig.follow<com.talbera.device.activity.InsReplaceActivity>(tab.requireActivity())
         val os = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_os_list)
-        layOut(screen.window.decorView)
-        rig.tap(os.findViewHolderForAdapterPosition(GlobalData.configOsList.indexOfFirst { it.value == "12" })!!.itemView)
-        rig.tap(screen.findViewById(R.id.tv_confirm))
+        tap(scrollTo(os, GlobalData.configOsList.indexOfFirst { it.value == "12" }))
+        tap(screen.findViewById(R.id.tv_confirm))
         confirm<com.talbera.bizlibrary.dialog.CommonDialog>(screen)
 
         rig.waitFor { screen.isFinishing }
@@ -211,12 +221,13 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     fun d14_anAppUninstalledFromTwoPickedPhonesIsGoneFromBoth() {
         signInAlice()
         val main = openMainTab().requireActivity()
-        rig.tap(main.findViewById(com.talbera.app.R.id.rl_item_side_app_manage))
+        openSideMenu(main)
+        tap(main.findViewById(com.talbera.app.R.id.rl_item_side_app_manage))
         val picker = rig.follow<InsFunctionSelectActivity>(main)
         val select = picker.supportFragmentManager.fragments.filterIsInstance<InsFunctionSelectFragment>().single()
         rig.waitFor { select.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0 > 0 }
         pick(select.mBinding.elvListView, "Work 1", "Work 2")
-        rig.tap(select.mBinding.tvSubmit)
+        tap(select.mBinding.tvSubmit)
         val apps = rig.follow<com.talbera.device.activity.AppManageActivity>(picker)
         val list = apps.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_app_list)
         rig.waitFor { list.adapter?.itemCount ?: 0 > 0 }
@@ -224,11 +235,9 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         val shown = (list.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<com.talbera.device.bean.AppBean>).getData()
         // The user apps both phones have.
         assertEquals(listOf("com.tencent.mm"), shown.map { it.packageName })
-        // A radio button's click checks it (and has no listener of its own).
-        apps.findViewById<android.widget.RadioButton>(R.id.rb_uninstall).performClick()
-        layOut(apps.window.decorView)
-        rig.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.rl_app_layout))
-        rig.tap(apps.findViewById(R.id.confirmed))
+        tap(apps.findViewById(R.id.rb_uninstall))
+        tap(scrollTo(list, 0).findViewById(R.id.rl_app_layout))
+        tap(apps.findViewById(R.id.confirmed))
         confirm<com.talbera.bizlibrary.dialog.CommonDialog>(apps)
 
         rig.waitFor { rig.toast() == text(R.string.device_operate_app_success) }
@@ -247,18 +256,18 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         val select = picker.supportFragmentManager.fragments.filterIsInstance<InsFunctionSelectFragment>().single()
         rig.waitFor { select.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0 > 0 }
         pick(select.mBinding.elvListView, "Work 2")
-        rig.tap(select.mBinding.tvSubmit)
+        tap(select.mBinding.tvSubmit)
         val transfer = rig.follow<com.talbera.device.activity.TransferDeviceActivity>(picker)
-        rig.tap(transfer.findViewById(R.id.tv_get_verify_code))
+        tap(transfer.findViewById(R.id.tv_get_verify_code))
         transfer.supportFragmentManager.fragments.filterIsInstance<com.talbera.basic.dialog.ImageVerifyCodeDialog>().singleOrNull()?.let {
             rig.waitFor { rig.server.lastCaptcha() != null }
-            it.binding.etImageCode.setText(rig.server.lastCaptcha())
-            rig.tap(it.binding.tvSend)
+            rig.type(it.binding.etImageCode, rig.server.lastCaptcha())
+            tap(it.binding.tvSend)
         }
         rig.waitFor { rig.server.codeFor("13800000001", "INS_TRANSFER") != null }
-        transfer.findViewById<android.widget.EditText>(R.id.et_account_number).setText("13800000002")
-        transfer.findViewById<android.widget.EditText>(R.id.act_verify_code).setText(rig.server.codeFor("13800000001", "INS_TRANSFER"))
-        rig.tap(transfer.findViewById(R.id.tv_confirm))
+        rig.type(transfer.findViewById(R.id.et_account_number), "13800000002")
+        rig.type(transfer.findViewById(R.id.act_verify_code), rig.server.codeFor("13800000001", "INS_TRANSFER"))
+        tap(transfer.findViewById(R.id.tv_confirm))
 
         rig.waitFor { transfer.isFinishing }
         assertEquals(text(R.string.device_transfer_success_tip), rig.toast())

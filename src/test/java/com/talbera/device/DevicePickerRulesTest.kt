@@ -17,7 +17,7 @@ class DevicePickerRulesTest : DeviceJobTestBase() {
             val picker = rig.open<InsFunctionSelectActivity> { GlobalJumpUtil.launchFunctionInsSelect(it, type) }
             val select = picker.supportFragmentManager.fragments.filterIsInstance<InsFunctionSelectFragment>().single()
             rig.waitFor { (select.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0) > 0 }
-            rig.tap(select.mBinding.rlSelectAll)
+            tap(select.mBinding.rlSelectAll)
             val label = String.format(rig.app.getString(com.talbera.basic.R.string.basic_selected_device_count), selected)
             rig.waitFor { select.mBinding.tvSelectCount.text.toString() == label }
             assertEquals(type, label, select.mBinding.tvSelectCount.text.toString())

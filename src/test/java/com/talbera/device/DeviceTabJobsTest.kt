@@ -31,14 +31,14 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
         val tab = openTab("display_mode_large")
         rig.waitFor { GlobalData.trialQualification == 1 }
         // The large view's pages are rebuilt with the trial page once the qualification is known.
-        rig.tap(tab.mBinding.ivRefresh)
+        tap(tab.mBinding.ivRefresh)
         var trial: PadSingleTrialFragment? = null
         rig.waitFor {
             trial = tab.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<PadSingleTrialFragment>().firstOrNull { it.isResumed }
             trial != null
         }
-        rig.tap(trial!!.mBinding.rlGetNow)
+        tap(trial!!.mBinding.rlGetNow)
 
         rig.waitFor { tab.getInstanceList().size == 7 }
         assertEquals(rig.app.getString(R.string.device_claim_success), rig.toast())
@@ -50,7 +50,7 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
     fun d4_theBuyButtonOpensThePurchaseScreen() {
         signInAlice()
         val tab = openTab()
-        rig.tap(tab.mBinding.ivPurchase)
+        tap(tab.mBinding.ivPurchase)
 
         val next = shadowOf(tab.requireActivity()).nextStartedActivity
         assertEquals(TransactionActivity::class.java.name, next.component?.className)
@@ -61,7 +61,7 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
     fun d16_theRenewIconOfACardOpensTheRenewalOfThatPhone() {
         signInAlice()
         val tab = openTab()
-        rig.tap(row(tab, "Work 2").findViewById(R.id.iv_renew))
+        tap(row(tab, "Work 2").findViewById(R.id.iv_renew))
 
         val next = shadowOf(tab.requireActivity()).nextStartedActivity
         assertEquals(TransactionActivity::class.java.name, next.component?.className)
@@ -73,16 +73,16 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
     fun d2_statusFilterAndKeywordNarrowTheList() {
         signInAlice()
         val tab = openMainTab()
-        rig.tap(tab.mBinding.rlFilterLayout)
+        tap(tab.mBinding.rlFilterLayout)
         val filter = dialog<InsFiltrateDialog>(tab.requireActivity())
-        rig.tap(filter.findViewById(R.id.tv_online))
-        rig.tap(filter.findViewById(R.id.tv_confirm))
+        tap(filter.findViewById(R.id.tv_online))
+        tap(filter.findViewById(R.id.tv_confirm))
         // Online and not expired: "Old" is on but its time has run out.
         rig.waitFor { rows(tab) == listOf("Work 1", "Work 2") }
         assertEquals(listOf("Work 1", "Work 2"), rows(tab))
 
-        rig.tap(tab.mBinding.searchSwitch)
-        tab.mBinding.etSearchText.setText("2")
+        tap(tab.mBinding.searchSwitch)
+        rig.type(tab.mBinding.etSearchText, "2")
         // The search waits for 300 ms without typing.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         rig.waitFor { rows(tab) == listOf("Work 2") }
@@ -97,10 +97,10 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
         fun notice(name: String) = row(tab, name).findViewById<View>(R.id.i_notice_expire_bar)
         assertTrue(notice("Work 2").isShown)
         assertFalse(notice("Work 1").isShown)
-        rig.tap(notice("Work 2").findViewById(R.id.iv_notice_close))
+        tap(notice("Work 2").findViewById(R.id.iv_notice_close))
         assertFalse(notice("Work 2").isShown)
 
-        rig.tap(tab.mBinding.ivRefresh)
+        tap(tab.mBinding.ivRefresh)
         rig.waitFor { tab.getInstanceList().size == 6 && rows(tab).size == 6 }
         assertFalse(notice("Work 2").isShown)
         assertTrue(notice("Old").isShown)
