@@ -21,7 +21,7 @@ import java.util.Collections
  * The account rig with the device screens registered, for the upload, proxy and sharing jobs:
  * the signed-in account's phones as the app lists them, what a screen shows, its confirm dialogs.
  */
-class UpxRig : AccountJobsRig() {
+class UpxRig(byFinger: Boolean = false) : AccountJobsRig(byFinger) {
 
     private val stdout = System.out
     private val serverLog = Collections.synchronizedList(ArrayList<String>())

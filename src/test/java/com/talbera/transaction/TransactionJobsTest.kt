@@ -53,6 +53,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stub.host.Finger
 
 /**
  * Purchase, payment, orders, coupons and redeem codes (T1-T12, R1-R4) from their routes
@@ -63,7 +64,7 @@ import org.robolectric.Shadows.shadowOf
 class TransactionJobsTest {
 
     @get:Rule
-    val rig = UpxRig()
+    val rig = UpxRig(byFinger = true)
 
     @Before
     fun signIn() {
@@ -143,7 +144,7 @@ class TransactionJobsTest {
         val before = phones().size
         val add = rig.open<RedeemCodeAddActivity> { GlobalJumpUtil.launchUseRedemptionCodeAddActivity(it) }
         val b = rig.binding<TransactionActivityRedeemCodeAddBinding>(add, "binding")
-        b.editCode.setText("NEW10A")
+        rig.type(b.editCode, "NEW10A")
         rig.tap(b.confirmed)
         rig.waitFor { shadowOf(add).peekNextStartedActivity() != null }
         val records = rig.follow<RedeemCodeRecordActivity>(add)
@@ -153,7 +154,7 @@ class TransactionJobsTest {
 
         val again = rig.open<RedeemCodeAddActivity> { GlobalJumpUtil.launchUseRedemptionCodeAddActivity(it) }
         val b2 = rig.binding<TransactionActivityRedeemCodeAddBinding>(again, "binding")
-        b2.editCode.setText("NEW10A")
+        rig.type(b2.editCode, "NEW10A")
         rig.tap(b2.confirmed)
         rig.waitFor { again.supportFragmentManager.fragments.any { it is RedeemResultDialog } }
         rig.idle()
@@ -169,7 +170,7 @@ class TransactionJobsTest {
         GlobalData.selectInstanceList.add(phone)
         val renew = rig.open<RedeemCodeRenewalActivity> { GlobalJumpUtil.launchRedeemCodeRenewal(it) }
         val b = rig.binding<TransactionActivityRedeemCodeRenewalBinding>(renew)
-        b.editCode.setText("REN10A")
+        rig.type(b.editCode, "REN10A")
         rig.tap(b.confirmed)
         rig.waitFor { shadowOf(renew).peekNextStartedActivity() != null }
         assertEquals(RedeemCodeRecordActivity::class.java.name, shadowOf(renew).nextStartedActivity.component?.className)
@@ -329,7 +330,8 @@ class TransactionJobsTest {
         fun tab(i: Int) = page.supportFragmentManager.findFragmentByTag("f$i")?.view?.let { v -> rig.texts(v).filter { it.endsWith(" off") } }
         rig.waitFor { tab(0)?.isNotEmpty() == true }
         assertEquals(listOf("10 off", "5 off"), tab(0))
-        page.baseViewBinding.layoutToolbar.tlTabBar.getTabAt(1)!!.select()
+        rig.waitFor { Finger.top() === page.window.decorView }
+        rig.tap(page.baseViewBinding.layoutToolbar.tlTabBar.getTabAt(1)!!.view)
         rig.waitFor { tab(1)?.isNotEmpty() == true }
         assertEquals(listOf("Old 20 off"), tab(1))
     }

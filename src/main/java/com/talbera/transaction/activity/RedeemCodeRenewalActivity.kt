@@ -66,7 +66,7 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
         super.onCreate(savedInstanceState)
         setTitleBar(
             null,
-            resources.getString(R.string.basic_cloud_phone) + resources.getString(R.string.basic_renew),
+            resources.getString(R.string.basic_renew_cloud_phone),
             null,
             null,
             R.drawable.basic_ic_reminder

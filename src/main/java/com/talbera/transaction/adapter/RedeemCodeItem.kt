@@ -45,7 +45,7 @@ internal class RedeemCodeItem(
             binding.tvDuration.context.resources.getString(com.talbera.basic.R.string.basic_subscribe)
         } else binding.tvDuration.context.getString(com.talbera.basic.R.string.basic_renew)
         binding.tvDuration.text =
-            subscribe + DateUtil.convertMillisToHours(binding.tvDuration.context, bean.redeemDuration)
+            subscribe + " " + DateUtil.convertMillisToHours(binding.tvDuration.context, bean.redeemDuration)
         binding.tvInstanceName.text = bean.instanceName
         binding.tvProductName.text = bean.spuName
         binding.tvOsVersion.text = bean.osVersion

@@ -68,9 +68,9 @@ class FiltrateProductFragment : BaseViewBindingFragment<TransactionFragmentFiltr
         mBinding.tvSubmit.setBackgroundResource(BasicR.drawable.basic_theme_bg_btn_unable)
         setSelectCount(0)
         if (filtrateActivity.getBizType() == "renewal") {
-            mBinding.tvSubmit.text = resources.getString(BasicR.string.basic_cloud_phone) + resources.getString(BasicR.string.basic_renew)
+            mBinding.tvSubmit.text = resources.getString(BasicR.string.basic_renew_cloud_phone)
         } else {
-            mBinding.tvSubmit.text = resources.getString(BasicR.string.basic_cloud_phone) + resources.getString(BasicR.string.basic_upgrade)
+            mBinding.tvSubmit.text = resources.getString(BasicR.string.basic_upgrade_cloud_phone)
         }
         initGroupList()
         initProductList()

@@ -76,7 +76,7 @@ class PaymentDelegate(
             if (goodsBean.purchaseType == "U02") {
                 val remainTime = DateUtil.getIntervalTimes(host.fragment.context, goodsBean.afterUpgradeExpTime)
                 val dialog = CommonDialog.create {
-                    title = host.fragment.resources.getString(R.string.basic_upgrade) + context.product.spuName
+                    title = host.fragment.resources.getString(R.string.basic_upgrade) + " " + context.product.spuName
                     description = String.format(
                             host.fragment.resources.getString(com.talbera.transaction.R.string.transaction_after_the_upgrade),
                             remainTime.ifEmpty { "0" + host.fragment.resources.getString(R.string.basic_second) }
