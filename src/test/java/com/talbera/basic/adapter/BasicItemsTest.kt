@@ -87,7 +87,7 @@ class BasicItemsTest {
         assertEquals("p1", text(bought, R.id.tv_proxy_name))
         assertEquals("socks5://10.0.0.1:1080", text(bought, R.id.tv_proxy_address))
         assertEquals("Subscribe", text(bought, R.id.tv_source))
-        assertEquals("Region prefixUS", text(bought, R.id.tv_region))
+        assertEquals("Region: US", text(bought, R.id.tv_region))
         assertEquals("Bound to 3 phones", text(bought, R.id.tv_bound_count))
         assertEquals("Left3Days", text(bought, R.id.tv_valid_time))
         assertEquals(View.VISIBLE, bought.requireViewById<View>(R.id.tv_valid_time).visibility)
