@@ -70,7 +70,15 @@ final class MsgApi {
 
     MsgApi(Store store, JsonObject seed) {
         this.store = store;
-        discover = seed.has("discover") ? seed.getAsJsonArray("discover") : new JsonArray();
+        discover = new JsonArray();
+        // The cards' windows, in hours around the server's start (no endsInHours: open-ended).
+        long start = store.now();
+        if (seed.has("discover")) for (JsonElement e : seed.getAsJsonArray("discover")) {
+            JsonObject card = e.getAsJsonObject().deepCopy();
+            card.addProperty("startTime", start - (long) (Devices.num(card, "startedHoursAgo") * Devices.HOUR));
+            card.addProperty("endTime", card.has("endsInHours") ? start + (long) (Devices.num(card, "endsInHours") * Devices.HOUR) : 0);
+            discover.add(card);
+        }
         customerService = seed.has("customerService") ? seed.getAsJsonObject("customerService") : new JsonObject();
         aboutUs = seed.has("aboutUs") ? seed.getAsJsonObject("aboutUs") : new JsonObject();
         groupBytes = seed.has("preinstallGroupBytes") ? seed.get("preinstallGroupBytes").getAsLong() : 1L << 30;
