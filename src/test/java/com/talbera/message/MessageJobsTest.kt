@@ -37,12 +37,18 @@ import org.robolectric.Robolectric
 @RunWith(RobolectricTestRunner::class)
 class MessageJobsTest {
     @get:Rule
-    val rig = AccountJobsRig()
+    val rig = AccountJobsRig(byFinger = true)
 
+    /** The rows the list shows on screen (after its next frame). */
     private fun RecyclerView.rows(): List<View> {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** Waits, as a user does, until no loading dialog covers the screen. */
+    private fun settled(screen: Activity) = rig.waitFor {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        stub.host.Finger.top() === screen.window.decorView
     }
 
     private fun texts(v: View): List<String> = when (v) {
@@ -108,9 +114,12 @@ class MessageJobsTest {
 
         rig.tap(b.addBtn)
         val create = groups.supportFragmentManager.fragments.filterIsInstance<ModifyNameDialog>().single()
-        create.binding.etContent.setText("Tools")
+        rig.tap(create.binding.tvOk) // no name yet: the dialog says so and stays
+        assertEquals(View.VISIBLE, create.binding.tvTips.visibility)
+        rig.type(create.binding.etContent, "Tools")
         rig.tap(create.binding.tvOk)
         rig.waitFor { (b.recyclerView.adapter?.itemCount ?: 0) == 2 }
+        settled(groups)
         assertTrue(texts(b.recyclerView.rows()[1]).contains("Tools"))
 
         val row = b.recyclerView.rows()[1]
@@ -131,12 +140,14 @@ class MessageJobsTest {
         val groups = rig.open<DevicePreInstallActivity> { TheRouter.build(RouterPath.OPT_DEVICE_PREINSTALL_PAGE_PATH).navigation(it) }
         val b = rig.binding<OptActivityPreinstallLayoutBinding>(groups, "binding")
         rig.waitFor { (b.recyclerView.adapter?.itemCount ?: 0) == 1 }
+        settled(groups)
         rig.tap(b.recyclerView.rows()[0].findViewById(R.id.tv_more))
         rig.tap(shadowOf(rig.app).latestPopupWindow.contentView.findViewById(R.id.tv_app_manage))
 
         val apps = rig.follow<DevicePreInstallListManageActivity>(groups)
         val a = rig.binding<OptActivityPreinstallListManageLayoutBinding>(apps, "binding")
-        rig.waitFor { (a.recyclerView.adapter?.itemCount ?: 0) == 2 && a.tvSpaceStutas.text.toString() != "Space stutas" }
+        rig.waitFor { (a.recyclerView.adapter?.itemCount ?: 0) == 2 && a.tvSpaceStutas.text.isNotEmpty() }
+        settled(apps)
         assertEquals("Games", a.tvGroupName.text.toString())
         val free = a.tvSpaceStutas.text.toString()
 
@@ -157,6 +168,10 @@ class MessageJobsTest {
         // 100 MB less the group's two apps (5 MB and 3 MB)
         assertTrue(b.tvAbleSpace.text.toString(), b.tvAbleSpace.text.toString().contains("92"))
 
+        // the system's part: the file scan the screen starts runs, and its loading dialog goes
+        val scan = generateSequence { shadowOf(rig.app).nextStartedService }.first { it.action == "com.talbera.app.ACTION_SCAN_FILE" }
+        Robolectric.buildService(com.talbera.basic.service.FileScanService::class.java, scan).create().startCommand(0, 1)
+        settled(upload)
         rig.tap(b.tvUpload)
         val model = androidx.lifecycle.ViewModelProvider(upload)[com.talbera.message.viewmodel.OptUploadManageViewModel::class.java]
         rig.waitFor { model.uploadUrl.value != null }

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class InsPermissionTest {
     @get:Rule
-    val rig = AccountJobsRig()
+    val rig = AccountJobsRig(byFinger = true)
 
     private class Page(val activity: InsPermissionActivity, val rig: AccountJobsRig) {
         val views = rig.binding<OtherActivityInstancePermissionListBinding>(activity)
@@ -36,6 +36,18 @@ class InsPermissionTest {
         /** Draws the group's rows as the list does (binding reports each row's switch). */
         fun rows(group: Int) = (0 until adapter.getChildrenCount(group)).map {
             adapter.getChildView(group, it, it == adapter.getChildrenCount(group) - 1, null, list)
+        }
+
+        /** The row of the group's first cloud phone on screen, the group opened by a tap first (as a user does). */
+        fun firstPhoneRow(group: Int): android.view.View {
+            // a list takes taps once it has drawn its new rows, and an item's tap after its pressed-state pause
+            val aMoment = { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) }
+            aMoment()
+            if (!list.isGroupExpanded(group)) {
+                rig.tap(list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)) - list.firstVisiblePosition))
+                aMoment()
+            }
+            return list.getChildAt(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)) - list.firstVisiblePosition)
         }
     }
 
@@ -58,7 +70,7 @@ class InsPermissionTest {
         val phone = page.adapter.getChild(0, 0) as com.talbera.basic.bean.InstanceBean
         assertTrue(phone.isSelect)
 
-        rig.tap(page.rows(0).first())
+        rig.tap(page.firstPhoneRow(0))
         page.rows(0)
         assertFalse(MMKVUtil.decodeBoolean("switch_permission_camera$alice${phone.instanceId}", true))
         assertFalse(MMKVUtil.decodeBoolean("switch_permission_camera$alice${phone.groupId}", true))
@@ -69,7 +81,7 @@ class InsPermissionTest {
         val alice = rig.signIn("13800000001", "Alice2024").userId
         val camera = open { it.cameraPermissionItem }
         val phone = camera.adapter.getChild(0, 0) as com.talbera.basic.bean.InstanceBean
-        rig.tap(camera.rows(0).first())
+        rig.tap(camera.firstPhoneRow(0))
         camera.rows(0)
 
         // the microphone page of the same phone is still on

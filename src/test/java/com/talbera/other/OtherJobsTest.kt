@@ -45,7 +45,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class OtherJobsTest {
     @get:Rule
-    val rig = AccountJobsRig()
+    val rig = AccountJobsRig(byFinger = true)
 
     private fun openSettings() = rig.open<SettingsActivity> { GlobalJumpUtil.launchSettings(it) }
 
@@ -115,7 +115,7 @@ class OtherJobsTest {
         assertEquals("/agreement/1_3.html", URI(web!!.getStringExtra("web_url")).path)
         assertTrue(URL(rig.server.url() + "/agreement/1_3.html").readText().contains("<title>User agreement</title>"))
 
-        repeat(5) { about.baseViewBinding.layoutToolbar.tvTitle.performClick() }
+        repeat(5) { rig.tap(about.baseViewBinding.layoutToolbar.tvTitle) }
         rig.waitFor { rig.server.reports().any { it.startsWith("2 client_run_log ") } }
         assertTrue(rig.server.reports().toString(), rig.server.reports().any { it.matches(Regex("2 client_run_log xlog_\\d{8}\\.xlog")) })
     }
