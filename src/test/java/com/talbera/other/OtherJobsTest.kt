@@ -148,6 +148,7 @@ class OtherJobsTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val me = TheRouter.get(IMeFragmentService::class.java)!!.getMeFragment() as MeFragment
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, me).commitNow()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // drawn
         assertEquals(View.VISIBLE, me.mBinding.ivCustomerService.visibility)
 
         rig.tap(me.mBinding.ivCustomerService)
