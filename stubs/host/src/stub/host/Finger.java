@@ -48,12 +48,24 @@ public final class Finger {
         for (View root : roots) {
             Activity owner = activityOf(root);
             if (!root.isAttachedToWindow() || !root.isShown() || root.getWidth() == 0 || root.getHeight() == 0
-                || owner != null && (owner.isFinishing() || owner.isDestroyed())) continue;
+                || owner != null && (owner.isFinishing() || owner.isDestroyed()) || isHandle(root)) continue;
             // a screen's own window hides the windows under it
             if (isScreen(root)) shown.clear();
             shown.add(root);
         }
         return shown;
+    }
+
+    /**
+     * A text field's cursor or selection handle, or its floating text toolbar (Paste, Select all):
+     * a small popup that lets touches beside it through.
+     */
+    private static boolean isHandle(View root) {
+        for (View v = root; v != null; v = v instanceof ViewGroup g && g.getChildCount() == 1 ? g.getChildAt(0) : null) {
+            String name = v.getClass().getName();
+            if (name.startsWith("android.widget.Editor$") || name.startsWith("com.android.internal.widget.floatingtoolbar.")) return true;
+        }
+        return false;
     }
 
     /** The top window: the dialog or popup on top, else the screen. */

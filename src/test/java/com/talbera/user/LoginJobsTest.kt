@@ -2,22 +2,18 @@ package com.talbera.user
 
 import android.content.pm.PackageInfo
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.ListPopupWindow
-import android.widget.PopupWindow
 import com.talbera.basic.dialog.ImageVerifyCodeDialog
 import com.talbera.libutil.commonutil.MMKVUtil
 import com.talbera.user.activity.LoginActivity
-import com.talbera.user.biz.login2.DiyHostClickListener
-import com.talbera.user.biz.login2.SwitchHostEnvironmentManager
-import com.talbera.user.databinding.UserLayoutHostPopupWindowBinding
 import com.talbera.user.dialog.DiyHostDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import stub.host.Finger
 import stub.server.StubServer
 
 /** Jobs U1-U9 of the login screen (U7, Google, has no action to test). */
@@ -141,14 +137,9 @@ class LoginJobsTest : UserJobTestBase() {
         val other = StubServer.start(0)
         try {
             val login = openLogin()
-            val manager = LoginActivity::class.java.getDeclaredField("switchHostEnvironmentManager")
-                .apply { isAccessible = true }.get(login) as SwitchHostEnvironmentManager
-            // The environment popup of the title (the app never builds it; its entries' listeners exist)
-            val popup = UserLayoutHostPopupWindowBinding.inflate(login.layoutInflater)
-            val window = PopupWindow(popup.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            popup.tvDiyMode.setOnClickListener(DiyHostClickListener(manager, window))
-            window.showAsDropDown(login.views.root)
-            tap(popup.tvDiyMode)
+            // The environment popup of the title
+            tap(login.findViewById(com.talbera.bizlibrary.R.id.tv_title))
+            tap(Finger.top().findViewById(R.id.tv_diy_mode))
             val dialog = login.supportFragmentManager.findFragmentByTag("DiyHostDialog") as DiyHostDialog
             type(dialog.binding.etHost, "127.0.0.1")
             type(dialog.binding.etPort, other.port().toString())

@@ -1,5 +1,7 @@
 package com.talbera.user.biz.login2
 
+import android.view.ViewGroup
+import android.widget.PopupWindow
 import com.talbera.basic.AppHostUtil
 import com.talbera.basic.R
 import com.talbera.bizlibrary.databinding.BaseActivityNewLayoutBinding
@@ -7,6 +9,7 @@ import com.talbera.bizlibrary.widget.setOnFilterFastClickListener
 import com.talbera.libutil.commonutil.MMKVUtil
 import com.talbera.user.activity.LoginActivity
 import com.talbera.user.databinding.UserActivityLoginBinding
+import com.talbera.user.databinding.UserLayoutHostPopupWindowBinding
 
 /**
  * Labels the toolbar title with the chosen host environment, then stores and applies that host
@@ -24,8 +27,16 @@ class SwitchHostEnvironmentManager {
     private lateinit var viewBinding: UserActivityLoginBinding
 
     private fun setupTitleClick() {
-        // Title clicks are only debounced; they trigger no further action
+        // A title click opens the environment popup under the title
         baseViewBinding.layoutToolbar.tvTitle.setOnFilterFastClickListener {
+            val popup = UserLayoutHostPopupWindowBinding.inflate(activity.layoutInflater)
+            val window = PopupWindow(popup.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+            popup.tvDebugMode.setOnClickListener(TestHostClickListener(this, window))
+            popup.tvDevelopMode.setOnClickListener(DevHostClickListener(this, window))
+            popup.tvStandardMode.setOnClickListener(GrayHostClickListener(this, window))
+            popup.tvReleaseMode.setOnClickListener(ProdHostClickListener(this, window))
+            popup.tvDiyMode.setOnClickListener(DiyHostClickListener(this, window))
+            window.showAsDropDown(it)
         }
     }
 
