@@ -162,6 +162,17 @@ public class DeviceShell {
         }
     }
 
+    /** The screen under one that ended comes back, with the result it asked that one for, if it did. */
+    private void back(Activity gone) {
+        top().restart();
+        try {
+            shadowOf(top().get()).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without asking for a result
+        }
+        top().resume();
+    }
+
     private ActivityController<? extends Activity> top() {
         return stack.get(stack.size() - 1);
     }
@@ -178,7 +189,7 @@ public class DeviceShell {
                 if (stack.get(i).get().isFinishing()) {
                     ActivityController<? extends Activity> gone = stack.remove(i);
                     if (!gone.get().isDestroyed()) gone.pause().stop().destroy();
-                    if (i == stack.size() && !stack.isEmpty()) top().restart().resume();
+                    if (i == stack.size() && !stack.isEmpty()) back(gone.get());
                     changed = true;
                 }
             }

@@ -140,11 +140,12 @@ public final class Finger {
 
     /** A finger's tap at the centre of the view's part on screen, delivered to the top window. */
     public static void tap(View view) {
+        ready();
         View window = view.getRootView();
         if (window != top()) throw new AssertionError("not on screen, under another window: " + describe(view));
         Rect r = onScreen(view);
         if (r == null) throw new AssertionError("not on screen: " + describe(view));
-        tapAt(window, r.exactCenterX(), r.exactCenterY());
+        touchAt(window, r.exactCenterX(), r.exactCenterY());
     }
 
     /**
@@ -152,6 +153,7 @@ public final class Finger {
      * screen, as a finger taps a link; false when the view shows no link with these words.
      */
     public static boolean tapLink(View view, String words) {
+        ready();
         if (!(view instanceof TextView t) || !(t.getText() instanceof Spanned s) || t.getLayout() == null) return false;
         int at = s.toString().indexOf(words);
         if (at < 0 || s.getSpans(at, at + words.length(), ClickableSpan.class).length == 0) return false;
@@ -163,7 +165,7 @@ public final class Finger {
         float x = in[0] + t.getTotalPaddingLeft() - t.getScrollX()
             + layout.getPrimaryHorizontal(at) + t.getPaint().measureText(s, at, at + 1) / 2;
         float y = in[1] + t.getTotalPaddingTop() - t.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        tapAt(view.getRootView(), x, y);
+        touchAt(view.getRootView(), x, y);
         return true;
     }
 
@@ -175,9 +177,17 @@ public final class Finger {
         }
     }
 
-    /** Down and up at a place of the window (a second apart from the last touch, as a user's taps are). */
-    public static void tapAt(View window, float x, float y) {
+    /**
+     * A second after the last touch, as a user's taps are: what was due by then has run, and the screen
+     * shows its windows and views as they now are.
+     */
+    private static void ready() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Down and up at a place of the window. */
+    private static void touchAt(View window, float x, float y) {
         long t = SystemClock.uptimeMillis();
         touch(window, t, MotionEvent.ACTION_DOWN, x, y);
         ShadowSystemClock.advanceBy(Duration.ofMillis(60));
