@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.talbera.app.activity.AppGuidePageActivity
 import com.talbera.app.activity.MainActivity
@@ -46,6 +45,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import stub.host.Finger
 
 /**
  * Jobs A1-A9: the program's start as a device runs it (CloudPhone from the manifest, the launcher
@@ -123,8 +123,7 @@ class AppStartTest : UserJobTestBase() {
         val guide = open<AppGuidePageActivity>(awaitNext())
         val enter = guide.findViewById<View>(R.id.go_to_main_btn)
         assertFalse(enter.isShown)
-        guide.findViewById<ViewPager2>(R.id.view_pager).currentItem = 2
-        idle()
+        repeat(2) { Finger.swipe("left") }
         tap(enter)
         assertEquals(MainActivity::class.java.name, awaitNext()?.component?.className)
     }
@@ -146,6 +145,8 @@ class AppStartTest : UserJobTestBase() {
         assertEquals(LoginActivity::class.java.name, awaitNext()?.component?.className)
 
         assertNotNull(signInWithPassword("13800000001", "Alice2024"))
+        // the login screen the user came to is reported as a step of the trajectory
+        waitFor("the trajectory event") { "0 user_trajectory" in server.reports() }
         val before = MMKVUtil.decodeString(KvKeys.REFRESH_TOKEN_TAG, "")
         launch().skipAdvert()
         assertEquals(MainActivity::class.java.name, awaitNext()?.component?.className)
