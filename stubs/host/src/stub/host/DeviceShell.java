@@ -13,6 +13,7 @@ package stub.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +54,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stub.server.StubServer;
 import stub.server.gateway.Gateway;
@@ -63,6 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceShell {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int serviceStarts;
     private final Application app = RuntimeEnvironment.getApplication();
     private CharSequence lastToast;
     private int step;
@@ -158,6 +164,18 @@ public class DeviceShell {
         }
     }
 
+    /** The device runs the services the app starts: one of each kind, handed each start's intent. */
+    private void runService(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            services.computeIfAbsent(type.getName(), name -> Robolectric.buildService(type).create())
+                .get().onStartCommand(intent, 0, ++serviceStarts);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no such service: " + intent, e);
+        }
+    }
+
     private ActivityController<? extends Activity> top() {
         return stack.get(stack.size() - 1);
     }
@@ -169,6 +187,9 @@ public class DeviceShell {
             boolean changed = false;
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
                 if (next.getComponent() != null) open(next);
+            }
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; changed = true) {
+                if (next.getComponent() != null) runService(next);
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import org.robolectric.shadows.ShadowSystemClock;
@@ -48,12 +49,23 @@ public final class Finger {
         for (View root : roots) {
             Activity owner = activityOf(root);
             if (!root.isAttachedToWindow() || !root.isShown() || root.getWidth() == 0 || root.getHeight() == 0
-                || owner != null && (owner.isFinishing() || owner.isDestroyed())) continue;
+                || owner != null && (owner.isFinishing() || owner.isDestroyed()) || isTextHandle(root)) continue;
             // a screen's own window hides the windows under it
             if (isScreen(root)) shown.clear();
             shown.add(root);
         }
         return shown;
+    }
+
+    /**
+     * A text field's cursor and selection handles and its floating text toolbar (popups of the field's editor,
+     * in the sub-window layers no other popup uses): a tap beside them goes to the window under them, as on a
+     * device.
+     */
+    private static boolean isTextHandle(View root) {
+        int type = root.getLayoutParams() instanceof WindowManager.LayoutParams p ? p.type : 0;
+        return type == WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL
+            || type == WindowManager.LayoutParams.TYPE_APPLICATION_ABOVE_SUB_PANEL;
     }
 
     /** The top window: the dialog or popup on top, else the screen. */
@@ -138,7 +150,8 @@ public final class Finger {
         touch(window, t, MotionEvent.ACTION_DOWN, x, y);
         ShadowSystemClock.advanceBy(Duration.ofMillis(60));
         touch(window, t, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a moment passes after the finger lifts: a list row's click comes after its pressed state (64 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Taps the field to focus it, then types the text in place of what it holds. */
