@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stub.host.Finger
 
 /** X1-X9: the proxy IP manager, adding and checking a proxy, binding, details, unbinding, tasks, batch add. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,9 +71,9 @@ class ProxyJobsTest {
         rig.tap(m.tvIpAdd)
         val add = rig.follow<ProxyRedactActivity>(manage)
         val b = rig.binding<DeviceActivityProxyRedactBinding>(add, "binding")
-        b.etName.setText("Office")
-        b.etHost.setText("10.20.30.40")
-        b.etPort.setText("3128")
+        rig.type(b.etName, "Office")
+        rig.type(b.etHost, "10.20.30.40")
+        rig.type(b.etPort, "3128")
         rig.tap(b.llDetect)
         rig.waitFor { b.tvCheckStatus.text == res(com.talbera.basic.R.string.basic_connect_normal) }
         assertTrue(b.rlCheckStatusBar.isShown)
@@ -123,10 +124,11 @@ class ProxyJobsTest {
         val unbind = rig.open<ProxyUnbindActivity> { GlobalJumpUtil.launchProxyUnbind(it, mutableListOf(bound)) }
         val list = unbind.findViewById<android.widget.ExpandableListView>(com.talbera.basic.R.id.elv_list_view)
         rig.waitFor { list.count > 0 }
-        list.expandGroup(0)
-        // the screen holds the proxy and its first phone: scroll to the last row
-        rig.waitFor { list.count == 3 }
-        list.setSelection(2)
+        rig.tap(list.getChildAt(0))
+        // the proxy's phones load (a loading dialog a moment): the screen holds the proxy and its first phone,
+        // so the user swipes up to the last row
+        rig.waitAWhile { list.count == 3 && Finger.top() === unbind.window.decorView }
+        repeat(10) { if ("Spare" !in rig.texts(list)) Finger.swipe("up") }
         rig.waitFor { "Spare" in rig.texts(list) }
         rig.tap((0 until list.childCount).map { list.getChildAt(it) }.first { "Spare" in rig.texts(it) })
         rig.tap(unbind.findViewById(com.talbera.basic.R.id.tv_submit))
@@ -141,20 +143,20 @@ class ProxyJobsTest {
         val b = rig.binding<DeviceActivityProxyRedactBinding>(add, "binding")
         val before = proxies().size
         for (port in listOf("", "0", "65536", "port")) {
-            b.etHost.setText("10.0.0.1")
-            b.etPort.setText(port)
+            rig.type(b.etHost, "10.0.0.1")
+            rig.type(b.etPort, port)
             rig.tap(b.tvSave)
             assertTrue("port '$port'", b.tvPortErrorTip.isShown)
         }
-        b.etPort.setText("8080")
-        b.etHost.setText("")
+        rig.type(b.etPort, "8080")
+        rig.type(b.etHost, "")
         rig.tap(b.tvSave)
         assertFalse(b.tvPortErrorTip.isShown)
         assertEquals(res(R.string.device_proxy_ip_hint), rig.toast())
         assertFalse(add.isFinishing)
         assertEquals(before, proxies().size)
         // a host that can't be reached: the check answers a failed ping, which the form shows as a timeout
-        b.etHost.setText("not an address")
+        rig.type(b.etHost, "not an address")
         rig.tap(b.llDetect)
         rig.waitFor { b.tvCheckStatus.text == res(com.talbera.basic.R.string.basic_connect_timeout) }
         assertEquals(res(com.talbera.basic.R.string.basic_connect_timeout), b.tvCheckStatus.text.toString())
@@ -164,7 +166,7 @@ class ProxyJobsTest {
     fun batchAddCountsTheProxyLines() {
         val batch = rig.open<ProxyBatchAddActivity> { GlobalJumpUtil.launchProxyBatchAdd(it) }
         val b = rig.binding<DeviceProxyBatchAddBinding>(batch, "binding")
-        b.etBatchInput.setText("10.0.0.1:80\n\n 10.0.0.2:81\n")
+        rig.type(b.etBatchInput, "10.0.0.1:80\n\n 10.0.0.2:81\n")
         assertEquals(String.format(res(R.string.device_proxy_batch_input_count_format), 2), b.tvInputCount.text.toString())
     }
 }

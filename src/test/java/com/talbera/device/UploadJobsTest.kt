@@ -1,5 +1,6 @@
 package com.talbera.device
 
+import android.app.Service
 import android.content.Intent
 import android.os.Environment
 import android.view.View
@@ -9,7 +10,6 @@ import com.talbera.basic.data.db.room.entity.UploadFileEntity
 import com.talbera.basic.data.db.room.entity.UploadingEntity
 import com.talbera.basic.global.GlobalJumpUtil
 import com.talbera.basic.global.GlobalUploadData
-import com.talbera.basic.service.UploadingService
 import com.talbera.device.activity.UploadActivity
 import com.talbera.device.activity.UploadFileActivity
 import com.talbera.device.activity.UploadingActivity
@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import stub.host.Finger
 import java.io.File
 import kotlin.random.Random
 
@@ -39,7 +40,7 @@ class UploadJobsTest {
     @get:Rule
     val rig = UpxRig()
 
-    private var service: ServiceController<UploadingService>? = null
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
     private var startId = 0
 
     @Before
@@ -51,14 +52,15 @@ class UploadJobsTest {
 
     @After
     fun stopService() {
-        service?.destroy()
+        services.values.forEach { it.destroy() }
     }
 
-    /** The system's part: each intent the app sends the upload service reaches the one running service. */
+    /** The system's part: each intent the app sends a service (upload, file scan) reaches the one running service of its kind. */
     private fun runService() {
         while (true) {
             val intent: Intent = shadowOf(rig.app).nextStartedService ?: return
-            val controller = service ?: Robolectric.buildService(UploadingService::class.java).create().also { service = it }
+            val type = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
+            val controller = services.getOrPut(type.name) { Robolectric.buildService(type).create() }
             controller.get().onStartCommand(intent, 0, ++startId)
         }
     }
@@ -89,9 +91,13 @@ class UploadJobsTest {
         val apk = file("com.example.tool.apk", 9 * 1024 * 1024 + 321)
         val upload = rig.openFor<UploadActivity>(listOf(3001L, 3002L)) { GlobalJumpUtil.launchUpload(it) }
         val b = rig.binding<DeviceActivityUploadBinding>(upload, "binding")
-        b.vpContext.currentItem = 1
-        rig.idle()
-        rig.tap(upload.findViewById(R.id.rl_locality_file))
+        // the APK tab looks for APKs first (a loading dialog that stays a moment at least): the user waits for it
+        rig.waitAWhile { runService(); Finger.top() === upload.window.decorView }
+        rig.tap(b.tlTitleBar.getTabAt(1)!!.view)
+        // the File page slides in
+        val allFiles = upload.findViewById<View>(R.id.rl_locality_file)
+        rig.waitAWhile { Finger.onScreen(allFiles)?.width() == allFiles.width }
+        rig.tap(allFiles)
         val files = rig.follow<UploadFileActivity>(upload)
         rig.tap(rowOf(files.window.decorView, apk.name))
         rig.tap(files.findViewById(R.id.tv_upload))
@@ -101,8 +107,7 @@ class UploadJobsTest {
         assertArrayEquals(apk.readBytes(), rig.server.uploadedFiles(3001L)[apk.name])
         assertArrayEquals(apk.readBytes(), rig.server.uploadedFiles(3002L)[apk.name])
         // UP3: the history tab lists the upload for each phone
-        rig.binding<DeviceActivityUploadingBinding>(uploading, "viewBinding").vpContext.currentItem = 1
-        rig.idle()
+        rig.tap(rig.binding<DeviceActivityUploadingBinding>(uploading, "viewBinding").tlTitleBar.getTabAt(1)!!.view)
         val history = rig.binding<UploadHistoryListFragment>(uploading, "uploadHistoryListFragment")
         rig.waitFor { rig.texts(history.requireView()).count { it == apk.name } == 2 }
         assertEquals(2, rig.texts(history.requireView()).count { it == apk.name })

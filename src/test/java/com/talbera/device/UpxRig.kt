@@ -1,6 +1,9 @@
 package com.talbera.device
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,14 +17,16 @@ import com.talbera.device.provider.registerDeviceRoutes
 import com.talbera.user.AccountJobsRig
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import stub.host.Finger
 import java.io.PrintStream
+import java.time.Duration
 import java.util.Collections
 
 /**
  * The account rig with the device screens registered, for the upload, proxy and sharing jobs:
  * the signed-in account's phones as the app lists them, what a screen shows, its confirm dialogs.
  */
-class UpxRig : AccountJobsRig() {
+class UpxRig : AccountJobsRig(byFinger = true) {
 
     private val stdout = System.out
     private val serverLog = Collections.synchronizedList(ArrayList<String>())
@@ -69,6 +74,16 @@ class UpxRig : AccountJobsRig() {
     inline fun <reified A : Activity> awaitNext(from: Activity): A {
         waitFor { shadowOf(from).peekNextStartedActivity() != null }
         return follow(from)
+    }
+
+    /**
+     * Waits as a user does until [done]: time passes (a loading dialog stays a moment at least) and the screen
+     * is drawn (a sliding page moves as it is drawn).
+     */
+    fun waitAWhile(done: () -> Boolean) = waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Finger.top().let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        done()
     }
 
     /** Taps the confirm button of the dialog [activity] shows. */

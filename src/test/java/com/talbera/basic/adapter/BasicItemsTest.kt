@@ -61,7 +61,7 @@ class BasicItemsTest {
         assertEquals(View.VISIBLE, rv.getChildAt(0).requireViewById<View>(R.id.iv_checking).visibility)
         assertEquals(View.GONE, rv.getChildAt(0).requireViewById<View>(R.id.iv_check_status).visibility)
         val texts = (0..3).map { text(rv.getChildAt(it), R.id.tv_check_status) }
-        assertEquals(listOf("Checking", "Check normal", "Check fail", "Check timeout"), texts)
+        assertEquals(listOf("Checking…", "Normal", "Abnormal", "Timed out"), texts)
         assertEquals(color(R.color.basic_color_3FC281), rv.getChildAt(1).requireViewById<TextView>(R.id.tv_check_status).currentTextColor)
         assertEquals(color(R.color.basic_warn_color), rv.getChildAt(2).requireViewById<TextView>(R.id.tv_check_status).currentTextColor)
         for (id in listOf(R.id.iv_checking, R.id.iv_check_status, R.id.tv_check_status)) {
@@ -72,7 +72,7 @@ class BasicItemsTest {
         statuses[1L] = ProxyCheckStatus.NORMAL
         rv.adapter!!.notifyItemChanged(0)
         layout(rv)
-        assertEquals("Check normal", text(rv.getChildAt(0), R.id.tv_check_status))
+        assertEquals("Normal", text(rv.getChildAt(0), R.id.tv_check_status))
         assertEquals(View.GONE, rv.getChildAt(0).requireViewById<View>(R.id.iv_checking).visibility)
     }
 
@@ -87,15 +87,15 @@ class BasicItemsTest {
         assertEquals("p1", text(bought, R.id.tv_proxy_name))
         assertEquals("socks5://10.0.0.1:1080", text(bought, R.id.tv_proxy_address))
         assertEquals("Subscribe", text(bought, R.id.tv_source))
-        assertEquals("Region prefixUS", text(bought, R.id.tv_region))
-        assertEquals("Bound to 3 phones", text(bought, R.id.tv_bound_count))
-        assertEquals("Left3Days", text(bought, R.id.tv_valid_time))
+        assertEquals("Region: US", text(bought, R.id.tv_region))
+        assertEquals("Phones bound: 3", text(bought, R.id.tv_bound_count))
+        assertEquals("Left 3 days ", text(bought, R.id.tv_valid_time))
         assertEquals(View.VISIBLE, bought.requireViewById<View>(R.id.tv_valid_time).visibility)
 
         val own = rv.getChildAt(1)
-        assertEquals("Proxy unnamed", text(own, R.id.tv_proxy_name))
+        assertEquals("Unnamed proxy", text(own, R.id.tv_proxy_name))
         assertEquals("socks5://10.0.0.2", text(own, R.id.tv_proxy_address))
-        assertEquals("Type mine", text(own, R.id.tv_source))
+        assertEquals("Mine", text(own, R.id.tv_source))
         assertEquals(View.GONE, own.requireViewById<View>(R.id.tv_region).visibility)
         assertEquals(View.GONE, own.requireViewById<View>(R.id.cb_select).visibility)
     }
@@ -187,7 +187,7 @@ class BasicItemsTest {
             })
         })
         assertEquals("A", text(rv.getChildAt(0), R.id.tv_instance_name))
-        assertEquals("Left1Days", text(rv.getChildAt(0), R.id.tv_instance_left_time))
+        assertEquals("Left 1 days ", text(rv.getChildAt(0), R.id.tv_instance_left_time))
         assertEquals(View.GONE, rv.getChildAt(0).requireViewById<View>(R.id.iv_sharing_status).visibility)
         assertEquals(View.VISIBLE, rv.getChildAt(1).requireViewById<View>(R.id.iv_sharing_status).visibility)
         assertTrue(rv.getChildAt(1).requireViewById<CheckBox>(R.id.cb_select).isChecked)
@@ -263,7 +263,7 @@ class BasicItemsTest {
 
         assertEquals("Fix", text(rv.getChildAt(0), R.id.tv_ins_status))
         assertEquals(View.GONE, rv.getChildAt(0).requireViewById<View>(R.id.tv_instance_left_time).visibility)
-        assertEquals("Sharing left1Hours", text(rv.getChildAt(0), R.id.tv_sharing_left_time))
+        assertEquals("Sharing left 1 hours ", text(rv.getChildAt(0), R.id.tv_sharing_left_time))
         assertEquals("Expired", text(rv.getChildAt(1), R.id.tv_instance_left_time))
         assertEquals(View.GONE, rv.getChildAt(2).requireViewById<View>(R.id.tv_ins_status).visibility)
     }

@@ -65,7 +65,7 @@ class GroupAdapterTest {
         list.expandGroup(0)
         layout()
         assertEquals(listOf("A", "B", "C"), (0..2).map { childText(it, R.id.tv_instance_name) })
-        assertTrue(childText(0, R.id.tv_instance_left_time).startsWith("Left2"))
+        assertTrue(childText(0, R.id.tv_instance_left_time).startsWith("Left 2"))
 
         childView(0).performClick()
         layout()
