@@ -192,7 +192,8 @@ public final class Finger {
         touch(window, t, MotionEvent.ACTION_DOWN, x, y);
         ShadowSystemClock.advanceBy(Duration.ofMillis(60));
         touch(window, t, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idle();
+        // a moment passes after the finger lifts: a list row's click comes after its pressed state (64 ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Taps the field to focus it, then types the text in place of what it holds. */
