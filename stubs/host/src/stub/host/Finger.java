@@ -142,7 +142,7 @@ public final class Finger {
     public static void tap(View view) {
         ready();
         View window = view.getRootView();
-        if (window != top()) throw new AssertionError("not on screen, under another window: " + describe(view));
+        if (window != top()) throw new AssertionError("not on screen, under the window " + top() + ": " + describe(view));
         Rect r = onScreen(view);
         if (r == null) throw new AssertionError("not on screen: " + describe(view));
         touchAt(window, r.exactCenterX(), r.exactCenterY());

@@ -124,6 +124,12 @@ open class AccountJobsRig(private val byFinger: Boolean = false) : ExternalResou
         ClickUtil.isFastDoubleClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         if (byFinger) {
+            // a user waits a while for a loading dialog over the screen to go
+            for (i in 0 until 500) {
+                idle()
+                if (!Finger.windows().contains(view.rootView) || Finger.top() === view.rootView) break
+                Thread.sleep(10)
+            }
             Finger.reveal(view)
             Finger.tap(view)
         } else {
