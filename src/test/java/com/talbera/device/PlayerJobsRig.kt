@@ -39,13 +39,13 @@ import com.talbera.user.forgetProcessState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.util.ReflectionHelpers
+import stub.host.Finger
 import java.time.Duration
 
 /**
@@ -85,6 +85,7 @@ abstract class PlayerJobsRig : SdkGatewayTest() {
     @After
     fun stopApp() {
         players.forEach { it.playSDKManager.stopPlay(false) }
+        showModeKeys.forEach { MMKVUtil.removeKey(it) }
         forgetProcessState(app)
     }
 
@@ -124,12 +125,14 @@ abstract class PlayerJobsRig : SdkGatewayTest() {
         var row: View? = null
         waitFor("$name in the device tab") {
             val tab = main.supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().singleOrNull()?.view ?: return@waitFor false
-            all(tab).filterIsInstance<RecyclerView>().forEach {
-                it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-                it.layout(0, 0, 1080, it.measuredHeight)
-            }
-            row = all(tab).filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            val lists = all(tab).filterIsInstance<RecyclerView>().filter { it.childCount > 0 }
+            row = lists.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
                 .firstOrNull { it.findViewById<TextView>(R.id.tv_instance_name)?.text.toString() == name }?.findViewById(R.id.ll_pad_item)
+            // the main screen's notices (advert, proxy expiry, maintenance) closed, then further down the list
+            val top = Finger.top()
+            if (!Finger.isScreen(top)) {
+                all(top).firstOrNull { it.isClickable && (it.contentDescription == "Close" || (it as? TextView)?.text?.toString() == "OK") }?.let { tap(it) }
+            } else if (row == null && lists.isNotEmpty()) Finger.swipe("up")
             row != null
         }
         tap(row!!)
@@ -148,12 +151,44 @@ abstract class PlayerJobsRig : SdkGatewayTest() {
 
     protected val PlayerActivity.views: DeviceActivityPlayerBinding get() = viewBinding
 
-    /** A tap that the fast-click filters let through. */
+    /** A finger's tap where the view shows on screen (its list scrolled to it), which the fast-click filters let through. */
     protected fun tap(view: View) {
         UIUtils.isFastDoubleClickCustomTime(0)
         ClickUtil.isFastDoubleClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        assertTrue(view.performClick())
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // a dialog just shown is laid out in its next frame
+        for (i in 0 until 50) {
+            if (view.isAttachedToWindow && view.width > 0) break
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        Finger.reveal(view)
+        Finger.tap(view)
+        // a list's item click follows the tap after the pressed state's moment
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
+
+    /** The player's menu, opened with a tap on its menu ball. */
+    protected fun openMenu(player: PlayerActivity): View {
+        waitFor("the menu ball") { player.playerFloatView?.let { Finger.onScreen(it) } != null }
+        tap(player.playerFloatView!!.findViewById(com.talbera.bizlibrary.R.id.imageView_close))
+        waitFor("the control menu") { player.playerMenuDialog?.view != null }
+        return player.playerMenuDialog!!.requireView()
+    }
+
+    /** The function of the menu with this name (Clipboard, Float window, Shake, Mute). */
+    protected fun View.menuItem(name: String): View {
+        val list = findViewById<RecyclerView>(R.id.menu_list)
+        return (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.name).text.toString() == name }
+    }
+
+    /** Show mode, switched on in the menu: the bar at the side (on this screen) with the phone, line and More. */
+    protected fun showMode(player: PlayerActivity) {
+        tap(openMenu(player).findViewById(R.id.toggle_model))
+        showModeKeys += "player_show_mode_instance_config${MMKVUtil.decodeLong("userId", 0L)}${player.currentInsBean?.instanceId}"
+        waitFor("the side bar") { Finger.onScreen(player.views.rightLayout) != null }
+    }
+
+    /** Show mode is kept per phone: the tests after start without it. */
+    private val showModeKeys = mutableListOf<String>()
 }

@@ -5,12 +5,14 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.ConnectivityManager
 import android.view.View
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lzf.easyfloat.EasyFloat
 import com.talbera.basic.bean.GroupBean
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.bizlibrary.dialog.CommonDialog
-import com.talbera.device.bean.SideMenuType
 import com.talbera.device.dialog.ClipboardDialog
 import com.talbera.device.dialog.ControlInstanceListDialog
 import com.talbera.device.helper.PlayerHelper
@@ -43,6 +45,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     @Test
     fun p2_aQualityPickedInTheMenuGoesToTheCloudAndIsConfirmed() {
         val player = play(3001)
+        showMode(player)
         tap(player.views.tvMoreRight)
         waitFor("the control menu") { player.playerMenuDialog?.view != null }
         val levels = player.playerMenuDialog!!.requireView().findViewById<RecyclerView>(R.id.rv_list_definition)
@@ -57,6 +60,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     @Test
     fun p3_anotherLineReconnectsThroughItsGateway() {
         val player = play(3001)
+        showMode(player)
         tap(player.views.llNetwork)
         val lines = shadowOf(app).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rv_line)
         assertEquals(4, lines.adapter!!.itemCount)
@@ -69,15 +73,22 @@ class PlayerJobsTest : PlayerJobsRig() {
     @Test
     fun p4_anotherPhonePickedInThePlayerPlaysInstead() {
         val player = play(3001)
+        showMode(player)
         tap(player.views.rlSwitchInstance)
         waitFor("the phone list") { player.supportFragmentManager.fragments.any { it is ControlInstanceListDialog } }
         val groups = player.supportFragmentManager.fragments.filterIsInstance<ControlInstanceListDialog>().single().binding.expandableListView
         val adapter = groups.expandableListAdapter
         val work = (0 until adapter.groupCount).single { (adapter.getGroup(it) as GroupBean).groupName == "Work" }
-        groups.expandGroup(work)
+        tap(groups.shown().single { it.findViewById<TextView>(R.id.group_name)?.text.toString().startsWith("Work(") })
         waitFor("the group's phones") { adapter.getChildrenCount(work) == 2 }
         val row = (0 until 2).single { (adapter.getChild(work, it) as InstanceBean).instanceId == 3002L }
-        tap(adapter.getChildView(work, row, row == 1, null, groups))
+        val name = (adapter.getChild(work, row) as InstanceBean).instanceName
+        var shown: View? = null
+        waitFor("the phone's row") {
+            shown = groups.shown().firstOrNull { it.findViewById<TextView>(R.id.instance_name)?.text.toString() == name }
+            shown != null
+        }
+        tap(shown!!)
         waitFor("the other phone") { gateway.received("register").any { it["insId"].asString == "3002" } && player.views.flMountLoading.visibility == View.GONE }
         assertEquals("Work 2", player.views.tvInstanceName.text.toString())
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Work 2"))
@@ -86,9 +97,13 @@ class PlayerJobsTest : PlayerJobsRig() {
     @Test
     fun p5_textGoesToTheCloudClipboardAndTheCloudsComesBack() {
         val player = play(3001)
-        player.showClipboard()
+        tap(openMenu(player).menuItem(app.getString(R.string.device_clipboard)))
         waitFor("the clipboard dialog") { player.supportFragmentManager.fragments.any { it is ClipboardDialog } }
-        player.supportFragmentManager.fragments.filterIsInstance<ClipboardDialog>().single().sendClipDataCallBack("hello cloud")
+        val slots = player.supportFragmentManager.fragments.filterIsInstance<ClipboardDialog>().single().binding.clipRecyview
+        val slot = slots.row(0)
+        tap(slot.findViewById(R.id.edit_text))
+        slot.findViewById<EditText>(R.id.edit_text).setText("hello cloud")
+        tap(slot.findViewById(R.id.send_data_btn))
         waitFor("the pasted text") { gateway.received("systemEvent").isNotEmpty() }
         val data = gateway.received("systemEvent").single().getAsJsonObject("data")
         assertEquals("clipboard_copy", data["opType"].asString)
@@ -103,10 +118,10 @@ class PlayerJobsTest : PlayerJobsRig() {
     fun p6_theFloatWindowPlaysThePhoneOverOtherApps() {
         val player = play(3001)
         ShadowSettings.setCanDrawOverlays(true)
-        player.getMenuFunctionCallBack(SideMenuType.HOVER_WINDOW)
+        tap(openMenu(player).menuItem(app.getString(R.string.device_pip)))
         waitFor("the float tip") { player.supportFragmentManager.fragments.any { it is CommonDialog } }
         val before = gateway.received("register").size
-        tap(player.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().single().binding.tvConfirm)
+        tap(player.supportFragmentManager.fragments.filterIsInstance<CommonDialog>().single().binding.tvSingleConfirm)
         try {
             waitFor("the phone in the float window") { gateway.received("register").size > before && gateway.dataChannelOpen() }
             assertTrue(EasyFloat.getAppFloatView("play_float_tag")!!.isAttachedToWindow)
@@ -176,12 +191,12 @@ class PlayerJobsTest : PlayerJobsRig() {
     private fun RecyclerView.row(position: Int): View {
         var row: View? = null
         waitFor("row $position of ${adapter?.itemCount}") {
-            scrollToPosition(position)
-            measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
-            layout(0, 0, measuredWidth, measuredHeight)
             row = findViewHolderForAdapterPosition(position)?.itemView
             row != null
         }
         return row!!
     }
+
+    /** The rows the list shows. */
+    private fun ExpandableListView.shown(): List<View> = (0 until childCount).map { getChildAt(it) }
 }

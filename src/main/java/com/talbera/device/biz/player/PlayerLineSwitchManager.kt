@@ -1,6 +1,7 @@
 package com.talbera.device.biz.player
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -62,7 +63,9 @@ class PlayerLineSwitchManager(private val host: PlayerPlayActivityHost) {
                 host.playSDKManager.closeNetLines()
                 host.lineSwitchAdapter = null
             }
-            showAsDropDown(host.viewBinding.llNetwork)
+            // Its right edge under the signal's: a popup under the right bar stays on screen.
+            binding.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            showAsDropDown(host.viewBinding.llNetwork, host.viewBinding.llNetwork.width - binding.root.measuredWidth, 0)
         }
         host.playSDKManager.checkNetLines(host.checkLineUrlList)
     }
