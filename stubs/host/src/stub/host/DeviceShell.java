@@ -78,6 +78,9 @@ public class DeviceShell {
         StubServer server = StubServer.start(Integer.getInteger("stub.port", 0));
         Gateway gateway = Gateway.start(server);
         AppHostUtil.INSTANCE.setManualHost(Constants.SWITCH_HOST_ADDRESS_DIY, server.url());
+        // WorkManager starts with the app, as the packaged app's merged manifest starts it (androidx.startup);
+        // the player hands its play log to it on a connection error
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         say("device: API server stand-in at " + server.url() + ", gateway at " + gateway.host()
             + " (verification codes are in the server's log lines)");
         try {

@@ -337,6 +337,8 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
 
     private fun onControlDialogDismiss() {
         sessionUi.controlsVisible = false
+        // The menu ball folds back, so that its next tap opens the menu again.
+        hideController()
     }
 
     private fun showLineSwitchDialog() {
