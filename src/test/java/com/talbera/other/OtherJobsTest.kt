@@ -69,16 +69,16 @@ class OtherJobsTest {
         val started = shadowOf(settings).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(SettingsSwitchActivity::class.java, started.intent).setup().get()
         val p = rig.binding<OtherActivitySettingsSwitchBinding>(picker)
-        assertEquals("Sd", p.tvItem3.text.toString())
+        assertEquals("SD", p.tvItem3.text.toString())
 
         rig.tap(p.llSwitch3)
         assertEquals(2, SettingUtil.getPlayerImageQuality())
         val result = shadowOf(picker)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         shadowOf(settings).receiveResult(started.intent, result.resultCode, result.resultIntent)
-        assertEquals("Sd", b.tvPlayerImageQuality.text.toString())
+        assertEquals("SD", b.tvPlayerImageQuality.text.toString())
         // and a new Settings screen reads it back
-        assertEquals("Sd", rig.binding<OtherActivitySettingsBinding>(openSettings(), "binding").tvPlayerImageQuality.text.toString())
+        assertEquals("SD", rig.binding<OtherActivitySettingsBinding>(openSettings(), "binding").tvPlayerImageQuality.text.toString())
     }
 
     @Test
