@@ -61,7 +61,8 @@ class LoginRulesTest : UserJobTestBase() {
         waitFor("the code panel") { b.layoutLoginCaptcha.llLoginCaptcha.isShown }
         val resend = b.layoutLoginCaptcha.tvCountDown
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58))
+        // the finger's tap comes a second later, at 58 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(57))
         assertFalse(resend.isEnabled)
         tap(resend)
         settle()
