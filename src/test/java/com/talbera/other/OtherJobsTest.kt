@@ -45,7 +45,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class OtherJobsTest {
     @get:Rule
-    val rig = AccountJobsRig()
+    val rig = AccountJobsRig(byFinger = true)
 
     private fun openSettings() = rig.open<SettingsActivity> { GlobalJumpUtil.launchSettings(it) }
 
@@ -69,16 +69,16 @@ class OtherJobsTest {
         val started = shadowOf(settings).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(SettingsSwitchActivity::class.java, started.intent).setup().get()
         val p = rig.binding<OtherActivitySettingsSwitchBinding>(picker)
-        assertEquals("Sd", p.tvItem3.text.toString())
+        assertEquals("SD", p.tvItem3.text.toString())
 
         rig.tap(p.llSwitch3)
         assertEquals(2, SettingUtil.getPlayerImageQuality())
         val result = shadowOf(picker)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         shadowOf(settings).receiveResult(started.intent, result.resultCode, result.resultIntent)
-        assertEquals("Sd", b.tvPlayerImageQuality.text.toString())
+        assertEquals("SD", b.tvPlayerImageQuality.text.toString())
         // and a new Settings screen reads it back
-        assertEquals("Sd", rig.binding<OtherActivitySettingsBinding>(openSettings(), "binding").tvPlayerImageQuality.text.toString())
+        assertEquals("SD", rig.binding<OtherActivitySettingsBinding>(openSettings(), "binding").tvPlayerImageQuality.text.toString())
     }
 
     @Test
@@ -115,7 +115,7 @@ class OtherJobsTest {
         assertEquals("/agreement/1_3.html", URI(web!!.getStringExtra("web_url")).path)
         assertTrue(URL(rig.server.url() + "/agreement/1_3.html").readText().contains("<title>User agreement</title>"))
 
-        repeat(5) { about.baseViewBinding.layoutToolbar.tvTitle.performClick() }
+        repeat(5) { rig.tap(about.baseViewBinding.layoutToolbar.tvTitle) }
         rig.waitFor { rig.server.reports().any { it.startsWith("2 client_run_log ") } }
         assertTrue(rig.server.reports().toString(), rig.server.reports().any { it.matches(Regex("2 client_run_log xlog_\\d{8}\\.xlog")) })
     }
@@ -148,6 +148,7 @@ class OtherJobsTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val me = TheRouter.get(IMeFragmentService::class.java)!!.getMeFragment() as MeFragment
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, me).commitNow()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) // drawn
         assertEquals(View.VISIBLE, me.mBinding.ivCustomerService.visibility)
 
         rig.tap(me.mBinding.ivCustomerService)
