@@ -28,14 +28,13 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
     @Test
     fun d3_claimingTheTrialAddsAPhoneAndSpendsTheQualification() {
         signInAlice()
-        val tab = openTab("display_mode_large")
+        val tab = openMainTab("display_mode_large")
         rig.waitFor { GlobalData.trialQualification == 1 }
-        // The large view's pages are rebuilt with the trial page once the qualification is known.
-        tap(tab.mBinding.ivRefresh)
+        // The main screen asks for the qualification before it shows the pages: the trial page comes first.
         var trial: PadSingleTrialFragment? = null
         rig.waitFor {
             trial = tab.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<PadSingleTrialFragment>().firstOrNull { it.isResumed }
+                .filterIsInstance<PadSingleTrialFragment>().firstOrNull { it.isResumed && stub.host.Finger.onScreen(it.mBinding.rlGetNow) != null }
             trial != null
         }
         tap(trial!!.mBinding.rlGetNow)
