@@ -138,11 +138,24 @@ public final class Finger {
         return name + " (" + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1] + ")";
     }
 
+    /** The words that a window shows, for a failed tap's message. */
+    private static String words(View v) {
+        if (v instanceof TextView t) return t.getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup g) {
+            for (int i = 0; i < g.getChildCount(); i++) {
+                String w = words(g.getChildAt(i));
+                if (!w.isEmpty()) all.append(all.length() > 0 ? " | " : "").append(w);
+            }
+        }
+        return all.toString();
+    }
+
     /** A finger's tap at the centre of the view's part on screen, delivered to the top window. */
     public static void tap(View view) {
         ready();
         View window = view.getRootView();
-        if (window != top()) throw new AssertionError("not on screen, under the window " + top() + ": " + describe(view));
+        if (window != top()) throw new AssertionError("not on screen, under the window " + top() + " (" + words(top()) + "): " + describe(view));
         Rect r = onScreen(view);
         if (r == null) throw new AssertionError("not on screen: " + describe(view));
         touchAt(window, r.exactCenterX(), r.exactCenterY());

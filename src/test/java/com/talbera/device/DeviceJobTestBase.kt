@@ -34,7 +34,7 @@ import java.net.URL
 abstract class DeviceJobTestBase {
 
     @get:Rule
-    val rig = AccountJobsRig(byFinger = true)
+    val rig = AccountJobsRig()
 
     protected val alice = 100001L
     protected val bob = 100002L

@@ -123,17 +123,20 @@ abstract class PlayerJobsRig : SdkGatewayTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
         var row: View? = null
-        waitFor("$name in the device tab") {
+        var quiet = 0
+        waitFor("$name in the device tab", 10000) {
             val tab = main.supportFragmentManager.fragments.filterIsInstance<DeviceFragment>().singleOrNull()?.view ?: return@waitFor false
             val lists = all(tab).filterIsInstance<RecyclerView>().filter { it.childCount > 0 }
             row = lists.flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
                 .firstOrNull { it.findViewById<TextView>(R.id.tv_instance_name)?.text.toString() == name }?.findViewById(R.id.ll_pad_item)
-            // the main screen's notices (advert, proxy expiry, maintenance) closed, then further down the list
+            // the main screen's notices (advert, proxy expiry, maintenance) closed, one after the other, till none
+            // comes for a while; then further down the list
             val top = Finger.top()
             if (!Finger.isScreen(top)) {
+                quiet = 0
                 all(top).firstOrNull { it.isClickable && (it.contentDescription == "Close" || (it as? TextView)?.text?.toString() == "OK") }?.let { tap(it) }
-            } else if (row == null && lists.isNotEmpty()) Finger.swipe("up")
-            row != null
+            } else if (row == null && lists.isNotEmpty()) Finger.swipe("up") else quiet++
+            row != null && quiet >= 100
         }
         tap(row!!)
         DisplayModeHelper.saveCurrentDisplayMode("display_mode_large") // the default, for the tests after
@@ -156,9 +159,9 @@ abstract class PlayerJobsRig : SdkGatewayTest() {
         UIUtils.isFastDoubleClickCustomTime(0)
         ClickUtil.isFastDoubleClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        // a dialog just shown is laid out in its next frame
-        for (i in 0 until 50) {
-            if (view.isAttachedToWindow && view.width > 0) break
+        // a dialog just shown is laid out in its next frame; a user waits a while for a loading dialog over it to go
+        for (i in 0 until 500) {
+            if (view.isAttachedToWindow && view.width > 0 && Finger.top() === view.rootView) break
             shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

@@ -26,7 +26,7 @@ import java.util.Collections
  * The account rig with the device screens registered, for the upload, proxy and sharing jobs:
  * the signed-in account's phones as the app lists them, what a screen shows, its confirm dialogs.
  */
-class UpxRig(byFinger: Boolean = true) : AccountJobsRig(byFinger) {
+class UpxRig : AccountJobsRig() {
 
     private val stdout = System.out
     private val serverLog = Collections.synchronizedList(ArrayList<String>())

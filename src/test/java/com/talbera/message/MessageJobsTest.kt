@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 @RunWith(RobolectricTestRunner::class)
 class MessageJobsTest {
     @get:Rule
-    val rig = AccountJobsRig(byFinger = true)
+    val rig = AccountJobsRig()
 
     /** The rows the list shows on screen (after its next frame). */
     private fun RecyclerView.rows(): List<View> {

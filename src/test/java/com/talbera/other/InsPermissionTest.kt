@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class InsPermissionTest {
     @get:Rule
-    val rig = AccountJobsRig(byFinger = true)
+    val rig = AccountJobsRig()
 
     private class Page(val activity: InsPermissionActivity, val rig: AccountJobsRig) {
         val views = rig.binding<OtherActivityInstancePermissionListBinding>(activity)

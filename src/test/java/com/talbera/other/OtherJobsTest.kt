@@ -45,7 +45,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class OtherJobsTest {
     @get:Rule
-    val rig = AccountJobsRig(byFinger = true)
+    val rig = AccountJobsRig()
 
     private fun openSettings() = rig.open<SettingsActivity> { GlobalJumpUtil.launchSettings(it) }
 

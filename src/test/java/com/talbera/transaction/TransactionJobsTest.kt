@@ -64,7 +64,7 @@ import stub.host.Finger
 class TransactionJobsTest {
 
     @get:Rule
-    val rig = UpxRig(byFinger = true)
+    val rig = UpxRig()
 
     @Before
     fun signIn() {

@@ -38,10 +38,10 @@ import java.time.Duration
 /**
  * Shared set-up of the account job tests (U11-U21): the app as its start left it (see UserJobTestBase) against
  * the API server stand-in, sign-in through the app's login data path, screens opened through
- * their routes, taps and waits. [byFinger]: taps and typing go through the top window at the view's place
- * on screen (Finger), as a user's do; else straight to the view.
+ * their routes, taps and waits. Taps and typing go through the top window at the view's place on screen
+ * (Finger), as a user's do.
  */
-open class AccountJobsRig(private val byFinger: Boolean = false) : ExternalResource() {
+open class AccountJobsRig : ExternalResource() {
 
     val app get() = RuntimeEnvironment.getApplication()
     lateinit var server: StubServer
@@ -123,33 +123,29 @@ open class AccountJobsRig(private val byFinger: Boolean = false) : ExternalResou
         UIUtils.isFastDoubleClickCustomTime(0)
         ClickUtil.isFastDoubleClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        if (byFinger) {
-            // a user waits a while for a loading dialog over the screen to go
-            for (i in 0 until 500) {
-                idle()
-                if (!Finger.windows().contains(view.rootView) || Finger.top() === view.rootView) break
-                Thread.sleep(10)
-            }
-            Finger.reveal(view)
-            Finger.tap(view)
-        } else {
-            assertTrue(view.performClick())
+        // a user waits a while for a loading dialog over the screen to go
+        for (i in 0 until 500) {
+            idle()
+            if (!Finger.windows().contains(view.rootView) || Finger.top() === view.rootView) break
+            Thread.sleep(10)
         }
+        Finger.reveal(view)
+        Finger.tap(view)
         idle()
     }
 
-    /** Types into a field (tapped first, by finger). */
+    /** Types into a field (tapped first). */
     fun type(field: EditText, text: CharSequence?) {
-        if (byFinger) tap(field)
+        tap(field)
         field.setText(text)
         idle()
     }
 
-    /** Types a code into a VerificationEditView (its hidden edit text, after a tap on the boxes by finger). */
+    /** Types a code into a VerificationEditView (its hidden edit text, after a tap on the boxes). */
     fun typeCode(view: ViewGroup, code: String) {
         fun edit(v: View): EditText? =
             v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { edit(g.getChildAt(it)) } }
-        if (byFinger) tap(view)
+        tap(view)
         edit(view)!!.setText(code)
         idle()
     }

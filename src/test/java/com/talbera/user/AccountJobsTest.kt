@@ -45,7 +45,7 @@ import retrofit2.HttpException
 class AccountJobsTest {
 
     @get:Rule
-    val rig = AccountJobsRig(byFinger = true)
+    val rig = AccountJobsRig()
 
     /** The HTTP status of a profile request as the app now sends it (0: answered). */
     private fun profileStatus(): Int =

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 class AccountRulesTest {
 
     @get:Rule
-    val rig = AccountJobsRig(byFinger = true)
+    val rig = AccountJobsRig()
 
     private fun text(id: Int) = rig.app.getString(id)
 

@@ -44,7 +44,7 @@ import java.io.File
 class ProfileJobsTest {
 
     @get:Rule
-    val rig = AccountJobsRig(byFinger = true)
+    val rig = AccountJobsRig()
 
     /** What the document provider behind the system picker serves: one PNG. */
     class Pictures : ContentProvider() {
