@@ -138,6 +138,20 @@ public final class Finger {
         return name + " (" + v.getWidth() + "x" + v.getHeight() + " at " + at[0] + "," + at[1] + ")";
     }
 
+    /** Waits a while (5 s at most), as a user does, for a window over the view's, such as a loading dialog, to go. */
+    public static void awaitTop(View view) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!windows().contains(view.getRootView()) || top() == view.getRootView()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
     /** The words that a window shows, for a failed tap's message. */
     private static String words(View v) {
         if (v instanceof TextView t) return t.getText().toString();

@@ -159,12 +159,13 @@ abstract class PlayerJobsRig : SdkGatewayTest() {
         UIUtils.isFastDoubleClickCustomTime(0)
         ClickUtil.isFastDoubleClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        // a dialog just shown is laid out in its next frame; a user waits a while for a loading dialog over it to go
-        for (i in 0 until 500) {
-            if (view.isAttachedToWindow && view.width > 0 && Finger.top() === view.rootView) break
+        // a dialog just shown is laid out in its next frame
+        for (i in 0 until 50) {
+            if (view.isAttachedToWindow && view.width > 0) break
             shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        Finger.awaitTop(view)
         Finger.reveal(view)
         Finger.tap(view)
         // a list's item click follows the tap after the pressed state's moment

@@ -123,12 +123,7 @@ open class AccountJobsRig : ExternalResource() {
         UIUtils.isFastDoubleClickCustomTime(0)
         ClickUtil.isFastDoubleClick()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        // a user waits a while for a loading dialog over the screen to go
-        for (i in 0 until 500) {
-            idle()
-            if (!Finger.windows().contains(view.rootView) || Finger.top() === view.rootView) break
-            Thread.sleep(10)
-        }
+        Finger.awaitTop(view)
         Finger.reveal(view)
         Finger.tap(view)
         idle()

@@ -71,12 +71,7 @@ abstract class UserJobTestBase {
      * to the top window: a view under a dialog, or not on screen, can't be tapped.
      */
     protected fun tap(view: View) {
-        // a user waits a while for a loading dialog over the screen to go
-        for (i in 0 until 500) {
-            idle()
-            if (!Finger.windows().contains(view.rootView) || Finger.top() === view.rootView) break
-            Thread.sleep(10)
-        }
+        Finger.awaitTop(view)
         Finger.reveal(view)
         Finger.tap(view)
         idle()

@@ -107,6 +107,16 @@ abstract class DataSource2 : WebSocket() , DataReceived {
                     pushPacket(dataPacket)
                 }
             }
+            "stopStream"->{
+                // Releases the wait in stopStream.
+                stopDownLatch?.countDown()
+            }
+        }
+    }
+
+    override fun beforeSend(packet: BaseProtocolPacket): BaseProtocolPacket? {
+        // The timers start before the packet goes: an answer that comes at once finds them to clear.
+        when (packet.cmdCode) {
             "register" -> {
                 // Cleared when onRegister arrives.
                 this.createTimeoutTask(TIMEOUT_TASK_REGISTER, REGISTER_TIMEOUT) {
@@ -124,14 +134,7 @@ abstract class DataSource2 : WebSocket() , DataReceived {
                     this.handleCallback(502006, "")
                 }
             }
-            "stopStream"->{
-                // Releases the wait in stopStream.
-                stopDownLatch?.countDown()
-            }
         }
-    }
-
-    override fun beforeSend(packet: BaseProtocolPacket): BaseProtocolPacket? {
         return packet
     }
 

@@ -72,6 +72,15 @@ abstract class WebSocket : WebSocketListener(), PacketInterceptor, ConnectListen
                 //开始连接计时
                 createTimeoutTask(TIMEOUT_WS_CONNECT, WS_CONNECT_DELY, Runnable { connectTimeout() })
 
+                // The senders exist before the socket opens: onOpen (on okhttp's thread) starts them.
+                if (stringTransferThreadExecutor == null) {
+                    stringTransferThreadExecutor = Executors.newSingleThreadExecutor()
+                }
+
+                if (byteTransferThreadExecutor == null) {
+                    byteTransferThreadExecutor = Executors.newSingleThreadExecutor()
+                }
+
                 val request = Request.Builder()
                     .url(url)
                     .build()
@@ -80,14 +89,6 @@ abstract class WebSocket : WebSocketListener(), PacketInterceptor, ConnectListen
                     .readTimeout(READ_TIME, TimeUnit.SECONDS)
                     .build()
                 webSocketClient = client?.newWebSocket(request, this)
-
-                if (stringTransferThreadExecutor == null) {
-                    stringTransferThreadExecutor = Executors.newSingleThreadExecutor()
-                }
-
-                if (byteTransferThreadExecutor == null) {
-                    byteTransferThreadExecutor = Executors.newSingleThreadExecutor()
-                }
 
             } catch (ex: Exception) {
                 Log.e(TAG, "createConnect error: $ex")
