@@ -30,6 +30,15 @@ class CPhoneSdkRulesTest : SdkGatewayTest() {
     }
 
     @Test
+    fun answersThatComeAtOnceLeaveNoTimeoutBehind() {
+        // The gateway on loopback answers register and startStream before the send returns.
+        playing()
+        advance(11_000)
+        settle(300)
+        assertEquals(emptyList<Int>(), cb.events.map { it.code }.filter { it in 502004..502006 })
+    }
+
+    @Test
     fun tokenExpiryEndsThePlayWith10102() {
         // Three minutes without onPing: the retry after a drop reports 10102 instead of registering.
         val (_, first) = playing()
