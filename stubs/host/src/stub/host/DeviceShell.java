@@ -8,6 +8,7 @@
 // top, with [ids] of the views one can tap or type into and each one's place, and writes
 // target/host/screen-N.png with the windows drawn over each other. Input, one a line, until EOF:
 //   tap TEXT|ID    type ID TEXT    swipe up|down|left|right    back    wait SECONDS    away SECONDS
+// The phone's system (shared storage, installed apps, the system screens and dialogs) is DeviceSystem's.
 // It holds no app logic and plays no part of the app by itself.
 package stub.host;
 
@@ -15,6 +16,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,6 +27,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +72,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceShell {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** What each of the system's screens was asked with: its answer goes to that request. */
+    private final Map<Activity, Intent> asked = new HashMap<>();
+    private ShadowActivity.PermissionsRequest permissionsAsked;
+    /** The top screen when the app's task went to the back, until the app brings a screen up again. */
+    private Activity movedBack;
     private int serviceStarts;
     private final Application app = RuntimeEnvironment.getApplication();
     private CharSequence lastToast;
@@ -87,6 +96,7 @@ public class DeviceShell {
         // WorkManager starts with the app, as the packaged app's merged manifest starts it (androidx.startup);
         // the player hands its play log to it on a connection error
         androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
+        DeviceSystem.setUp(app);
         say("device: API server stand-in at " + server.url() + ", gateway at " + gateway.host()
             + " (verification codes are in the server's log lines)");
         try {
@@ -162,22 +172,41 @@ public class DeviceShell {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> under = stack.isEmpty() ? null : top();
+            ActivityController<? extends Activity> under = stack.isEmpty() || top().get() == movedBack ? null : top();
             if (under != null) under.pause();
             stack.add(Robolectric.buildActivity(type, intent).setup());
             if (under != null && !under.get().isFinishing()) under.stop();
+            movedBack = null;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no such screen: " + intent, e);
         }
+    }
+
+    /** A system screen (DeviceSystem) for an intent that names none, or a line that tells where it would go. */
+    private void openSystem(Intent intent) {
+        // a runtime permission's request: its dialog comes from the request itself (settle)
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return;
+        if (!DeviceSystem.opens(intent)) {
+            say("device: the system opens " + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : ""));
+            return;
+        }
+        open(new Intent(intent).setClass(app, DeviceSystem.Screen.class));
+        asked.put(top().get(), intent);
     }
 
     /** The screen under one that ended comes back, with the result it asked that one for, if it did. */
     private void back(Activity gone) {
         top().restart();
         try {
-            shadowOf(top().get()).receiveResult(gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+            shadowOf(top().get()).receiveResult(asked.containsKey(gone) ? asked.remove(gone) : gone.getIntent(), shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
         } catch (RuntimeException notForResult) {
             // started without asking for a result
+        }
+        if (shadowOf(top().get()).isTaskMovedToBack()) {
+            // the result sent the app's task to the back: its screen stays stopped
+            movedBack = top().get();
+            top().stop();
+            return;
         }
         top().resume();
     }
@@ -205,6 +234,20 @@ public class DeviceShell {
             boolean changed = false;
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
                 if (next.getComponent() != null) open(next);
+                else openSystem(next);
+            }
+            // the app's task went to the back (moveTaskToBack): its screen stops, the home screen shows
+            if (!stack.isEmpty() && top().get() != movedBack && shadowOf(top().get()).isTaskMovedToBack()) {
+                movedBack = top().get();
+                top().pause().stop();
+                changed = true;
+            }
+            // a runtime permission that the top screen asks for: the system's dialog over it
+            ShadowActivity.PermissionsRequest request = stack.isEmpty() ? null : shadowOf(top().get()).getLastRequestedPermission();
+            if (request != null && request != permissionsAsked) {
+                permissionsAsked = request;
+                DeviceSystem.ask(top().get(), request);
+                changed = true;
             }
             for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; changed = true) {
                 if (next.getComponent() != null) runService(next);
@@ -234,10 +277,12 @@ public class DeviceShell {
         }
         List<View> windows = Finger.windows();
         for (View window : windows) Finger.frame(window);
+        if (windows.isEmpty() || !Finger.isScreen(windows.get(0))) say("== the phone's home screen: the app is in the background");
         for (View window : windows) {
             int[] at = Finger.place(window);
             say(Finger.isScreen(window) ? "== screen " + top().get().getClass().getSimpleName()
-                : "-- " + (window.getClass().getSimpleName().contains("Popup") ? "popup" : "dialog")
+                : "-- " + (window.getLayoutParams() instanceof WindowManager.LayoutParams lp && lp.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    ? "window over other apps" : window.getClass().getSimpleName().contains("Popup") ? "popup" : "dialog")
                 + " @" + at[0] + "," + at[1] + " " + window.getWidth() + "x" + window.getHeight());
             print(window, at);
         }
@@ -246,6 +291,8 @@ public class DeviceShell {
 
     /** The views that show on screen: texts, and the [ids] of what one can tap or type into, with their place. */
     private void print(View v, int[] window) {
+        // the host has no web engine: a page shows as the address that it loaded
+        if (v instanceof WebView web && v.isShown()) say("  web: " + web.getUrl());
         Rect r = Finger.onScreen(v);
         if (r == null) return;
         String id = v.getId() > 0 && v.getResources() != null ? idName(v) : null;
@@ -302,11 +349,12 @@ public class DeviceShell {
     private void png(List<View> windows) {
         File file = new File("target/host/screen-" + step + ".png");
         try {
-            View screen = windows.get(0);
+            View screen = top().get().getWindow().getDecorView();
             if (screen.getWidth() == 0 || screen.getHeight() == 0) throw new IllegalStateException("the screen has no size");
             int[] origin = Finger.place(screen);
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
+            if (windows.isEmpty() || !Finger.isScreen(windows.get(0))) canvas.drawColor(Color.DKGRAY);
             for (View window : windows) {
                 if (window.getLayoutParams() instanceof WindowManager.LayoutParams lp
                     && (lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {

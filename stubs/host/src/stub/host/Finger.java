@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +57,11 @@ public final class Finger {
             // a screen's own window hides the windows under it
             if (isScreen(root)) shown.clear();
             shown.add(root);
+        }
+        // the app's task moved to the back (the phone's home screen shows): only windows over other apps stay
+        Activity screen = shown.isEmpty() ? null : activityOf(shown.get(0));
+        if (screen != null && shadowOf(screen).isTaskMovedToBack()) {
+            shown.removeIf(w -> !(w.getLayoutParams() instanceof WindowManager.LayoutParams lp && lp.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY));
         }
         return shown;
     }
@@ -301,7 +307,13 @@ public final class Finger {
         long t0 = SystemClock.uptimeMillis();
         touch(window, t0, MotionEvent.ACTION_DOWN, fx, fy);
         for (int i = 1; i <= 10; i++) {
+            // the wall clock passes with the finger too: some views time a fling by it
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             touch(window, t0, MotionEvent.ACTION_MOVE, fx + (tx - fx) * i / 10, fy + (ty - fy) * i / 10);
         }
         touch(window, t0, MotionEvent.ACTION_UP, tx, ty);
