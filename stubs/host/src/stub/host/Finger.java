@@ -16,6 +16,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.Window;
@@ -219,8 +220,8 @@ public final class Finger {
         touch(window, t, MotionEvent.ACTION_DOWN, x, y);
         ShadowSystemClock.advanceBy(Duration.ofMillis(60));
         touch(window, t, MotionEvent.ACTION_UP, x, y);
-        // a moment passes after the finger lifts: a list row's click comes after its pressed state (64 ms)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // a moment passes after the finger lifts: a list row's click comes after its pressed state (125 ms here)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 40));
     }
 
     /** Taps the field to focus it, then types the text in place of what it holds. */

@@ -649,7 +649,7 @@ final class DeviceApi {
         o.addProperty("idcCode", "local");
         o.addProperty("apkUploadUrl", r.origin() + UploadApi.CHUNK);
         o.addProperty("screenshotUrl", r.origin() + SCREENS + p.id + "-" + p.bootTime + "-" + p.apps.size() + ".png");
-        o.addProperty("canUpgrade", 0);
+        o.addProperty("canUpgrade", canUpgrade(p, viewer) ? 1 : 0);
         o.addProperty("autoRenewal", 0);
         o.addProperty("region", p.region);
         o.addProperty("isSelect", false);
@@ -712,11 +712,16 @@ final class DeviceApi {
             if (leftTimeGe > 0 && p.expTime < leftTimeGe) continue;
             if (intField(r, "freeMark") == 1 && !p.free) continue;
             if (intField(r, "transfer") == 1 && (!mine || p.free || devices.expired(p))) continue;
-            if (intField(r, "upgrades") == 1) continue; // no phone can be upgraded here (canUpgrade 0)
+            if (intField(r, "upgrades") == 1 && !canUpgrade(p, viewer)) continue;
             if (intField(r, "proxyIpBind") == 1 && p.proxyIpId == 0) continue;
             list.add(p);
         }
         return list;
+    }
+
+    /** The owner's unexpired phone of a product that another product can be moved to from. */
+    private boolean canUpgrade(Devices.Phone p, long viewer) {
+        return p.owner == viewer && !devices.expired(p) && store.upgradable.test(p.spuId);
     }
 
     private boolean sharedOut(Devices.Phone p) {

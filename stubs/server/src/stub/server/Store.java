@@ -182,6 +182,8 @@ final class Store {
     ImageCaptcha lastCaptcha;
     /** The cloud phones and what belongs to them (Devices), seeded from each account's "devices". */
     final Devices devices;
+    /** Whether a phone of the product (spuId) can move to another one (TradeApi's products tell). */
+    java.util.function.LongPredicate upgradable = spuId -> false;
 
     Store(JsonObject seed, Consumer<String> log) {
         this.log = log;

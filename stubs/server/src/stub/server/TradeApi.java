@@ -87,6 +87,8 @@ final class TradeApi {
         if (trade.has("products")) {
             for (JsonElement e : trade.getAsJsonArray("products")) products.put(e.getAsJsonObject().get("spuId").getAsLong(), e.getAsJsonObject());
         }
+        store.upgradable = spuId -> products.containsKey(spuId) && products.values().stream().anyMatch(p -> p.get("spuId").getAsLong() != spuId
+            && p.get("productType").equals(products.get(spuId).get("productType")) && upgradable(p));
         if (trade.has("redeemCodes")) {
             for (JsonElement e : trade.getAsJsonArray("redeemCodes")) {
                 JsonObject o = e.getAsJsonObject();
@@ -127,16 +129,20 @@ final class TradeApi {
 
     /**
      * spu-list (bizType, instanceId, productType) and spu-simple-list (productType): product heads; for
-     * an upgrade of a phone, the other products it can be upgraded to (a sku with an upgradePrice).
+     * an upgrade of a phone, the other products it can be upgraded to (a sku with an upgradePrice); for
+     * an upgrade without a phone (instanceId 0: the phone picker), the products whose phones can move.
      */
     private Object spuList(Request r) {
         Store.Account me = store.signedIn(r.bearer());
         String type = r.field("productType");
-        long upgraded = "upgrade".equals(r.field("bizType")) ? store.devices.own(me.userId, DeviceApi.longField(r, "instanceId")).spuId : 0;
+        boolean upgrade = "upgrade".equals(r.field("bizType"));
+        long instanceId = DeviceApi.longField(r, "instanceId");
+        long upgraded = upgrade && instanceId != 0 ? store.devices.own(me.userId, instanceId).spuId : 0;
         JsonArray list = new JsonArray();
         for (JsonObject p : products.values()) {
             if (!type.isEmpty() && !type.equals(p.get("productType").getAsString())) continue;
             if (upgraded != 0 && (p.get("spuId").getAsLong() == upgraded || !upgradable(p))) continue;
+            if (upgrade && upgraded == 0 && !store.upgradable.test(p.get("spuId").getAsLong())) continue;
             JsonObject o = new JsonObject();
             for (String k : new String[]{"spuId", "spuName", "productCategory", "spuIcon"}) o.add(k, p.get(k));
             list.add(o);
@@ -149,12 +155,19 @@ final class TradeApi {
         return false;
     }
 
-    /** spu-get (spuId, bizType, ipType, instanceId): the product with its OS versions, skus and specs. */
+    /**
+     * spu-get (spuId, bizType, ipType, instanceId): the product with its OS versions, skus and specs; an
+     * upgrade's skus are its upgrade goods (purchaseType U01, shown at their upgradePrice), the others' the rest.
+     */
     private Object spuGet(Request r) {
         store.signedIn(r.bearer());
         JsonObject p = product(DeviceApi.longField(r, "spuId"));
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"spuId", "spuName", "osVersionOptions", "skuList", "specList"}) o.add(k, p.get(k));
+        for (String k : new String[]{"spuId", "spuName", "osVersionOptions", "specList"}) o.add(k, p.get(k));
+        JsonArray skus = new JsonArray();
+        boolean upgrade = "upgrade".equals(r.field("bizType"));
+        for (JsonElement s : p.getAsJsonArray("skuList")) if (upgrade == "U01".equals(s.getAsJsonObject().get("purchaseType").getAsString())) skus.add(s);
+        o.add("skuList", skus);
         return o;
     }
 

@@ -83,6 +83,9 @@ class MeFragment : BaseViewBindingFragment<UserFragmentMeBinding>() {
             rlOrder.setOnFilterFastClickListener {
                 onOrderClick()
             }
+            rlUpgrade.setOnFilterFastClickListener {
+                onUpgradeClick()
+            }
             llItemProxyIp.setOnFilterFastClickListener {
                 onProxyManageClick()
             }
@@ -327,7 +330,7 @@ class MeFragment : BaseViewBindingFragment<UserFragmentMeBinding>() {
     }
 
     /**
-     * Buy, order, renew, proxy and redeem are login-gated: a logged-out tap goes to login with
+     * Buy, order, renew, upgrade, proxy and redeem are login-gated: a logged-out tap goes to login with
      * "me" as the source, never to the target page.
      */
     private fun onBuyClick() {
@@ -372,6 +375,15 @@ class MeFragment : BaseViewBindingFragment<UserFragmentMeBinding>() {
             GlobalJumpUtil.launchLogin2(requireActivity(), "me")
         } else {
             GlobalJumpUtil.launchSelectProduct(context, "renewal", "me")
+        }
+    }
+
+    private fun onUpgradeClick() {
+        EventTrackingHelper.reportInfo("me_click_upgrade", null)
+        if (UserInfoOperationUtil.isUserNotLogin()) {
+            GlobalJumpUtil.launchLogin2(requireActivity(), "me")
+        } else {
+            GlobalJumpUtil.launchSelectProduct(context, "upgrade", "me")
         }
     }
 
