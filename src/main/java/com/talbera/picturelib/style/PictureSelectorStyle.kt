@@ -67,7 +67,7 @@ class SelectMainStyle {
     var selectTextColor = 0
     var selectNormalTextColor = 0
     var previewTextColor = 0
-    /** Text of the done button, e.g. ps_done_front_num2 ("完成(%1$d/%2$d)"). */
+    /** Text of the done button, e.g. ps_done_front_num2 ("Done (%1$d/%2$d)"). */
     var selectText: String? = null
     /** Option set with b0(); its meaning is not shown by the callers. */
     var optionB0 = false

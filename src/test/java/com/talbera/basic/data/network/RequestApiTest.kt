@@ -109,7 +109,7 @@ class RequestApiTest {
     fun badJsonIsAParseError() {
         reply("not json")
         echo()
-        assertEquals("error ${API_ERROR.HTTP_PARSE_ERROR.code}", events[1].substringBeforeLast(' '))
+        assertEquals("error ${API_ERROR.HTTP_PARSE_ERROR.code} Server error, please try again later", events[1])
     }
 
     @Test
@@ -123,7 +123,7 @@ class RequestApiTest {
     fun noServerIsANetworkError() {
         server.shutdown()
         echo()
-        assertEquals(listOf("loading true", "error ${API_ERROR.HTTP_NETWORK_ERROR.code} 网络异常，请检查网络设置", "loading false"), events)
+        assertEquals(listOf("loading true", "error ${API_ERROR.HTTP_NETWORK_ERROR.code} Network error, please check your connection", "loading false"), events)
     }
 
     @Test
