@@ -336,13 +336,20 @@ public class DeviceShell {
             if (pass == 1 ? text.equals(what) : !text.isEmpty() && text.contains(what)) return v;
         }
         if (pass == 3 && v.getContentDescription() != null && what.contentEquals(v.getContentDescription())) return v;
+        // of several, the one that shows most (a neighbour page's edge loses), then the one drawn last
+        View best = null;
         if (v instanceof ViewGroup g) {
             for (int i = g.getChildCount() - 1; i >= 0; i--) {
                 View found = find(g.getChildAt(i), what, pass);
-                if (found != null) return found;
+                if (found != null && (best == null || shown(found) > shown(best))) best = found;
             }
         }
-        return null;
+        return best;
+    }
+
+    private static int shown(View v) {
+        Rect r = Finger.onScreen(v);
+        return r == null ? 0 : r.width() * r.height();
     }
 
     /** The screen as it shows: each window drawn at its place, a dialog's dim over what lies under it. */
