@@ -277,16 +277,16 @@ public class DeviceShell {
         }
         List<View> windows = Finger.windows();
         for (View window : windows) Finger.frame(window);
-        if (windows.isEmpty() || !Finger.isScreen(windows.get(0))) say("== the phone's home screen: the app is in the background");
+        boolean home = windows.isEmpty() || !Finger.isScreen(windows.get(0));
+        if (home) say("== the phone's home screen: the app is in the background");
         for (View window : windows) {
             int[] at = Finger.place(window);
             say(Finger.isScreen(window) ? "== screen " + top().get().getClass().getSimpleName()
-                : "-- " + (window.getLayoutParams() instanceof WindowManager.LayoutParams lp && lp.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                    ? "window over other apps" : window.getClass().getSimpleName().contains("Popup") ? "popup" : "dialog")
+                : "-- " + (Finger.isOverApps(window) ? "window over other apps" : window.getClass().getSimpleName().contains("Popup") ? "popup" : "dialog")
                 + " @" + at[0] + "," + at[1] + " " + window.getWidth() + "x" + window.getHeight());
             print(window, at);
         }
-        png(windows);
+        png(windows, home);
     }
 
     /** The views that show on screen: texts, and the [ids] of what one can tap or type into, with their place. */
@@ -353,7 +353,7 @@ public class DeviceShell {
     }
 
     /** The screen as it shows: each window drawn at its place, a dialog's dim over what lies under it. */
-    private void png(List<View> windows) {
+    private void png(List<View> windows, boolean home) {
         File file = new File("target/host/screen-" + step + ".png");
         try {
             View screen = top().get().getWindow().getDecorView();
@@ -361,7 +361,7 @@ public class DeviceShell {
             int[] origin = Finger.place(screen);
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            if (windows.isEmpty() || !Finger.isScreen(windows.get(0))) canvas.drawColor(Color.DKGRAY);
+            if (home) canvas.drawColor(Color.DKGRAY);
             for (View window : windows) {
                 if (window.getLayoutParams() instanceof WindowManager.LayoutParams lp
                     && (lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {

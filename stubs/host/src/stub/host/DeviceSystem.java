@@ -12,6 +12,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -80,14 +81,18 @@ public final class DeviceSystem {
         // app-ops are kept per uid and package
         shadowOf(app.getPackageManager()).setPackagesForUid(app.getApplicationInfo().uid, app.getPackageName());
         // all-files access is the user's to give, in the settings; the host would allow it at once
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-            app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        allFilesAccess(app, AppOpsManager.MODE_DEFAULT);
         for (String name : APPS) {
             PackageInfo info = new PackageInfo();
             info.packageName = name;
             shadowOf(app.getPackageManager()).installPackage(info);
         }
         Robolectric.setupContentProvider(Documents.class, DOCUMENTS);
+    }
+
+    private static void allFilesAccess(Context context, int mode) {
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            context.getApplicationInfo().uid, context.getPackageName(), mode);
     }
 
     private static File file(File root, String path) {
@@ -146,7 +151,8 @@ public final class DeviceSystem {
             String action = String.valueOf(getIntent().getAction());
             switch (action) {
                 case Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION -> settings(page, "All files access",
-                    "Allow access to manage all files", Environment.isExternalStorageManager(), this::allFilesAccess);
+                    "Allow access to manage all files", Environment.isExternalStorageManager(),
+                    on -> allFilesAccess(this, on ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED));
                 case Settings.ACTION_MANAGE_OVERLAY_PERMISSION -> settings(page, "Display over other apps",
                     "Allow display over other apps", Settings.canDrawOverlays(this), on -> ShadowSettings.setCanDrawOverlays(on));
                 case Intent.ACTION_GET_CONTENT -> picker(page);
@@ -181,11 +187,6 @@ public final class DeviceSystem {
                 grant.accept(checked);
                 state.setText(checked ? "Allowed" : "Not allowed");
             });
-        }
-
-        private void allFilesAccess(boolean on) {
-            shadowOf(getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                getApplicationInfo().uid, getPackageName(), on ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
         }
 
         /** The shared storage's files of the asked type, a row each: a tap hands back its uri. */

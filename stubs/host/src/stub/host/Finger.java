@@ -62,9 +62,14 @@ public final class Finger {
         // the app's task moved to the back (the phone's home screen shows): only windows over other apps stay
         Activity screen = shown.isEmpty() ? null : activityOf(shown.get(0));
         if (screen != null && shadowOf(screen).isTaskMovedToBack()) {
-            shown.removeIf(w -> !(w.getLayoutParams() instanceof WindowManager.LayoutParams lp && lp.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY));
+            shown.removeIf(w -> !isOverApps(w));
         }
         return shown;
+    }
+
+    /** Whether this window is one that an app shows over other apps (a float window). */
+    public static boolean isOverApps(View root) {
+        return root.getLayoutParams() instanceof WindowManager.LayoutParams lp && lp.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     }
 
     /**
