@@ -157,11 +157,12 @@ final class UploadApi {
         return null;
     }
 
-    /** file-upload-cancel (fileRecordId): an unfinished upload stops and its blocks go. */
+    /** file-upload-cancel (fileRecordId): an unfinished upload stops and its blocks go; no record (an instant upload's 0) has nothing to stop. */
     private Object cancel(Request r) {
         Store.Account me = store.signedIn(r.bearer());
         Upload u = uploads.get(DeviceApi.longField(r, "fileRecordId"));
-        if (u == null || u.owner != me.userId) throw new ApiError(RECORD_GONE, "The upload is unknown");
+        if (u == null) return null;
+        if (u.owner != me.userId) throw new ApiError(RECORD_GONE, "The upload is unknown");
         if (u.status == 0) {
             u.status = 3;
             u.blocks.clear();

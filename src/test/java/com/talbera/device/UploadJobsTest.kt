@@ -89,15 +89,23 @@ class UploadJobsTest {
     @Test
     fun anApkPickedForTwoPhonesArrivesOnBothAndIsInTheHistory() {
         val apk = file("com.example.tool.apk", 9 * 1024 * 1024 + 321)
+        // the APK tab looks for APKs first (a loading dialog that stays a moment at least): the user waits for it;
+        // a second visit lists what the first one found
+        val first = rig.openFor<UploadActivity>(listOf(3001L, 3002L)) { GlobalJumpUtil.launchUpload(it) }
+        rig.waitAWhile { runService(); Finger.top() === first.window.decorView }
+        first.finish()
         val upload = rig.openFor<UploadActivity>(listOf(3001L, 3002L)) { GlobalJumpUtil.launchUpload(it) }
         val b = rig.binding<DeviceActivityUploadBinding>(upload, "binding")
-        // the APK tab looks for APKs first (a loading dialog that stays a moment at least): the user waits for it
         rig.waitAWhile { runService(); Finger.top() === upload.window.decorView }
         rig.tap(b.tlTitleBar.getTabAt(1)!!.view)
-        // the File page slides in
-        val allFiles = upload.findViewById<View>(R.id.rl_locality_file)
-        rig.waitAWhile { Finger.onScreen(allFiles)?.width() == allFiles.width }
-        rig.tap(allFiles)
+        // the File page slides in; the file screen, left with Back, hands its result back, and All files opens again
+        fun allFiles() = upload.findViewById<View>(R.id.rl_locality_file).also { v -> rig.waitAWhile { Finger.onScreen(v)?.width() == v.width } }
+        rig.tap(allFiles())
+        val left = shadowOf(upload).nextStartedActivityForResult
+        val shown = Robolectric.buildActivity(UploadFileActivity::class.java, left.intent).setup().get()
+        shown.onBackPressed()
+        shadowOf(upload).receiveResult(left.intent, shadowOf(shown).resultCode, shadowOf(shown).resultIntent)
+        rig.tap(allFiles())
         val files = rig.follow<UploadFileActivity>(upload)
         rig.tap(rowOf(files.window.decorView, apk.name))
         rig.tap(files.findViewById(R.id.tv_upload))
@@ -111,6 +119,8 @@ class UploadJobsTest {
         val history = rig.binding<UploadHistoryListFragment>(uploading, "uploadHistoryListFragment")
         rig.waitFor { rig.texts(history.requireView()).count { it == apk.name } == 2 }
         assertEquals(2, rig.texts(history.requireView()).count { it == apk.name })
+        // the second phone's copy went at once (the server had the file): its success is the last word
+        assertEquals(apk.name + " uploaded", rig.toast())
     }
 
     @Test

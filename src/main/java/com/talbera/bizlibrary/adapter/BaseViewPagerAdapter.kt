@@ -16,6 +16,9 @@ class BaseViewPagerAdapter(
 
     override fun getItem(position: Int): Fragment = fragments[position]
 
+    /** One id per fragment, so that a new adapter's fragments are not taken for an old adapter's pages. */
+    override fun getItemId(position: Int): Long = System.identityHashCode(fragments[position]).toLong()
+
     override fun getCount(): Int = fragments.size
 
     override fun getPageTitle(position: Int): CharSequence? = titles.getOrNull(position)

@@ -151,8 +151,8 @@ abstract class BaseFragment2 : Fragment() {
 
     fun endLoad() {
         synchronized(this) {
-            // Always clears the flag, even when no dialog was shown.
-            loadingDialog.dismiss()
+            // Only a dialog that was shown is dismissed; one never shown has no fragment manager.
+            if (isShowLoading) loadingDialog.dismiss()
             isShowLoading = false
         }
     }
