@@ -1,4 +1,4 @@
-// The phone's system for the start command's device shell (stubs/host; not the app's, and no test uses it):
+// The phone's system for the start command's device shell (stubs/host; not the app's; a test asks its permission dialog):
 // shared storage holding a few files, the apps that the code looks for installed as packages, and plain
 // stand-ins for the system screens that the app opens: a permission's settings screen with its switch,
 // the picker of shared storage's files, the camera, and the runtime permission dialog. A finger answers
@@ -115,7 +115,7 @@ public final class DeviceSystem {
     }
 
     /** The runtime permission dialog over the activity that asked: Allow grants, Don't allow refuses; the activity gets the answer. */
-    static void ask(Activity activity, ShadowActivity.PermissionsRequest request) {
+    public static void ask(Activity activity, ShadowActivity.PermissionsRequest request) {
         List<String> names = new ArrayList<>();
         for (String permission : request.requestedPermissions) names.add(permission.substring(permission.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT).replace('_', ' '));
         CharSequence app = activity.getApplicationInfo().loadLabel(activity.getPackageManager());
@@ -136,7 +136,11 @@ public final class DeviceSystem {
             shadowOf(activity.getApplication()).denyPermissions(permissions);
             java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        activity.onRequestPermissionsResult(request.requestCode, permissions, results);
+        // as the system answers, which also ends the request (else the activity refuses the next one at once)
+        Intent data = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
     }
 
     /** The system screen for an intent that names none (see opens): settings with a switch, the picker, or the camera. */

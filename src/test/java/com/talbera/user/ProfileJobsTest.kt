@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.view.View
 import com.talbera.basic.dialog.ImageVerifyCodeDialog
@@ -29,6 +30,7 @@ import com.talbera.user.databinding.UserActivityRebindPhoneLimitBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import stub.host.DeviceSystem
+import stub.host.Finger
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -94,6 +98,22 @@ class ProfileJobsTest {
         // the avatar dialog crops (to a JPEG) before the upload
         assertEquals(rig.server.url() + "/files/avatar/100001-1.jpeg", GlobalData.userInfo!!.profilePhoto)
         assertEquals(1, rig.serverAccount("13800000001")!!["avatarVersion"].asInt)
+    }
+
+    @Test
+    fun u11b_aCameraRefusedOnceOpensWhenAllowedAtTheNextAsk() {
+        rig.signIn("13800000001", "Alice2024")
+        val profile = openProfile()
+        rig.tap(rig.binding<UserActivityPersonalInfoBinding>(profile).llUserIcon)
+        val dialog = profile.supportFragmentManager.fragments.filterIsInstance<PictureSelectorDialog>().single()
+        for (answer in intArrayOf(android.R.id.button2, android.R.id.button1)) { // Don't allow, then Allow
+            rig.tap(dialog.binding.tvCamera)
+            DeviceSystem.ask(profile, shadowOf(profile).lastRequestedPermission)
+            rig.idle()
+            rig.tap(Finger.top().findViewById(answer))
+        }
+        val started = generateSequence { shadowOf(profile).nextStartedActivityForResult }.map { it.intent.action }.toList()
+        assertTrue("the camera opens: $started", MediaStore.ACTION_IMAGE_CAPTURE in started)
     }
 
     @Test
