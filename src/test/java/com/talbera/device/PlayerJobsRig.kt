@@ -144,7 +144,7 @@ abstract class PlayerJobsRig : SdkGatewayTest() {
     }
 
     /** Builds the player the tap started, and waits until it streams. */
-    private fun open(intent: Intent?): PlayerActivity {
+    protected fun open(intent: Intent?): PlayerActivity {
         assertEquals(PlayerActivity::class.java.name, intent?.component?.className)
         val player = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
         players += player

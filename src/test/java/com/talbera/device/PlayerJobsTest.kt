@@ -126,6 +126,13 @@ class PlayerJobsTest : PlayerJobsRig() {
             waitFor("the phone in the float window") { gateway.received("register").size > before && gateway.dataChannelOpen() }
             assertTrue(EasyFloat.getAppFloatView("play_float_tag")!!.isAttachedToWindow)
             assertTrue(player.isShowFloatWindow)
+            // a tap on the window shows its controls; their Back plays the phone full screen again
+            val window = EasyFloat.getAppFloatView("play_float_tag")!!
+            tap(window.findViewById(R.id.rlContent))
+            val again = gateway.received("register").size
+            tap(window.findViewById(R.id.layout_back_ver))
+            open(shadowOf(player).nextStartedActivity)
+            assertTrue(player.isFinishing && gateway.received("register").size > again)
         } finally {
             EasyFloat.dismissAppFloat("play_float_tag")
         }
