@@ -209,6 +209,8 @@ internal class CPhoneControlInstanceImpl(private val callBackRef: WeakReference<
                 SensorUtil.stopAll()
                 audioRecordEncoder?.stop()
                 audioRecordEncoder = null
+                cameraHelper?.stopCamera()
+                cameraHelper = null
                 playParams = null
                 dataSource?.stopWebrtcClient()
                 dataSource = null
@@ -414,10 +416,10 @@ internal class CPhoneControlInstanceImpl(private val callBackRef: WeakReference<
                 val avRecordParam = getAvRecordParam(params)
                 // A fresh scope for each camera start. Framing and pushing run on IO, off the
                 // frame callback.
-                val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+                val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1) + SupervisorJob())
                 cameraHelper = CameraHelper(
-                    width = avRecordParam.width ?: 1280,
-                    height = avRecordParam.height ?: 720,
+                    width = avRecordParam.width?.takeIf { it > 0 } ?: 1280,
+                    height = avRecordParam.height?.takeIf { it > 0 } ?: 720,
                     fps = avRecordParam.fps ?: 30,
                     isFacingBack = avRecordParam.cameraType != 1,
                     lifecycleOwner = lifecycleOwner,
