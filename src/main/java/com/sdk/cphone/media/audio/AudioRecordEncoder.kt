@@ -62,8 +62,9 @@ class AudioRecordEncoder(
         var codec: MediaCodec? = null
         try {
             val channelMask = if (channelCount == 2) AudioFormat.CHANNEL_IN_STEREO else AudioFormat.CHANNEL_IN_MONO
-            val encoding = if (sampleSize == 8) AudioFormat.ENCODING_PCM_8BIT else AudioFormat.ENCODING_PCM_16BIT
-            val bytesPerFrame = channelCount * sampleSize / 8
+            // The AAC encoder takes 16-bit PCM, whatever sample size is reported.
+            val encoding = AudioFormat.ENCODING_PCM_16BIT
+            val bytesPerFrame = channelCount * 2
             // One AAC frame is 1024 samples per channel.
             val bufferSize = max(AudioRecord.getMinBufferSize(sampleRate, channelMask, encoding), 1024 * bytesPerFrame)
             audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, channelMask, encoding, bufferSize)
