@@ -25,6 +25,7 @@ import com.sdk.cphone.media.utils.Yuv
 import com.tencent.mars.xlog.Log
 
 import java.nio.ByteBuffer
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.locks.ReentrantLock
 
@@ -48,6 +49,7 @@ class CameraHelper(
     private var lock: ReentrantLock = ReentrantLock()
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
     private var videoEncoder:VideoEncoder? = null
+    private var analysisExecutor: ExecutorService? = null
 
 
     private var binaryFileWriter: BinaryFileWriter? = null
@@ -130,7 +132,8 @@ class CameraHelper(
             var bytes: ByteArray? = null
 
             // 帧处理入口（来自相机原始流）
-            imageAnalysis?.setAnalyzer(Executors.newSingleThreadExecutor()) { image ->
+            analysisExecutor = Executors.newSingleThreadExecutor()
+            imageAnalysis?.setAnalyzer(analysisExecutor!!) { image ->
                 val now = System.currentTimeMillis()
                 // Since lastTime starts at 0, the first interval is the time since the epoch.
                 val interval = now - lastTime
@@ -140,6 +143,10 @@ class CameraHelper(
                 lock.lock()
 
                 try {
+                    if (imageAnalysis == null) {
+                        image.close()
+                        return@setAnalyzer
+                    }
                     if(videoEncoder == null){
                         // The encoder is sized from the first frame's actual dimensions, not the
                         // requested width and height, because analysis may deliver a different
@@ -197,9 +204,16 @@ class CameraHelper(
         cameraProvider?.unbindAll()
         cameraProvider = null
         imageAnalysis?.clearAnalyzer()
-        imageAnalysis = null
-        videoEncoder?.stop()
-        // Clearing the encoder makes the next startCamera create a fresh one from its first frame.
-        videoEncoder = null
+        lock.lock()
+        try {
+            imageAnalysis = null
+            videoEncoder?.stop()
+            // Clearing the encoder makes the next startCamera create a fresh one from its first frame.
+            videoEncoder = null
+        } finally {
+            lock.unlock()
+        }
+        analysisExecutor?.shutdown()
+        analysisExecutor = null
     }
 }
