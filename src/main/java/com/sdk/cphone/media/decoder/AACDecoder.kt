@@ -68,8 +68,8 @@ class AACDecoder : Closeable {
     }
 
     /**
-     * This only sets isStop and drops pending frames. The codec is stopped and released by the
-     * worker's finally block.
+     * This sets isStop, drops pending frames and interrupts the worker. The codec is stopped and
+     * released by the worker's finally block.
      */
     override fun close() {
         lock.lock();
@@ -77,7 +77,7 @@ class AACDecoder : Closeable {
         isStop = true;
         queue?.clear()
         threadPool?.let {
-            it.shutdown();
+            it.shutdownNow();
         }
         lock.unlock()
     }
@@ -137,6 +137,8 @@ class AACDecoder : Closeable {
                             outputIndex = mediaCodec!!.dequeueOutputBuffer(mBufferInfo, 0);
                         }
                     }
+                } catch (e: InterruptedException) {
+                    // close() interrupts a worker waiting in take().
                 } finally {
                     // Stop and release run on the worker thread, whether the loop ends or throws.
                     com.tencent.mars.xlog.Log.i(TAG, "关闭音频解码器");
