@@ -70,6 +70,8 @@ class VideoDecoder : Closeable {
                         val data = queue!!.take()
                         onFrame(data, data!!.size)
                     }
+                } catch (e: InterruptedException) {
+                    // close() interrupts the worker while it waits in take.
                 } finally {
                     Log.i(TAG, "关闭视频解码器")
                     mediaCodec?.stop()
@@ -86,7 +88,7 @@ class VideoDecoder : Closeable {
             // Only the first close shuts down the pool. Later calls do nothing.
             if (isRunning) {
                 isRunning = false
-                threadPool?.shutdown()
+                threadPool?.shutdownNow()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -137,7 +139,7 @@ class VideoDecoder : Closeable {
      */
     fun pushData(buf: ByteArray?, length: Int) {
         if (length > 0) {
-            queue!!.offer(buf)
+            queue?.offer(buf)
         }
     }
 
