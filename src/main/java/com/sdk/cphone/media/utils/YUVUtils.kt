@@ -172,8 +172,8 @@ object YUVUtils {
             while (i < imageWidth) {
                 // Rotated chroma rows are imageHeight bytes wide and start after the Y plane.
                 val index = i / 2 * imageHeight + ySize + j
-                nv21[index] = uBuffer.get() // u
-                nv21[index + 1] = vBuffer.get() // v
+                nv21[index] = vBuffer.get() // v
+                nv21[index + 1] = uBuffer.get() // u
                 // skip the remaining bytes of each pixel
                 for (s in 1 until rowStride) {
                     if (uBuffer.remaining() > 0) {
