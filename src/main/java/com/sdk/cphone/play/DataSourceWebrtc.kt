@@ -514,7 +514,7 @@ class DataSourceWebrtc(val callback: DataSourceCallBack) : DataSource2(), IView,
             if (buffer.binary) {
                 postBinaryFromNative(buffer.data.array())
             } else {
-                val text = buffer.data.toString()
+                val text = Charsets.UTF_8.decode(buffer.data).toString()
                 Log.d(
                     TAG,
                     "DataChannel onMessage: $text"
