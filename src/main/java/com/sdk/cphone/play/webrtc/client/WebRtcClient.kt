@@ -139,9 +139,10 @@ class WebRtcClient(iWebRtc: IWebRtc?) :
             .setAudioDecoderFactoryFactory(BuiltinAudioDecoderFactoryFactory())
             .setVideoDecoderFactory(decodeFactory)
 
-        builder.setOptions(null)
+        builder.setOptions(options)
+        val factory = builder.createPeerConnectionFactory()
         adm.release()
-        return builder.createPeerConnectionFactory()
+        return factory
     }
 
     fun onDestroy() {
@@ -307,8 +308,8 @@ class WebRtcClient(iWebRtc: IWebRtc?) :
                 if (track is VideoTrack) {
                     mVideoTrack = track
                     Log.d(TAG, "onAddVideoTrack")
-                    mVideoTrack?.setEnabled(true)
-                    XLog.i(TAG, "视频状态:true, 视频数据：$track")
+                    mVideoTrack?.setEnabled(!mPauseVideo)
+                    XLog.i(TAG, "视频状态:${!mPauseVideo}, 视频数据：$track")
                     track.addSink { frame ->
                         if (statLog) {
                             val ts = System.currentTimeMillis()
@@ -322,8 +323,8 @@ class WebRtcClient(iWebRtc: IWebRtc?) :
 
                 if (track is AudioTrack) {
                     mAudioTrack = track
-                    mAudioTrack?.setEnabled(true)
-                    XLog.i(TAG, "音频状态:true, 音频数据：$track")
+                    mAudioTrack?.setEnabled(!mPauseAudio)
+                    XLog.i(TAG, "音频状态:${!mPauseAudio}, 音频数据：$track")
                     peerConnection?.getStats { rtpStats ->
                         XLog.i(TAG, rtpStats.toString())
                     }
@@ -436,6 +437,8 @@ class WebRtcClient(iWebRtc: IWebRtc?) :
         // create data channel
         val dcInit = DataChannel.Init()
         dcInit.maxRetransmits = 3
+        dataChannel?.unregisterObserver()
+        dataChannel?.dispose()
         dataChannel = peerConnection?.createDataChannel("dataChannel", dcInit)
 
         Log.i(
@@ -631,6 +634,7 @@ class WebRtcClient(iWebRtc: IWebRtc?) :
                         TAG,
                         "createAnswer setRemoteDescription onSetFailure error: $s"
                     )
+                    reportError(null, "setSDP error: $s")
                 }
             }, SessionDescription(SessionDescription.Type.OFFER, msg))
         } else {
