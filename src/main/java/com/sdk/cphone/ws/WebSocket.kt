@@ -175,6 +175,7 @@ abstract class WebSocket : WebSocketListener(), PacketInterceptor, ConnectListen
             // isConnected goes false before the executors are shut down, so the consumer loops
             // stop taking new items.
             isConnected.set(false)
+            isStop.set(true)
             closeRetryTask()
             closePingTimer()
             webSocketClient?.cancel()
@@ -182,10 +183,10 @@ abstract class WebSocket : WebSocketListener(), PacketInterceptor, ConnectListen
             webSocketClient = null
             closeClient()
 
-            stringTransferThreadExecutor?.shutdown()
+            stringTransferThreadExecutor?.shutdownNow()
             stringTransferThreadExecutor = null
 
-            byteTransferThreadExecutor?.shutdown()
+            byteTransferThreadExecutor?.shutdownNow()
             byteTransferThreadExecutor = null
 
             packetQueue?.clear()
@@ -414,6 +415,10 @@ abstract class WebSocket : WebSocketListener(), PacketInterceptor, ConnectListen
             // Both loops run only while isConnected is true. take() blocks until an item arrives.
             while (isConnected.get()) {
                 val packet = packetQueue?.take() ?: continue
+                if (!isConnected.get()) {
+                    packetQueue?.offer(packet)
+                    break
+                }
                 android.util.Log.i("WebSocket", "queue consume: ${System.currentTimeMillis()}")
                 // The current sessionId is stamped at send time. A packet queued before a
                 // reconnect goes out with the new session.
@@ -429,6 +434,10 @@ abstract class WebSocket : WebSocketListener(), PacketInterceptor, ConnectListen
         byteTransferThreadExecutor?.submit {
             while (isConnected.get()) {
                 val data = byteQueue?.take() ?: continue
+                if (!isConnected.get()) {
+                    byteQueue?.offer(data)
+                    break
+                }
                 val byteString = ByteString.of(*data)
                 webSocketClient?.send(byteString)
             }
