@@ -221,6 +221,7 @@ class MainActivity : BaseActivity2() {
             picBean.maxTimePerDay != 0 &&
             kvDeJson.todayCount >= picBean.maxTimePerDay
         ) {
+            checkProxyExpiredReminder()
             return
         }
         val picDialog = PicAdDialog(picBean.imgUrl)
