@@ -179,6 +179,7 @@ class GroupAdapter(
         holder.binding.tvInstanceName.text = child.instanceName
         val leftTime = child.getLeftTime(context)
         if (leftTime.isEmpty()) {
+            holder.binding.tvInstanceLeftTime.isVisible = true
             holder.binding.tvInstanceLeftTime.setText(R.string.basic_expired)
             holder.binding.tvInstanceLeftTime.setTextColor(
                 ContextCompat.getColor(
@@ -380,8 +381,9 @@ class GroupAdapter(
         Clog.d("ExpandableAdapter", "groupId :$groupId")
         Clog.d("ExpandableAdapter", "addInsByGroup :${insList.size}")
         val childMap = getChildMap()
-        // Replaces the group's whole child list with a copy of insList. The running total is not
-        // adjusted for beans that drop out.
+        // Replaces the group's whole child list with a copy of insList. The running total is
+        // adjusted for the selected beans that drop out or come in.
+        mSelectCountTotal += insList.count { it.isSelect } - getSelectCountByGroup(groupId)
         childMap[groupId] = insList.toMutableList()
         updateData(getGroupList(), childMap)
         Clog.d("ExpandableAdapter", "childMap :${getChildMap()[groupId]?.size}")
@@ -493,6 +495,7 @@ class GroupAdapter(
             it.isSelect = false
         }
         mSelectCountTotal = 0
+        mSelectInstanceId = 0L
         selectedInsCount()
         notifyDataSetChanged()
     }
