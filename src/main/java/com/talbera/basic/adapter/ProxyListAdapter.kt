@@ -73,6 +73,7 @@ class ProxyListAdapter(private val maxChoiceCount: Int, context: Context) :
         Clog.d("ExpandableAdapter", "addInsByGroup :" + insList.size)
         val map: MutableMap<Long, MutableList<InstanceBean>> = childMap
         // Replaces any list previously stored for this group.
+        mSelectCountTotal += insList.count { it.isSelect } - getSelectCountByGroup(groupId)
         map[groupId] = insList
         updateData(groupList, map)
         Clog.d("ExpandableAdapter", "childMap :" + childMap[groupId]?.size)
@@ -158,7 +159,7 @@ class ProxyListAdapter(private val maxChoiceCount: Int, context: Context) :
                 } else {
                     // 执行全选
                     setSelectAllByGroup(group)
-                    group.isSelect = true
+                    group.isSelect = getSelectCountByGroup(group.proxyIpId) > 0
                     notifyDataSetChanged()
                 }
             } else {
@@ -194,6 +195,7 @@ class ProxyListAdapter(private val maxChoiceCount: Int, context: Context) :
         insHolder.binding.tvInstanceName.text = child.instanceName
         val leftTime = child.getLeftTime(context)
         if (leftTime.isEmpty()) {
+            insHolder.binding.tvInstanceLeftTime.visibility = View.VISIBLE
             insHolder.binding.tvInstanceLeftTime.setText(R.string.basic_expired)
             insHolder.binding.tvInstanceLeftTime.setTextColor(
                 ContextCompat.getColor(
