@@ -49,6 +49,7 @@ class SearchInstanceItem(private val type: String,
         // An empty left time means the instance has expired.
         if (leftTime.isEmpty()) {
             //设备到期
+            binding.tvInstanceLeftTime.visibility = View.VISIBLE
             binding.tvInstanceLeftTime.setText(R.string.basic_expired)
             binding.tvInstanceLeftTime.setTextColor(ContextCompat.getColor(binding.root.context, R.color.basic_warn_color))
         } else {
