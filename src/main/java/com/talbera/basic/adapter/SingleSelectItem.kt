@@ -50,6 +50,7 @@ class SingleSelectItem(private val callback: ItemCallback) : AdapterItem2<String
                 )
             )
             binding.tvName.setTypeface(null, Typeface.NORMAL)
+            binding.tvName.textSize = 14F
         } else {
             binding.tvName.text = model
             // Selection state lives in the callback, not in this item; rows restyle only when
