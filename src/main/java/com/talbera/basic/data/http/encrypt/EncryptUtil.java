@@ -18,7 +18,7 @@ public class EncryptUtil {
 
     private static final String TAG = "EncryptUtil";
 
-    private static EncryptUtil sInstance;
+    private static volatile EncryptUtil sInstance;
 
     private PublicKey publicKey;
 
