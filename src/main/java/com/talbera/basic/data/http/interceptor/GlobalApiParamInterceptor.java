@@ -95,15 +95,14 @@ public class GlobalApiParamInterceptor implements Interceptor {
             Clog.d("OkHttp_Logger", "injectBody mediaType.type:" + mediaType.type());
             Clog.d("OkHttp_Logger", "injectBody mediaType:" + mediaType);
 
-            if (mediaSubtype.equals("x-www-form-urlencoded")) {
+            if (mediaSubtype.equals("x-www-form-urlencoded") && originalRequest.body() instanceof FormBody) {
                 injectFormBody(originalRequest, builder, treeMap);
             }
         }
     }
 
     private void injectFormBody(Request originalRequest, Request.Builder builder, TreeMap<String, String> treeMap) {
-        // Every form-urlencoded POST body is cast here, so only OkHttp FormBody instances can
-        // pass.
+        // Only form-urlencoded POST bodies that are OkHttp FormBody instances reach this cast.
         FormBody originalFormBody = (FormBody) originalRequest.body();
         if (originalFormBody == null && bodyParamsMap.size() == 0) {
             return;
@@ -206,7 +205,11 @@ public class GlobalApiParamInterceptor implements Interceptor {
                     encodeValue = URLEncoderUtil.getUrlEncode(entry.getValue());
                     Clog.d("OkHttp_Logger", "key:" + entry.getKey() + " encode value:" + encodeValue);
                 }
-                builder.addQueryParameter(entry.getKey(), encodeValue);
+                if (urlEncodeKey.contains(entry.getKey())) {
+                    builder.addEncodedQueryParameter(entry.getKey(), encodeValue);
+                } else {
+                    builder.addQueryParameter(entry.getKey(), encodeValue);
+                }
                 treeMap.put(entry.getKey(), encodeValue);
             }
         }
