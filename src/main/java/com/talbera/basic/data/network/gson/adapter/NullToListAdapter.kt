@@ -4,6 +4,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
+import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
 /**
@@ -11,14 +12,15 @@ import java.lang.reflect.Type
  */
 class NullToListAdapter<T> : JsonDeserializer<List<T>> {
     /**
-     * JSON null becomes an empty list, never null; other input is read as a List parameterized
-     * with typeOfT.
+     * JSON null becomes an empty list, never null; other input is read as a List whose elements
+     * take the element type of typeOfT.
      */
     override fun deserialize(
         json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?
     ): List<T>? {
-        return if (json == null || json.isJsonNull) emptyList() else context?.deserialize<List<T>>(
-            json, TypeToken.getParameterized(MutableList::class.java, typeOfT as Type).type
-        )
+        val elementType = (typeOfT as? ParameterizedType)?.actualTypeArguments?.get(0) ?: Any::class.java
+        return if (json == null || json.isJsonNull) emptyList() else context?.let { ctx ->
+            json.asJsonArray.map { ctx.deserialize<T>(it, elementType) }
+        }
     }
 }
