@@ -104,7 +104,8 @@ class ModifyNameDialog(
                     if (count > maxLength) {
                         // Keeps only the text before the character that crossed the limit. setText
                         // runs this watcher again, but the shorter text no longer crosses it.
-                        val newText = s.subSequence(0, index).toString()
+                        val lead = s.length - s.trimStart { it <= ' ' }.length
+                        val newText = s.subSequence(0, lead + index).toString()
                         binding.etContent.setText(newText)
                         binding.etContent.setSelection(newText.length)
                         break
