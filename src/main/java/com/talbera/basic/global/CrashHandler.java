@@ -73,7 +73,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // The same Throwable object arriving again is logged and dropped. exceptionTime is only
         // unboxed after exception matched, so it is never null there.
         Clog.e("CrashService", "uncaughtException:" + ex.getMessage());
-        if (this.exception == ex && this.exceptionTime - System.currentTimeMillis() <= 1000) {
+        if (this.exception == ex && System.currentTimeMillis() - this.exceptionTime <= 1000) {
             Clog.e("CrashService", "exception == ex");
             return;
         }
@@ -97,7 +97,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (mDefaultHandler != null) {
                 mDefaultHandler.uncaughtException(thread, ex);
             } else {
-                // With no previous handler, wait 3 seconds so the pool thread can write the log,
+                // With no previous handler, wait 3 seconds,
                 // then kill this process.
                 try {
                     Thread.sleep(3000);
@@ -177,14 +177,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         pw.close();// 记得关闭
         final StringBuffer finalSb = sb.append(sw.toString());
-        // File writing and the service start run on a pool thread. The caller does not wait for
+        // File writing and the service start run on the calling thread. The caller waits for
         // them.
-        CThreadPool.runInPool(() -> {
+        Runnable task = () -> {
             try {
                 // Holds the whole log text (device info plus traces), not a file name. The same
                 // text goes to the file and to the service.
                 String crashLogFileName = finalSb.toString();
-                String time = formatter.format(new Date());
+                String time = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.CHINA).format(new Date());
 
                 // 保存到外部文件目录
                 File externalFilesDir = SingletonHolder.APPLICATION.getExternalFilesDir(null);
@@ -231,7 +231,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             } catch (OutOfMemoryError e) {
                 SystemPrintUtil.out(e.getMessage());
             }
-        });
+        };
+        task.run();
     }
 
     /**
