@@ -177,12 +177,18 @@ class ImageSaveHelper {
                         val mHttpUrlConnection = (URL(url).openConnection()) as HttpURLConnection
                         mHttpUrlConnection.connectTimeout = 0
                         mHttpUrlConnection.doInput = true
-                        mHttpUrlConnection.connect()
-                        bitmap = BitmapFactory.decodeStream(
-                            mHttpUrlConnection.inputStream,
-                            null,
-                            BitmapFactory.Options()
-                        )
+                        try {
+                            mHttpUrlConnection.connect()
+                            bitmap = mHttpUrlConnection.inputStream.use {
+                                BitmapFactory.decodeStream(
+                                    it,
+                                    null,
+                                    BitmapFactory.Options()
+                                )
+                            }
+                        } finally {
+                            mHttpUrlConnection.disconnect()
+                        }
                     }
 
                     if (bitmap == null) {
