@@ -310,6 +310,7 @@ class UploadHelper(private val context: Context) {
             requestApi(
                 error = { code, errorMsg ->
                     Clog.d("uploadLogic", "${uploadTask!!.fileName} 上传失败 errorMsg：$errorMsg")
+                    file.delete()
                     // 分片上传失败了
                     if (code == 1003000061 || code == 1003000067) {
                         retriesCount = 0
@@ -332,7 +333,7 @@ class UploadHelper(private val context: Context) {
                                 return@requestApi
                             }
                             retriesCount++
-                            launch(Dispatchers.Main) {
+                            launch(Dispatchers.IO) {
                                 // State 4 is reported while a retry is pending. State 9 is used
                                 // during normal upload.
                                 uploadTask?.upLoadState = 4
