@@ -79,6 +79,7 @@ class UploadManager private constructor(context: Context) {
      *
      * @param fileBean 上传任务
      */
+    @Synchronized
     fun start(fileBean: UploadingEntity?) {
         if (fileBean == null) return
 
