@@ -22,9 +22,9 @@ class EventTrackingHelper {
         }
 
         fun reportBusinessError(event: String, params: JsonObject?) {
-            // A null params is sent as the text "null" here, whereas the overloads that default to
-            // JsonObject() send "{}".
-            val msg = params.toString()
+            // Null params becomes an empty object, as in the overloads that default to
+            // JsonObject(), so "{}" is sent.
+            val msg = (params ?: JsonObject()).toString()
             statisticsInfo("2", event, msg, null)
         }
 
