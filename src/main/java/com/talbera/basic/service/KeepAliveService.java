@@ -83,8 +83,8 @@ public class KeepAliveService extends JobService {
             dataCollectionBean = new DataCollectionBean();
             dataCollectionBean.setDay(TimeUtil.getStringDate("yyyy-MM-dd"));
             Random random = new Random();
-            // nextInt(25) draws an hour from 0 to 24 inclusive.
-            dataCollectionBean.setRandom_hour(random.nextInt(25));
+            // nextInt(24) draws an hour from 0 to 23 inclusive.
+            dataCollectionBean.setRandom_hour(random.nextInt(24));
             MMKVUtil.encodeParcelable(DATA_COLLECTION, dataCollectionBean);
         }
         //当前日期
@@ -92,9 +92,10 @@ public class KeepAliveService extends JobService {
         //日期不一致，说明跨天了
         if (!currentDate.equals(dataCollectionBean.getDay())) {
             Random random = new Random();
-            dataCollectionBean.setRandom_hour(random.nextInt(25));
+            dataCollectionBean.setRandom_hour(random.nextInt(24));
             dataCollectionBean.setDay(currentDate);
             dataCollectionBean.setRequest(false);
+            MMKVUtil.encodeParcelable(DATA_COLLECTION, dataCollectionBean);
         }
         //日期没有变或者变更已经重新生成一个随机时间
         //判断当前时间是否大于随机生成的小时
