@@ -3,6 +3,7 @@ package com.talbera.basic.utils
 import com.talbera.basic.bean.UserInfoBean
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.HttpConfig
+import java.net.URLEncoder
 
 object CustomerServiceUrlBuilder {
 
@@ -27,15 +28,17 @@ object CustomerServiceUrlBuilder {
         clientType: String = HttpConfig.CLIENT_TYPE,
         deviceInfo: String = buildDeviceInfo(),
     ): String {
-        // Placeholders are replaced literally and in this order, every occurrence. A value that
-        // contains a later placeholder text, such as a nickname holding "${clientType}", is
-        // replaced again.
+        // Placeholders are replaced in this order, every occurrence. Values are URL-encoded first
+        // (deviceInfo keeps its first "=" between key and value), so a value holding placeholder
+        // text is not replaced again.
         return channelUrl
-            .replace("\${memberCode}", memberCode)
-            .replace("\${nickName}", nickName)
-            .replace("\${clientType}", clientType)
-            .replace("\${deviceInfo}", deviceInfo)
+            .replace("\${memberCode}", encode(memberCode))
+            .replace("\${nickName}", encode(nickName))
+            .replace("\${clientType}", encode(clientType))
+            .replace("\${deviceInfo}", deviceInfo.split("=", limit = 2).joinToString("=") { encode(it) })
     }
+
+    private fun encode(value: String): String = URLEncoder.encode(value, "UTF-8")
 
     /**
      * 构建设备元数据: u_custom_info=Android <model> <sysVersion>
