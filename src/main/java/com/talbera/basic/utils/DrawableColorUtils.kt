@@ -54,15 +54,16 @@ object DrawableColorUtils {
             // Field-name pairs are tried in order. The loop stops at the first pair with a
             // non-zero width or gap. A missing field skips to the next pair, and a width read
             // before a missing gap is kept.
+            val state: Any = constantState ?: return 0f to 0f
             for ((widthName, gapName) in possibleFields) {
                 try {
-                    val widthField = javaClass.getDeclaredField(widthName)
+                    val widthField = state.javaClass.getDeclaredField(widthName)
                     widthField.isAccessible = true
-                    dashWidth = widthField.getFloat(this)
+                    dashWidth = widthField.getFloat(state)
 
-                    val gapField = javaClass.getDeclaredField(gapName)
+                    val gapField = state.javaClass.getDeclaredField(gapName)
                     gapField.isAccessible = true
-                    dashGap = gapField.getFloat(this)
+                    dashGap = gapField.getFloat(state)
 
                     if (dashWidth != 0f || dashGap != 0f) break
                 } catch (e: NoSuchFieldException) {
