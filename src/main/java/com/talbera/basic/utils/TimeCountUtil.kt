@@ -47,6 +47,7 @@ abstract class TimeCountUtil(
             it.isClickable = true
         } ?: run {
             smsTime?.text = textContent
+            smsTime?.visibility = View.VISIBLE
         }
         onCountDownFinish()
     }
