@@ -201,7 +201,8 @@ class WheelView @JvmOverloads constructor(
         val layoutManager = layoutManager as? LinearLayoutManager ?: return
         // This offset puts the item's center on the view center. With height 240 and itemHeight
         // 48, the offset is 96.
-        val offset = height / 2 - itemHeight / 2
+        val viewHeight = if (height > 0) height else itemHeight * visibleItemCount
+        val offset = viewHeight / 2 - itemHeight / 2
         layoutManager.scrollToPositionWithOffset(position, offset)
         // No scroll-state change occurs here, so the listener is not invoked. Storing the position
         // stops a later settle on the same item from reporting it.
@@ -241,12 +242,14 @@ class WheelView @JvmOverloads constructor(
                 }
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        // Cancelling an Animator also calls onAnimationEnd, so a cancelled
-                        // animation still posts this exact alignment to its own target.
+                        // Cancelling an Animator also calls onAnimationEnd, so the posted
+                        // alignment runs only while this animation is still the current one.
                         post {
+                            if (scrollAnimator !== animation) return@post
                             layoutManager.scrollToPositionWithOffset(
                                 targetPosition, height / 2 - itemHeight / 2
                             )
+                            notifySelectedPosition()
                         }
                     }
                 })
