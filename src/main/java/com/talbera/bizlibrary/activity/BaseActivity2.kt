@@ -137,7 +137,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         synchronized(this@BaseActivity2) {
             if (!isShowLoading) {
                 loadingDialog = LoadingDialog()
-                loadingDialog!!.setLoadingHint(loadingStr!!)
+                loadingStr?.let { loadingDialog!!.setLoadingHint(it) }
                 if (loadingDialog != null) {
                     loadingDialog!!.show(supportFragmentManager)
                 }
