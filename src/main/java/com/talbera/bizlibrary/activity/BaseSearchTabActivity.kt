@@ -275,6 +275,11 @@ abstract class BaseSearchTabActivity : BaseActivity2() {
     /** 显示tab */
     open fun showTabMode() {
         isTabBarVisible = true
+        if (tabLayoutMediator == null && pageAdapter != null && tabFragmentList.isNotEmpty()) {
+            applyTabBarLayoutForCount(tabTitleList.size)
+            setupTabLayoutMediator()
+            setupPillTabCustomViews(currentTabPosition)
+        }
         baseViewBinding.layoutToolbar.apply {
             tvTitle.visibility = View.GONE
             rlSearchLayout.visibility = View.GONE
@@ -293,7 +298,7 @@ abstract class BaseSearchTabActivity : BaseActivity2() {
             tvTitle.visibility = View.VISIBLE
             ivClose.visibility = View.GONE
             ivSearch.visibility = View.VISIBLE
-            tlTabBar.visibility = View.VISIBLE
+            tlTabBar.visibility = View.GONE
             ivFunction.visibility = if (functionImgResId != null) View.VISIBLE else View.GONE
         }
     }
