@@ -37,6 +37,9 @@ abstract class BaseTabActivity : BaseActivity2() {
     /** 是否显示顶部 Tab（胶囊）；为 false 时显示标题 */
     private var isTabBarVisible = false
 
+    /** 状态页按钮在布局中的默认文本 */
+    private var statusFunctionDefaultText: String? = null
+
     private fun detachTabLayoutMediator() {
         tabLayoutMediator?.detach()
         tabLayoutMediator = null
@@ -212,6 +215,7 @@ abstract class BaseTabActivity : BaseActivity2() {
             }
             layoutStatus.tvStatusTips.text = tipStr
             layoutStatus.tvStatusFunction.visibility = View.VISIBLE
+            layoutStatus.tvStatusFunction.text = statusFunctionDefaultText
             layoutStatus.tvStatusFunction.setOnFilterFastClickListener {
                 clickRefresh()
             }
@@ -229,6 +233,7 @@ abstract class BaseTabActivity : BaseActivity2() {
         // Inflated before super.onCreate because initMainLayout() returns this binding's root, and
         // reading the lateinit before assignment would throw.
         baseViewBinding = BaseActivityTabLayoutBinding.inflate(layoutInflater)
+        statusFunctionDefaultText = baseViewBinding.layoutStatus.tvStatusFunction.text.toString()
         super.onCreate(savedInstanceState)
         tabTitleList = initTabs()
 
