@@ -22,6 +22,7 @@ abstract class BaseDialog2<VB : ViewBinding> : DialogFragment() {
      */
     val binding: VB get() = _binding!!
     private var isDismissing = false
+    private var isShowPending = false
 
     @Suppress("UNCHECKED_CAST")
     private fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB {
@@ -59,6 +60,7 @@ abstract class BaseDialog2<VB : ViewBinding> : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         retainInstance = true
+        isShowPending = false
         super.onCreate(savedInstanceState)
     }
 
@@ -87,8 +89,9 @@ abstract class BaseDialog2<VB : ViewBinding> : DialogFragment() {
     }
 
     open fun show(manager: FragmentManager) {
-        // Ignores repeat calls while added or while a dismiss is in progress.
-        if (isAdded || isDismissing) return
+        // Ignores repeat calls while added, while an add is pending or while a dismiss is in progress.
+        if (isAdded || isDismissing || isShowPending) return
+        isShowPending = true
 
         try {
             manager.beginTransaction()
@@ -102,9 +105,10 @@ abstract class BaseDialog2<VB : ViewBinding> : DialogFragment() {
 
     override fun dismiss() {
         if (isDismissing) return
-        // Set before removing so repeated dismiss and show calls are ignored until onDismiss
-        // clears it.
-        isDismissing = true
+        // Set before removing, when added, so repeated dismiss and show calls are ignored until
+        // onDismiss clears it.
+        isShowPending = false
+        isDismissing = isAdded
 
         try {
             parentFragmentManager.beginTransaction()
