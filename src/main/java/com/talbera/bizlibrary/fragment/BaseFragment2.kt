@@ -152,7 +152,10 @@ abstract class BaseFragment2 : Fragment() {
     fun endLoad() {
         synchronized(this) {
             // Only a dialog that was shown is dismissed; one never shown has no fragment manager.
-            if (isShowLoading) loadingDialog.dismiss()
+            if (isShowLoading) {
+                loadingDialog.dismiss()
+                loadingDialog = LoadingDialog()
+            }
             isShowLoading = false
         }
     }
