@@ -321,7 +321,16 @@ public class PermissionMgr {
                     Manifest.permission.READ_EXTERNAL_STORAGE};
         }
 
-        if (checkWRPermission(activity)) {
+        boolean mediaHeld = checkWRPermission(activity);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            for (String permission : permissions) {
+                if (permission != null) {
+                    mediaHeld = mediaHeld && (Manifest.permission.READ_MEDIA_IMAGES.equals(permission)
+                            ? checkTiramisuWRPer(activity) : checkPermission(activity, permission));
+                }
+            }
+        }
+        if (mediaHeld) {
             if (permissionCallback != null) {
                 permissionCallback.permissionGranted("");
             }
@@ -362,7 +371,7 @@ public class PermissionMgr {
         String permissions[] = {Manifest.permission.POST_NOTIFICATIONS};
         // Same flow as the other single-permission requests: empty string when already held, the
         // permission name after a request.
-        if (checkAcNotifications(activity)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || checkAcNotifications(activity)) {
             if (permissionCallback != null) {
                 permissionCallback.permissionGranted("");
             }
