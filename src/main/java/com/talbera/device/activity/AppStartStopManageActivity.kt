@@ -74,6 +74,14 @@ class AppStartStopManageActivity : BaseTitleActivity() {
         observeViewModel()
     }
 
+    override fun onDestroy() {
+        // A recreated screen reads the selection from GlobalData again, so it is put back.
+        if (isChangingConfigurations) {
+            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(instanceList)
+        }
+        super.onDestroy()
+    }
+
     private fun initView() {
         viewBinding.rvInstanceList.adapter = InstanceListAdapter(instanceList)
         viewBinding.rvAppList.adapter = AppListAdapter(this@AppStartStopManageActivity, appList)
@@ -228,9 +236,10 @@ class AppStartStopManageActivity : BaseTitleActivity() {
         () -> Unit {
         override
         fun invoke() {
+            // The view model takes 0 for start and 1 for stop.
             activity.obtainViewModel().startOrStopApp(activity.instanceIds,
                 activity.selectedPackage,
-                activity.operationType)
+                if (activity.operationType == 1) 0 else 1)
         }
     }
 
