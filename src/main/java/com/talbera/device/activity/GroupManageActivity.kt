@@ -346,6 +346,7 @@ class GroupManageActivity() : BaseTitleActivity() {
         // to 0. Expanded groups then fetch their instances again.
         if (requestCode == 200 && resultCode == RESULT_OK){
             groupAdapter?.clearInsListMap()
+            groupPageNoMap.clear()
             viewBinding.tvSubmit.isEnabled = false
             viewBinding.tvSubmit.setBackgroundResource(com.talbera.basic.R.drawable.basic_theme_bg_btn_unable)
             viewBinding.tvSelectedTip.text = String.format(
