@@ -161,6 +161,16 @@ class GroupMoveActivity : BaseTitleActivity() {
         return viewBinding.root
     }
 
+    @Suppress("DEPRECATION", "OverridingDeprecatedMember")
+    override fun onRetainCustomNonConfigurationInstance(): Any? {
+        return instanceList
+    }
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private fun retainedInstanceList(): List<InstanceBean>? {
+        return lastCustomNonConfigurationInstance as? List<InstanceBean>
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // The binding must exist before super.onCreate, because getContentLayout returns
         // viewBinding.root and reading a lateinit property before it is set throws.
@@ -169,7 +179,7 @@ class GroupMoveActivity : BaseTitleActivity() {
         setTitleBar(R.string.device_group_move)
         // Copy the shared selection before clearing it. Clearing first would leave instanceList
         // empty, so the move would send no instance ids.
-        instanceList = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
+        instanceList = retainedInstanceList() ?: DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
         GlobalData.selectInstanceList.clear()
         initView()
         observeViewModel()
