@@ -46,11 +46,9 @@ class InsReplaceActivity : BaseTitleActivity() {
         binding = DeviceActivityInstanceReplaceBinding.inflate(layoutInflater)
         super.onCreate(savedInstanceState)
         setTitleBar(R.string.basic_replace_cloud)
-        // Takes this screen's own list from GlobalData.selectInstanceList, then clears the shared
-        // list so the selection is used only once. If onCreate runs again, it reads the
-        // already-cleared list and shows no instances.
+        // Takes this screen's own list from GlobalData.selectInstanceList. The shared list is
+        // cleared only when the screen finishes, so a recreated screen reads the same selection.
         selectInstanceList = DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList)
-        GlobalData.selectInstanceList.clear()
         initView()
         initObserver()
     }
@@ -166,6 +164,13 @@ class InsReplaceActivity : BaseTitleActivity() {
 
     private fun showMessage(content: String) {
         ToastHelper.show(content)
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            GlobalData.selectInstanceList.clear()
+        }
+        super.onDestroy()
     }
 
     /**
