@@ -242,6 +242,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
                 playerFloatView?.setFloatViewOrientation(sessionUi.scale)
                 Clog.d("currentOrientation", "orientationListener isShowControlDialog:${playerMenuDialog?.isVisible == true}")
                 if (playerMenuDialog?.isVisible == true) {
+                    sessionUi.controlsVisible = false
                     showControlDialog(sessionUi.scale)
                 }
             }
@@ -465,6 +466,7 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
         if (playSDKManager.clarityModel == 0) {
             playSDKManager.isStatsEnabled = true
         } else {
+            playSDKManager.isStatsEnabled = false
             playSDKManager.setResolutionLevel(ResolutionLevel.valueOf(playSDKManager.clarityModel))
         }
     }
@@ -739,6 +741,10 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
      * references so no callback outlives the activity.
      */
     override fun onDestroy() {
+        // A recreated screen reads the selection from GlobalData again, so it is put back.
+        if (isChangingConfigurations) {
+            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(instanceBeanList)
+        }
         super.onDestroy()
         lifecycleAudioDelegate.cancelCountdown()
         floatingHudController.stopIdleTimer()
@@ -939,6 +945,9 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
             // connecting is raised before executeConnect so updateDataState reloads the new
             // instance's stored image quality instead of keeping the current one.
             playSDKCallbackManager.connecting = true
+            // Marks the switch as pending so the next auth success hides the old preview, shows the
+            // new instance name and resets the switch state.
+            sessionUi.pendingInstanceSwitch = true
             instanceSwitcher.replaceInstanceList(instanceBean, instanceList)
             startLoad()
             executeConnect(instanceBean, instanceList)
@@ -999,9 +1008,6 @@ class PlayerActivity : BaseActivity2(), PlayerPlayActivityHost {
 
     override fun clickSwitchInstance() {
         viewModel.clickSwitchInstance()
-        // Marks the switch as pending so the next auth success hides the old preview, shows the
-        // new instance name and resets the switch state.
-        sessionUi.pendingInstanceSwitch = true
     }
 
     override fun onBackPressed() {
