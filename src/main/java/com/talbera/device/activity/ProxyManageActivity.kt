@@ -79,6 +79,7 @@ class ProxyManageActivity : BaseSearchActivity() {
     private var manageMode: Boolean = false
     private var itemPopup: FilterPopupWindow? = null
     private var renewPopup: FilterPopupWindow? = null
+    private var statusFunctionDefaultText: CharSequence? = null
 
     override fun getContentLayout(): View {
         return binding.root
@@ -137,6 +138,7 @@ class ProxyManageActivity : BaseSearchActivity() {
     // ================= UI =================
 
     private fun initView() {
+        statusFunctionDefaultText = binding.layoutStatus.tvStatusFunction.text
         // 根据 var_proxy_ip_checkstand_switch 控制代理购买/续费入口显示
         val showBuySwitch = resources.getBoolean(com.app.biz_variety.R.bool.var_proxy_ip_checkstand_switch)
         if (showBuySwitch) {
@@ -642,7 +644,7 @@ class ProxyManageActivity : BaseSearchActivity() {
         if (selectAllState == SelectAllState.NONE) {
             addPageItemsToSelection()
             selectAllState = SelectAllState.LOADING_ALL
-            if (pageNo < pageTotal) {
+            if (pageNo <= pageTotal) {
                 needLoadMore = true
                 onXRefreshLoadMore()
             } else {
@@ -857,6 +859,7 @@ class ProxyManageActivity : BaseSearchActivity() {
         statusImgId?.let { binding.layoutStatus.ivStatusIcon.setImageResource(it) }
         binding.layoutStatus.tvStatusTips.text = tipStr
         binding.layoutStatus.tvStatusFunction.visibility = View.VISIBLE
+        binding.layoutStatus.tvStatusFunction.text = statusFunctionDefaultText
         binding.layoutStatus.tvStatusFunction.setOnFilterFastClickListener {
             clickRefresh()
         }
