@@ -100,6 +100,14 @@ class SharingActivity : BaseTitleActivity() {
         observeViewModel()
     }
 
+    override fun onDestroy() {
+        // A recreated screen reads the selection from GlobalData again, so it is put back.
+        if (isChangingConfigurations) {
+            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(selectedInstances)
+        }
+        super.onDestroy()
+    }
+
     /**
      * The right title icon opens the single-button sharing tip.
      */
@@ -170,7 +178,7 @@ class SharingActivity : BaseTitleActivity() {
                     // setText re-enters this watcher, so it returns here and the range check runs
                     // on that next pass. "00" becomes "0", which the confirm check rejects later.
                     if (str.length > 1 && str.startsWith("0")) {
-                        val result = str.replace("0", "").trim()
+                        val result = str.trimStart('0').trim()
                         etTime.setText(
                             if (result.isNotEmpty()) {
                                 result
