@@ -171,7 +171,7 @@ class TransferDeviceActivity : BaseTitleActivity() {
                 resources.getString(
                     com.talbera.device.R.string.device_need_send_captcha_identity
                 ),
-                account.replaceRange(3, 7, "****")
+                if (account.length >= 7) account.replaceRange(3, 7, "****") else account
             )
 
             etAccountNumber.addTextChangedListener(object : TextWatcher {
@@ -296,6 +296,10 @@ class TransferDeviceActivity : BaseTitleActivity() {
     }
 
     override fun onDestroy() {
+        // A recreated screen reads the selection from GlobalData again, so it is put back.
+        if (isChangingConfigurations) {
+            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(selectedInstances)
+        }
         super.onDestroy()
         // Cancel the countdown so its ticks stop updating tvGetVerifyCode once the activity is
         // gone.
