@@ -192,13 +192,13 @@ class TransferDeviceRecordActivity : BaseTitleActivity() {
     private fun handleListResult(it: ApiResultList<List<TransferHistoryBean>>) {
         binding.refreshLayout.run {
             finishRefresh(true)
-            setNoMoreData(true)
+            setNoMoreData(false)
             // page must be non-null here. With pageNo 3 and pageTotal 3, load-more is closed for
             // good; below the total it stays open for the next page.
             if (it.page!!.pageNo >= it.page!!.pageTotal) {
                 finishLoadMoreWithNoMoreData()
             } else {
-                finishLoadMore(false)
+                finishLoadMore(true)
             }
         }
         // A null list renders as empty, which on page 1 clears earlier rows.
