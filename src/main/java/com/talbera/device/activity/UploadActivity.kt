@@ -333,9 +333,10 @@ class UploadActivity : BaseActivity2(), IUploadActivityInterFace {
                 }
             }
 
-            // On Android R and above, every return with code 3 re-checks all-files access. When
-            // access is granted, onPermissionReady runs initView and resetUploadState again.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            // On Android R and above, every return with code 3 except result code 1 re-checks
+            // all-files access. When access is granted, onPermissionReady runs initView and
+            // resetUploadState again.
+            if (resultCode != 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Clog.d(
                     "filePermission",
                     "onActivityResult Environment.isExternalStorageManager()：${Environment.isExternalStorageManager()}"
