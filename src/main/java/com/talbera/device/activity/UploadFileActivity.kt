@@ -246,6 +246,14 @@ class UploadFileActivity : BaseTitleActivity(), BaseOuterHandler.IMsgCallback {
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        // 页面重建时恢复已选的云机列表，供新的页面读取
+        if (isChangingConfigurations) {
+            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(selectedInstanceList)
+        }
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         with(intent) {
