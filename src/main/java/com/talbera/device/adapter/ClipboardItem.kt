@@ -25,6 +25,7 @@ class ClipboardItem(
     private val callback: ItemCallback
 ) : AdapterItem2<String> {
     private lateinit var binding: DeviceItemClipboardDialogBinding
+    private var textWatcher: TextWatcher? = null
 
     interface ItemCallback {
         fun onContentChanged(position: Int, content: String)
@@ -44,7 +45,8 @@ class ClipboardItem(
                 context.resources.getString(R.string.device_paste_content_here)
             // The watcher is added before the setText calls below, so prefilled text is also
             // reported to the callback under this position.
-            binding.editText.addTextChangedListener(object : TextWatcher {
+            textWatcher?.let { binding.editText.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -58,7 +60,9 @@ class ClipboardItem(
                     )
                     callback.onContentChanged(position, editable.toString())
                 }
-            })
+            }
+            binding.editText.addTextChangedListener(watcher)
+            textWatcher = watcher
 
             // Stored content always wins. On Android 10 and later an empty entry is cleared, so a
             // reused view shows no stale text.
@@ -71,6 +75,8 @@ class ClipboardItem(
                     // Cleared after use, so later updates of an empty entry do not paste the same
                     // clip again.
                     clipContent = ""
+                } else {
+                    binding.editText.setText("")
                 }
             } else {
                 binding.editText.setText("")
