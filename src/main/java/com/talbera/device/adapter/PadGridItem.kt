@@ -90,6 +90,7 @@ class PadGridItem(private val viewType: Int, private val itemCallback: ItemPadCa
             // status whenever the view still holds a BitmapDrawable. Without this, a recycled view
             // would keep the previous instance's screenshot and never show the loading state.
             getScreenshotView().setImageDrawable(null)
+            getScreenshotView().tag = null
             getScreenshotView().visibility = View.GONE//截图区域
             getAbnormalLayout().visibility = View.GONE//异常区域
             //检查region是否为空，如果region为空或者region是CN则不显示
