@@ -85,13 +85,14 @@ class ProxyTaskItem(private val callback: ItemCallback) : AdapterItem2<ProxyTask
         // "n/a" gives 0.
         val failCount = bean.taskResult.fail?.toIntOrNull() ?: 0
 
-        // Shows the raw values, so fail appears as received even when it did not parse. For
+        // Shows the raw values, so fail appears as received even when it did not parse, or 0
+        // when it is missing. For
         // example, total 5, success 3 and fail "2" give the three labels followed by 5, 3 and 2,
         // separated by commas.
         binding.tvTaskResult.text = context.getString(R.string.basic_total) + bean.taskResult.total +
             ", " + context.getString(R.string.basic_success) + bean.taskResult.success +
             ", " +
-            context.getString(R.string.basic_fail) + bean.taskResult.fail
+            context.getString(R.string.basic_fail) + (bean.taskResult.fail ?: 0)
 
         // Details appear only when at least one item failed.
         if (failCount > 0) {
