@@ -34,6 +34,7 @@ class UploadHistoryItem(private val itemCallback: ItemCallback) : AdapterItem2<U
         // Lowercasing lets "A.ZIP" match. Because contains is used rather than an ending check,
         // "a.zip.txt" gets the zip icon, since that branch is tested first.
         val fileName = model.fileName.lowercase(Locale.getDefault())
+        Glide.with(bin.ivFileIcon.context).clear(bin.ivFileIcon)
         when {
             fileName.contains(".zip") || fileName
                 .contains(".rar") ->
