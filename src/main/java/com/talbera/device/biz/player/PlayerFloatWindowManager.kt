@@ -61,8 +61,8 @@ internal class PlayerFloatWindowManager(
         // one, such as the main thread.
         handler = Handler()
         keepRunnable = KeepRunnable(handler!!)
-        // Every 60 s KeepRunnable reposts itself until floatBackToPlay removes it from this
-        // handler.
+        // Every 60 s KeepRunnable reposts itself until floatBackToPlay or onFloatWinClose removes
+        // it from this handler.
         handler?.postDelayed(keepRunnable as KeepRunnable, FLOAT_KEEP_ALIVE_INTERVAL)
         // The saved position is used only when "float_win_set" is true; otherwise the window is
         // centered. The X and Y keys must match the ones onFloatWinClose and floatBackToPlay
@@ -328,6 +328,8 @@ internal class PlayerFloatWindowManager(
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        floatShowing = false
+        keepRunnable?.let { handler?.removeCallbacks(it) }
         // This passes true to stopPlay, whereas the return-to-play path passes false.
         exitPlayer()
     }
