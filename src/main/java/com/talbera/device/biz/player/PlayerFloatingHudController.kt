@@ -158,6 +158,7 @@ internal class PlayerFloatingHudController(
             }
             controller.host.playerFloatView?.visibility = View.VISIBLE
             // The idle timer starts only once the button is placed and visible.
+            controller.floatIdleTimer.cancel()
             controller.floatIdleTimer.start()
             // The callback is skipped whenever setup returned early for a finishing or destroyed
             // Activity.
