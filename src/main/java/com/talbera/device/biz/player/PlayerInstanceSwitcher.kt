@@ -40,11 +40,10 @@ class PlayerInstanceSwitcher(
 
     private fun hasMoreSwitchPages(): Boolean {
         val context = viewModel.playerSwitchContext
-        // Reports false while a page request is in flight, so callers never issue a second
-        // overlapping request.
+        // Stays true while a page request is in flight; requestNextSwitchPage checks the loading
+        // flag itself so no second overlapping request is issued.
         return context.scopeType != "none" &&
-            context.hasMore &&
-            !viewModel.isLoadingNextSwitchPage
+            context.hasMore
     }
 
     /**
@@ -161,7 +160,7 @@ class PlayerInstanceSwitcher(
     }
 
     fun requestNextSwitchPage() {
-        if (!hasMoreSwitchPages()) {
+        if (!hasMoreSwitchPages() || viewModel.isLoadingNextSwitchPage) {
             return
         }
         // The snapshot is stored so the response can be matched against the context it was
