@@ -53,9 +53,13 @@ class PlayerSdkCallbackManager(
             }
             500002 -> viewModel.emitSdkEvent(PlayerSdkEvent.ConnectionProgress(80, sessionHost.asFragmentActivity().getString(R.string.device_obtaining_server_data)))
             500004 -> {
-                // Runs before the event and flag updates. If the report throws,
-                // FirstFrameConnected is never emitted and connecting stays true.
-                reportFirstFrameTime(message)
+                // Runs before the event and flag updates. A failed report is only logged, so
+                // FirstFrameConnected is still emitted and connecting is cleared.
+                try {
+                    reportFirstFrameTime(message)
+                } catch (e: Exception) {
+                    Clog.e("PlaySDKCallback", "first frame report failed", e)
+                }
                 viewModel.emitSdkEvent(PlayerSdkEvent.FirstFrameConnected)
                 // These flags are set only after the event is emitted, so observers reacting
                 // synchronously still see the old values.
