@@ -71,7 +71,7 @@ class PlayerUiManager(
                         if (playerHost.isWifiNetwork()) R.drawable.device_icon_wf_signal_11 else R.drawable.device_icon_phone_signal_11
                     )
                 drawable.setTint(ContextCompat.getColor(root.context, currentThemeColor))
-                it.setCompoundDrawables(null, drawable, null, null)
+                it.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             }
             this.ivSignal.let {
                 it.setImageResource(
