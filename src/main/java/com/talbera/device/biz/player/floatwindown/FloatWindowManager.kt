@@ -296,6 +296,10 @@ class FloatWindowManager(private val activity: PlayerActivity) : OnFloatWinListe
             MMKVUtil.encode("float_win_local_Y", localY)
             Clog.d("FloatWindowPresenter", "悬浮窗位置2：$localX    $localY")
         }
+        floatWindowShowing = false
+        if (keepAliveRunnable != null) {
+            handler?.removeCallbacks(keepAliveRunnable!!)
+        }
 
         try {
             EasyFloat.dismissAppFloat(FLOAT_TAG)
