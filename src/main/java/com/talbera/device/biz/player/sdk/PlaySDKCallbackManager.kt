@@ -367,9 +367,9 @@ class PlaySDKCallbackManager(private val playerActivity: PlayerActivity) : CPhon
                         playerActivity.openSensor(obj)
                         return
                     } else {
-                        // When the instance switch is off, the sensor is still opened. Only an off
-                        // user-level switch skips it.
-                        playerActivity.openSensor(obj)
+                        // When the group and instance switches are both off, the sensor is not
+                        // opened.
+                        Clog.d("PlaySDKCallback", "传感器功能未开启")
                     }
                 }
             }
