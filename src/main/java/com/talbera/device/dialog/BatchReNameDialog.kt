@@ -108,7 +108,7 @@ class BatchReNameDialog(private val okCallback: (name: String, serialCount: Int,
                     // 16, so the text is cut to its first 7. setText fires this watcher again, and
                     // the shorter text stays within the limit.
                     if (nameCount > 14) {
-                        val text1 = text!!.subSequence(0, i).toString()
+                        val text1 = text!!.subSequence(0, firstStartIndex + i).toString()
                         //这里的话，就达到最大长度限制了
                         binding.editContent.setText(text1)
                         binding.editContent.setSelection(text1.length)
