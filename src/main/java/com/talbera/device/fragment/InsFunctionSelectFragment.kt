@@ -196,8 +196,18 @@ class InsFunctionSelectFragment : BaseViewBindingFragment<BasicFragmentGroupInst
         groupBean: GroupBean,
         groupType: Int
     ) {
-        // An empty or page-less response ends paging for this group with nothing added.
+        // An empty or page-less response ends paging for this group and shows what is already held.
         if (instanceData.list.isNullOrEmpty() || instanceData.page == null) {
+            groupAdapter?.getInstanceListMap()?.get(groupBean.groupId)?.let {
+                groupAdapter?.addInsByGroup(it, groupBean.groupId)
+                // Type 1 selects every instance of the group, as after the last full page.
+                if (groupType == 1) {
+                    groupAdapter?.setSelectAllByGroup(groupBean)
+                    groupAdapter?.selectedInsCount()
+                }
+            }
+            endLoad()
+            groupAdapter?.notifyDataSetChanged()
             return
         }
         // With no adapter, the map is a temporary one, so the page is not kept.
