@@ -31,8 +31,9 @@ import com.talbera.libutil.commonutil.DpToPxUtil
 import com.talbera.libutil.commonutil.SystemPrint
 import com.talbera.libutil.uiutil.LifeCycleChecker
 import com.talbera.libutil.uiutil.widget.GridSpacingItemDecoration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -51,6 +52,10 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
     private var targetInstanceId = 0L
 
     private var resumed = true
+
+    private val screenshotJobs = mutableListOf<Job>()
+    private var spacingDecoration: GridSpacingItemDecoration? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     override fun initObserver() {}
 
@@ -152,13 +157,15 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
             return
         }
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
-        // With screenshots turned off, cancelling the view's scope also stops screenshot work
-        // already launched from it.
+        // With screenshots turned off, screenshot work already launched from this view's scope
+        // is cancelled.
         if (!GlobalData.screenshotsOnOff) {
-            lifecycleScope.cancel()
+            screenshotJobs.forEach { it.cancel() }
+            screenshotJobs.clear()
             return
         }
-        lifecycleScope.launch {
+        screenshotJobs.removeAll { it.isCompleted }
+        screenshotJobs += lifecycleScope.launch {
             val collectVisibleItems = collectVisibleItems()
             // associateBy keeps the last bean for a duplicate instanceId. Visible items without a
             // matching bean are skipped.
@@ -212,9 +219,11 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
             // 处理加载结果
             handleLoadSuccess(item, bean, bitmap)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception during the load is treated like a null bitmap and recorded as a
-            // failure.
+            // Any other exception during the load is treated like a null bitmap and recorded as
+            // a failure.
             Clog.e("screenshotLogic", "Error loading screenshot", e)
             addLoadedScreenshot(bean)
         }
@@ -376,7 +385,10 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
             leftMargin = DpToPxUtil.dip2px(mBinding.rvList.context, 5f)
             rightMargin = DpToPxUtil.dip2px(mBinding.rvList.context, 5f)
         }
-        mBinding.rvList.addItemDecoration(GridSpacingItemDecoration(spanCount, 0, false))
+        spacingDecoration?.let { mBinding.rvList.removeItemDecoration(it) }
+        val decoration = GridSpacingItemDecoration(spanCount, 0, false)
+        spacingDecoration = decoration
+        mBinding.rvList.addItemDecoration(decoration)
         val layoutParams = mBinding.rvList.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
             layoutParams.topMargin = topMargin
@@ -386,7 +398,8 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
         } else {
             Clog.d("PadGridFragment", "skip list margin: layoutParams not MarginLayoutParams")
         }
-        mBinding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { mBinding.rvList.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
                 super.onScrollStateChanged(recyclerView, state)
                 if (layoutManager == null) {
@@ -422,7 +435,9 @@ class PadGridFragment : BaseViewBindingFragment<BaseFragmentListBinding>() {
                     homeMainActivity?.toTopStatus(false)
                 }
             }
-        })
+        }
+        scrollListener = listener
+        mBinding.rvList.addOnScrollListener(listener)
     }
 
     fun setSpanCount(spanCount: Int) {
