@@ -24,7 +24,8 @@ import com.talbera.libutil.sys.InputMethodUtil
 import com.talbera.libutil.uiutil.LifeCycleChecker
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -155,7 +156,7 @@ class PadLargeFragment2 : BaseViewBindingFragment<DeviceFragmentPadLarge2Binding
 
         if (!GlobalData.screenshotsOnOff) {
             Clog.d("screenshotLogic", "大图模式 GlobalData.screenshotsOnOff")
-            lifecycleScope.cancel()
+            lifecycleScope.coroutineContext.cancelChildren()
             return
         }
         val position = mBinding.vpPadList.viewPager.currentItem
@@ -202,6 +203,8 @@ class PadLargeFragment2 : BaseViewBindingFragment<DeviceFragmentPadLarge2Binding
             } else {
                 handleLoadSuccess(padSingleFragment, screenBean, bitmap)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Clog.e("screenshotLogic", "Error loading screenshot", e)
             handleLoadFailure(screenBean)
