@@ -152,9 +152,10 @@ class PadSingleFragment2 : BaseViewBindingFragment<DeviceFragmentPadSingle2Bindi
             ivPreview.visibility = View.VISIBLE
             Clog.d("padType", "changePadStateView")
             Clog.d("screenshot_logic", "initNormalPad")
-            // The abnormal bar is left as it is here, so an existing screenshot keeps showing.
+            // The abnormal bar is hidden here, so an existing screenshot keeps showing.
             if (ivPreview.drawable is BitmapDrawable) {//已有截图时保留预览图
                 //否则显示默认提示
+                layoutAbnormalBar.root.visibility = View.GONE
                 return
             }
             showAbnormalBar(
@@ -207,6 +208,10 @@ class PadSingleFragment2 : BaseViewBindingFragment<DeviceFragmentPadSingle2Bindi
         // Setting the new bean and rerunning initView updates every bar and rebinds the click
         // handlers.
         if (!LifeCycleChecker.isFragmentSurvival(this)) return
+        if (currentInsBean.instanceId != instanceBean.instanceId) {
+            mBinding.ivPreview.setImageDrawable(null)
+            mBinding.ivPreview.tag = null
+        }
         currentInsBean = instanceBean
         initView()
     }
