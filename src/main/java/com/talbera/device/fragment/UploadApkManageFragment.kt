@@ -203,6 +203,22 @@ class UploadApkManageFragment : BaseFragment2(), BaseOuterHandler.IMsgCallback, 
         isAttached = false
     }
 
+    override fun onDestroy() {
+        unregisterScanReceiver()
+        super.onDestroy()
+    }
+
+    private fun unregisterScanReceiver() {
+        receiver?.let {
+            try {
+                SingletonHolder.APPLICATION.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                Clog.d("scanFile", "unregisterReceiver e:${e.message}")
+            }
+        }
+        receiver = null
+    }
+
     /**
      * The view model's checks are cleared only while attached, but both adapters are always
      * rebound.
@@ -283,6 +299,7 @@ class UploadApkManageFragment : BaseFragment2(), BaseOuterHandler.IMsgCallback, 
         Clog.d("scanFile", "设置广播接收扫描本地文件的数据：$version")
         // If registration fails, the error is only logged and the scan service is still started.
         try {
+            unregisterScanReceiver()
             receiver = UserPkgReaderReceiver(this)
             val filter = IntentFilter()
             filter.addAction("com.talbera.app.ACTION_SCAN_INSTALLED_COMPLETE")
