@@ -286,6 +286,8 @@ class UploadingListFragment : BaseFragment2() {
                         mServiceIntent.putExtra("uploading_task", upFileBean)
                         if (entity != null) {
                             mServiceIntent.putExtra("uploading_group", entity.instanceId)
+                        } else {
+                            mServiceIntent.removeExtra("uploading_group")
                         }
                         context?.startService(mServiceIntent)
                     }
@@ -319,5 +321,12 @@ class UploadingListFragment : BaseFragment2() {
         viewModel.taskRemark = arguments?.getString("key_pre_install_group_id") ?: ""
         Clog.d("simon", "fragment创建：" + arguments?.getString("key_upload_type"))
 
+    }
+
+    override fun onDestroyView() {
+        if (::uploadingReceiver.isInitialized) {
+            SingletonHolder.APPLICATION.unregisterReceiver(uploadingReceiver)
+        }
+        super.onDestroyView()
     }
 }
