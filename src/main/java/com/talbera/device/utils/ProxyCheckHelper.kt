@@ -251,8 +251,8 @@ object ProxyCheckHelper {
                     // poll sees this job as still active and does not start one, so this loop must
                     // restart itself or those entries would never be checked.
                     val (shouldRestart, maybeCallback, completedResults) = synchronized(lock) {
-                        currentJob = null
                         val restart = pendingQueue.isNotEmpty()
+                        if (!restart) currentJob = null
                         val cb = batchCallback
                         val results = if (restart) {
                             emptyList()
@@ -267,7 +267,7 @@ object ProxyCheckHelper {
                         Triple(restart, cb, results)
                     }
                     if (shouldRestart) {
-                        startBatchCheck(callback)
+                        continue
                     } else {
                         withContext(Dispatchers.Main) {
                             maybeCallback?.onBatchComplete(completedResults)
