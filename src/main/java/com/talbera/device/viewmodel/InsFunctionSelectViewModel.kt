@@ -54,6 +54,12 @@ class InsFunctionSelectViewModel(private val insDataSource: InstanceDataSourceIm
     private var selectedInstanceMap = ConcurrentHashMap<GroupBean, MutableList<InstanceBean>>()
 
     /**
+     * 全选时任一分页请求失败的描述信息
+     */
+    @Volatile
+    private var selectAllError: String? = null
+
+    /**
      * 无操作的回调函数，用于不需要处理回调的情况
      * @param i 状态码
      * @param s 描述信息
@@ -180,13 +186,13 @@ class InsFunctionSelectViewModel(private val insDataSource: InstanceDataSourceIm
         // sortMapByPosition uses it to restore the input order.
         bean.position = position
         var isFirstRequest = true
-        // A page that fails reaches the no-op error callback and leaves hasNextPage false, so the
-        // loop stops and the group keeps only the pages loaded before it.
+        // A page that fails records its error and leaves hasNextPage false, so the loop stops and
+        // the selection is reported as an error instead of being posted.
         do {
             // 本页返回后仍有下一页时置为 true
             var hasNextPage = false
             requestApiWithList(
-                ::noOpPageCallback,
+                { _, s -> selectAllError = s },
                 { listApiBaseResult: ApiBaseResult<ApiResultList<List<InstanceBean>>>, apiName ->
                     val page = listApiBaseResult.data!!.page!!
                     // A null page or list throws instead of ending the loop.
@@ -238,6 +244,7 @@ class InsFunctionSelectViewModel(private val insDataSource: InstanceDataSourceIm
         // This clears earlier results before the new load starts. The map is concurrent because
         // several child coroutines write to it.
         selectedInstanceMap.clear()
+        selectAllError = null
         viewModelScope.launch {
             // 并发加载每个分组的全部分页，全部完成后再继续
             coroutineScope {
@@ -246,6 +253,11 @@ class InsFunctionSelectViewModel(private val insDataSource: InstanceDataSourceIm
                         loadAllPagesForSelectAll(bean, position, reqBean)
                     }
                 }
+            }
+            val error = selectAllError
+            if (error != null) {
+                mutableInstanceListError.postValue(Event(error))
+                return@launch
             }
             Clog.d("select_all", "全拿到")
             mutableSelectInstanceList.postValue(
