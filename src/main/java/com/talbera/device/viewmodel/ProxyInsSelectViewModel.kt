@@ -90,8 +90,7 @@ class ProxyInsSelectViewModel(
                     list.addAll(result.data!!.list!!)
                     instanceCache[bean.proxyIpId] = list
                 },
-                onError = { _, _ ->
-                },
+                onError = { _, message -> _instanceListError.postValue(Event(message)) },
                 onLoading = {
                 }
             )
@@ -131,8 +130,8 @@ class ProxyInsSelectViewModel(
             // proxyIpId and chains any further pages.
             groupList.forEachIndexed { _, item ->
                 launch {
-                    // Errors are dropped here, so a failing proxy ends up with fewer or no cached
-                    // instances and nothing is posted to instanceListError.
+                    // A failing proxy ends up with fewer or no cached instances and its error is
+                    // posted to instanceListError.
                     requestApiWithList(
                         call = {
                             Clog.d("select_all", "请求:${item.bindInstanceCount} 的第 1 页")
@@ -152,8 +151,7 @@ class ProxyInsSelectViewModel(
                             GlobalData.severTime = result.ts ?: System.currentTimeMillis()
                             instanceCache[item.proxyIpId] = result.data!!.list!!.toMutableList()
                         },
-                        onError = { _, _ ->
-                        },
+                        onError = { _, message -> _instanceListError.postValue(Event(message)) },
                         onLoading = {
                         }
                     )
