@@ -56,7 +56,7 @@ class ProxyTaskViewModel(private val dataSourceIml: ProxyTaskDataSourceIml) : Ba
                         EventTrackingHelper.reportInfo(
                             "return_data_error",
                             JsonObject().apply {
-                                addProperty("interfaceName", "OrderListActivity getOrderList")
+                                addProperty("interfaceName", "ProxyTaskViewModel getProxyTaskList")
                                 addProperty("dataName", "page == null")
                             }
                         )
