@@ -50,7 +50,7 @@ class TransferDeviceRecordViewModel(private val dataSource: TransferManagerDataS
                         EventTrackingHelper.reportInfo(
                             "return_data_error",
                             JsonObject().apply {
-                                addProperty("interfaceName", "MessageListActivity getMessageByCategory")
+                                addProperty("interfaceName", "TransferDeviceRecordViewModel getTransferRecord")
                                 addProperty("dataName", "page == null")
                             }
                         )
