@@ -142,14 +142,18 @@ class UploadFileViewModel : BaseViewModel() {
 
     fun setFileManageData(context: Context, filePath: String) {
         _loadingWithTip.postValue(Event(Pair(true, context.getString(R.string.device_file_scanning))))
-        // isScanning stays true until sortList's coroutine finishes, so a second call made during
+        // isScanning stays true until sortList's coroutine finishes (or the path cannot be listed), so a second call made during
         // a scan only shows a toast and never starts an overlapping rebuild.
         if (!isScanning) {
             isScanning = true
             mFile = File(filePath)
             // Returns before any sort when the path is not a listable directory, so pageFileList
             // keeps its previous contents.
-            if (mFile.listFiles() == null) return
+            if (mFile.listFiles() == null) {
+                isScanning = false
+                _loadingWithTip.postValue(Event(Pair(false, context.getString(R.string.device_file_scanning))))
+                return
+            }
             sortList()
         } else {
             ToastHelper.show(context.getString(R.string.device_file_scanning))
