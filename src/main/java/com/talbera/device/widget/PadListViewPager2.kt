@@ -48,6 +48,14 @@ class PadListViewPager2 @JvmOverloads constructor(
             override fun onPageSelected(position: Int) {
                 onPageSettled(position)
             }
+
+            override fun onPageScrollStateChanged(state: Int) {
+                // A gesture that ends without selecting a page leaves nothing pending.
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
+                    userSwiping = false
+                    flingSpeed = 0f
+                }
+            }
         })
         // Set before any touch so the first page selection still reaches the listener. With zero
         // fling speed it stays on that page.
