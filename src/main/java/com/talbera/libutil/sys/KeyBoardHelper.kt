@@ -18,11 +18,19 @@ class KeyBoardHelper(private val activity: Activity) {
     private var listener: OnKeyBoardStatusChangeListener? = null
     private var keyboardHeight = 0
     private val visibleFrame = Rect()
+    private var baseGap = -1
+    private var rootHeight = 0
 
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         val decor = activity.window.decorView
         decor.getWindowVisibleDisplayFrame(visibleFrame)
-        val height = (decor.rootView.height - visibleFrame.bottom).coerceAtLeast(0)
+        val rootH = decor.rootView.height
+        val gap = (rootH - visibleFrame.bottom).coerceAtLeast(0)
+        if (rootH != rootHeight || baseGap < 0 || gap < baseGap) {
+            rootHeight = rootH
+            baseGap = gap
+        }
+        val height = gap - baseGap
         if (height != keyboardHeight) {
             val old = keyboardHeight
             keyboardHeight = height
