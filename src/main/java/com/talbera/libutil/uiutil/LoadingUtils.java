@@ -116,13 +116,18 @@ public abstract class LoadingUtils {
                     Thread.sleep(minLoadTime);
                     // If successLoad came before this point, it only set mSuccessLoad. This thread
                     // then posts SUCCESS so the content is shown.
-                    mSleepTime = true;
-                    if (mSuccessLoad) {
-                        if (handler != null) {
+                    boolean successLoad;
+                    synchronized (LoadingUtils.this) {
+                        mSleepTime = true;
+                        successLoad = mSuccessLoad;
+                    }
+                    if (successLoad) {
+                        LoadingHandler loadingHandler = handler;
+                        if (loadingHandler != null) {
                             // handleMessage matches the literal 1, so SUCCESS must stay 1.
-                            Message message = handler.obtainMessage();
+                            Message message = loadingHandler.obtainMessage();
                             message.what = SUCCESS;
-                            handler.sendEmptyMessage(message.what);
+                            loadingHandler.sendEmptyMessage(message.what);
                         }
                     }
                 } catch (InterruptedException e) {
@@ -175,12 +180,17 @@ public abstract class LoadingUtils {
             public void run() {
                 try {
                     Thread.sleep(minLoadTime);
-                    mSleepTime = true;
-                    if (mSuccessLoad) {
-                        if (handler != null) {
-                            Message message = handler.obtainMessage();
+                    boolean successLoad;
+                    synchronized (LoadingUtils.this) {
+                        mSleepTime = true;
+                        successLoad = mSuccessLoad;
+                    }
+                    if (successLoad) {
+                        LoadingHandler loadingHandler = handler;
+                        if (loadingHandler != null) {
+                            Message message = loadingHandler.obtainMessage();
                             message.what = SUCCESS;
-                            handler.sendEmptyMessage(message.what);
+                            loadingHandler.sendEmptyMessage(message.what);
                         }
                     }
                 } catch (InterruptedException e) {
@@ -237,7 +247,14 @@ public abstract class LoadingUtils {
      * it. This touches views, so call it on the main thread.
      */
     public void successLoad() {
-        if (mSleepTime) {
+        boolean sleepTime;
+        synchronized (this) {
+            sleepTime = mSleepTime;
+            if (!sleepTime) {
+                mSuccessLoad = true;
+            }
+        }
+        if (sleepTime) {
             if (mLoadLayout != null) {
                 mLoadLayout.setVisibility(View.GONE);
             }
