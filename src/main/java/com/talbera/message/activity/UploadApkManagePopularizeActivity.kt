@@ -257,7 +257,7 @@ class UploadApkManagePopularizeActivity : BaseTitleActivity(), IUploadActivityIn
             it.fragmentContainer.visibility = View.VISIBLE
         }
         // The fragment is added only on a fresh start; after recreation the FragmentManager
-        // restores it and uploadFragment is not assigned here.
+        // restores it and uploadFragment is looked up from the container.
         savedInstanceState ?: run {
             val fragmentManager = supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
@@ -269,6 +269,8 @@ class UploadApkManagePopularizeActivity : BaseTitleActivity(), IUploadActivityIn
                 fragmentTransaction.commit()
             }
         }
+        uploadFragment = uploadFragment
+            ?: supportFragmentManager.findFragmentById(R.id.fragment_container) as? IUploadingFragmentInterFace
         binding.tvUpload.setOnFilterFastClickListener {
             // availableSpace starts at 0, so until the group detail arrives any selection larger
             // than zero bytes is rejected.
