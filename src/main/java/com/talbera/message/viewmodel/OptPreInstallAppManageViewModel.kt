@@ -36,7 +36,7 @@ class OptPreInstallAppManageViewModel constructor(
     val freeSize: LiveData<Event<String>> = freeSizeData
 
     private val detailErrorData = MutableLiveData<Event<String>>()
-    private val detailError: LiveData<Event<String>> = detailErrorData
+    val detailError: LiveData<Event<String>> = detailErrorData
 
     fun getPreInstallAppList(preinstallGroupId: String, needShowLoading: Boolean) {
         // Results go out through postValue, which can be called from any thread.
