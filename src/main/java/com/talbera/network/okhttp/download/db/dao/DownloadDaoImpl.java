@@ -40,7 +40,7 @@ public class DownloadDaoImpl implements DownloadDao{
 
     @Override
     public synchronized int delete(DownloadInfo info) {
-        String[] args = new String[]{info.getFileUrl(), info.getFileLocalPath(), info.getMd5(), info.getUserId()};
+        String[] args = new String[]{info.getFileUrl(), info.getFileLocalPath(), info.getMd5() == null ? "" : info.getMd5(), info.getUserId()};
         int result = 0;
         try {
             if (writeDatabase == null) {
@@ -65,7 +65,7 @@ public class DownloadDaoImpl implements DownloadDao{
         cv.put("md5", info.getMd5() == null ? "" : info.getMd5());
         cv.put("totalLength", info.getTotalLength());
         cv.put("alreadyLength", info.getDownloadedLength());
-        String[] args = new String[]{info.getFileUrl(), info.getFileLocalPath(), info.getMd5()};
+        String[] args = new String[]{info.getFileUrl(), info.getFileLocalPath(), info.getMd5() == null ? "" : info.getMd5()};
         try {
             if (writeDatabase == null) {
                 writeDatabase = dbHelper.getReadableDatabase();
@@ -86,7 +86,7 @@ public class DownloadDaoImpl implements DownloadDao{
 
     @Override
     public synchronized DownloadInfo query(DownloadInfo info) {
-        String[] args = new String[]{info.getFileUrl(), info.getFileLocalPath(), info.getMd5(), info.getUserId()};
+        String[] args = new String[]{info.getFileUrl(), info.getFileLocalPath(), info.getMd5() == null ? "" : info.getMd5(), info.getUserId()};
         Cursor cursor = null;
         try {
             if (readDatabase == null) {
