@@ -14,9 +14,9 @@ public class MainDownProgressRunnable implements Runnable {
 
     private boolean started;
 
-    private AtomicBoolean cancelled;
+    private AtomicBoolean cancelled = new AtomicBoolean(false);
 
-    private AtomicBoolean running;
+    private AtomicBoolean running = new AtomicBoolean(false);
 
     /**
      * onStart is sent once, before the first progress update this runnable delivers.
