@@ -69,7 +69,7 @@ public class DownloadManager {
                     emitter.onNext(info);
                     DownloadManager.getInstance().onTaskFinished(info);
                 }
-            }).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
 
         // Open-ended range from the saved offset, e.g. "bytes=500-" after 500 bytes, or "bytes=0-"
@@ -223,15 +223,19 @@ public class DownloadManager {
      * 当等待队列为空，或者正在下载的task数量达到{@link #maxTasks}时，不做任何处理。
      */
     private synchronized void scheduleNext() {
-        // Starts at most one task per call; each enqueue and each finish call it once.
+        // Starts at most one task per call; each enqueue, finish and running cancel call it once.
         if (runningTasks.size() < maxTasks
                 && waitingQueue.size() != 0) {
             NLog.error("DownloadManager", "scheduleNext: " + Thread.currentThread().getName());
             DownTask task = (DownTask) waitingQueue.poll();
             if (null != task) {
                 final ObservableEmitter emitter = task.getEmitter();
-                task.setDisposable(startDownload(task.getInfo(), emitter));
-                runningTasks.add(task);
+                try {
+                    task.setDisposable(startDownload(task.getInfo(), emitter));
+                    runningTasks.add(task);
+                } catch (Exception ex) {
+                    emitter.onError(ex);
+                }
             }
         }
     }
@@ -240,10 +244,6 @@ public class DownloadManager {
         DownloadManager.maxTasks = maxTasks;
     }
 
-    /**
-     * scheduleNext is not called here, so a freed running slot is refilled only on the next
-     * enqueue or finish.
-     */
     final synchronized void cancelTask(DownloadInfo info) {
         DownTask task = findRunningTask(info);
         if (null != task) {
@@ -252,6 +252,7 @@ public class DownloadManager {
             task.getDisposable().dispose();// 取消正在下载的任务
             saveStopState(info);
             runningTasks.remove(task);
+            scheduleNext();
         } else {
             task = findWaitingTask(info);// 移除等待队列中的任务，无需scheduleNext()
             if (null != task) {
