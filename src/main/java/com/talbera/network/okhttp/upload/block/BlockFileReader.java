@@ -28,6 +28,21 @@ public class BlockFileReader {
     }
 
     /**
+     * Releases the underlying file; later reads return an empty array.
+     */
+    public synchronized void close() {
+        if (file == null) {
+            return;
+        }
+        try {
+            file.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        file = null;
+    }
+
+    /**
      * 随机读取，支持断点读取
      * 按照构造时传入的 blockSize 读取指定块的大小
      *
