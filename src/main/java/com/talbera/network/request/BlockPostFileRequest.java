@@ -56,6 +56,16 @@ public class BlockPostFileRequest extends RetroRequest {
     }
 
     /**
+     * Releases the block file once the upload ends; a later read opens it again.
+     */
+    public void closeReader() {
+        if (fileReader != null) {
+            fileReader.close();
+            fileReader = null;
+        }
+    }
+
+    /**
      * 读取块文件，并返回base64字符串
      */
     private String readBlockEncoded(String file, long offset, int blockSize) {
