@@ -90,7 +90,7 @@ public class UploadExecutor {
                     @Override
                     public void accept(String response) {
                         NLog.error("UploadExecutor", "accept");
-                        if (uploadInfo == null || uploadInfo.getCallback() == null) {
+                        if (uploadInfo == null) {
                             return;
                         }
                         // The listener is re-enabled before the callback picks the next action, so
@@ -192,6 +192,10 @@ public class UploadExecutor {
         startUpload();
     }
 
+    void closeReader() {
+        request.closeReader();
+    }
+
     public BlockUploadInfo getUploadInfo() {
         return uploadInfo;
     }
@@ -201,6 +205,7 @@ public class UploadExecutor {
      * finished request reports nothing.
      */
     public void cancel() {
+        handler.removeMessages(4097);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             BlockUploadCallback callback = uploadInfo.getCallback();
