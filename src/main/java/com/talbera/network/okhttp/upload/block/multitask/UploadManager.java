@@ -98,13 +98,15 @@ public class UploadManager {
 
     /**
      * A running task is cancelled and dropped; a waiting task is only removed from the queue.
-     * Neither case starts another waiting task.
+     * Cancelling a running task frees its slot and starts one waiting task.
      */
     final synchronized void removeTask(UploadExecutor executor) {
         UploadTask runningTask = findRunningTask(executor);
         if (runningTask != null) {
             runningTask.getExecutor().cancel();
+            runningTask.getExecutor().closeReader();
             runningTasks.remove(runningTask);
+            startNextTask();
             return;
         } else {
             UploadTask waitingTask = findWaitingTask(executor);
@@ -153,6 +155,7 @@ public class UploadManager {
     public synchronized void onUploadFinished(UploadExecutor executor) {
         try {
             NLog.error("UploadManager", "notifyDownloadFinish: " + Thread.currentThread().getName());
+            executor.closeReader();
             UploadTask removedTask = findRunningTask(executor);
             if (removedTask != null) {
                 runningTasks.remove(removedTask);
