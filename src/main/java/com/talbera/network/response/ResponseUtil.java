@@ -29,9 +29,9 @@ public class ResponseUtil {
             httpResult.setError(error);
         }
 
-        // On error, or when the type name contains java.lang.String, the raw text is stored
+        // On error, or when type is String itself, the raw text is stored
         // unparsed; otherwise Gson parses it into type.
-        if (type.toString().contains("java.lang.String")||error!=null){
+        if (type.equals(String.class)||error!=null){
             httpResult.setData(responseStr);
         }else {
             httpResult.setData(gson.fromJson(responseStr,type));
