@@ -23,6 +23,6 @@ public class URLUtil {
 
     public static String getRelativePath(String url) {
         int originIndex = getOriginUrl(url).length();
-        return url.substring(originIndex);
+        return url.substring(Math.min(originIndex, url.length()));
     }
 }
