@@ -19,7 +19,7 @@ class WebJsMethodManager {
         val userId = MMKVUtil.decodeLong("userId", 0L)
         val token = MMKVUtil.decodeString("token", "")
         if (0L != userId && !TextUtils.isEmpty(token)) {
-            val json = String.format("{\"userId\":%s,\"token\":%s}", userId, token)
+            val json = String.format("{\"userId\":%s,\"token\":\"%s\"}", userId, token)
             val jsUrl: String = String.format("javascript:onLoginSuccess('%s')", json)
             runJavascript(jsUrl)
         }
