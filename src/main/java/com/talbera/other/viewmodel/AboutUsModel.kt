@@ -127,7 +127,7 @@ class AboutUsModel(private val dataSource: TenantDataSourceIml) : BaseViewModel(
                 aboutUsErrorLiveData.postValue(Event(
                     SingletonHolder.APPLICATION.resources.getString(error.errMsg) + "(" + error.code + ")"))
                 EventTrackingHelper.reportInfo("return_data_error", JsonObject().apply {
-                    addProperty("interfaceName", "AboutUsActivity checkVersion")
+                    addProperty("interfaceName", "AboutUsActivity getAboutUsData")
                     addProperty("dataName", "data == null")
                 })
                 return
