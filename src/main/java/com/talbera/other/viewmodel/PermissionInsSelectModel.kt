@@ -31,8 +31,6 @@ class PermissionInsSelectModel(
     val selectAll: LiveData<Event<Map<GroupBean, MutableList<InstanceBean>>>>
         get() = selectAllData
 
-    private val groupInstances = mutableMapOf<GroupBean, MutableList<InstanceBean>>()
-
     fun getGroupList(reqBean: InstanceReqBean) {
 
         viewModelScope.launch {
@@ -69,6 +67,9 @@ class PermissionInsSelectModel(
     }
 
     fun getSelectInstanceList(groupList: MutableList<GroupBean>, reqBean: InstanceReqBean) {
+        // Each call collects into its own map, so groups from an earlier select-all call that is
+        // still running are not mixed into this result.
+        val groupInstances = mutableMapOf<GroupBean, MutableList<InstanceBean>>()
 
         viewModelScope.launch {
             // One request runs per group, each in its own child coroutine. index is kept as the
@@ -79,7 +80,7 @@ class PermissionInsSelectModel(
 
                     requestApiWithList(
                         errorEvent = { code, message ->
-
+                            messageData.postValue(Event(message))
                         },
                         successEvent = { result, message ->
                             // load the next page of this group
@@ -91,7 +92,7 @@ class PermissionInsSelectModel(
                                 // equals pageTotal.
                                 group.childCurrent = result.data!!.page!!.pageNo + 1
                                 launch {
-                                    getInstanceData(group, reqBean, this)
+                                    getInstanceData(group, reqBean, this, groupInstances)
                                 }
 
                             }
@@ -128,7 +129,7 @@ class PermissionInsSelectModel(
         }.invokeOnCompletion {
             // Runs once the outer job and the child launches it waits on have finished or been
             // cancelled. The throwable is not checked, so the map is posted in either case.
-            onSelectAllCompleted(it)
+            onSelectAllCompleted(it, groupInstances)
         }
 
 
@@ -138,19 +139,24 @@ class PermissionInsSelectModel(
      * Fetches one page per call and calls itself again while pages remain, on the scope it was
      * given. Each page holds up to 300 instances.
      */
-    private fun getInstanceData(group: GroupBean, reqBean: InstanceReqBean, coroutineScope: CoroutineScope) {
+    private fun getInstanceData(
+        group: GroupBean,
+        reqBean: InstanceReqBean,
+        coroutineScope: CoroutineScope,
+        groupInstances: MutableMap<GroupBean, MutableList<InstanceBean>>
+    ) {
 
         coroutineScope.launch {
             requestApiWithList(
                 errorEvent = { code, message ->
-
+                    messageData.postValue(Event(message))
                 },
                 successEvent = { result, message ->
                     // load the next page of this group
                     if (result.data!!.page!!.pageNo < result.data!!.page!!.pageTotal) {
 
                         group.childCurrent = result.data!!.page!!.pageNo + 1
-                        getInstanceData(group, reqBean, coroutineScope)
+                        getInstanceData(group, reqBean, coroutineScope, groupInstances)
 
                     }
 
@@ -181,7 +187,7 @@ class PermissionInsSelectModel(
     }
 
 
-    private fun onSelectAllCompleted(throwable: Throwable?) {
+    private fun onSelectAllCompleted(throwable: Throwable?, groupInstances: Map<GroupBean, MutableList<InstanceBean>>) {
 
         Clog.d("select_all", "全拿到")
 
