@@ -99,6 +99,7 @@ class CouponSelectActivity : BaseTitleActivity() {
                     resources.getString(R.string.transaction_no_coupons_now)
                 )
                 viewBinding.tvConfirm.visibility = View.GONE
+                viewBinding.refreshLayout.finishRefresh(true)
                 // With no coupons, confirm is hidden and any preselected coupon is dropped, so
                 // null is posted on exit.
                 selectedCoupon = null
