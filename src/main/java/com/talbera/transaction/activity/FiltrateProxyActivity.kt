@@ -386,7 +386,7 @@ class FiltrateProxyActivity : BaseSearchActivity() {
             else -> loadSuccess()
         }
         // pageNum follows the page number the server returned, not the one that was requested.
-        pageNum = pageNo + 1
+        pageNum = pageNo
         updateSelectCount()
     }
 
