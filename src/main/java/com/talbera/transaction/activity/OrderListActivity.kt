@@ -41,6 +41,7 @@ class OrderListActivity : BaseSearchActivity() {
      */
     private var pageNo = 1
     private var keyword = ""
+    private var statusFunctionDefaultText: CharSequence? = null
 
     override fun getContentLayout(): View {
         return binding.root
@@ -74,6 +75,7 @@ class OrderListActivity : BaseSearchActivity() {
      * 初始化界面
      */
     private fun initView() {
+        statusFunctionDefaultText = binding.layoutStatus.tvStatusFunction.text
         initAdapter()
         binding.rvList.setHasFixedSize(true)
         binding.rvList.itemAnimator = DefaultItemAnimator()
@@ -307,6 +309,7 @@ class OrderListActivity : BaseSearchActivity() {
         }
         binding.layoutStatus.tvStatusTips.text = tipStr
         binding.layoutStatus.tvStatusFunction.visibility = View.VISIBLE
+        binding.layoutStatus.tvStatusFunction.text = statusFunctionDefaultText
         // The failure state always shows the button, and it retries through clickRefresh.
         binding.layoutStatus.tvStatusFunction.setOnFilterFastClickListener {
             clickRefresh()
