@@ -169,9 +169,17 @@ class PayResultActivity : BaseTitleActivity() {
 
     override fun onBackPressed() {
         // Clearing these makes every reschedule guard bail out once the user leaves.
+        handler?.removeCallbacksAndMessages(null)
         handler = null
         queryRunnable = null
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
+        queryRunnable = null
+        super.onDestroy()
     }
 
     /**
