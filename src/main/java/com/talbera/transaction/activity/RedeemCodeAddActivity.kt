@@ -113,7 +113,7 @@ class RedeemCodeAddActivity : BaseTitleActivity() {
         })
         binding.confirmed.setOnFilterFastClickListener {
             // This check is on the raw field text, not on the parsed codes.
-            if (binding.editCode.text.toString().isEmpty()) {
+            if (binding.editCode.text.toString().isBlank()) {
                 ToastHelper.show(
                     String.format(
                         resources.getString(com.talbera.transaction.R.string.transaction_code_cannot_empty),
