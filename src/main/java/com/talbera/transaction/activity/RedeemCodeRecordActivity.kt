@@ -119,10 +119,12 @@ class RedeemCodeRecordActivity : BaseSearchActivity() {
         binding.refreshLayout.setEnableLoadMore(true)
         // 加载下一页需要使用的是page这个对象
         val page = it.page!!
+        binding.refreshLayout.finishRefresh()
         // 判断是否还有下一页
         if (page.pageNo >= page.pageTotal) {
             binding.refreshLayout.finishLoadMoreWithNoMoreData()
         } else {
+            binding.refreshLayout.finishLoadMore()
             // Re-arms load-more after an earlier "no more data" state, such as a new search.
             binding.refreshLayout.setNoMoreData(false)
         }
