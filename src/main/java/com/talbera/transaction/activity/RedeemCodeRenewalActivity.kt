@@ -72,8 +72,8 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
             R.drawable.basic_ic_reminder
         )
         // The selection is handed over through GlobalData only once: it is deep-copied here and
-        // the shared list cleared at once, so a later screen starts empty. If this screen is
-        // rebuilt without a fresh hand-over, the list is empty and the screen closes below.
+        // the shared list cleared at once, so a later screen starts empty. onDestroy puts it back
+        // when this screen is recreated.
         instanceList.addAll(DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList))
         GlobalData.selectInstanceList.clear()
         if (instanceList.isEmpty()) {
@@ -84,6 +84,14 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
         Clog.d("InsSharingActivity", "onCreate mInstanceList：${instanceList.size}")
         initView()
         observeViewModel()
+    }
+
+    override fun onDestroy() {
+        // A recreated screen reads the selection from GlobalData again, so it is put back.
+        if (isChangingConfigurations) {
+            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(instanceList)
+        }
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -172,7 +180,7 @@ class RedeemCodeRenewalActivity : BaseTitleActivity() {
                 }
             }
             confirmed.setOnFilterFastClickListener {
-                if (editCode.text.toString().isEmpty()) {
+                if (editCode.text.toString().isEmpty() || codeCount == 0) {
                     ToastHelper.show(
                         String.format(
                             resources.getString(com.talbera.transaction.R.string.transaction_code_cannot_empty),
