@@ -271,7 +271,7 @@ class TransactionIpActivity : BaseTitleActivity() {
             viewBinding.ivMask.visibility = View.GONE
             baseViewBinding.layoutToolbar.ivTitleMask.visibility = View.GONE
             viewBinding.llPaymentDetail.visibility = View.GONE
-            viewBinding.ivDetailArrow.rotation = 180f
+            viewBinding.ivDetailArrow.rotation = 0f
         }
         // Consumes every touch so content under the overlay cannot be used while the payment
         // detail is open.
@@ -667,6 +667,9 @@ class TransactionIpActivity : BaseTitleActivity() {
 
     private fun updatePriceDetail() {
         viewBinding.tvPay.text = resources.getString(R.string.transaction_confirm_pay)
+        viewBinding.tvPay.setOnFilterFastClickListener {
+            submitPay()
+        }
         val priceData = calculatedPrice ?: return
         // Any currency other than CNY is shown as US$.
         val symbol = if (priceData.price.currency == "CNY") "¥" else "US$"
@@ -725,7 +728,7 @@ class TransactionIpActivity : BaseTitleActivity() {
         // first() cannot fail here because the payermax entry was added to the list. The selector
         // is hidden since no choice is offered.
         if (isSupportPayerMax) {
-            payModeCode = payModeList.first().payModeCode
+            payModeCode = payModeList.first { it.payModeCode == "payermax" }.payModeCode
             viewBinding.rlPayMode.visibility = View.GONE
         } else {
             viewBinding.rlPayMode.visibility = View.VISIBLE
