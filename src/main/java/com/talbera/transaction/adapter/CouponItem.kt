@@ -80,6 +80,7 @@ class CouponItem(private val callback: ItemCallback) : AdapterItem2<CouponBean> 
         Clog.d("CouponManageActivity", "couponStatus  :${bean.couponStatus}")
         // Only the else branch shows the checkbox and sets the bar click handler. avl offers the
         // to-use link instead, while exp and unavl show a status text.
+        binding.rlCouponBar.setOnClickListener(null)
         when (bean.couponStatus) {
             "avl" -> {
                 binding.vUseLine.visibility = View.VISIBLE
