@@ -151,7 +151,7 @@ class GoodsItem(private val dealType: String, private val itemCallback: ItemCall
                             orgPrice.getPriceOriginalView().visibility = View.VISIBLE
                             orgPrice.getPriceOriginalView().text =
                                 currencySymbol + AmountUtils.fen2yuanWhole(bean.orgPrice)
-                            orgPrice.getPriceOriginalView().paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                            orgPrice.getPriceOriginalView().paintFlags = orgPrice.getPriceOriginalView().paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                         } else {
                             orgPrice.getPriceOriginalView().visibility = View.GONE
                         }
