@@ -28,8 +28,8 @@ class OrderItem(private val callback: ItemCallback) : AdapterItem2<OrderListBean
         binding.tvTime.text = TimeUtil.LongToDateTime(bean.createTime)
         binding.tvGoodsName.text = bean.skuName
         binding.tvStatus.text = bean.orderStatusLabel
-        // Any type other than the five listed, null included, leaves tvDealType text and
-        // background as they were. A recycled view may then still show an earlier label.
+        // Any type other than the five listed, null included, clears tvDealType text and
+        // background.
         updateDealType(bean.bizType)
 
         // Any currency other than "CNY", null included, is shown as "US$".
@@ -66,6 +66,9 @@ class OrderItem(private val callback: ItemCallback) : AdapterItem2<OrderListBean
         } else if (type == "upgrade") {
             binding.tvDealType.text = binding.tvDealType.context.resources.getString(R.string.basic_upgrade)
             binding.tvDealType.setBackgroundResource(R.drawable.basic_bg_3fc281_2)
+        } else {
+            binding.tvDealType.text = ""
+            binding.tvDealType.setBackgroundResource(0)
         }
     }
 
