@@ -153,6 +153,11 @@ class FiltrateCustomizeInstanceFragment :
                 // An empty page, or one without paging info, leaves the map unchanged and ends the
                 // paging chain for this group.
                 if (list == null || list.size == 0 || it.data.page == null) {
+                    adapter.instanceListMap[groupBean.groupId]?.let { cached ->
+                        adapter.addInsByGroup(cached, groupBean.groupId)
+                        adapter.notifyDataSetChanged()
+                    }
+                    endLoad()
                     return@EventObserver
                 }
 
