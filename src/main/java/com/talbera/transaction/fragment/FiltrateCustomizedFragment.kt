@@ -89,9 +89,10 @@ class FiltrateCustomizedFragment : BaseViewBindingFragment<TransactionFragmentFi
 
     private class ProductSelectCallback(val fragment: FiltrateCustomizedFragment) : ProductSelectItem.ProductSelectListener{
         override fun onProductSelected(model: ProductBean) {
-            // Picking a product by model always shows the first page, whatever product was picked.
+            // Picking a product by model shows that product's page, or the first page if it is not listed.
             fragment.productCode = model.productCode
-            fragment.showInstancePage(0)
+            val index = fragment.productList.indexOfFirst { it.productCode == model.productCode }
+            fragment.showInstancePage(index.coerceAtLeast(0))
         }
         override fun getProductCodeValue() : String{
             // Throws if productCode is null; initView sets it from the arguments before the list
