@@ -445,7 +445,8 @@ class FiltrateProductFragment : BaseViewBindingFragment<TransactionFragmentFiltr
         val instanceListData = instanceBeanResult.payload.data
         // An empty page or a missing page object ends paging, so a group whose server count is too
         // high cannot loop forever.
-        if (instanceListData.list.isNullOrEmpty() || instanceListData.page == null) {
+        val pageEnded = instanceListData.list.isNullOrEmpty() || instanceListData.page == null
+        if (pageEnded && groupAdapter.getInstanceListMap()[instanceBeanResult.payload.groupBean.groupId].isNullOrEmpty()) {
             return
         }
         val belongGroupBean = instanceBeanResult.payload.groupBean
@@ -455,11 +456,11 @@ class FiltrateProductFragment : BaseViewBindingFragment<TransactionFragmentFiltr
         var insListAllTemp: MutableList<InstanceBean>? = instanceListMap[belongGroupBean.groupId]
         if (insListAllTemp == null || insListAllTemp.isEmpty()) {
             instanceListMap[belongGroupBean.groupId] = instanceListData.list!!
-        } else {
+        } else if (!pageEnded) {
             insListAllTemp.addAll(instanceListData.list!!)
         }
         insListAllTemp = instanceListMap[belongGroupBean.groupId]!!
-        if (insListAllTemp.size < belongGroupBean.instanceCount) {
+        if (!pageEnded && insListAllTemp.size < belongGroupBean.instanceCount) {
             val curentGroupBean = groupList.firstOrNull { it.groupId == belongGroupBean.groupId }
                 ?: return
             curentGroupBean.childCurrent++
