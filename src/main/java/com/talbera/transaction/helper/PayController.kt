@@ -238,8 +238,7 @@ class PayController {
                 request = payRequest
             }
         } catch (e: Exception) {
-            // With request left null, sendReqResult stays false, so the listener also gets the
-            // generic failure below, a second callback.
+            // The order-data error is the only callback for this payment; nothing is sent.
             request = null
             Clog.w("payLogic", e.message)
             listener?.onPaymentDetails(
@@ -247,6 +246,7 @@ class PayController {
                 activity.getString(R.string.transaction_order_data_error),
                 e.message!!
             )
+            return
         }
         if (request != null) {
             if (isWebPage) {
