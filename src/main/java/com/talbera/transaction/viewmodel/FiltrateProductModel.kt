@@ -119,8 +119,6 @@ class FiltrateProductModel(
         fullscreenLoadingData.postValue(show)
     }
 
-    private var selectInstanceMap = linkedMapOf<GroupBean, MutableList<InstanceBean>>()
-
     init {
         this.productDataSource = productDataSource
         this.instanceDataSource = insDataSource
@@ -154,7 +152,8 @@ class FiltrateProductModel(
     private suspend fun loadSelectAllForGroup(
         groupBean: GroupBean,
         reqBean: InstanceReqBean,
-        position: Int
+        position: Int,
+        resultMap: MutableMap<GroupBean, MutableList<InstanceBean>>
     ): String? {
         val instances = ArrayList<InstanceBean>()
         var pageToFetch = groupBean.childCurrent
@@ -179,11 +178,11 @@ class FiltrateProductModel(
         }
         // Groups load concurrently from loadSelectInstanceList, so writes to the shared map are
         // serialized. A group that fails is never added.
-        synchronized(selectInstanceMap) {
+        synchronized(resultMap) {
             // The list index is kept on the group so sortMap can restore the caller's order after
             // the parallel loads finish in any order.
             groupBean.position = position
-            selectInstanceMap[groupBean] = instances
+            resultMap[groupBean] = instances
         }
         return null
     }
@@ -267,9 +266,9 @@ class FiltrateProductModel(
 
     fun loadSelectInstanceList(groupList: List<GroupBean>, reqBean: InstanceReqBean) {
         val spuId = reqBean.scopeSpuId()
-        // The map is replaced before launching, so groups from an earlier select-all call are not
-        // mixed into this result.
-        selectInstanceMap = linkedMapOf()
+        // Each call collects into its own map, so groups from an earlier select-all call that is
+        // still running are not mixed into this result.
+        val resultMap = linkedMapOf<GroupBean, MutableList<InstanceBean>>()
         viewModelScope.launch {
             // One increment covers the whole batch. The finally block always pairs it with a
             // decrement, even if a load throws or the scope is cancelled.
@@ -278,7 +277,7 @@ class FiltrateProductModel(
                 val failures = coroutineScope {
                     groupList.mapIndexed { index, groupBean ->
                         async {
-                            loadSelectAllForGroup(groupBean, reqBean, index)
+                            loadSelectAllForGroup(groupBean, reqBean, index, resultMap)
                         }
                     }.awaitAll().filterNotNull()
                 }
@@ -292,7 +291,7 @@ class FiltrateProductModel(
                 } else {
                     Clog.d("select_all", "全拿到")
                     selectInstanceData.postValue(
-                        Event(FiltrateSelectInstanceListResult(spuId, sortMap(selectInstanceMap)))
+                        Event(FiltrateSelectInstanceListResult(spuId, sortMap(resultMap)))
                     )
                 }
             } finally {
