@@ -75,7 +75,7 @@ class RedeemCodeRecordViewModel(private val dataSource: RedeemCodeDataSourceImpl
                         val jsonObject = JsonObject()
                         jsonObject.addProperty(
                             "interfaceName",
-                            "OrderListActivity getOrderList"
+                            "RedeemCodeRecordViewModel getRedeemCodeHistory"
                         )
                         jsonObject.addProperty("dataName", "page == null")
                         EventTrackingHelper.reportInfo("return_data_error", jsonObject)
