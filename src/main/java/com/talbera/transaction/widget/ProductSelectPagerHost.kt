@@ -65,6 +65,8 @@ class ProductSelectPagerHost @JvmOverloads constructor(
     private var spacing = 0
     private var metrics: ProductSelectMetrics? = null
     private var page2Adapter: BaseRvAdapter2<ProductBean>? = null
+    private var page2ItemWidth = 0
+    private var page2Spacing = 0
     private var contentWidth = 0
     private var pageSnapRatio = DEFAULT_PAGE_SNAP_RATIO
     private var minCommitDragDp = DEFAULT_MIN_COMMIT_DRAG_DP
@@ -563,9 +565,11 @@ class ProductSelectPagerHost @JvmOverloads constructor(
         val extra = products.subList(4, products.size)
         val iw = m.itemWidth
 
-        // The layout manager, decoration and adapter are created once. Later rebuilds only replace
-        // the data.
-        if (page2Adapter == null) {
+        // The layout manager, decoration and adapter are created once per item width and spacing.
+        // Other rebuilds only replace the data.
+        if (page2Adapter == null || page2ItemWidth != iw || page2Spacing != m.spacing) {
+            page2ItemWidth = iw
+            page2Spacing = m.spacing
             page2List.layoutManager = object : GridLayoutManager(context, PAGE2_GRID_COLUMNS) {
                 // The grid never scrolls itself. Its height is fixed to page2Height and the pager
                 // moves it horizontally.
