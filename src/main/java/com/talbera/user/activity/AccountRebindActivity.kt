@@ -145,8 +145,8 @@ class AccountRebindActivity : BaseTitleActivity() {
             if (accountType == "mobile") "SMS_CODE" else "MAIL_CODE"
         imageVerifyDialog = ImageVerifyCodeDialog(verifyType) {
             // pageType is read when the dialog's callback fires, not when the dialog is built.
-            // Only PAGE_TYPE_OLD_VERIFY sends use type "6"; every other page sends "2".
-            val useType = if (pageType == PAGE_TYPE_OLD_VERIFY) {
+            // Old-account and old-verify sends use type "6"; every other page sends "2".
+            val useType = if (pageType == PAGE_TYPE_OLD_VERIFY || pageType == PAGE_TYPE_OLD_ACCOUNT) {
                 // 解绑原有邮箱/手机
                 "6"
             } else {
@@ -166,11 +166,13 @@ class AccountRebindActivity : BaseTitleActivity() {
                 dismissImageVerifyDialog()
                 InputMethodUtil.hideActivitySoftInput(this@AccountRebindActivity)
                 // Only the account pages move forward. A resend from a verify page keeps the
-                // current page, and the running countdown is left alone.
+                // current page and restarts the countdown.
                 if (pageType == PAGE_TYPE_OLD_ACCOUNT) {
                     showOldVerifyPage()
                 } else if (pageType == PAGE_TYPE_NEW_ACCOUNT) {
                     showNewVerifyPage()
+                } else {
+                    initCountDownTime()
                 }
             })
             captchaErrorOtherData.observe(this@AccountRebindActivity, EventObserver {
