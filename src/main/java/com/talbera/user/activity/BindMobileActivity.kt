@@ -432,5 +432,7 @@ class BindMobileActivity : BaseTitleActivity() {
     override fun onDestroy() {
         super.onDestroy()
         keyBoardHelper?.onDestory()
+        timeCountUtil?.cancel()
+        timeCountUtil = null
     }
 }
