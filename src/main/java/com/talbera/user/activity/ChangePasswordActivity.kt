@@ -29,6 +29,7 @@ import com.talbera.user.viewmodel.UserViewModelFactory
 class ChangePasswordActivity : BaseTitleActivity() {
     private lateinit var binding: UserActivityChangePasswordBinding
 
+    private var oldLengthOk = false
     private var passwordLengthOk = false
     private var confirmLengthOk = false
 
@@ -137,14 +138,14 @@ class ChangePasswordActivity : BaseTitleActivity() {
                 // 8-character minimum. For example, " abcdefg " trims to 7 and disables submit.
                 if (newStr.length < 8) {
                     setSubmitDisabled()
-                    passwordLengthOk = false
+                    oldLengthOk = false
                 } else {
-                    if (confirmLengthOk) {
-                        // Submit is re-enabled only when the other flag is already true. A field
+                    if (passwordLengthOk && confirmLengthOk) {
+                        // Submit is re-enabled only when the other flags are already true. A field
                         // that drops below 8 characters disables it straight away.
                         setSubmitEnabled()
                     }
-                    passwordLengthOk = true
+                    oldLengthOk = true
                 }
             }
 
@@ -163,7 +164,7 @@ class ChangePasswordActivity : BaseTitleActivity() {
                     setSubmitDisabled()
                     passwordLengthOk = false
                 } else {
-                    if (confirmLengthOk) {
+                    if (oldLengthOk && confirmLengthOk) {
                         setSubmitEnabled()
                     }
                     passwordLengthOk = true
@@ -188,7 +189,7 @@ class ChangePasswordActivity : BaseTitleActivity() {
                     setSubmitDisabled()
                     confirmLengthOk = false
                 } else {
-                    if (passwordLengthOk) {
+                    if (oldLengthOk && passwordLengthOk) {
                         setSubmitEnabled()
                     }
                     confirmLengthOk = true
