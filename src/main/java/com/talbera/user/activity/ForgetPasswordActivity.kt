@@ -333,6 +333,9 @@ class ForgetPasswordActivity : BaseTitleActivity() {
      */
     private fun cancelTimer() {
         timeCounter?.cancel()
+        // The finish hook runs as at the end of the count: the get-code button is shown, clickable
+        // and enabled again (the ticks had made it unclickable).
+        timeCounter?.onFinish()
     }
 
     /**
