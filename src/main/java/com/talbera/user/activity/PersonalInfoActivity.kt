@@ -313,7 +313,7 @@ class PersonalInfoActivity : BaseTitleActivity() {
             data.addProperty("type", "mdpwd")
             EventTrackingHelper.reportInfo(
                 "usrinfopage_pswbtn_click",
-                null
+                data
             )
             GlobalJumpUtil.launchChangePassword(this, REQUEST_CHANGE_PASSWORD)
         }
