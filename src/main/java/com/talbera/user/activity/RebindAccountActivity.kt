@@ -246,8 +246,8 @@ class RebindAccountActivity : BaseTitleActivity() {
                     it.dismiss()
                 }
             }
-            // The step changes only from the two entry steps; a resend while verifying just
-            // restarts nothing here.
+            // The step changes only from the two entry steps; a resend while verifying keeps the
+            // step and restarts the countdown.
             when (pageType) {
                 typeOldMobile -> {
                     showCaptchaVerifyState()
@@ -257,6 +257,10 @@ class RebindAccountActivity : BaseTitleActivity() {
                     dismissCaptchaDialog()
                     InputMethodUtil.hideActivitySoftInput(this)
                     showNewVerifyState()
+                }
+
+                typeOldVerify, typeNewVerify -> {
+                    startCountDown()
                 }
             }
         })
@@ -284,6 +288,11 @@ class RebindAccountActivity : BaseTitleActivity() {
                 endLoad()
             }
         })
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
     fun startCountDown() {
