@@ -210,4 +210,10 @@ class WriteOffVerifyActivity : BaseTitleActivity() {
     private fun showToast(it: String?) {
         ToastHelper.show(it)
     }
+
+    override fun onDestroy() {
+        verifyTimer?.cancel()
+        verifyTimer = null
+        super.onDestroy()
+    }
 }
