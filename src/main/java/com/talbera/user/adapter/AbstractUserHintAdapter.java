@@ -153,24 +153,28 @@ public abstract class AbstractUserHintAdapter extends ArrayAdapter {
         }
 
         // Both lists are trimmed at the same index so they stay aligned.
-        usernames.remove(position);
+        Object removedName = usernames.remove(position);
         passwords.remove(position);
         notifyDataSetChanged();
         usernameInput.showDropDown();
 
-        // The database row is chosen by the same index from a fresh read, so stored order must
-        // match drop-down order.
+        // The database row is chosen by the removed username from a fresh read, so stored order
+        // need not match drop-down order.
         userEntities = DataManager.INSTANCE.queryUserInfoFromDatabase(context);
 
         if (userEntities != null && userEntities.size() > 0) {
-            if (userEntities.get(position) != null && userEntities.get(position).getUserId() != null) {
-                DataManager.INSTANCE.deleteUserInfoFromDatabase(context, userEntities.get(position).getUserId());
+            for (UserEntity userEntity : userEntities) {
+                if (userEntity != null && userEntity.getUserId() != null && removedName != null && removedName.equals(userEntity.getUsername())) {
+                    DataManager.INSTANCE.deleteUserInfoFromDatabase(context, userEntity.getUserId());
+                    break;
+                }
             }
         }
 
         // Re-read after the delete so userEntities reflects the stored rows before the subclass
-        // hook runs.
+        // hook runs. Only the users still in the drop-down are kept.
         userEntities = DataManager.INSTANCE.queryUserInfoFromDatabase(context);
+        userEntities.removeIf(userEntity -> !usernames.contains(userEntity.getUsername()));
         onUserListChanged();
 
         // The first remaining entry becomes the login shown in the fields.
