@@ -76,6 +76,7 @@ class AccountListManager : AbstractUserHintAdapter.Callback {
             ) {
                 override fun onUserListChanged() {
                     userList = DataManager.queryUserInfoFromDatabase(activity)
+                        .filter { it.loginType == "ACCOUNT_PASSWORD" }
                 }
             }.apply {
                 setNoUserDataListener {
@@ -126,7 +127,7 @@ class AccountListManager : AbstractUserHintAdapter.Callback {
         viewBinding.layoutLoginPassword.apply {
             actUsername.onItemClickListener =
                 AdapterView.OnItemClickListener { parent, view1, position, id ->
-                    userList?.getOrNull(position)?.password?.let {
+                    userList?.firstOrNull { it.username == parent.getItemAtPosition(position) }?.password?.let {
                         if (!LifeCycleChecker.isActivitySurvival(activity)) {
                             return@OnItemClickListener
                         }
