@@ -144,6 +144,9 @@ class PageTypeManager {
         viewBinding.layoutLoginEmail.llLoginEmail.visibility = View.VISIBLE
         viewBinding.layoutLoginPassword.llLoginPassword.visibility = View.GONE
 
+        // The email icon is hidden because the email panel is the one being shown.
+        viewBinding.layoutLoginOther.ivEmail.visibility = View.GONE
+
         //手机号入口
         val isEnableMobileLogin = activity.resources.getBoolean(R.bool.var_switch_phone_captcha)
         if (isEnableMobileLogin) {
