@@ -291,7 +291,9 @@ class AccountListManager : BaseUserHintAdapter.UserNameResetListener {
             manager, userNameList
         ) {
         override fun reloadUserList() {
-            manager.accountList = DataManager.queryUserInfoFromDatabase(activity)
+            manager.accountList = DataManager.queryUserInfoFromDatabase(activity).filter {
+                it.loginType == "ACCOUNT_PASSWORD"
+            }
         }
     }
 
