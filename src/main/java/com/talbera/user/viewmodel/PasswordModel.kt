@@ -67,7 +67,7 @@ class PasswordModel(
             requestApi(
                 { code, msg -> _changePasswordError.postValue(Event(msg)) },
                 { code, data -> _changeSuccess.postValue(Event(Unit)) },
-                { loadingMutable.postValue(Event(it)) },
+                { loadingLiveData.postValue(Event(it)) },
                 source = { passwordDataSource.changePassword(oldPwd, newPwd) }
             )
         }
@@ -101,7 +101,7 @@ class PasswordModel(
             requestApi(
                 { code, msg -> _captchaError.postValue(Event(msg)) },
                 { code, data -> _captchaSent.postValue(Event(Unit)) },
-                { loadingMutable.postValue(Event(it)) },
+                { loadingLiveData.postValue(Event(it)) },
                 source = { captchaDataSource.sendCaptcha(account, accountType, scene, captcha) }
             )
         }
