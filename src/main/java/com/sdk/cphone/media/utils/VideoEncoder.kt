@@ -164,7 +164,7 @@ class VideoEncoder(
         lock.lock()
         isStop = true
         hardcodeQueue.clear()
-        threadPool?.shutdown()
+        threadPool?.shutdownNow()
         mediaCodec?.stop()
         mediaCodec?.release()
 
