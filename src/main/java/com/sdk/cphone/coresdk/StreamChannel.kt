@@ -91,7 +91,8 @@ internal class StreamChannel(private val dataSource: DataSourceWebrtc) : Closeab
             closeAudio()
             val channelCount = if (channels == 2) 2 else 1
             val rate = if (sampleRate > 0) sampleRate else 44100
-            val encoding = if (sampleBits == 8) AudioFormat.ENCODING_PCM_8BIT else AudioFormat.ENCODING_PCM_16BIT
+            // AACDecoder outputs 16-bit PCM, whatever sample size the header reports.
+            val encoding = AudioFormat.ENCODING_PCM_16BIT
             val mask = if (channelCount == 2) AudioFormat.CHANNEL_OUT_STEREO else AudioFormat.CHANNEL_OUT_MONO
             val track = AudioTrack.Builder()
                 .setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
