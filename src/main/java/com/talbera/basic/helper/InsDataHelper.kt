@@ -194,6 +194,7 @@ object InsDataHelper {
         currentIns: InstanceBean
     ) {
         var showTime = currentIns.getLeftTime(tvRemainTime.context)
+        tvRemainTime.visibility = View.VISIBLE
         if (showTime.isEmpty()) {
             tvRemainTime.text = tvRemainTime.context.resources.getString(R.string.basic_expired)
             return
