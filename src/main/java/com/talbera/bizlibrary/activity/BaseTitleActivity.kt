@@ -8,6 +8,7 @@ import com.talbera.bizlibrary.widget.setOnFilterFastClickListener
 
 abstract class BaseTitleActivity : BaseActivity2() {
     lateinit var baseViewBinding: BaseActivityNewLayoutBinding
+    private var statusFunctionDefaultText: CharSequence? = null
 
     abstract fun getContentLayout(): View
 
@@ -51,9 +52,10 @@ abstract class BaseTitleActivity : BaseActivity2() {
         binding.layoutStatus.root.visibility = View.VISIBLE
         statusImgId?.let { binding.layoutStatus.ivStatusIcon.setImageResource(it) }
         binding.layoutStatus.tvStatusTips.text = tipStr
-        // The button text is not set here, so it keeps the text from an earlier loadEmpty call or
-        // the layout.
+        // The button text goes back to the layout's text, which an earlier loadEmpty call may have
+        // replaced.
         binding.layoutStatus.tvStatusFunction.visibility = View.VISIBLE
+        binding.layoutStatus.tvStatusFunction.text = statusFunctionDefaultText
         // This listener replaces any listener set by loadEmpty.
         binding.layoutStatus.tvStatusFunction.setOnFilterFastClickListener { clickRefresh() }
     }
@@ -75,6 +77,7 @@ abstract class BaseTitleActivity : BaseActivity2() {
         // reading a lateinit property before assignment throws
         // UninitializedPropertyAccessException.
         baseViewBinding = BaseActivityNewLayoutBinding.inflate(layoutInflater)
+        statusFunctionDefaultText = baseViewBinding.layoutStatus.tvStatusFunction.text
         super.onCreate(savedInstanceState)
         // getContentLayout is called only after super.onCreate has finished, and its view goes
         // inside layoutContent.
