@@ -101,8 +101,8 @@ abstract class BaseViewBindingFragment<T : ViewBinding> : Fragment() {
         synchronized(this) {
             if (!isShowLoading) {
                 loadingDialog = LoadingDialog()
-                // loadingStr must be non-null here, because !! throws on null.
-                loadingDialog?.setLoadingHint(loadingStr!!)
+                // A null loadingStr keeps the dialog's default hint.
+                loadingStr?.let { loadingDialog?.setLoadingHint(it) }
                 loadingDialog?.show(requireActivity().supportFragmentManager)
                 isShowLoading = true
             }
