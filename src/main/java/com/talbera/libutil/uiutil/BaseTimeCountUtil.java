@@ -46,6 +46,7 @@ public abstract class BaseTimeCountUtil extends CountDownTimer {
         } else {
             if (smsTime != null) {
                 smsTime.setText(textcontent);
+                smsTime.setVisibility(View.VISIBLE);
             }
         }
         // Subclasses run afFinish only after the views have been restored.
