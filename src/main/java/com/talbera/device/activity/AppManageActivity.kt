@@ -75,6 +75,14 @@ class AppManageActivity : BaseTitleActivity() {
         observeViewModel()
     }
 
+    override fun onDestroy() {
+        // A recreated screen reads the selection from GlobalData again, so it is put back.
+        if (isChangingConfigurations) {
+            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(instanceList)
+        }
+        super.onDestroy()
+    }
+
     private fun initView() {
         viewBinding.rvInstanceList.adapter = object : BaseRvAdapter2<InstanceBean>(instanceList) {
             override fun onCreateItem(viewType: Int): AdapterItem2<InstanceBean> = InstanceItem(null)
