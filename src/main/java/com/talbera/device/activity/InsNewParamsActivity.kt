@@ -71,6 +71,14 @@ class InsNewParamsActivity : BaseTitleActivity() {
         }
     }
 
+    override fun onDestroy() {
+        // A recreated screen reads the selection from GlobalData again, so it is put back.
+        if (isChangingConfigurations) {
+            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(instanceList)
+        }
+        super.onDestroy()
+    }
+
     private fun initView() {
         binding.tvSelectedCount.text = String.format(
             resources.getString(com.talbera.basic.R.string.basic_selected_device_count), instanceList.size
