@@ -387,6 +387,10 @@ open class TransactionActivity : BaseTabActivity() {
     }
 
     override fun onDestroy() {
+        // A recreated screen reads the selection from GlobalData again, so it is put back.
+        if (isChangingConfigurations) {
+            GlobalData.selectInstanceList = DeepCopyUtils.deepCopyList(getInstanceBeanList())
+        }
         super.onDestroy()
         // The bus key is removed together with this page, so each opening registers its own
         // observer.
