@@ -70,6 +70,7 @@ class DevicePreInstallListManageActivity : BaseTitleActivity() {
             ToastHelper.show(getString(com.talbera.basic.R.string.basic_delete_success))
             reload()
         })
+        viewModel.detailError.observe(this, EventObserver { ToastHelper.show(it) })
         viewModel.removeError.observe(this, EventObserver { ToastHelper.show(it) })
         viewModel.loadingLiveData.observe(this, EventObserver { if (it) startLoad() else endLoad() })
     }
