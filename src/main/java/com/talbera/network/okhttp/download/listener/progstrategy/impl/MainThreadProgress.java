@@ -1,14 +1,15 @@
 package com.talbera.network.okhttp.download.listener.progstrategy.impl;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.talbera.network.okhttp.download.listener.progstrategy.AbstractProgressStrategy;
 
 public class MainThreadProgress extends AbstractProgressStrategy {
 
-    private MainDownProgressRunnable runnable;
+    private MainDownProgressRunnable runnable = new MainDownProgressRunnable();
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public void notifyListener() {
