@@ -57,7 +57,7 @@ class UploadHistoryModel(private val uploadDataSource: UploadDataSourceIml) : Ba
                         // This tracking report is sent in addition to the posted error, not
                         // instead of it.
                         val info = JsonObject().apply {
-                            addProperty("interfaceName", "SharingListFragment getSharingList")
+                            addProperty("interfaceName", "UploadHistoryModel loadUploadHistory")
                             addProperty("dataName", "page == null")
                         }
                         EventTrackingHelper.reportInfo("return_data_error", info)
