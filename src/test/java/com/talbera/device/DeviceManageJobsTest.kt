@@ -245,10 +245,8 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         assertEquals(true, phone(3005)["apps"].asJsonObject.has("com.tencent.mm"))
     }
 
-    @Test
-    fun d15_aPhoneTransferredWithTheCodeGoesToTheOtherAccountAndIntoTheHistory() {
-        signInAlice()
-        val main = openMainTab().requireActivity()
+    /** The transfer screen of the phone "Work 2", picked in the transfer picker started from [main]. */
+    private fun transferScreen(main: FragmentActivity): com.talbera.device.activity.TransferDeviceActivity {
         // The account's phone number, which the code goes to, comes with the Me tab.
         rig.waitFor { GlobalData.userInfo != null }
         GlobalJumpUtil.launchFunctionInsSelect(main, com.talbera.basic.global.InsConstants.TYPE_TRANSFER)
@@ -257,7 +255,14 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         rig.waitFor { select.mBinding.elvListView.expandableListAdapter?.groupCount ?: 0 > 0 }
         pick(select.mBinding.elvListView, "Work 2")
         tap(select.mBinding.tvSubmit)
-        val transfer = rig.follow<com.talbera.device.activity.TransferDeviceActivity>(picker)
+        return rig.follow(picker)
+    }
+
+    @Test
+    fun d15_aPhoneTransferredWithTheCodeGoesToTheOtherAccountAndIntoTheHistory() {
+        signInAlice()
+        val main = openMainTab().requireActivity()
+        val transfer = transferScreen(main)
         tap(transfer.findViewById(R.id.tv_get_verify_code))
         transfer.supportFragmentManager.fragments.filterIsInstance<com.talbera.basic.dialog.ImageVerifyCodeDialog>().singleOrNull()?.let {
             rig.waitFor { rig.server.lastCaptcha() != null }
@@ -279,5 +284,18 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
         @Suppress("UNCHECKED_CAST")
         val record = (list.adapter as com.talbera.bizlibrary.adapter.BaseRvAdapter2<com.talbera.device.bean.TransferHistoryBean>).getData().single()
         assertEquals(listOf("13800000002", "CPA00002"), listOf(record.receiveAccount, record.insCode))
+    }
+
+    @Test
+    fun theTransferScreenOpensForAnAccountWithNeitherPhoneNorEmail() {
+        signInAlice()
+        // The stand-in's account loses its phone and email, which none of its calls can do.
+        val store = rig.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(rig.server)
+        val account = (store.javaClass.getDeclaredField("accounts").apply { isAccessible = true }.get(store) as Map<*, *>)[alice]!!
+        for (f in listOf("phone", "email")) account.javaClass.getDeclaredField(f).apply { isAccessible = true }.set(account, "")
+        val transfer = transferScreen(openMainTab().requireActivity())
+
+        assertEquals(String.format(text(R.string.device_need_send_captcha_identity), ""),
+            transfer.findViewById<android.widget.TextView>(R.id.vertical_tip).text.toString())
     }
 }
