@@ -147,6 +147,8 @@ class SharingJobsTest {
         rig.tap(b.cbHour)
         rig.type(b.etTime, "100")
         assertEquals("48", b.etTime.text.toString())
+        rig.type(b.etTime, "010")
+        assertEquals("10", b.etTime.text.toString())
         rig.type(b.etTime, "0")
         rig.tap(b.llAgreement)
         rig.tap(b.tvConfirm)
