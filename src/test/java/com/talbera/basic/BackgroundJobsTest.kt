@@ -55,9 +55,9 @@ class BackgroundJobsTest {
         }
         assertEquals("boom", crashes.single().message) // the system's handler still gets it
 
-        var started: android.content.Intent? = null
-        rig.waitFor { shadowOf(rig.app).nextStartedService?.also { started = it } != null }
-        assertEquals(CrashService::class.java.name, started!!.component?.className)
+        // Both are done when uncaughtException returns: the system's handler ends the process next.
+        val started = shadowOf(rig.app).nextStartedService
+        assertEquals(CrashService::class.java.name, started?.component?.className)
         val log = File(rig.app.getExternalFilesDir(null), "crash").listFiles()!!.single()
         assertTrue(log.readText().contains("java.lang.IllegalStateException: boom"))
 
