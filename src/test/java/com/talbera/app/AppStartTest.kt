@@ -202,6 +202,18 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
+    fun theProxyReminderStillComesOnceTheAdvertReachedItsDailyMaximum() {
+        val next = signInWithPassword("13800000001", "Alice2024")
+        // the seed's advert was shown its maxTimePerDay (2) times today, as the app counts them
+        val today = com.talbera.basic.DateUtil.timeToFormat(System.currentTimeMillis(), "yyyy.MM.dd")
+        MMKVUtil.encode(KvKeys.KEY_HOME_DIALOG_DAY_COUNT + 100001L, """{"todayCount":2,"dateDay":"$today"}""")
+        val main = open<MainActivity>(next)
+
+        awaitDialog<ProxyExpiredReminderDialog>(main)
+        assertTrue(shownDialogs(main).none { it is PicAdDialog })
+    }
+
+    @Test
     fun a8_a9_withNothingToRemindOnlyTheAdvertShows() {
         val main = open<MainActivity>(signInWithPassword("13800000002", "Bob12345"))
         tap(awaitDialog<PicAdDialog>(main).requireView().findViewById(R.id.iv_close))
