@@ -131,6 +131,16 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
+    fun theCloudClipboardComesBackAsTextOnADataChannelTheGatewayOpens() {
+        playing()
+        val channel = gateway.peer()!!.createDataChannel("gateway")
+        waitFor("the gateway's data channel") { channel.isOpen }
+        channel.send("""{"cmdCode":"systemEvent","data":{"opType":"clipboardChanaged","resultCode":0,"clipData":"sent on the channel"}}""")
+        waitFor("the cloud clipboard") { cb.has("function", 500018) }
+        assertTrue(cb.text("function", 500018).contains("\"clipData\":\"sent on the channel\""))
+    }
+
+    @Test
     fun k7_aKeyGoesDownThenUpAndATouchInCloudPhoneCoordinates() {
         val (view, control) = playing()
         control.sendKeyEvent(ScanCode.BACK)
