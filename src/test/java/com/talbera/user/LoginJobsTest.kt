@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.ListPopupWindow
+import com.talbera.basic.data.DataManager
 import com.talbera.basic.dialog.ImageVerifyCodeDialog
 import com.talbera.libutil.commonutil.MMKVUtil
 import com.talbera.user.activity.LoginActivity
@@ -130,6 +131,27 @@ class LoginJobsTest : UserJobTestBase() {
 
         assertEquals("13800000001", p.actUsername.text.toString())
         assertEquals("Alice2024", p.etPassword.text.toString())
+    }
+
+    @Test
+    fun deletingASavedAccountInTheDropDownForgetsThatAccountOnly() {
+        signInWithPassword("13800000001", "Alice2024")
+        // a later sign-in by SMS code: saved, but not offered in the drop-down
+        val byCode = openLogin()
+        tap(byCode.views.layoutLoginOther.ivMobile)
+        type(byCode.views.layoutLoginMobile.etUsernameOfPhone, "13800000002")
+        signInWithCode(byCode, "13800000002", byCode.views.layoutLoginMobile.tvLoginOfMobile)
+        waitFor("the main screen") { nextStarted() != null }
+
+        val login = openLogin()
+        tap(login.views.layoutLoginMobile.tvPasswordLogin)
+        val p = login.views.layoutLoginPassword
+        tap(p.ivDisplayRecord)
+        val list = (AutoCompleteTextView::class.java.getDeclaredField("mPopup")
+            .apply { isAccessible = true }.get(p.actUsername) as ListPopupWindow).listView!!
+        tap(list.getChildAt(0).findViewById(R.id.delete_img))
+
+        assertEquals(listOf("13800000002"), DataManager.queryUserInfoFromDatabase(app).map { it.username })
     }
 
     @Test
