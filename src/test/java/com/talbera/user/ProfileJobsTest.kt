@@ -165,6 +165,28 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun theOldPhoneIsVerifiedWhenTheServerDemandsAnImageCodeFirst() {
+        rig.signIn("13800000002", "Bob12345")
+        rig.server.setRule("captchaAfter", 0)
+        val rebind = rig.open<AccountRebindActivity> { GlobalJumpUtil.launchRebindAccount(it, "13800000002", "mobile", 0x3E9) }
+        val b = rig.binding<UserActivityRebindPhoneLimitBinding>(rebind)
+        rig.tap(b.tvSendCaptchaOld)
+        var captcha: ImageVerifyCodeDialog? = null
+        rig.waitFor {
+            captcha = rebind.supportFragmentManager.fragments.filterIsInstance<ImageVerifyCodeDialog>().firstOrNull()
+            captcha?.view != null && rig.server.lastCaptcha() != null
+        }
+        rig.type(captcha!!.binding.etImageCode, rig.server.lastCaptcha())
+        rig.tap(captcha!!.binding.tvSend)
+        rig.waitFor { b.llVerification.visibility == View.VISIBLE }
+        // the code the phone got by SMS
+        rig.typeCode(b.vciVerifyEdit, rig.server.codeFor("13800000002")!!)
+        rig.waitFor { b.rlAccountNumberNew.visibility == View.VISIBLE }
+
+        assertEquals(rig.toast(), View.VISIBLE, b.rlAccountNumberNew.visibility)
+    }
+
+    @Test
     fun u15_bindingAPhoneAfterAThirdPartySignInShowsTheServersRefusalAndStays() {
         val bob = rig.signIn("13800000002", "Bob12345")
         val bind = Robolectric.buildActivity(BindMobileActivity::class.java, Intent().putExtra("from", "autologin")).setup().get()
