@@ -104,6 +104,22 @@ class AccountJobsTest {
     }
 
     @Test
+    fun backFromTheResetStepLetsANewCodeBeRequested() {
+        val forget = rig.open<ForgetPasswordActivity> { GlobalJumpUtil.launchForgetPassword(it, 1) }
+        val b = rig.binding<UserActivityForgetPasswordBinding>(forget, "binding")
+        rig.type(b.etAccount, "13800000002")
+        rig.tap(b.tvGetVerifyCode)
+        typeImageCaptcha(forget)
+        rig.waitFor { !b.tvGetVerifyCode.isEnabled }
+        rig.type(b.etVerifyCode, rig.server.codeFor("13800000002", "4"))
+        rig.tap(b.tvNext)
+        rig.tap(forget.baseViewBinding.layoutToolbar.ivBack)
+
+        rig.tap(b.tvGetVerifyCode)
+        assertEquals("image-code dialogs open", 1, forget.supportFragmentManager.fragments.filterIsInstance<ImageVerifyCodeDialog>().count { it.isAdded })
+    }
+
+    @Test
     fun u18_anAccountWithoutAPasswordSetsOne() {
         rig.signInWithMailCode("carol@example.com")
         val set = rig.open<SetPasswordActivity> { GlobalJumpUtil.launchSetPassword(it, 0x3EB) }
