@@ -173,13 +173,13 @@ public class PictureSelectorTest {
         Uri uri = PictureProvider.put("cat.png", "image/png", picture);
         Recorder recorder = new Recorder();
 
-        PictureSelector.a(activity).d(SelectMimeType.ofImage())
-                .s(1).l(1).r(15L * 1024 * 1024)
-                .p((context, source, mimeType, call) -> {
+        PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
+                .setSelectionMode(1).setMaxSelectNum(1).setSelectMaxFileSize(15L * 1024 * 1024)
+                .setSandboxFileEngine((context, source, mimeType, call) -> {
                     if (call != null) call.a(source, SandboxTransformUtils.a(context, source, mimeType));
                 })
-                .k(GlideEngine.g()).i(new CompressEngine())
-                .a(recorder);
+                .setImageEngine(GlideEngine.g()).setCompressEngine(new CompressEngine())
+                .forResult(recorder);
 
         ShadowActivity.IntentForResult launch = nextLaunch();
         assertNotNull("the system picker is launched", launch);
@@ -215,13 +215,13 @@ public class PictureSelectorTest {
         Recorder recorder = new Recorder();
         List<String> tips = new ArrayList<>();
 
-        PictureSelector.a(activity).d(SelectMimeType.ofImage())
-                .s(2).l(2).r(1000L)
-                .q((context, media, config, limitType) -> {
+        PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
+                .setSelectionMode(2).setMaxSelectNum(2).setSelectMaxFileSize(1000L)
+                .setSelectLimitTipsListener((context, media, config, limitType) -> {
                     tips.add(limitType + ":" + (media == null ? null : media.getFileName()));
                     return true;
                 })
-                .a(recorder);
+                .forResult(recorder);
 
         ShadowActivity.IntentForResult launch = nextLaunch();
         assertTrue("multiple selection is asked of the picker", launch.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
@@ -246,10 +246,10 @@ public class PictureSelectorTest {
         Uri text = PictureProvider.put("notes.txt", "text/plain", bytes(100, 2));
         Recorder recorder = new Recorder();
         // the app's limit listener handles only "under the minimum" (5) and leaves the rest to the selector
-        PictureSelector.a(activity).d(SelectMimeType.ofImage())
-                .s(1).l(1)
-                .q((context, media, config, limitType) -> limitType == SelectLimitType.UNDER_MIN_COUNT)
-                .a(recorder);
+        PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
+                .setSelectionMode(1).setMaxSelectNum(1)
+                .setSelectLimitTipsListener((context, media, config, limitType) -> limitType == SelectLimitType.UNDER_MIN_COUNT)
+                .forResult(recorder);
 
         ShadowActivity.IntentForResult launch = nextLaunch();
         shadowOf(activity).receiveResult(launch.intent, Activity.RESULT_OK, new Intent().setData(text));
@@ -265,11 +265,11 @@ public class PictureSelectorTest {
         Recorder recorder = new Recorder();
         List<String> denied = new ArrayList<>();
 
-        PictureSelector.a(activity).c(SelectMimeType.ofImage())
-                .c(null).b(new CompressEngine())
-                .e(new AppPermissions())
-                .d((fragment, permissions, requestCode, call) -> denied.addAll(Arrays.asList(permissions)))
-                .a(recorder);
+        PictureSelector.create(activity).openCamera(SelectMimeType.ofImage())
+                .setCropEngine(null).setCompressEngine(new CompressEngine())
+                .setPermissionsInterceptListener(new AppPermissions())
+                .setPermissionDeniedListener((fragment, permissions, requestCode, call) -> denied.addAll(Arrays.asList(permissions)))
+                .forResult(recorder);
         shadowOf(getMainLooper()).idle();
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -291,10 +291,10 @@ public class PictureSelectorTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Recorder recorder = new Recorder();
 
-        PictureSelector.a(activity).c(SelectMimeType.ofImage())
-                .c(new CustomCropEngine(activity)).b(new CompressEngine())
-                .e(new AppPermissions())
-                .a(recorder);
+        PictureSelector.create(activity).openCamera(SelectMimeType.ofImage())
+                .setCropEngine(new CustomCropEngine(activity)).setCompressEngine(new CompressEngine())
+                .setPermissionsInterceptListener(new AppPermissions())
+                .forResult(recorder);
 
         ShadowActivity.IntentForResult launch = nextLaunch();
         assertNotNull("the camera is opened", launch);

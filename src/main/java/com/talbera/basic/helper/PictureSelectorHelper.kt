@@ -56,16 +56,16 @@ object PictureSelectorHelper {
         // The same llPermission view goes to both the intercept listener, which shows it, and the
         // denied listener, which hides it. A crop engine is supplied only when isCut is true;
         // otherwise null is passed.
-        PictureSelector.a(context)
-            .c(SelectMimeType.ofImage())
-            .c(
+        PictureSelector.create(context)
+            .openCamera(SelectMimeType.ofImage())
+            .setCropEngine(
                 if (isCut) CustomCropEngine(context) else null
             )
-            .b(CompressEngine())
-            .f(CustomOnSelectLimitTipsListener())
-            .e(CustomOnPermissionsInterceptListener(llPermission))
-            .d(CustomOnPermissionDeniedListener(llPermission))
-            .a(callBack)
+            .setCompressEngine(CompressEngine())
+            .setSelectLimitTipsListener(CustomOnSelectLimitTipsListener())
+            .setPermissionsInterceptListener(CustomOnPermissionsInterceptListener(llPermission))
+            .setPermissionDeniedListener(CustomOnPermissionDeniedListener(llPermission))
+            .forResult(callBack)
     }
 
     /**
@@ -134,38 +134,38 @@ object PictureSelectorHelper {
         // Selection mode depends only on maxSelectNum == 1. Any other value, including 0 or a
         // negative one, picks the multi-select mode, and the same value is also passed as the item
         // limit.
-        PictureSelector.a(context)
-            .d(SelectMimeType.ofImage())
-            .t(PictureSelectorStyle().apply {
+        PictureSelector.create(context)
+            .openGallery(SelectMimeType.ofImage())
+            .setSelectorUIStyle(PictureSelectorStyle().apply {
                 h(mTitleBarStyle)
                 f(mBottomNavBarStyle)
                 i(mWindowAnimationStyle)
                 g(mSelectMainStyle)
             })
             .f(false)
-            .s(
+            .setSelectionMode(
                 if (maxSelectNum == 1) 1 else 2
             ) // 单选/多选
-            .l(maxSelectNum) // 设置最多选择条目
-            .r(maxSelectSize) // 设置图片最大选择大小
-            .q(CustomOnSelectLimitTipsListener()) // 设置选择数量限制时的回调监听
-            .n(CustomOnPermissionDeniedListener(llPermission)) // 设置权限被拒绝时的回调监听
-            .o(CustomOnPermissionsInterceptListener(llPermission)) // 设置权限监听回调
+            .setMaxSelectNum(maxSelectNum) // 设置最多选择条目
+            .setSelectMaxFileSize(maxSelectSize) // 设置图片最大选择大小
+            .setSelectLimitTipsListener(CustomOnSelectLimitTipsListener()) // 设置选择数量限制时的回调监听
+            .setPermissionDeniedListener(CustomOnPermissionDeniedListener(llPermission)) // 设置权限被拒绝时的回调监听
+            .setPermissionsInterceptListener(CustomOnPermissionsInterceptListener(llPermission)) // 设置权限监听回调
             .g(true)
             .c(false)
-            .p { context, source, authority, call ->
+            .setSandboxFileEngine { context, source, authority, call ->
                 call?.a(source, SandboxTransformUtils.a(context, source, authority))
             } // 沙盒文件处理
-            .k(GlideEngine.g()) // 设置加载引擎
-            .j(
+            .setImageEngine(GlideEngine.g()) // 设置加载引擎
+            .setCropEngine(
                 if (isCut) CustomCropEngine(context) else null
             )
-            .i(CompressEngine()) // 压缩引擎
+            .setCompressEngine(CompressEngine()) // 压缩引擎
             .d(false)
             .e(false)
             .h(false)
             .b(false)
-            .a(callBack)
+            .forResult(callBack)
     }
 
     /**

@@ -15,58 +15,58 @@ import com.talbera.picturelib.style.PictureSelectorStyle
 
 /**
  * Entry of the picture selector:
- * `PictureSelector.a(context).d(SelectMimeType.ofImage())...a(listener)` picks pictures with the
- * system picker, `PictureSelector.a(context).c(SelectMimeType.ofImage())...a(listener)` takes one
+ * `PictureSelector.create(context).openGallery(SelectMimeType.ofImage())...forResult(listener)` picks pictures with the
+ * system picker, `PictureSelector.create(context).openCamera(SelectMimeType.ofImage())...forResult(listener)` takes one
  * with the camera. [context] must be (or wrap) a FragmentActivity: the session runs in a headless
  * fragment added to it.
  */
 class PictureSelector private constructor(private val context: Context) {
 
     /** A camera session. */
-    fun c(chooseMode: Int): CameraSelection = CameraSelection(context, SelectorConfig().apply {
+    fun openCamera(chooseMode: Int): CameraSelection = CameraSelection(context, SelectorConfig().apply {
         this.chooseMode = chooseMode
         isCamera = true
     })
 
     /** A gallery session through the system picker. */
-    fun d(chooseMode: Int): GallerySelection = GallerySelection(context, SelectorConfig().apply { this.chooseMode = chooseMode })
+    fun openGallery(chooseMode: Int): GallerySelection = GallerySelection(context, SelectorConfig().apply { this.chooseMode = chooseMode })
 
     companion object {
         @JvmStatic
-        fun a(context: Context): PictureSelector = PictureSelector(context)
+        fun create(context: Context): PictureSelector = PictureSelector(context)
     }
 }
 
-/** Options of a camera session; [a] starts it. */
+/** Options of a camera session; [forResult] starts it. */
 class CameraSelection internal constructor(private val context: Context, val config: SelectorConfig) {
-    fun c(engine: CustomCropEngine?) = apply { config.cropEngine = engine }
-    fun b(engine: CompressEngine?) = apply { config.compressEngine = engine }
-    fun f(listener: OnSelectLimitTipsListener?) = apply { config.selectLimitTipsListener = listener }
-    fun e(listener: OnPermissionsInterceptListener?) = apply { config.permissionsInterceptListener = listener }
-    fun d(listener: OnPermissionDeniedListener?) = apply { config.permissionDeniedListener = listener }
+    fun setCropEngine(engine: CustomCropEngine?) = apply { config.cropEngine = engine }
+    fun setCompressEngine(engine: CompressEngine?) = apply { config.compressEngine = engine }
+    fun setSelectLimitTipsListener(listener: OnSelectLimitTipsListener?) = apply { config.selectLimitTipsListener = listener }
+    fun setPermissionsInterceptListener(listener: OnPermissionsInterceptListener?) = apply { config.permissionsInterceptListener = listener }
+    fun setPermissionDeniedListener(listener: OnPermissionDeniedListener?) = apply { config.permissionDeniedListener = listener }
 
-    fun a(listener: OnResultCallbackListener<LocalMedia>) {
+    fun forResult(listener: OnResultCallbackListener<LocalMedia>) {
         config.resultListener = listener
         SelectorFragment.start(context, config)
     }
 }
 
-/** Options of a gallery session; [a] starts it. */
+/** Options of a gallery session; [forResult] starts it. */
 class GallerySelection internal constructor(private val context: Context, val config: SelectorConfig) {
-    fun t(style: PictureSelectorStyle?) = apply { config.style = style }
+    fun setSelectorUIStyle(style: PictureSelectorStyle?) = apply { config.style = style }
     /** [SelectorConfig.SELECT_SINGLE] (1) or [SelectorConfig.SELECT_MULTIPLE] (2). */
-    fun s(selectionMode: Int) = apply { config.selectionMode = selectionMode }
+    fun setSelectionMode(selectionMode: Int) = apply { config.selectionMode = selectionMode }
     /** Most items kept in multiple mode (0 or less: no limit). */
-    fun l(maxSelectNum: Int) = apply { config.maxSelectNum = maxSelectNum }
+    fun setMaxSelectNum(maxSelectNum: Int) = apply { config.maxSelectNum = maxSelectNum }
     /** Largest item in bytes (0 or less: no limit). */
-    fun r(maxFileSize: Long) = apply { config.maxSelectFileSize = maxFileSize }
-    fun q(listener: OnSelectLimitTipsListener?) = apply { config.selectLimitTipsListener = listener }
-    fun n(listener: OnPermissionDeniedListener?) = apply { config.permissionDeniedListener = listener }
-    fun o(listener: OnPermissionsInterceptListener?) = apply { config.permissionsInterceptListener = listener }
-    fun p(engine: SandboxFileEngine) = apply { config.sandboxFileEngine = engine }
-    fun k(engine: GlideEngine?) = apply { config.imageEngine = engine }
-    fun j(engine: CustomCropEngine?) = apply { config.cropEngine = engine }
-    fun i(engine: CompressEngine?) = apply { config.compressEngine = engine }
+    fun setSelectMaxFileSize(maxFileSize: Long) = apply { config.maxSelectFileSize = maxFileSize }
+    fun setSelectLimitTipsListener(listener: OnSelectLimitTipsListener?) = apply { config.selectLimitTipsListener = listener }
+    fun setPermissionDeniedListener(listener: OnPermissionDeniedListener?) = apply { config.permissionDeniedListener = listener }
+    fun setPermissionsInterceptListener(listener: OnPermissionsInterceptListener?) = apply { config.permissionsInterceptListener = listener }
+    fun setSandboxFileEngine(engine: SandboxFileEngine) = apply { config.sandboxFileEngine = engine }
+    fun setImageEngine(engine: GlideEngine?) = apply { config.imageEngine = engine }
+    fun setCropEngine(engine: CustomCropEngine?) = apply { config.cropEngine = engine }
+    fun setCompressEngine(engine: CompressEngine?) = apply { config.compressEngine = engine }
     fun b(on: Boolean) = option('b', on)
     fun c(on: Boolean) = option('c', on)
     fun d(on: Boolean) = option('d', on)
@@ -77,7 +77,7 @@ class GallerySelection internal constructor(private val context: Context, val co
 
     private fun option(name: Char, on: Boolean) = apply { config.options[name] = on }
 
-    fun a(listener: OnResultCallbackListener<LocalMedia>) {
+    fun forResult(listener: OnResultCallbackListener<LocalMedia>) {
         config.resultListener = listener
         SelectorFragment.start(context, config)
     }
