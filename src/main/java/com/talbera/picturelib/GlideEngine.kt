@@ -17,6 +17,6 @@ class GlideEngine private constructor() {
         private val INSTANCE = GlideEngine()
 
         @JvmStatic
-        fun g(): GlideEngine = INSTANCE
+        fun createGlideEngine(): GlideEngine = INSTANCE
     }
 }

@@ -134,13 +134,13 @@ public class PictureSelectorTest {
     /** The intercept listener the app's PictureSelectorHelper gives the selector, reduced to its checks. */
     static class AppPermissions implements OnPermissionsInterceptListener {
         @Override public boolean hasPermissions(androidx.fragment.app.Fragment fragment, String[] permissions) {
-            return fragment != null && permissions != null && PermissionChecker.j(fragment.requireContext(), permissions);
+            return fragment != null && permissions != null && PermissionChecker.isCheckSelfPermission(fragment.requireContext(), permissions);
         }
 
         @Override public void requestPermission(androidx.fragment.app.Fragment fragment, String[] permissions, OnRequestPermissionListener call) {
-            PermissionChecker.b().n(fragment, permissions, new PermissionResultCallback() {
-                @Override public void onGranted() { call.a(permissions, true); }
-                @Override public void onDenied() { call.a(permissions, false); }
+            PermissionChecker.getInstance().requestPermissions(fragment, permissions, new PermissionResultCallback() {
+                @Override public void onGranted() { call.onCall(permissions, true); }
+                @Override public void onDenied() { call.onCall(permissions, false); }
             });
         }
     }
@@ -176,9 +176,9 @@ public class PictureSelectorTest {
         PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
                 .setSelectionMode(1).setMaxSelectNum(1).setSelectMaxFileSize(15L * 1024 * 1024)
                 .setSandboxFileEngine((context, source, mimeType, call) -> {
-                    if (call != null) call.a(source, SandboxTransformUtils.a(context, source, mimeType));
+                    if (call != null) call.onCallback(source, SandboxTransformUtils.copyPathToSandbox(context, source, mimeType));
                 })
-                .setImageEngine(GlideEngine.g()).setCompressEngine(new CompressEngine())
+                .setImageEngine(GlideEngine.createGlideEngine()).setCompressEngine(new CompressEngine())
                 .forResult(recorder);
 
         ShadowActivity.IntentForResult launch = nextLaunch();

@@ -154,9 +154,9 @@ object PictureSelectorHelper {
             .g(true)
             .c(false)
             .setSandboxFileEngine { context, source, authority, call ->
-                call?.a(source, SandboxTransformUtils.a(context, source, authority))
+                call?.onCallback(source, SandboxTransformUtils.copyPathToSandbox(context, source, authority))
             } // 沙盒文件处理
-            .setImageEngine(GlideEngine.g()) // 设置加载引擎
+            .setImageEngine(GlideEngine.createGlideEngine()) // 设置加载引擎
             .setCropEngine(
                 if (isCut) CustomCropEngine(context) else null
             )
@@ -203,18 +203,18 @@ object PictureSelectorHelper {
                 if (permissionArray.isNotEmpty() && TextUtils.equals(permissionArray[0], PermissionConfig.CAMERA[0])) {
                     // requireContext throws IllegalStateException if the fragment is not attached,
                     // so this must run while the fragment is attached.
-                    return PermissionChecker.j(fragment.requireContext(), permissionArray)
+                    return PermissionChecker.isCheckSelfPermission(fragment.requireContext(), permissionArray)
                 }
                 //根据系统版本进行判断
                 return if (SdkVersionUtils.isTIRAMISU()) {
-                    PermissionChecker.j(
+                    PermissionChecker.isCheckSelfPermission(
                         fragment.requireContext(),
                         permissionArray
-                    ) || PermissionChecker.a(
+                    ) || PermissionChecker.checkSelfPermission(
                         fragment.requireContext(), arrayOf("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
                     )
                 } else {
-                    PermissionChecker.j(fragment.requireContext(), permissionArray)
+                    PermissionChecker.isCheckSelfPermission(fragment.requireContext(), permissionArray)
                 }
             }
             // A null fragment or a null array is reported as not granted.
@@ -240,15 +240,15 @@ object PictureSelectorHelper {
         ) {
             // The view made visible before this request is hidden here only on grant. On denial it
             // stays visible unless CustomOnPermissionDeniedListener runs.
-            PermissionChecker.b().n(fragment, permissionArray, object : PermissionResultCallback {
+            PermissionChecker.getInstance().requestPermissions(fragment, permissionArray, object : PermissionResultCallback {
                 override fun onGranted() {
                     llPermission?.visibility = View.GONE
-                    call?.a(permissionArray, true)
+                    call?.onCall(permissionArray, true)
                 }
 
                 override fun onDenied() {
                     Clog.d("PictureSelectorHelper", "doRequestPermission onDenied")
-                    call?.a(permissionArray, false)
+                    call?.onCall(permissionArray, false)
                 }
             })
         }
@@ -256,7 +256,7 @@ object PictureSelectorHelper {
         private fun checkCamara(context: Context, permissionArray: Array<out String>?): Boolean {
             if (permissionArray != null && permissionArray.size == 1) {
                 if (permissionArray[0] == "android.permission.CAMERA") {
-                    return PermissionChecker.a(
+                    return PermissionChecker.checkSelfPermission(
                         context,
                         PermissionConfig.CAMERA
                     )
@@ -272,7 +272,7 @@ object PictureSelectorHelper {
             if (permissionArray != null && SdkVersionUtils.isTIRAMISU()
                 && (permissionArray.contains("android.permission.READ_MEDIA_IMAGES")
                         || permissionArray.contains("android.permission.READ_MEDIA_VIDEO"))) {
-                return PermissionChecker.a(
+                return PermissionChecker.checkSelfPermission(
                     context,
                     arrayOf("android.permission.READ_MEDIA_VISUAL_USER_SELECTED")
                 )
@@ -289,7 +289,7 @@ object PictureSelectorHelper {
          * Only limitType 5 gets a custom toast. Every other limit type returns false without
          * showing anything.
          */
-        override fun a(
+        override fun onSelectLimitTips(
             context: Context?,
             media: LocalMedia?,
             config: SelectorConfig,

@@ -67,7 +67,7 @@ internal class SelectorFragment : Fragment() {
     private fun withPermissions(config: SelectorConfig, permissions: Array<String>, then: () -> Unit) {
         val intercept = config.permissionsInterceptListener
         if (intercept == null) {
-            PermissionChecker.b().n(this, permissions, object : PermissionResultCallback {
+            PermissionChecker.getInstance().requestPermissions(this, permissions, object : PermissionResultCallback {
                 override fun onGranted() = then()
                 override fun onDenied() = denied(config, permissions)
             })
@@ -190,7 +190,7 @@ internal class SelectorFragment : Fragment() {
 
     private fun tip(config: SelectorConfig, type: Int, media: LocalMedia?) {
         val context = requireContext()
-        if (config.selectLimitTipsListener?.a(context, media, config, type) == true) return
+        if (config.selectLimitTipsListener?.onSelectLimitTips(context, media, config, type) == true) return
         toast(
             when (type) {
                 SelectLimitType.OVER_MAX_COUNT -> getString(R.string.ps_message_max_num, config.maxCount)
@@ -206,7 +206,7 @@ internal class SelectorFragment : Fragment() {
         val sandbox = config.sandboxFileEngine
         if (sandbox != null && media.realPath == null) step("sandbox") {
             val done = CountDownLatch(1)
-            sandbox.a(context, media.path, media.mimeType) { _, resultPath ->
+            sandbox.onStartSandboxFileTransform(context, media.path, media.mimeType) { _, resultPath ->
                 media.sandboxPath = resultPath
                 done.countDown()
             }

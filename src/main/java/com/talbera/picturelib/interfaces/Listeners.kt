@@ -14,12 +14,12 @@ interface OnResultCallbackListener<T> {
 
 /** A single value handed back. */
 fun interface OnCallbackListener<T> {
-    fun a(data: T)
+    fun onCall(data: T)
 }
 
 /** Answer to a permission request made through [OnPermissionsInterceptListener.requestPermission]. */
 fun interface OnRequestPermissionListener {
-    fun a(permissionArray: Array<out String>, isGranted: Boolean)
+    fun onCall(permissionArray: Array<out String>, isGranted: Boolean)
 }
 
 /** Lets the caller check and request the permissions a session needs (the camera permission). */
@@ -31,7 +31,7 @@ interface OnPermissionsInterceptListener {
 
 /**
  * Told when a needed permission was refused. The session then ends with onCancel; calling
- * `call.a(true)` later starts the same selection again (e.g. after the user granted it in settings).
+ * `call.onCall(true)` later starts the same selection again (e.g. after the user granted it in settings).
  */
 interface OnPermissionDeniedListener {
     fun onDenied(fragment: Fragment, permissionArray: Array<String>, requestCode: Int, call: OnCallbackListener<Boolean>?)
@@ -43,12 +43,12 @@ interface OnPermissionDeniedListener {
  * means the listener told the user itself; false lets the selector show its own message.
  */
 fun interface OnSelectLimitTipsListener {
-    fun a(context: Context?, media: LocalMedia?, config: SelectorConfig, limitType: Int): Boolean
+    fun onSelectLimitTips(context: Context?, media: LocalMedia?, config: SelectorConfig, limitType: Int): Boolean
 }
 
 /** Result of copying one picked item into the app's own storage: the source and the copy's path (null on failure). */
 fun interface OnSandboxPathListener {
-    fun a(srcPath: String, resultPath: String?)
+    fun onCallback(srcPath: String, resultPath: String?)
 }
 
 /**
@@ -56,5 +56,5 @@ fun interface OnSandboxPathListener {
  * e.g. with SandboxTransformUtils. Called off the main thread with the item's uri and mime type.
  */
 fun interface SandboxFileEngine {
-    fun a(context: Context, srcPath: String, mimeType: String, call: OnSandboxPathListener?)
+    fun onStartSandboxFileTransform(context: Context, srcPath: String, mimeType: String, call: OnSandboxPathListener?)
 }

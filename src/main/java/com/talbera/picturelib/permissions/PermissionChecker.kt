@@ -16,8 +16,8 @@ class PermissionChecker private constructor() {
      * reports to [callback]: onGranted when all of them are held, onDenied otherwise. Reports at
      * once when all are already granted.
      */
-    fun n(fragment: Fragment, permissions: Array<out String>, callback: PermissionResultCallback?) {
-        if (a(fragment.requireContext(), permissions)) {
+    fun requestPermissions(fragment: Fragment, permissions: Array<out String>, callback: PermissionResultCallback?) {
+        if (checkSelfPermission(fragment.requireContext(), permissions)) {
             callback?.onGranted()
             return
         }
@@ -59,15 +59,15 @@ class PermissionChecker private constructor() {
         private val INSTANCE = PermissionChecker()
 
         @JvmStatic
-        fun b(): PermissionChecker = INSTANCE
+        fun getInstance(): PermissionChecker = INSTANCE
 
         /** True when every one of [permissions] is granted (an empty array counts as granted). */
         @JvmStatic
-        fun a(context: Context, permissions: Array<out String>): Boolean =
+        fun checkSelfPermission(context: Context, permissions: Array<out String>): Boolean =
             permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
 
         /** The check run for a whole request: every one of [permissions] is granted. */
         @JvmStatic
-        fun j(context: Context, permissions: Array<out String>): Boolean = a(context, permissions)
+        fun isCheckSelfPermission(context: Context, permissions: Array<out String>): Boolean = checkSelfPermission(context, permissions)
     }
 }

@@ -13,7 +13,7 @@ object SandboxTransformUtils {
      * returns the copy's path, or null when it cannot be read. Runs I/O: call it off the main thread.
      */
     @JvmStatic
-    fun a(context: Context, url: String, mimeType: String?): String? {
+    fun copyPathToSandbox(context: Context, url: String, mimeType: String?): String? {
         var ext = mimeType?.substringAfter('/', "")?.lowercase(Locale.US).orEmpty()
         if (ext == "jpeg") ext = "jpg"
         if (!ext.matches(Regex("[a-z0-9]{1,8}"))) {
