@@ -89,24 +89,23 @@ object PictureSelectorHelper {
         context ?: return
         // 标题栏风格
         val mTitleBarStyle = TitleBarStyle()
-        mTitleBarStyle.x(
+        mTitleBarStyle.backgroundColor =
             ContextCompat.getColor(
                 context,
                 R.color.ps_color_white
             )
-        )
-        mTitleBarStyle.A(com.talbera.bizlibrary.R.mipmap.base_ic_close_2)
-        mTitleBarStyle.y(Color.parseColor("#5D6066"))
-        mTitleBarStyle.B(Color.parseColor("#1E222B"))
-        mTitleBarStyle.C(18)
+        mTitleBarStyle.backIconResource = com.talbera.bizlibrary.R.mipmap.base_ic_close_2
+        mTitleBarStyle.subTextColor = Color.parseColor("#5D6066")
+        mTitleBarStyle.titleTextColor = Color.parseColor("#1E222B")
+        mTitleBarStyle.titleTextSize = 18
         mTitleBarStyle.w(true)
-        mTitleBarStyle.z(com.talbera.basic.R.mipmap.basic_ic_arrow_popup)
+        mTitleBarStyle.titleArrowResource = com.talbera.basic.R.mipmap.basic_ic_arrow_popup
 
         // 底部导航栏风格
         val mBottomNavBarStyle = BottomNavBarStyle()
-        mBottomNavBarStyle.y(DpToPxUtil.dip2px(context, 55f))
-        mBottomNavBarStyle.x(Color.parseColor("#ffffff"))
-        mBottomNavBarStyle.z(Color.parseColor("#333333"))
+        mBottomNavBarStyle.height = DpToPxUtil.dip2px(context, 55f)
+        mBottomNavBarStyle.backgroundColor = Color.parseColor("#ffffff")
+        mBottomNavBarStyle.textColor = Color.parseColor("#333333")
         mBottomNavBarStyle.A(false)
 
         // 页面动画风格
@@ -116,20 +115,19 @@ object PictureSelectorHelper {
 
         // 相册风格
         val mSelectMainStyle = SelectMainStyle()
-        mSelectMainStyle.d0(com.talbera.bizlibrary.R.drawable.base_white_preview_selector)
-        mSelectMainStyle.e0(com.talbera.bizlibrary.R.drawable.base_white_preview_selector)
-        mSelectMainStyle.c0(
+        mSelectMainStyle.selectResource = com.talbera.bizlibrary.R.drawable.base_white_preview_selector
+        mSelectMainStyle.previewSelectResource = com.talbera.bizlibrary.R.drawable.base_white_preview_selector
+        mSelectMainStyle.backgroundColor =
             ContextCompat.getColor(
                 context,
                 R.color.ps_color_white
             )
-        )
-        mSelectMainStyle.i0(ContextCompat.getColor(context, R.color.ps_color_white))
-        mSelectMainStyle.c0(ContextCompat.getColor(context, R.color.ps_color_white))
+        mSelectMainStyle.previewTextColor = ContextCompat.getColor(context, R.color.ps_color_white)
+        mSelectMainStyle.backgroundColor = ContextCompat.getColor(context, R.color.ps_color_white)
         mSelectMainStyle.b0(true)
-        mSelectMainStyle.g0(context.resources.getString(R.string.ps_done_front_num2))
-        mSelectMainStyle.h0(ContextCompat.getColor(context, R.color.ps_color_white))
-        mSelectMainStyle.f0(ContextCompat.getColor(context, R.color.ps_color_white))
+        mSelectMainStyle.selectText = context.resources.getString(R.string.ps_done_front_num2)
+        mSelectMainStyle.selectTextColor = ContextCompat.getColor(context, R.color.ps_color_white)
+        mSelectMainStyle.selectNormalTextColor = ContextCompat.getColor(context, R.color.ps_color_white)
 
         // Selection mode depends only on maxSelectNum == 1. Any other value, including 0 or a
         // negative one, picks the multi-select mode, and the same value is also passed as the item
@@ -137,10 +135,10 @@ object PictureSelectorHelper {
         PictureSelector.create(context)
             .openGallery(SelectMimeType.ofImage())
             .setSelectorUIStyle(PictureSelectorStyle().apply {
-                h(mTitleBarStyle)
-                f(mBottomNavBarStyle)
-                i(mWindowAnimationStyle)
-                g(mSelectMainStyle)
+                titleBarStyle = mTitleBarStyle
+                bottomBarStyle = mBottomNavBarStyle
+                windowAnimationStyle = mWindowAnimationStyle
+                selectMainStyle = mSelectMainStyle
             })
             .f(false)
             .setSelectionMode(

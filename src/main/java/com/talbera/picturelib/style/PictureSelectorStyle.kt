@@ -3,18 +3,13 @@ package com.talbera.picturelib.style
 /**
  * Look of the selector, as the callers set it. The system picker draws its own screens, so apart
  * from the window animation (used when the picker opens) these are kept for the caller only.
- * Field names follow what the callers pass to each setter.
+ * Field names follow what the callers set in them.
  */
 class PictureSelectorStyle {
     var titleBarStyle: TitleBarStyle? = null
     var bottomBarStyle: BottomNavBarStyle? = null
     var windowAnimationStyle: PictureWindowAnimationStyle? = null
     var selectMainStyle: SelectMainStyle? = null
-
-    fun h(style: TitleBarStyle) { titleBarStyle = style }
-    fun f(style: BottomNavBarStyle) { bottomBarStyle = style }
-    fun i(style: PictureWindowAnimationStyle) { windowAnimationStyle = style }
-    fun g(style: SelectMainStyle) { selectMainStyle = style }
 }
 
 class TitleBarStyle {
@@ -27,13 +22,7 @@ class TitleBarStyle {
     /** Option set with w(); its meaning is not shown by the callers. */
     var optionW = false
 
-    fun x(color: Int) { backgroundColor = color }
-    fun A(resource: Int) { backIconResource = resource }
-    fun y(color: Int) { subTextColor = color }
-    fun B(color: Int) { titleTextColor = color }
-    fun C(sizeSp: Int) { titleTextSize = sizeSp }
     fun w(on: Boolean) { optionW = on }
-    fun z(resource: Int) { titleArrowResource = resource }
 }
 
 class BottomNavBarStyle {
@@ -43,9 +32,6 @@ class BottomNavBarStyle {
     /** Option set with A(); its meaning is not shown by the callers. */
     var optionA = false
 
-    fun y(heightPx: Int) { height = heightPx }
-    fun x(color: Int) { backgroundColor = color }
-    fun z(color: Int) { textColor = color }
     fun A(on: Boolean) { optionA = on }
 }
 
@@ -72,12 +58,5 @@ class SelectMainStyle {
     /** Option set with b0(); its meaning is not shown by the callers. */
     var optionB0 = false
 
-    fun d0(resource: Int) { selectResource = resource }
-    fun e0(resource: Int) { previewSelectResource = resource }
-    fun c0(color: Int) { backgroundColor = color }
-    fun i0(color: Int) { previewTextColor = color }
-    fun h0(color: Int) { selectTextColor = color }
-    fun f0(color: Int) { selectNormalTextColor = color }
-    fun g0(text: String) { selectText = text }
     fun b0(on: Boolean) { optionB0 = on }
 }
