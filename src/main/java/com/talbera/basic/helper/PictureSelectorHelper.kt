@@ -15,6 +15,7 @@ import com.talbera.picturelib.CompressEngine
 import com.talbera.picturelib.CustomCropEngine
 import com.talbera.picturelib.GlideEngine
 import com.talbera.picturelib.basic.PictureSelector
+import com.talbera.picturelib.config.SelectLimitType
 import com.talbera.picturelib.config.SelectMimeType
 import com.talbera.picturelib.config.SelectorConfig
 import com.talbera.picturelib.entity.LocalMedia
@@ -142,7 +143,7 @@ object PictureSelectorHelper {
             })
             .f(false)
             .setSelectionMode(
-                if (maxSelectNum == 1) 1 else 2
+                if (maxSelectNum == 1) SelectorConfig.SELECT_SINGLE else SelectorConfig.SELECT_MULTIPLE
             ) // 单选/多选
             .setMaxSelectNum(maxSelectNum) // 设置最多选择条目
             .setSelectMaxFileSize(maxSelectSize) // 设置图片最大选择大小
@@ -294,7 +295,7 @@ object PictureSelectorHelper {
             limitType: Int
         ): Boolean {
             // 5: 低于最少选择数量
-            if (limitType == 5) {
+            if (limitType == SelectLimitType.UNDER_MIN_COUNT) {
                 // The text is built from config.minSelectNum; for example, a minimum of 2 shows
                 // "图片最少不能低于2张".
                 ToastHelper.show("图片最少不能低于" + config.minSelectNum + "张")
