@@ -41,7 +41,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     private fun JsonObject.ints(name: String) = getAsJsonArray(name).map { it.asInt }
 
     @Test
-    fun k1_initKeepsTheApplicationAndInitialisesWebRtc() {
+    fun initKeepsTheApplicationAndInitialisesWebRtc() {
         CommonUtils.sApplication = null
         CPhoneSDK.init(app)
         assertSame(app, CommonUtils.sApplication)
@@ -49,7 +49,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k2_aControlInstanceReportsToItsCallbackUntilDestroyed() {
+    fun aControlInstanceReportsToItsCallbackUntilDestroyed() {
         val control = track(CPhoneSDK.createControlInstance(cb))
         control.login2Cloud(auth)
         control.setPlayParams(PlayParams(2, 1, false))
@@ -67,7 +67,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k3_sdkViewBuilderLogsInSetsPlayParamsAndBindsItsRenderer() {
+    fun sdkViewBuilderLogsInSetsPlayParamsAndBindsItsRenderer() {
         val view = SdkView(app)
         val control = track(view.Builder().setPlayerCallback(cb).setAuthParam(auth).setPlayParams(PlayParams(3, 0, true)).build())
         val renderer = view.mWebRtcViewRender!!
@@ -89,7 +89,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k4_startPlayConnectsAuthorisesNegotiatesAndShowsTheFirstFrameAndStopPlaySendsStopStream() {
+    fun startPlayConnectsAuthorisesNegotiatesAndShowsTheFirstFrameAndStopPlaySendsStopStream() {
         val (view, control) = startPlayer()
         waitFor("the first frame") { cb.has("connect", 500004) }
         // 500003 follows the SDK's candidate onto the wire, so the first frame may come before it.
@@ -107,7 +107,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k5_setResolutionLevelSendsSetPlayParamsAndTheAnswerReaches500005() {
+    fun setResolutionLevelSendsSetPlayParamsAndTheAnswerReaches500005() {
         val (_, control) = playing()
         control.setResolutionLevel(ResolutionLevel.QUALITY_FLUENCY)
         waitFor("onSetPlayParams") { cb.has("function", 500005) }
@@ -116,7 +116,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k6_textGoesAsCommitTextTheClipboardAsClipboardCopyAndCloudClipboardComesBack() {
+    fun textGoesAsCommitTextTheClipboardAsClipboardCopyAndCloudClipboardComesBack() {
         val (_, control) = playing()
         control.inputText("hello cloud")
         control.pasteToCloud("copied here", false)
@@ -141,7 +141,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k7_aKeyGoesDownThenUpAndATouchInCloudPhoneCoordinates() {
+    fun aKeyGoesDownThenUpAndATouchInCloudPhoneCoordinates() {
         val (view, control) = playing()
         control.sendKeyEvent(ScanCode.BACK)
         // The system gives the player's surface its size (Robolectric makes no surfaces): 360 x 640
@@ -161,7 +161,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k8_audioOffSendsPlayAudio0AndHoldsBackVolumeKeys() {
+    fun audioOffSendsPlayAudio0AndHoldsBackVolumeKeys() {
         val (_, control) = playing()
         control.setAudioEnabled(false)
         control.sendKeyEvent(ScanCode.ADD_VOLUME)
@@ -172,7 +172,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k9_sensorsAndMicrophoneGoUpOnRequestTheCameraIsRefusedAndPicturesGoUp() {
+    fun sensorsAndMicrophoneGoUpOnRequestTheCameraIsRefusedAndPicturesGoUp() {
         val sensors = app.getSystemService(SensorManager::class.java)
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensors).addSensor(accelerometer)
@@ -222,7 +222,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k10_configIsPushedAfterTheSdpAndPermissionStatusGoesBothWays() {
+    fun configIsPushedAfterTheSdpAndPermissionStatusGoesBothWays() {
         val (_, control) = playing(beforeStart = { it.syncConfig(1) })
         control.sendPermissionStatus(2)
         gateway.push("permissionStatus", "status", 1)
@@ -237,7 +237,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k11_aGroupControlSendsEachCallThroughEveryControl() {
+    fun aGroupControlSendsEachCallThroughEveryControl() {
         val controls = (0..1).map { i ->
             track(CPhoneSDK.createControlInstance(cb)).apply {
                 login2Cloud(auth.copy(insId = INS_ID + i))
@@ -256,7 +256,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k12_kicksAndErrorsFromTheGatewayReachTheCallbackWithTheirCodes() {
+    fun kicksAndErrorsFromTheGatewayReachTheCallbackWithTheirCodes() {
         playing()
         gateway.pushError(10105, "token not valid")
         gateway.pushError(10100, "kicked off")
@@ -273,7 +273,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k13_logCaptureWritesTheSdkLinesWhereGetPathFindsThemAndCleanDeletesThem() {
+    fun logCaptureWritesTheSdkLinesWhereGetPathFindsThemAndCleanDeletesThem() {
         startPlayer()
         waitFor("authorised") { cb.has("connect", 500002) }
         val path = SDKLogUtil.getPath(app)!!
@@ -287,7 +287,7 @@ class CPhoneSdkJobsTest : SdkGatewayTest() {
     }
 
     @Test
-    fun k14_theLineProbeMeasuresTheGatewaysRoundTrip() {
+    fun theLineProbeMeasuresTheGatewaysRoundTrip() {
         gateway.probeDelay(200)
         val probe = NetLineTool("ws://${gateway.host()}:${gateway.port()}", "line-k14")
         probe.check()

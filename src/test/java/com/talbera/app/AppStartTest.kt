@@ -96,7 +96,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun a1_theManifestsApplicationRunsTheMainProcessStart() {
+    fun theManifestsApplicationRunsTheMainProcessStart() {
         assertTrue(app is CloudPhone)
         assertEquals(SaasBuildConfig.APPLICATION_ID, app.packageName)
         assertSame(app, SingletonHolder.APPLICATION)
@@ -107,7 +107,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun a2_a3_a4_theFirstStartAsksForConsentThenGuidesToTheMainScreen() {
+    fun theFirstStartAsksForConsentThenGuidesToTheMainScreen() {
         val splash = launch()
         splash.skipAdvert()
         val consent = awaitDialog<PrivateAgreementDialog>(splash)
@@ -129,7 +129,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun a3_disagreeingEndsTheStart() {
+    fun disagreeingEndsTheStart() {
         val splash = launch()
         splash.skipAdvert()
         tap(awaitDialog<PrivateAgreementDialog>(splash).requireView().findViewById(R.id.cancelBtn))
@@ -139,7 +139,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun a2_aStoredRefreshTokenSkipsTheLoginScreen() {
+    fun aStoredRefreshTokenSkipsTheLoginScreen() {
         agreedBefore()
         launch().skipAdvert()
         assertEquals(LoginActivity::class.java.name, awaitNext()?.component?.className)
@@ -156,7 +156,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun a5_theMainShellHasATabPerRegisteredPage() {
+    fun theMainShellHasATabPerRegisteredPage() {
         GlobalJumpUtil.launchMain(app)
         val main = open<MainActivity>(awaitNext())
         // one tab per page whose module is in the build and registered its provider
@@ -167,7 +167,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun a6_theUpdateCheckOffersOnlyANewerVersion() {
+    fun theUpdateCheckOffersOnlyANewerVersion() {
         GlobalJumpUtil.launchMain(app)
         var main = open<MainActivity>(awaitNext())
         waitFor("the version check") { requestsTo("/market/client/check-version") == 1 }
@@ -181,7 +181,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun a7_a8_a9_theHomePopupsComeFromTheServerOneAfterAnother() {
+    fun theHomePopupsComeFromTheServerOneAfterAnother() {
         val main = open<MainActivity>(signInWithPassword("13800000001", "Alice2024"))
         val advert = awaitDialog<PicAdDialog>(main)
         tap(advert.requireView().findViewById(R.id.iv_close))
@@ -214,7 +214,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun a8_a9_withNothingToRemindOnlyTheAdvertShows() {
+    fun withNothingToRemindOnlyTheAdvertShows() {
         val main = open<MainActivity>(signInWithPassword("13800000002", "Bob12345"))
         tap(awaitDialog<PicAdDialog>(main).requireView().findViewById(R.id.iv_close))
         waitFor("the reminder and message requests") {
@@ -225,7 +225,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun a10_theDeviceTabsBatchButtonOpensTheSideMenuWhichStartsTheBatchPicker() {
+    fun theDeviceTabsBatchButtonOpensTheSideMenuWhichStartsTheBatchPicker() {
         val main = open<MainActivity>(signInWithPassword("13800000002", "Bob12345"))
         tap(awaitDialog<PicAdDialog>(main).requireView().findViewById(R.id.iv_close))
         val drawer = main.findViewById<DrawerLayout>(R.id.dl_layout)
@@ -246,7 +246,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun a11_comingBackAfterTenSecondsShowsTheSplashAdvertOverTheScreenTheUserLeft() {
+    fun comingBackAfterTenSecondsShowsTheSplashAdvertOverTheScreenTheUserLeft() {
         // the start counter of a fresh process: no screen of a former test is started
         val helper = com.talbera.app.helper.AppInitConfigHelper::class.java
         helper.getDeclaredField("startedActivityCount").apply { isAccessible = true }.setInt(null, 0)
@@ -273,7 +273,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun a12_thePushTokenIsBoundToTheAccountThatSignsIn() {
+    fun thePushTokenIsBoundToTheAccountThatSignsIn() {
         // the token FCM hands over on a device with Play services (PushHelper.pushInit stores it here)
         GlobalData.pushToken = "fcm-token-of-this-device"
         try {
@@ -288,7 +288,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun b6_losingTheNetworkWhileTheUpdateDownloadsShowsTheFailureTip() {
+    fun losingTheNetworkWhileTheUpdateDownloadsShowsTheFailureTip() {
         server.setRule("latestVersionCode", AppBuildConfig.VERSION_CODE + 1L)
         GlobalJumpUtil.launchMain(app)
         val main = open<MainActivity>(awaitNext())
@@ -305,7 +305,7 @@ class AppStartTest : UserJobTestBase() {
     }
 
     @Test
-    fun b6_aFinishedSystemDownloadOpensInItsViewer() {
+    fun aFinishedSystemDownloadOpensInItsViewer() {
         GlobalJumpUtil.launchMain(app)
         open<MainActivity>(awaitNext())
         val downloads = app.getSystemService(DownloadManager::class.java)

@@ -25,7 +25,7 @@ class BackgroundJobsTest {
     val rig = AccountJobsRig()
 
     @Test
-    fun b2_b3_theKeepAliveJobSendsTheDataCollectionEventOncePerDay() {
+    fun theKeepAliveJobSendsTheDataCollectionEventOncePerDay() {
         // scheduled by the app's start
         val job = rig.app.getSystemService(JobScheduler::class.java).allPendingJobs.single()
         assertEquals(KeepAliveService::class.java.name, job.service.className)
@@ -43,7 +43,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun b4_aCrashIsWrittenToTheCrashLogAndReportedByTheCrashService() {
+    fun aCrashIsWrittenToTheCrashLogAndReportedByTheCrashService() {
         val crashes = mutableListOf<Throwable>()
         val before = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }

@@ -55,7 +55,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d6_aBatchRebootOfTwoPickedPhonesReachesTheServerForBoth() {
+    fun aBatchRebootOfTwoPickedPhonesReachesTheServerForBoth() {
         signInAlice()
         val picker = rig.open<InsFunctionSelectActivity> { GlobalJumpUtil.launchFunctionInsSelect(it, "type_reboot") }
         val select = picker.supportFragmentManager.fragments.filterIsInstance<InsFunctionSelectFragment>().single()
@@ -78,7 +78,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d5_theManagePanelCopiesThePhonesCode() {
+    fun theManagePanelCopiesThePhonesCode() {
         signInAlice()
         val tab = openTab()
         val panel = panel(tab, "Work 1")
@@ -106,7 +106,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d7_aFactoryResetFromThePanelLeavesTheSystemAppsOnly() {
+    fun aFactoryResetFromThePanelLeavesTheSystemAppsOnly() {
         signInAlice()
         val tab = openMainTab()
         func(mainPanel(tab, "Work 1"), "type_reset")
@@ -120,7 +120,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d8_clearingThePicturesLeavesTheVideos() {
+    fun clearingThePicturesLeavesTheVideos() {
         signInAlice()
         val tab = openMainTab()
         func(mainPanel(tab, "Work 1"), "type_clear")
@@ -132,7 +132,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d9_aRenamedPhoneShowsItsNewNameAfterTheRefresh() {
+    fun aRenamedPhoneShowsItsNewNameAfterTheRefresh() {
         signInAlice()
         val tab = openMainTab()
         func(mainPanel(tab, "Spare"), "type_rename")
@@ -146,7 +146,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d10_newParametersRenewTheImeiOfThePhone() {
+    fun newParametersRenewTheImeiOfThePhone() {
         signInAlice()
         val tab = openMainTab()
         val before = phone(3001)["params"].asJsonObject
@@ -165,7 +165,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d12_aNewGroupTakesThePhoneMovedToIt() {
+    fun aNewGroupTakesThePhoneMovedToIt() {
         signInAlice()
         val manage = rig.open<GroupManageActivity> { TheRouter.build(RouterPath.DEVICE_GROUP_MANAGE_PAGE_PATH).navigation(it) }
         // The title bar's add button.
@@ -196,7 +196,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d11_aReplacedPhoneIsANewMachineWithTheChosenOs() {
+    fun aReplacedPhoneIsANewMachineWithTheChosenOs() {
         signInAlice()
         // The OS versions the start screen loads from the config.
         GlobalData.configOsList = kotlinx.coroutines.runBlocking { com.talbera.basic.datasource.ConfigDataSource().getConfigPropertiesList("rms_os_version") }
@@ -218,7 +218,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d14_anAppUninstalledFromTwoPickedPhonesIsGoneFromBoth() {
+    fun anAppUninstalledFromTwoPickedPhonesIsGoneFromBoth() {
         signInAlice()
         val main = openMainTab().requireActivity()
         openSideMenu(main)
@@ -259,7 +259,7 @@ class DeviceManageJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d15_aPhoneTransferredWithTheCodeGoesToTheOtherAccountAndIntoTheHistory() {
+    fun aPhoneTransferredWithTheCodeGoesToTheOtherAccountAndIntoTheHistory() {
         signInAlice()
         val main = openMainTab().requireActivity()
         val transfer = transferScreen(main)

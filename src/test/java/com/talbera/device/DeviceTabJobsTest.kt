@@ -17,7 +17,7 @@ import org.junit.Test
 class DeviceTabJobsTest : DeviceJobTestBase() {
 
     @Test
-    fun d1_theTabListsThePhonesOfTheSignedInAccountWithTheirCount() {
+    fun theTabListsThePhonesOfTheSignedInAccountWithTheirCount() {
         signInAlice()
         val tab = openTab()
 
@@ -26,7 +26,7 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d3_claimingTheTrialAddsAPhoneAndSpendsTheQualification() {
+    fun claimingTheTrialAddsAPhoneAndSpendsTheQualification() {
         signInAlice()
         val tab = openMainTab("display_mode_large")
         rig.waitFor { GlobalData.trialQualification == 1 }
@@ -46,7 +46,7 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d4_theBuyButtonOpensThePurchaseScreen() {
+    fun theBuyButtonOpensThePurchaseScreen() {
         signInAlice()
         val tab = openTab()
         tap(tab.mBinding.ivPurchase)
@@ -57,7 +57,7 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d16_theRenewIconOfACardOpensTheRenewalOfThatPhone() {
+    fun theRenewIconOfACardOpensTheRenewalOfThatPhone() {
         signInAlice()
         val tab = openTab()
         tap(row(tab, "Work 2").findViewById(R.id.iv_renew))
@@ -69,7 +69,7 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d2_statusFilterAndKeywordNarrowTheList() {
+    fun statusFilterAndKeywordNarrowTheList() {
         signInAlice()
         val tab = openMainTab()
         tap(tab.mBinding.rlFilterLayout)
@@ -89,7 +89,7 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
     }
 
     @Test
-    fun d17_aClosedExpiryNoticeStaysClosedAfterARefresh() {
+    fun aClosedExpiryNoticeStaysClosedAfterARefresh() {
         signInAlice()
         val tab = openMainTab("display_mode_9box")
         // The card's notice bar (its binding's include).

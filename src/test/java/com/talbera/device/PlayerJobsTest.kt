@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 class PlayerJobsTest : PlayerJobsRig() {
 
     @Test
-    fun p1_aTapOnAPhoneInTheDeviceTabOpensItStreamsAndReportsConnected() {
+    fun aTapOnAPhoneInTheDeviceTabOpensItStreamsAndReportsConnected() {
         val player = playFromTheDeviceTab("Work 1")
         val register = gateway.received("register").last()
         assertEquals("3001", register["insId"].asString)
@@ -43,7 +43,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     }
 
     @Test
-    fun p2_aQualityPickedInTheMenuGoesToTheCloudAndIsConfirmed() {
+    fun aQualityPickedInTheMenuGoesToTheCloudAndIsConfirmed() {
         val player = play(3001)
         showMode(player)
         tap(player.views.tvMoreRight)
@@ -58,7 +58,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     }
 
     @Test
-    fun p3_anotherLineReconnectsThroughItsGateway() {
+    fun anotherLineReconnectsThroughItsGateway() {
         val player = play(3001)
         showMode(player)
         tap(player.views.llNetwork)
@@ -71,7 +71,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     }
 
     @Test
-    fun p4_anotherPhonePickedInThePlayerPlaysInstead() {
+    fun anotherPhonePickedInThePlayerPlaysInstead() {
         val player = play(3001)
         showMode(player)
         tap(player.views.rlSwitchInstance)
@@ -95,7 +95,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     }
 
     @Test
-    fun p5_textGoesToTheCloudClipboardAndTheCloudsComesBack() {
+    fun textGoesToTheCloudClipboardAndTheCloudsComesBack() {
         val player = play(3001)
         tap(openMenu(player).menuItem(app.getString(R.string.device_clipboard)))
         waitFor("the clipboard dialog") { player.supportFragmentManager.fragments.any { it is ClipboardDialog } }
@@ -115,7 +115,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     }
 
     @Test
-    fun p6_theFloatWindowPlaysThePhoneOverOtherApps() {
+    fun theFloatWindowPlaysThePhoneOverOtherApps() {
         val player = play(3001)
         ShadowSettings.setCanDrawOverlays(true)
         tap(openMenu(player).menuItem(app.getString(R.string.device_pip)))
@@ -139,7 +139,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     }
 
     @Test
-    fun p8_theCloudsRequestsAreServedUnlessThePhonesSwitchIsOff() {
+    fun theCloudsRequestsAreServedUnlessThePhonesSwitchIsOff() {
         val sensors = app.getSystemService(SensorManager::class.java)
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         val player = play(3001)
@@ -164,7 +164,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     }
 
     @Test
-    fun p7_theNavigationKeysArriveAtTheCloudPhone() {
+    fun theNavigationKeysArriveAtTheCloudPhone() {
         val player = play(3001)
         tap(player.views.ivBack)
         tap(player.views.ivHome)
@@ -173,7 +173,7 @@ class PlayerJobsTest : PlayerJobsRig() {
     }
 
     @Test
-    fun p9_aKickShowsTheErrorAndRetryReconnects() {
+    fun aKickShowsTheErrorAndRetryReconnects() {
         val player = play(3001)
         val registers = gateway.received("register").size
         gateway.pushError(10100, "kicked")

@@ -58,7 +58,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m1_theDiscoverTabShowsTheLiveCardsAndALinkCardOpensItsPage() {
+    fun theDiscoverTabShowsTheLiveCardsAndALinkCardOpensItsPage() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val discover = TheRouter.get(IDiscoverFragmentService::class.java)!!.getDiscoverFragment() as DiscoverFragment
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, discover).commitNow()
@@ -74,7 +74,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m2_m3_openingACategoryMarksItsMessagesReadAndItsUnreadCountDrops() {
+    fun openingACategoryMarksItsMessagesReadAndItsUnreadCountDrops() {
         rig.signIn("13800000001", "Alice2024")
         val categories = rig.open<MessageCategoryListActivity> { GlobalJumpUtil.launchMyMsg(it) }
         val list = rig.binding<MsgActivityMessageListBinding>(categories, "binding").rvList
@@ -106,7 +106,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m4_aPreInstallGroupIsCreatedRenamedAndDeleted() {
+    fun aPreInstallGroupIsCreatedRenamedAndDeleted() {
         rig.signIn("13800000001", "Alice2024")
         val groups = rig.open<DevicePreInstallActivity> { TheRouter.build(RouterPath.OPT_DEVICE_PREINSTALL_PAGE_PATH).navigation(it) }
         val b = rig.binding<OptActivityPreinstallLayoutBinding>(groups, "binding")
@@ -135,7 +135,7 @@ class MessageJobsTest {
     }.data!!.map { it.preinstallGroupName }
 
     @Test
-    fun m5_theAppsOfAGroupShowWithTheFreeSpaceAndOneIsRemoved() {
+    fun theAppsOfAGroupShowWithTheFreeSpaceAndOneIsRemoved() {
         rig.signIn("13800000001", "Alice2024")
         val groups = rig.open<DevicePreInstallActivity> { TheRouter.build(RouterPath.OPT_DEVICE_PREINSTALL_PAGE_PATH).navigation(it) }
         val b = rig.binding<OptActivityPreinstallLayoutBinding>(groups, "binding")
@@ -159,7 +159,7 @@ class MessageJobsTest {
     }
 
     @Test
-    fun m6_theUploadScreenOfAGroupShowsItsFreeSpaceAndAsksForTheUploadAddress() {
+    fun theUploadScreenOfAGroupShowsItsFreeSpaceAndAsksForTheUploadAddress() {
         rig.signIn("13800000001", "Alice2024")
         rig.grantAllFilesAccess()
         val upload = rig.open<UploadApkManagePopularizeActivity> { GlobalJumpUtil.launchOptUploadApkManage(it, "1", "Games") }

@@ -63,7 +63,7 @@ class InsPermissionTest {
     }
 
     @Test
-    fun o6_switchingACloudPhonesCameraOffIsKeptForThatPhoneAndItsGroup() {
+    fun switchingACloudPhonesCameraOffIsKeptForThatPhoneAndItsGroup() {
         val alice = rig.signIn("13800000001", "Alice2024").userId
         val page = open { it.cameraPermissionItem }
         assertTrue(page.views.cbMasterSwitch.isChecked)

@@ -50,7 +50,7 @@ class OtherJobsTest {
     private fun openSettings() = rig.open<SettingsActivity> { GlobalJumpUtil.launchSettings(it) }
 
     @Test
-    fun o1_aSettingsSwitchIsStoredAndReported() {
+    fun aSettingsSwitchIsStoredAndReported() {
         val b = rig.binding<OtherActivitySettingsBinding>(openSettings(), "binding")
         assertTrue(MMKVUtil.decodeBoolean("key_player_voice", true))
 
@@ -62,7 +62,7 @@ class OtherJobsTest {
     }
 
     @Test
-    fun o2_thePickedPlayerQualityIsStoredAndShownBySettings() {
+    fun thePickedPlayerQualityIsStoredAndShownBySettings() {
         val settings = openSettings()
         val b = rig.binding<OtherActivitySettingsBinding>(settings, "binding")
         rig.tap(b.llPlayerImageQuality)
@@ -82,7 +82,7 @@ class OtherJobsTest {
     }
 
     @Test
-    fun u21_loggingOutFromSettingsEndsOnTheLoginScreenWithTheSessionGone() {
+    fun loggingOutFromSettingsEndsOnTheLoginScreenWithTheSessionGone() {
         rig.signIn("13800000001", "Alice2024")
         val settings = openSettings()
         val b = rig.binding<OtherActivitySettingsBinding>(settings, "binding")
@@ -101,7 +101,7 @@ class OtherJobsTest {
     }
 
     @Test
-    fun o3_aboutUsShowsTheServersDataOpensAnAgreementAndFiveTitleTapsUploadTheLog() {
+    fun aboutUsShowsTheServersDataOpensAnAgreementAndFiveTitleTapsUploadTheLog() {
         SDKLogUtil.openLog(rig.app)
         com.tencent.mars.xlog.Log.i("about", "a line of the run log")
         val about = rig.open<AboutUsActivity> { GlobalJumpUtil.launchAboutUs(it) }
@@ -121,7 +121,7 @@ class OtherJobsTest {
     }
 
     @Test
-    fun o4_theWebContainerLoadsTheHelpPageAndItsJsBridgeReachesTheApp() {
+    fun theWebContainerLoadsTheHelpPageAndItsJsBridgeReachesTheApp() {
         val web = rig.open<WebActivity> { GlobalJumpUtil.launchWeb(it, "", WebURL.WEB_HELP, "me") }
         val view = rig.binding<OtherActivityWebBinding>(web).wvPage
         val loaded = URI(shadowOf(view).lastLoadedUrl)
@@ -141,7 +141,7 @@ class OtherJobsTest {
     }
 
     @Test
-    fun o5_theMeTabsHeadsetOpensTheConfiguredCustomerServicePage() {
+    fun theMeTabsHeadsetOpensTheConfiguredCustomerServicePage() {
         // what the device tab loads at its start (tenant-biz-config)
         GlobalData.customerServiceConfig =
             runBlocking { (BasicApiManager.api as BasicApiInterface).getConfigOperation() }.data!!.customerServiceConfig

@@ -67,7 +67,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun u16_aChangedPasswordEndsTheSessionAtTheServerAndOpensLogin() {
+    fun aChangedPasswordEndsTheSessionAtTheServerAndOpensLogin() {
         val alice = rig.signIn("13800000001", "Alice2024")
         val change = rig.open<ChangePasswordActivity> { GlobalJumpUtil.launchChangePassword(it, 0x3EA) }
         val b = rig.binding<UserActivityChangePasswordBinding>(change, "binding")
@@ -85,7 +85,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun u17_aForgottenPasswordIsResetWithTheScene4CodeAndSignInWorks() {
+    fun aForgottenPasswordIsResetWithTheScene4CodeAndSignInWorks() {
         val forget = rig.open<ForgetPasswordActivity> { GlobalJumpUtil.launchForgetPassword(it, 1) }
         val b = rig.binding<UserActivityForgetPasswordBinding>(forget, "binding")
         rig.type(b.etAccount, "13800000002")
@@ -120,7 +120,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun u18_anAccountWithoutAPasswordSetsOne() {
+    fun anAccountWithoutAPasswordSetsOne() {
         rig.signInWithMailCode("carol@example.com")
         val set = rig.open<SetPasswordActivity> { GlobalJumpUtil.launchSetPassword(it, 0x3EB) }
         val b = rig.binding<UserActivitySetPasswordBinding>(set)
@@ -136,7 +136,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun u19_aSavedAccountIsSwitchedToWithARefreshedTokenAndADeletedEntryIsGone() {
+    fun aSavedAccountIsSwitchedToWithARefreshedTokenAndADeletedEntryIsGone() {
         val saved = listOf(
             rig.signInWithMailCode("carol@example.com") to "carol@example.com",
             rig.signIn("13800000002", "Bob12345") to "13800000002",
@@ -166,7 +166,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun u20_theAccountDeletedWithTheUserClosingCodeIsGoneAtTheServerAndTheAppSignsOut() {
+    fun theAccountDeletedWithTheUserClosingCodeIsGoneAtTheServerAndTheAppSignsOut() {
         rig.signIn("13800000002", "Bob12345")
         val profile = rig.open<PersonalInfoActivity> { GlobalJumpUtil.launchPersonalInfoForResult(it, false) }
         rig.waitFor { GlobalData.userInfo != null }

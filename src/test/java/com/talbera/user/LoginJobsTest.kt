@@ -34,7 +34,7 @@ class LoginJobsTest : UserJobTestBase() {
     }
 
     @Test
-    fun u1_passwordSignInOpensTheMainRouteAndKeepsTheSession() {
+    fun passwordSignInOpensTheMainRouteAndKeepsTheSession() {
         val next = signInWithPassword("13800000001", "Alice2024")
 
         assertLandedOnMain(next, 100001L)
@@ -45,14 +45,14 @@ class LoginJobsTest : UserJobTestBase() {
     }
 
     @Test
-    fun u1_anUnknownAccountShowsTheServersMessage() {
+    fun anUnknownAccountShowsTheServersMessage() {
         assertNull(signInWithPassword("13899999999", "Nobody123"))
         assertEquals("This account is not registered", toast())
         assertEquals(0L, MMKVUtil.decodeLong("userId", 0L))
     }
 
     @Test
-    fun u2_smsCodeSignIn() {
+    fun smsCodeSignIn() {
         val login = openLogin()
         type(login.views.layoutLoginMobile.etUsernameOfPhone, "13800000002")
         signInWithCode(login, "13800000002", login.views.layoutLoginMobile.tvLoginOfMobile)
@@ -61,7 +61,7 @@ class LoginJobsTest : UserJobTestBase() {
     }
 
     @Test
-    fun u3_emailCodeSignIn() {
+    fun emailCodeSignIn() {
         val login = openLogin()
         tap(login.views.layoutLoginOther.ivEmail)
         type(login.views.layoutLoginEmail.etUsernameOfEmail, "carol@example.com")
@@ -71,7 +71,7 @@ class LoginJobsTest : UserJobTestBase() {
     }
 
     @Test
-    fun u4_theImageCodeTheServerDemandsLetsThePasswordSignInThrough() {
+    fun theImageCodeTheServerDemandsLetsThePasswordSignInThrough() {
         server.setRule("captchaAfter", 0)
         val login = passwordLogin("13800000001", "Alice2024")
 
@@ -88,7 +88,7 @@ class LoginJobsTest : UserJobTestBase() {
     }
 
     @Test
-    fun u5_weChatSignInSaysWeChatIsMissing() {
+    fun weChatSignInSaysWeChatIsMissing() {
         val b = openLogin().views
         tap(b.flCheckBox)
         tap(b.layoutLoginOther.ivWechat)
@@ -99,7 +99,7 @@ class LoginJobsTest : UserJobTestBase() {
     }
 
     @Test
-    fun u6_qqSignInFailsAuthorization() {
+    fun qqSignInFailsAuthorization() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mobileqq" })
         val b = openLogin().views
         tap(b.flCheckBox)
@@ -112,7 +112,7 @@ class LoginJobsTest : UserJobTestBase() {
     }
 
     @Test
-    fun u8_theSavedAccountIsOfferedAndPickingItFillsTheFields() {
+    fun theSavedAccountIsOfferedAndPickingItFillsTheFields() {
         signInWithPassword("13800000001", "Alice2024")
         val p = openLogin().views.layoutLoginPassword
         assertEquals("13800000001", p.actUsername.text.toString())
@@ -155,7 +155,7 @@ class LoginJobsTest : UserJobTestBase() {
     }
 
     @Test
-    fun u9_theDiyEnvironmentIsStoredAndRequestsGoToItsHost() {
+    fun theDiyEnvironmentIsStoredAndRequestsGoToItsHost() {
         val other = StubServer.start(0)
         try {
             val login = openLogin()

@@ -46,7 +46,7 @@ class MeTabTest : UserJobTestBase() {
     }
 
     @Test
-    fun u10_theMeTabShowsTheProfileAndCountsTheUnreadMessages() {
+    fun theMeTabShowsTheProfileAndCountsTheUnreadMessages() {
         signInWithPassword("13800000001", "Alice2024")
         val me = meTab()
 
@@ -62,7 +62,7 @@ class MeTabTest : UserJobTestBase() {
     }
 
     @Test
-    fun u10_upgradeSignsInOrPicksAPhoneAndOffersItsUpgrade() {
+    fun upgradeSignsInOrPicksAPhoneAndOffersItsUpgrade() {
         tap(meTab().mBinding.rlUpgrade)
         assertEquals(LoginActivity::class.java.name, started("the login screen").component?.className)
 

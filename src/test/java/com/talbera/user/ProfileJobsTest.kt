@@ -76,7 +76,7 @@ class ProfileJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun u11_aPicturePickedInThePictureDialogIsUploadedAndTheProfileReloadsWithItsUrl() {
+    fun aPicturePickedInThePictureDialogIsUploadedAndTheProfileReloadsWithItsUrl() {
         Pictures.png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -101,7 +101,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun u11b_aCameraRefusedOnceOpensWhenAllowedAtTheNextAsk() {
+    fun aCameraRefusedOnceOpensWhenAllowedAtTheNextAsk() {
         rig.signIn("13800000001", "Alice2024")
         val profile = openProfile()
         rig.tap(rig.binding<UserActivityPersonalInfoBinding>(profile).llUserIcon)
@@ -117,7 +117,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun u12_anEditedNicknameIsStoredAtTheServerAndTheScreenReturnsItsResult() {
+    fun anEditedNicknameIsStoredAtTheServerAndTheScreenReturnsItsResult() {
         rig.signIn("13800000001", "Alice2024")
         val modify = rig.open<ModifyActivity> { GlobalJumpUtil.launchModify(it, "Alice", 0x3ED) }
         rig.type(rig.binding<UserAcivityModifyBinding>(modify).etNickname, "Alice W")
@@ -130,7 +130,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun u13_anEmailIsBoundWithTheScene2CodeTheServerSent() {
+    fun anEmailIsBoundWithTheScene2CodeTheServerSent() {
         rig.signIn("13800000002", "Bob12345")
         val bind = rig.open<AccountBindActivity> { GlobalJumpUtil.launchBindAccount(it, "mail", 0x3E9) }
         val b = rig.binding<UserActivityBindAccountBinding>(bind, "binding")
@@ -145,7 +145,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun u14_aBoundPhoneIsChangedAfterTheOldOneIsVerifiedWithAScene6Code() {
+    fun aBoundPhoneIsChangedAfterTheOldOneIsVerifiedWithAScene6Code() {
         rig.signIn("13800000002", "Bob12345")
         val rebind = rig.open<AccountRebindActivity> { GlobalJumpUtil.launchRebindAccount(it, "13800000002", "mobile", 0x3E9) }
         val b = rig.binding<UserActivityRebindPhoneLimitBinding>(rebind)
@@ -187,7 +187,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun u15_bindingAPhoneAfterAThirdPartySignInShowsTheServersRefusalAndStays() {
+    fun bindingAPhoneAfterAThirdPartySignInShowsTheServersRefusalAndStays() {
         val bob = rig.signIn("13800000002", "Bob12345")
         val bind = Robolectric.buildActivity(BindMobileActivity::class.java, Intent().putExtra("from", "autologin")).setup().get()
         val b = rig.binding<UserActivityBindPhoneBinding>(bind)
