@@ -1,5 +1,5 @@
-// Stand-in for the app's API server (stubs/server): the endpoints of the program's start and main shell
-// (jobs A2, A6-A9): adverts, the remote config (system-dict, streaming-codec, system-conf), the version
+// Stand-in for the app's API server (stubs/server): the endpoints of the program's start and main shell:
+// adverts, the remote config (system-dict, streaming-codec, system-conf), the version
 // check, the user reminders, and the forced messages of the seed (kept with the account's messages in
 // Store; MsgApi serves message-page and read-message).
 package stub.server;

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (stubs/server): the cloud-phone endpoints (jobs D1-D17, P1, P4, P9):
+// Stand-in for the app's API server (stubs/server): the cloud-phone endpoints:
 // list, counts, groups, screenshots, control-request, reboot, reset, clean, rename, group management,
 // apps, parameters, replace, transfer and trial, over the state in Devices.
 package stub.server;

@@ -1,7 +1,7 @@
 // Stand-in for the app's API server (stubs/server): messages (with their read state, kept per account in
 // Store), the Discover cards, pre-install groups and their apps, the customer-service config, about-us,
 // the report endpoint (events, crashes, log files: stored) and the web pages the web container opens
-// (agreements and help, small local pages). Jobs M1-M6, O3-O5, B2-B4.
+// (agreements and help, small local pages).
 package stub.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (stubs/server): the proxy IP endpoints (jobs X1-X9): list, countries,
+// Stand-in for the app's API server (stubs/server): the proxy IP endpoints: list, countries,
 // add (one or many), edit, rename, delete, check, bind to and unbind from cloud phones, tasks.
 //
 // Checking a proxy: there is no network to reach a proxy through here, so the check is a plain

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (stubs/server): the sharing endpoints (jobs S1-S5): share cloud phones
+// Stand-in for the app's API server (stubs/server): the sharing endpoints: share cloud phones
 // by code or to an account, redeem a code, the lists and details of both sides, add time, cancel.
 package stub.server;
 

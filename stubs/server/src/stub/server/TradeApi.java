@@ -1,5 +1,5 @@
 // Stand-in for the app's API server (stubs/server): the purchase, order, payment, coupon and redeem-code
-// endpoints (jobs T1-T13, R1-R4) over products, prices, coupons, orders and redeem codes kept in memory,
+// endpoints over products, prices, coupons, orders and redeem codes kept in memory,
 // seeded from seed.json ("trade"). An order is placed unpaid; it becomes paid only when the billing
 // stand-in (the Alipay PayTask of stubs/android) reports the payment to the order's notify_url, as a
 // billing service notifies a merchant's server. A paid order or a redeemed code adds or extends the

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (stubs/server): the file and APK upload endpoints (jobs UP1-UP3):
+// Stand-in for the app's API server (stubs/server): the file and APK upload endpoints:
 // upload init (instant upload or resume), the block upload at InstanceBean.apkUploadUrl, cancel, the
 // record page and delete. Files are kept in memory per cloud phone; APKs for a pre-install group go
 // into that group (MsgApi).

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (stubs/server): the login and account endpoints (jobs U1-U21).
+// Stand-in for the app's API server (stubs/server): the login and account endpoints.
 //
 // Passwords: the app RSA-encrypts every password (EncryptUtil.publicEncrypt: RSA/ECB/PKCS1Padding with
 // its embedded 1024-bit public key, then Base64). Nobody here has the private half, so this stand-in

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.WebRtcStatsSummary
 
-/** The SDK's caller-facing jobs K1-K14 (../shared/jobs.md, section 5), one test each, against the gateway stand-in. */
+/** The SDK's caller-facing jobs, one test each, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CPhoneSdkJobsTest : SdkGatewayTest() {
 

@@ -48,7 +48,7 @@ import org.robolectric.Robolectric
 import stub.host.Finger
 
 /**
- * Jobs A1-A9: the program's start as a device runs it (CloudPhone from the manifest, the launcher
+ * The program's start as a device runs it (CloudPhone from the manifest, the launcher
  * activity), the privacy consent, the guide, the main shell and its popups, against the API server
  * stand-in behind the app's DIY host.
  */

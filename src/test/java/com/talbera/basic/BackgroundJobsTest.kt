@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** B2-B4: the daily data-collection ping, event tracking and crash reports reach the report endpoint. */
+/** The daily data-collection ping, event tracking and crash reports reach the report endpoint. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest {
     @get:Rule

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-/** B5: a new trace of this process is copied to the save folder and reported. */
+/** A new trace of this process is copied to the save folder and reported. */
 @RunWith(RobolectricTestRunner.class)
 public class ANRTraceObserverTest {
 

@@ -21,7 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 
-/** Jobs D5-D15: managing the phones, from the tab's manage panel or the screens' routes. */
+/** Managing the phones, from the tab's manage panel or the screens' routes. */
 class DeviceManageJobsTest : DeviceJobTestBase() {
 
     private fun text(id: Int) = rig.app.getString(id)

@@ -6,7 +6,7 @@ import com.talbera.device.fragment.InsFunctionSelectFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The batch picker's rule (D13): select-all stops at the strategy's limit, 200 or 500 phones. */
+/** The batch picker's rule: select-all stops at the strategy's limit, 200 or 500 phones. */
 class DevicePickerRulesTest : DeviceJobTestBase() {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The rules the device jobs rest on: the expiry labels of a card at their boundaries (D17).
+ * The rules the device jobs rest on: the expiry labels of a card at their boundaries.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceRulesTest {

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Jobs D1-D4 and D17: the device tab of a signed-in account. */
+/** The device tab of a signed-in account. */
 class DeviceTabJobsTest : DeviceJobTestBase() {
 
     @Test

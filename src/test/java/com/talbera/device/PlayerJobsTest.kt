@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs P1-P9 of ../shared/jobs.md: the player on Alice's phones, through the gateway stand-in. */
+/** The player on Alice's phones, through the gateway stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerJobsTest : PlayerJobsRig() {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stub.host.Finger
 
-/** X1-X9: the proxy IP manager, adding and checking a proxy, binding, details, unbinding, tasks, batch add. */
+/** The proxy IP manager, adding and checking a proxy, binding, details, unbinding, tasks, batch add. */
 @RunWith(RobolectricTestRunner::class)
 class ProxyJobsTest {
 
@@ -92,7 +92,7 @@ class ProxyJobsTest {
         val b = rig.binding<DeviceActivityProxyBindBinding>(bind, "binding")
         rig.tap(row(b.rvList, "Home"))
         rig.tap(b.tvBind)
-        // X8: the bind leaves a task and opens the task list
+        // the bind leaves a task and opens the task list
         val tasks = rig.awaitNext<ProxyTaskListActivity>(bind)
         rig.waitFor { rig.texts(tasks.window.decorView).isNotEmpty() }
 
@@ -111,14 +111,14 @@ class ProxyJobsTest {
     fun aProxyBatchBoundToTwoPhonesIsOnBothAndUnbindsFromOneOfThem() {
         val home = proxies().single { it.proxyName == "Home" }
         val picked = rig.phones().filter { it.instanceId == 3002L || it.instanceId == 3006L }
-        // X5: what the batch picker hands the strategy once the two phones are ticked
+        // what the batch picker hands the strategy once the two phones are ticked
         val picker = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ProxyBindStrategy().execute(picker, picked, "3002,3006", mapOf("proxy_ip_list" to mutableListOf(home)))
         rig.awaitNext<ProxyTaskListActivity>(picker)
         assertEquals("Home", boundTo(3002L)?.proxyName)
         assertEquals("Home", boundTo(3006L)?.proxyName)
 
-        // X7: unbind 3006 from the proxy's group of phones
+        // unbind 3006 from the proxy's group of phones
         val bound = proxies().single { it.proxyName == "Home" }
         assertEquals(2, bound.bindInstanceCount)
         val unbind = rig.open<ProxyUnbindActivity> { GlobalJumpUtil.launchProxyUnbind(it, mutableListOf(bound)) }

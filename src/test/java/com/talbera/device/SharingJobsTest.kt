@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S1-S5: sharing cloud phones by code or to an account, the lists, details, redeeming and managing codes. */
+/** Sharing cloud phones by code or to an account, the lists, details, redeeming and managing codes. */
 @RunWith(RobolectricTestRunner::class)
 class SharingJobsTest {
 
@@ -58,7 +58,7 @@ class SharingJobsTest {
     fun aShareCodeMadeByOneAccountRedeemedByAnotherShowsThePhoneInTheirList() {
         rig.signIn("13800000001", "Alice2024")
         val sharing = share(listOf(3001L), "5")
-        // S1 by code: the codes are copied ("name,code,end") and my share codes open
+        // by code: the codes are copied ("name,code,end") and my share codes open
         val codes = rig.awaitNext<SharingCodeManageListActivity>(sharing)
         val clip = (rig.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         val code = clip.getItemAt(0).text.split(",")[1]
@@ -83,7 +83,7 @@ class SharingJobsTest {
         rig.signIn("13800000001", "Alice2024")
         val sharing = share(listOf(3002L), "3", toAccount = "13800000002")
         rig.waitFor { rig.toast() == res(R.string.device_sharing_all_success) }
-        // S2: the hub's list of what I shared shows the phone and whom it went to
+        // the hub's list of what I shared shows the phone and whom it went to
         rig.awaitNext<SharingManageListActivity>(sharing).finish()
         val hub = rig.open<SharingManageActivity> { GlobalJumpUtil.launchSharingManage(it) }
         rig.tap(rig.binding<DeviceActivitySharingManageBinding>(hub, "binding").llSharingManage)
@@ -92,7 +92,7 @@ class SharingJobsTest {
         rig.waitFor { rig.texts(mine.requireView()).contains("CPA00002") }
         assertTrue(rig.texts(mine.requireView()).contains("13800000002"))
 
-        // S3: its details, and cancelling the share there
+        // its details, and cancelling the share there
         GlobalData.needRefreshDevice = false
         val info = rig.open<SharingInfoActivity> { GlobalJumpUtil.launchSharingInfo(it, 1, 3002L) }
         val d = rig.binding<DeviceActivityInstanceSharingInfoBinding>(info, "binding")

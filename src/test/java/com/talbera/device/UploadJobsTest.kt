@@ -33,7 +33,7 @@ import stub.host.Finger
 import java.io.File
 import kotlin.random.Random
 
-/** UP1-UP3 and B1: files picked for cloud phones go to them in blocks through the upload service; pause, resume, history. */
+/** Files picked for cloud phones go to them in blocks through the upload service; pause, resume, history. */
 @RunWith(RobolectricTestRunner::class)
 class UploadJobsTest {
 
@@ -114,7 +114,7 @@ class UploadJobsTest {
         waitUploading { rig.server.uploadedFiles(3001L).size + rig.server.uploadedFiles(3002L).size == 2 && tasks().isEmpty() }
         assertArrayEquals(apk.readBytes(), rig.server.uploadedFiles(3001L)[apk.name])
         assertArrayEquals(apk.readBytes(), rig.server.uploadedFiles(3002L)[apk.name])
-        // UP3: the history tab lists the upload for each phone
+        // the history tab lists the upload for each phone
         rig.tap(rig.binding<DeviceActivityUploadingBinding>(uploading, "viewBinding").tlTitleBar.getTabAt(1)!!.view)
         val history = rig.binding<UploadHistoryListFragment>(uploading, "uploadHistoryListFragment")
         rig.waitFor { rig.texts(history.requireView()).count { it == apk.name } == 2 }

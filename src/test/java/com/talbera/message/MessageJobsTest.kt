@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.Robolectric
 
-/** M1-M6: Discover, message categories and lists, pre-install groups, against the API server stand-in. */
+/** Discover, message categories and lists, pre-install groups, against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MessageJobsTest {
     @get:Rule

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N2: multi-task downloads, resumed from saved progress. */
+/** Multi-task downloads, resumed from saved progress. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 

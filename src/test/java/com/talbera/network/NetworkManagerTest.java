@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N1: the client configured through NetworkManager.Config runs requests and keeps their cookies. */
+/** The client configured through NetworkManager.Config runs requests and keeps their cookies. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
 

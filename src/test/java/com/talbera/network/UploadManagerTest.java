@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N2: a file uploaded block by block; a block the server refuses is sent again. */
+/** A file uploaded block by block; a block the server refuses is sent again. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadManagerTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * O6: the per-device camera, microphone and sensor switches, kept per page, user, group and cloud
+ * The per-device camera, microphone and sensor switches, kept per page, user, group and cloud
  * phone (the player reads them), on the cloud phones the server lists.
  */
 @RunWith(RobolectricTestRunner::class)

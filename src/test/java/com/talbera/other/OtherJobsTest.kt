@@ -41,7 +41,7 @@ import retrofit2.HttpException
 import java.net.URI
 import java.net.URL
 
-/** O1-O5 and U21 from the Settings screen: settings, about us, the web container, customer service. */
+/** From the Settings screen: settings, logging out, about us, the web container, customer service. */
 @RunWith(RobolectricTestRunner::class)
 class OtherJobsTest {
     @get:Rule

@@ -56,7 +56,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.host.Finger
 
 /**
- * Purchase, payment, orders, coupons and redeem codes (T1-T12, R1-R4) from their routes
+ * Purchase, payment, orders, coupons and redeem codes from their routes
  * against the API server stand-in, signed in as Alice (six seeded phones), with Alipay installed on
  * the device; the Alipay stand-in pays only where a test says so.
  */

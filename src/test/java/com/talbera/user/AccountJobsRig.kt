@@ -36,7 +36,7 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Shared set-up of the account job tests (U11-U21): the app as its start left it (see UserJobTestBase) against
+ * Shared set-up of the account job tests: the app as its start left it (see UserJobTestBase) against
  * the API server stand-in, sign-in through the app's login data path, screens opened through
  * their routes, taps and waits. Taps and typing go through the top window at the view's place on screen
  * (Finger), as a user's do.

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 
-/** U16-U20: passwords, saved accounts and account deletion against the API server stand-in (U21: other.OtherJobsTest). */
+/** Passwords, saved accounts and account deletion against the API server stand-in (logging out: other.OtherJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.host.Finger
 import stub.server.StubServer
 
-/** Jobs U1-U9 of the login screen (U7, Google, has no action to test). */
+/** Jobs of the login screen (Google's sign-in has no action to test). */
 class LoginJobsTest : UserJobTestBase() {
 
     private fun assertLandedOnMain(next: android.content.Intent?, userId: Long) {

@@ -23,7 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** Job U10: the Me tab of a signed-in user. */
+/** The Me tab of a signed-in user. */
 class MeTabTest : UserJobTestBase() {
 
     private fun meTab(): MeFragment {

@@ -43,7 +43,7 @@ import stub.host.Finger
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** U11-U15: the profile and its phone, email and nickname screens against the API server stand-in. */
+/** The profile and its phone, email and nickname screens against the API server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The Room tables through DataManager, on the database ClientDatabase.getInstance builds: saved
- * accounts (U8, U19), scanned local files, upload targets and upload tasks (UP2).
+ * accounts, scanned local files, upload targets and upload tasks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerTest {
