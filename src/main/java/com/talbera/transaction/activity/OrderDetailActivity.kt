@@ -78,11 +78,11 @@ class OrderDetailActivity : BaseTitleActivity() {
     private fun observeViewModel() {
         model.orderDetail.observe(this, EventObserver { (data, _) ->
             binding.refreshLayout.finishRefresh(true)
-            bindOrder(data as OrderDetailBean)
+            bindOrder(data)
         })
         model.detailMessage.observe(this, EventObserver { (message, _) ->
             binding.refreshLayout.finishRefresh(false)
-            loadFail(tipStr = message as String)
+            loadFail(tipStr = message)
         })
     }
 

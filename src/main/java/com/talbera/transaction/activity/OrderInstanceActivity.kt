@@ -108,7 +108,7 @@ class OrderInstanceActivity : BaseTitleActivity() {
             }
         })
         model.detailMessage.observe(this, EventObserver { (message, _) ->
-            loadFail(tipStr = message as String)
+            loadFail(tipStr = message)
             // The bottom bar is hidden so no count or copy button sits beside the error view.
             binding.llBottomBar.visibility = View.GONE
         })
