@@ -33,6 +33,7 @@ import com.talbera.picturelib.basic.PictureSelector;
 import com.talbera.picturelib.config.FileSizeUnit;
 import com.talbera.picturelib.config.SelectLimitType;
 import com.talbera.picturelib.config.SelectMimeType;
+import com.talbera.picturelib.config.SelectorConfig;
 import com.talbera.picturelib.entity.LocalMedia;
 import com.talbera.picturelib.interfaces.OnPermissionsInterceptListener;
 import com.talbera.picturelib.interfaces.OnRequestPermissionListener;
@@ -174,7 +175,7 @@ public class PictureSelectorTest {
         Recorder recorder = new Recorder();
 
         PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
-                .setSelectionMode(1).setMaxSelectNum(1).setSelectMaxFileSize(15L * 1024 * 1024)
+                .setSelectionMode(SelectorConfig.SELECT_SINGLE).setMaxSelectNum(1).setSelectMaxFileSize(15L * 1024 * 1024)
                 .setSandboxFileEngine((context, source, mimeType, call) -> {
                     if (call != null) call.onCallback(source, SandboxTransformUtils.copyPathToSandbox(context, source, mimeType));
                 })
@@ -216,7 +217,7 @@ public class PictureSelectorTest {
         List<String> tips = new ArrayList<>();
 
         PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
-                .setSelectionMode(2).setMaxSelectNum(2).setSelectMaxFileSize(1000L)
+                .setSelectionMode(SelectorConfig.SELECT_MULTIPLE).setMaxSelectNum(2).setSelectMaxFileSize(1000L)
                 .setSelectLimitTipsListener((context, media, config, limitType) -> {
                     tips.add(limitType + ":" + (media == null ? null : media.getFileName()));
                     return true;
@@ -247,7 +248,7 @@ public class PictureSelectorTest {
         Recorder recorder = new Recorder();
         // the app's limit listener handles only "under the minimum" (5) and leaves the rest to the selector
         PictureSelector.create(activity).openGallery(SelectMimeType.ofImage())
-                .setSelectionMode(1).setMaxSelectNum(1)
+                .setSelectionMode(SelectorConfig.SELECT_SINGLE).setMaxSelectNum(1)
                 .setSelectLimitTipsListener((context, media, config, limitType) -> limitType == SelectLimitType.UNDER_MIN_COUNT)
                 .forResult(recorder);
 

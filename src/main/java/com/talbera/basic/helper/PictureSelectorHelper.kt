@@ -285,8 +285,8 @@ object PictureSelectorHelper {
      */
     private class CustomOnSelectLimitTipsListener : OnSelectLimitTipsListener {
         /**
-         * Only limitType 5 gets a custom toast. Every other limit type returns false without
-         * showing anything.
+         * Only SelectLimitType.UNDER_MIN_COUNT gets a custom toast. Every other limit type returns
+         * false without showing anything.
          */
         override fun onSelectLimitTips(
             context: Context?,
