@@ -139,7 +139,6 @@ class WebRtcClient(iWebRtc: IWebRtc?) :
             .setAudioDecoderFactoryFactory(BuiltinAudioDecoderFactoryFactory())
             .setVideoDecoderFactory(decodeFactory)
 
-        builder.setOptions(options)
         val factory = builder.createPeerConnectionFactory()
         adm.release()
         return factory
