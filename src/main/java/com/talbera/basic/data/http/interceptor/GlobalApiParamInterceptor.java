@@ -204,8 +204,6 @@ public class GlobalApiParamInterceptor implements Interceptor {
                     Clog.d("OkHttp_Logger", "key:" + entry.getKey() + " value:" + entry.getValue());
                     encodeValue = URLEncoderUtil.getUrlEncode(entry.getValue());
                     Clog.d("OkHttp_Logger", "key:" + entry.getKey() + " encode value:" + encodeValue);
-                }
-                if (urlEncodeKey.contains(entry.getKey())) {
                     builder.addEncodedQueryParameter(entry.getKey(), encodeValue);
                 } else {
                     builder.addQueryParameter(entry.getKey(), encodeValue);
