@@ -6,7 +6,10 @@ import android.view.View
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.global.RouterRegistry
 import com.talbera.device.dialog.InsFiltrateDialog
+import com.talbera.app.activity.MainActivity
 import com.talbera.device.fragment.PadSingleTrialFragment
+import com.talbera.device.helper.DisplayModeHelper
+import org.robolectric.Robolectric
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +46,21 @@ class DeviceTabJobsTest : DeviceJobTestBase() {
         assertEquals(rig.app.getString(R.string.device_claim_success), rig.toast())
         assertEquals(0, GlobalData.trialQualification)
         assertEquals(7, phones(alice).size)
+    }
+
+    @Test
+    fun theTrialPageComesBackWhenTheMainScreenIsTurned() {
+        signInAlice()
+        DisplayModeHelper.saveCurrentDisplayMode("display_mode_large")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun trialPages() = main.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<PadSingleTrialFragment>()
+        rig.waitFor { trialPages().isNotEmpty() }
+        assertEquals(1, trialPages().size)
+
+        main.recreate()
+        rig.idle()
+        assertEquals(1, trialPages().size)
     }
 
     @Test

@@ -91,6 +91,11 @@ class SharingJobsTest {
         val mine = lists.tabFragmentList[0] as SharingListFragment
         rig.waitFor { rig.texts(mine.requireView()).contains("CPA00002") }
         assertTrue(rig.texts(mine.requireView()).contains("13800000002"))
+        // turned sideways, the screen still lists what I shared
+        val turned = rig.turnLastScreen() as SharingManageListActivity
+        fun shared() = turned.supportFragmentManager.findFragmentByTag("f0")?.view?.let { rig.texts(it) }
+        rig.waitFor { shared()?.contains("CPA00002") == true }
+        assertTrue(shared().toString(), shared()!!.contains("CPA00002"))
 
         // its details, and cancelling the share there
         GlobalData.needRefreshDevice = false

@@ -193,6 +193,13 @@ class TransactionJobsTest {
         assertEquals(page.getString(R.string.transaction_read_check_before_payment), rig.toast())
         val orders = runBlocking { com.talbera.transaction.datasource.OrderDataSourceImpl().queryOrders("", "", "", 1, 30) }
         assertEquals(0, orders.data!!.list!!.size)
+
+        // turned sideways, the page shows its product and prices it again
+        val turned = rig.turnLastScreen() as TransactionActivity
+        fun price() = turned.supportFragmentManager.fragments.filterIsInstance<ProductFragment>().firstOrNull()
+            ?.takeIf { it.isViewBound() }?.mBinding?.tvPriceCalculated?.text?.toString().orEmpty()
+        rig.waitFor { price().firstOrNull()?.isDigit() == true }
+        assertTrue(price(), price().firstOrNull()?.isDigit() == true)
     }
 
     @Test
@@ -334,6 +341,12 @@ class TransactionJobsTest {
         rig.tap(page.baseViewBinding.layoutToolbar.tlTabBar.getTabAt(1)!!.view)
         rig.waitFor { tab(1)?.isNotEmpty() == true }
         assertEquals(listOf("Old 20 off"), tab(1))
+
+        // turned sideways, the open tab still lists the expired coupons
+        val turned = rig.turnLastScreen() as CouponManageActivity
+        fun expired() = turned.supportFragmentManager.findFragmentByTag("f1")?.view?.let { rig.texts(it) }
+        rig.waitFor { expired()?.contains("Old 20 off") == true }
+        assertTrue(expired().toString(), expired()!!.contains("Old 20 off"))
     }
 
     private fun proxies() =

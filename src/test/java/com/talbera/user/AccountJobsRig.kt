@@ -27,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
@@ -106,7 +107,16 @@ open class AccountJobsRig : ExternalResource() {
     inline fun <reified A : Activity> follow(from: Activity): A {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(A::class.java.name, intent?.component?.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+        return Robolectric.buildActivity(A::class.java, intent).also { lastScreen = it }.setup().get()
+    }
+
+    var lastScreen: ActivityController<out Activity>? = null
+
+    /** Turns the screen [follow] built last sideways, as the device would, and returns the new one. */
+    fun turnLastScreen(): Activity {
+        lastScreen!!.recreate()
+        idle()
+        return lastScreen!!.get()
     }
 
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity

@@ -16,10 +16,11 @@ import com.talbera.libutil.uiutil.widget.ToastHelper
 /**
  * @Description 单条的免费体验
  */
-class PadSingleTrialFragment private constructor() : BaseViewBindingFragment<DeviceFragmentPadSingleTrialBinding>() {
+class PadSingleTrialFragment : BaseViewBindingFragment<DeviceFragmentPadSingleTrialBinding>() {
     companion object {
         /**
-         * The constructor is private, so this is the only way to create the fragment.
+         * The app creates the fragment here; the system re-creates it through the no-argument
+         * constructor.
          */
         fun newInstance() = PadSingleTrialFragment()
     }

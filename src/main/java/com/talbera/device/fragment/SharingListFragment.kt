@@ -1,6 +1,7 @@
 package com.talbera.device.fragment
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.lifecycle.ViewModelProvider
@@ -28,10 +29,10 @@ import com.talbera.libutil.commonutil.Clog
 import com.talbera.libutil.listener.OnNotDoubleClickListener
 import com.talbera.libutil.uiutil.widget.ToastHelper
 
-class SharingListFragment private constructor() :
+class SharingListFragment :
     BaseViewBindingFragment<DeviceActivitySharingManageListBinding>() {
     //列表类型
-    private var listType = 0
+    private val listType get() = requireArguments().getInt(EXTRA_LIST_TYPE)
     private var pageNo = 1
     private var activity: SharingManageListActivity? = null
     private var adapter: BaseRvAdapter2<SharingInfoBean>? = null
@@ -40,13 +41,17 @@ class SharingListFragment private constructor() :
     private var manageMode = false
 
     companion object {
+        const val EXTRA_LIST_TYPE = "listType"
+
         fun newInstance(
             listType: Int
         ): SharingListFragment {
             val fragment = SharingListFragment()
-            // listType is set directly on the new instance, because the constructor is private and
-            // takes no arguments.
-            fragment.listType = listType
+            // listType travels in the arguments, so a fragment the system re-creates shows the same
+            // list.
+            val args = Bundle()
+            args.putInt(EXTRA_LIST_TYPE, listType)
+            fragment.arguments = args
             return fragment
         }
     }

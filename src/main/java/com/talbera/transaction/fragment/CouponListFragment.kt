@@ -21,20 +21,24 @@ import com.talbera.transaction.viewmodel.CouponModel
 import com.talbera.transaction.viewmodel.TransactionViewModelFactory
 
 /**
- * Created only through newInstance, which sets couponStatus before the fragment is used;
- * couponStatus picks which coupons every load request asks for.
+ * Created through newInstance, which puts couponStatus in the arguments, where a fragment the
+ * system re-creates finds it too; couponStatus picks which coupons every load request asks for.
  */
-class CouponListFragment private constructor() :
+class CouponListFragment :
     BaseViewBindingFragment<BasicLayoutTabContentBinding>() {
 
-    private var couponStatus = ""
+    private val couponStatus get() = requireArguments().getString(EXTRA_COUPON_STATUS).orEmpty()
     private var couponAdapter: BaseRvAdapter2<CouponBean>? = null
     private var pageNo = 1
     private var couponModel: CouponModel? = null
 
     companion object {
+        const val EXTRA_COUPON_STATUS = "couponStatus"
+
         fun newInstance(couponStatus: String): CouponListFragment =
-            CouponListFragment().apply { this.couponStatus = couponStatus }
+            CouponListFragment().apply {
+                arguments = Bundle().apply { putString(EXTRA_COUPON_STATUS, couponStatus) }
+            }
     }
 
     override fun onCreateView(

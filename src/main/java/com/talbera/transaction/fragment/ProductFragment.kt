@@ -37,11 +37,15 @@ import com.talbera.transaction.viewmodel.TransactionViewModelFactory
 /**
  * 模块入口：构造 [ProductHost]，初始化能力模块，注册观察者。
  */
-class ProductFragment private constructor() :
+class ProductFragment :
     BaseViewBindingFragment<TransactionFragmentProductBinding>(),
     ProductCoordinator {
 
-    private lateinit var pageContext: ProductPageContext
+    private val pageContext by lazy {
+        @Suppress("UNCHECKED_CAST")
+        val productList = requireArguments().getSerializable(EXTRA_PRODUCT_LIST) as ArrayList<ProductBean>
+        ProductPageContext(productList, ProductDataObserver.firstProductOrDefault(productList))
+    }
 
     private lateinit var productHost: ProductHost
 
@@ -64,12 +68,15 @@ class ProductFragment private constructor() :
     private var transactionModel: TransactionModel? = null
 
     companion object {
+        const val EXTRA_PRODUCT_LIST = "productList"
+
         fun newInstance(category: ProductCategory, productList: List<ProductBean>): ProductFragment {
             val fragment = ProductFragment()
-            val first = ProductDataObserver.firstProductOrDefault(productList)
-            // pageContext is assigned only here, so the fragment must be built through newInstance
-            // before initView or calculatePrice read it.
-            fragment.pageContext = ProductPageContext(productList, first)
+            // pageContext is built from these arguments, so a fragment the system re-creates gets
+            // the same products.
+            val args = Bundle()
+            args.putSerializable(EXTRA_PRODUCT_LIST, ArrayList(productList))
+            fragment.arguments = args
             return fragment
         }
     }
