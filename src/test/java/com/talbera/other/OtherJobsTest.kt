@@ -135,6 +135,10 @@ class OtherJobsTest {
         bridge.setWebViewTitle("Help")
         rig.idle()
         assertEquals("Help", web.baseViewBinding.layoutToolbar.tvTitle.text.toString())
+        // the help page gets the user's details; a page it links to on another site does not
+        assertTrue(bridge.getUserInfo().contains("\"token\""))
+        view.loadUrl("https://elsewhere.example/")
+        assertEquals("{}", bridge.getUserInfo())
         bridge.closeWebView()
         rig.idle()
         assertTrue(web.isFinishing)

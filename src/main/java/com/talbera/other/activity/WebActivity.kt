@@ -43,6 +43,9 @@ class WebActivity : BaseTitleActivity(), WebHost {
     private val jsMethodManager = WebJsMethodManager()
 
     override var originalURL: String = ""
+
+    /** The URL of the page the web view shows now; read it on the main thread. */
+    val pageUrl: String? get() = viewBinding.wvPage.url
     override var from: String = ""
     private var webTitle = ""
 

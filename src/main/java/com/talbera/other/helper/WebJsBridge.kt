@@ -28,12 +28,16 @@ import com.talbera.other.bean.WebInfoBean
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class WebJsBridge(private val activity: WebActivity) {
 
     /** 检查 URL 是否属于可信域名 */
     private fun isTrustedUrl(): Boolean {
-        val host = Uri.parse(activity.originalURL).host?.lowercase() ?: return false
+        // The page shown now, which a link or redirect may have taken away from the URL the
+        // container opened; the web view is read on the main thread it belongs to.
+        val url = runBlocking(Dispatchers.Main.immediate) { activity.pageUrl } ?: return false
+        val host = Uri.parse(url).host?.lowercase() ?: return false
         return listOf(
             AppBuildConfig.WEB_HOST,
             AppBuildConfig.COMMON_HOST,
