@@ -1,6 +1,8 @@
 package com.talbera.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -109,5 +111,41 @@ public class UploadManagerTest {
         assertEquals(10, info.getUploadFile().getUploadedSize());
         assertEquals(8, statuses.size());
         assertEquals("/upload/block", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void aFileThatCannotBeReadFailsTheUploadAndSendsNoBlock() throws Exception {
+        File file = new File(File.createTempFile("upload", ".dir").getParentFile(), "missing.txt");
+        BlockUploadCallback callback = new BlockUploadCallback() {
+            @Override
+            public int onHandleNextBlock(String response, Map<String, String> params, BlockUploadInfo uploadInfo) {
+                return ACTION_NEXT;
+            }
+
+            @Override
+            public void onProgress(BlockUploadInfo uploadInfo) {
+            }
+
+            @Override
+            public void onUploadBlockStatus(BlockUploadInfo uploadInfo, int status) {
+            }
+        };
+        BlockUploadInfo info = new BlockUploadInfo("task2", new UploadFile(file.getPath(), file.getPath()),
+                "block", 4, false, callback);
+        BlockPostFileRequest request = new BlockPostFileRequest(server.url("/").toString(), "upload/block",
+                Collections.singletonMap("taskId", "task2"), info);
+
+        AtomicReference<BlockUploadInfo> done = new AtomicReference<>();
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        UploadManager.getInstance().upload(new UploadExecutor(request, info)).subscribe(done::set, failed::set);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (done.get() == null && failed.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertNull(done.get());
+        assertNotNull(failed.get());
+        assertEquals(List.of(), received);
     }
 }

@@ -50,9 +50,9 @@ public class BlockPostFileRequest extends RetroRequest {
             return bytes;
         } catch (Exception e) {
             e.printStackTrace();
+            // A block that cannot be read fails the upload rather than going out empty.
+            throw new IllegalStateException("Cannot read the block at " + offset + " of " + file, e);
         }
-        // Any read failure yields an empty block and leaves the recorded block size unchanged.
-        return new byte[0];
     }
 
     /**

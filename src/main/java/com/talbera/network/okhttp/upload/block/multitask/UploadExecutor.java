@@ -12,13 +12,16 @@ import com.talbera.network.request.BlockPostFileRequest;
 import com.talbera.network.retrofit.service.ServiceProvider;
 import com.talbera.network.util.NLog;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.SoftReference;
+import java.util.concurrent.Callable;
 
 /**
  * Uploads one file block by block, one request at a time, and reports the outcome through the
@@ -81,9 +84,16 @@ public class UploadExecutor {
         if (callback != null) {
             callback.onUploadBlockStatus(uploadInfo, BlockUploadCallback.BLOCK_UPLOAD_STATUS_START);
         }
-        disposable = ServiceProvider.getInstance()
-                .getService(request.getBaseUrl())
-                .upload(request.getPath(), request.buildBody())
+        disposable = Observable.defer(new Callable<ObservableSource<String>>() {
+                    @Override
+                    public ObservableSource<String> call() {
+                        // The body is built as the chain runs, so a block that cannot be read
+                        // reaches the error consumer below.
+                        return ServiceProvider.getInstance()
+                                .getService(request.getBaseUrl())
+                                .upload(request.getPath(), request.buildBody());
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
