@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.talbera.basic.data.db.room.constant.UploadManageConstant;
 import com.talbera.basic.data.db.room.database.ClientDatabase;
@@ -182,17 +183,37 @@ public class DataManagerTest {
         UploadingEntity stored = findTask(dm.getUploadingList(context, 1L), apk);
         assertEquals(2, stored.getUpLoadState());
         assertEquals(512L, stored.getFinishSize());
-        assertEquals(99L, stored.getUploadId());
+        assertEquals(Long.valueOf(99L), stored.getUploadId());
         // the other user's task for the same file is untouched
         UploadingEntity other = dm.getUploadingList(context, 2L).get(0);
         assertEquals(7, other.getUpLoadState());
-        assertEquals(0L, other.getUploadId());
+        assertEquals(Long.valueOf(0L), other.getUploadId());
 
         dm.deleteUploadingFile(context, 1L, 11L, apk.getPath());
         tasks = dm.getUploadingList(context, 1L);
         assertEquals(1, tasks.size());
         assertEquals(txt.getPath(), tasks.get(0).getFilePath());
         assertEquals(1, dm.getUploadingList(context, 2L).size());
+    }
+
+    @Test
+    public void anUploadTaskFromTheFirstSchemaIsReadAfterTheUpgrade() {
+        // the database as version 1 left it: no uploadId, fileUploadType, preinstallGroupId or login_type
+        context.getDatabasePath("table_uploading").getParentFile().mkdirs();
+        SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("table_uploading"), null);
+        v1.execSQL("CREATE TABLE `table_uploading` (`_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `instanceId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `url` TEXT, `upLoadState` INTEGER NOT NULL, `filePath` TEXT, `fileName` TEXT, `fileIcon` TEXT, `finishSize` INTEGER NOT NULL, `autoInstall` INTEGER NOT NULL, `packageName` TEXT, `createTime` INTEGER NOT NULL)");
+        v1.execSQL("CREATE TABLE `table_local_file` (`fileName` TEXT NOT NULL, `filePath` TEXT NOT NULL, `fileSize` INTEGER NOT NULL, `packageName` TEXT NOT NULL, `fileType` INTEGER NOT NULL, `apkIcon` TEXT NOT NULL, `isInstall` INTEGER NOT NULL, PRIMARY KEY(`filePath`))");
+        v1.execSQL("CREATE TABLE `table_upload_instance` (`userId` INTEGER NOT NULL, `instanceId` INTEGER NOT NULL, `instanceName` TEXT NOT NULL, `instanceCode` TEXT NOT NULL, `url` TEXT NOT NULL, PRIMARY KEY(`userId`, `instanceId`))");
+        v1.execSQL("CREATE TABLE `table_clipboard` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        v1.execSQL("CREATE TABLE `user_info_room` (`user_id` INTEGER NOT NULL, `username` TEXT, `password` TEXT, `token` TEXT, `refresh_token` TEXT, `login_time` INTEGER NOT NULL, `icon_url` TEXT, `nick_name` TEXT, PRIMARY KEY(`user_id`))");
+        v1.execSQL("INSERT INTO table_uploading (instanceId, userId, upLoadState, filePath, finishSize, autoInstall, createTime) VALUES (11, 1, 2, '/sdcard/a.apk', 512, 1, 100)");
+        v1.setVersion(1);
+        v1.close();
+
+        List<UploadingEntity> tasks = dm.getUploadingList(context, 1L);
+        assertEquals(1, tasks.size());
+        assertEquals("/sdcard/a.apk", tasks.get(0).getFilePath());
+        assertEquals(Long.valueOf(0L), tasks.get(0).getUploadId());
     }
 
     private static UploadInstanceEntity target(long userId, long instanceId, String name) {

@@ -51,8 +51,12 @@ public class UploadingEntity implements Serializable {
     @ColumnInfo(name = "createTime")
     private long createTime;
 
+    /**
+     * Nullable, as the column that version 2 added is; rows from before it hold NULL, which
+     * getUploadId reports as 0, the value of a task with no upload id yet.
+     */
     @ColumnInfo(name = "uploadId")
-    private long uploadId;
+    private Long uploadId;
 
     /**
      * 上传类型，默认 instance
@@ -179,8 +183,8 @@ public class UploadingEntity implements Serializable {
         return upLoadState;
     }
 
-    public long getUploadId() {
-        return uploadId;
+    public Long getUploadId() {
+        return uploadId == null ? 0L : uploadId;
     }
 
     public String getUrl() {
@@ -251,7 +255,7 @@ public class UploadingEntity implements Serializable {
         this.upLoadState = upLoadState;
     }
 
-    public void setUploadId(long uploadId) {
+    public void setUploadId(Long uploadId) {
         this.uploadId = uploadId;
     }
 
