@@ -1,5 +1,6 @@
 package com.talbera.device
 
+import android.os.Parcel
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
@@ -7,6 +8,9 @@ import android.widget.TextView
 import com.talbera.basic.bean.InstanceBean
 import com.talbera.basic.global.GlobalData
 import com.talbera.basic.helper.InsDataHelper
+import com.talbera.device.bean.IFailReason
+import com.talbera.device.bean.ReasonBean
+import com.talbera.device.dialog.ProxyFailDetailDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The rules the device jobs rest on: the expiry labels of a card at their boundaries.
+ * The rules the device jobs rest on: the expiry labels of a card at their boundaries, and a task's
+ * failure details in a screen's saved state.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceRulesTest {
@@ -75,4 +80,14 @@ class DeviceRulesTest {
         assertEquals(View.GONE, row.visibility)
     }
 
+    @Test
+    fun aTasksFailureDetailsAreKeptWhenTheAppGoesToTheBackground() {
+        val dialog = ProxyFailDetailDialog.newInstance(listOf(ReasonBean("CP-1", "Offline")))
+        // what the system does with a screen's saved state, its dialogs' arguments with it
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(dialog.arguments)
+        parcel.setDataPosition(0)
+        val kept = parcel.readBundle(javaClass.classLoader)!!.getSerializable("fail_list") as List<*>
+        assertEquals("Offline", (kept[0] as IFailReason).reason)
+    }
 }

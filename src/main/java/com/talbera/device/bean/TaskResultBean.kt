@@ -1,5 +1,7 @@
 package com.talbera.device.bean
 
+import java.io.Serializable
+
 /**
  * Counts are held as strings, so convert them before adding or comparing numerically.
  */
@@ -7,4 +9,4 @@ data class TaskResultBean(
     var total: String, 
     var success: String,
     var fail: String
-)
+) : Serializable

@@ -3,9 +3,9 @@ package com.talbera.transaction.bean
 import java.io.Serializable
 
 /**
- * Serializable, so every non-null field must be too: an ActivityGoodsInfo that is not Serializable
- * makes writing this object throw NotSerializableException. purchaseType defaults to "U03", but
- * later parameters have no defaults, so leaving it out needs named arguments.
+ * Serializable, so every non-null field must be too, as ActivityGoodsInfo and its LadderPrice are;
+ * one that is not makes writing this object throw NotSerializableException. purchaseType defaults
+ * to "U03", but later parameters have no defaults, so leaving it out needs named arguments.
  */
 data class GoodsBean(
     /**

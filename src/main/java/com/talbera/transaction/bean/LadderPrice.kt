@@ -1,5 +1,7 @@
 package com.talbera.transaction.bean
 
+import java.io.Serializable
+
 /**
  * isMax is not a constructor property, so equals, hashCode and copy ignore it.
  */
@@ -25,7 +27,7 @@ data class LadderPrice(
      * Currency ID
      */
     var currency: String,
-) {
+) : Serializable {
 
     /**
      * 是否是最大计价
