@@ -78,8 +78,8 @@ class QuintupleSnapHelper :SnapHelper(){
     ): Int {
         val startPosition = (layoutManager as? LinearLayoutManager) ?: return RecyclerView.NO_POSITION
         var targetPosition = RecyclerView.NO_POSITION
-        // In a vertical layout targetPosition stays NO_POSITION (-1), and the final clamp turns it
-        // into 0.
+        // In a vertical layout targetPosition stays NO_POSITION (-1), so the fling runs as is and
+        // findSnapView snaps it once it stops.
         if (startPosition.orientation==RecyclerView.HORIZONTAL){
             if (velocityX>100){
                 // A fast fling moves whole pages of five from the first visible item. velocityX >
@@ -99,7 +99,11 @@ class QuintupleSnapHelper :SnapHelper(){
                 }?: return RecyclerView.NO_POSITION
             }
         }
-        // Keeps page jumps inside the list. A target of 10 with 8 items becomes 7.
+        // Keeps page jumps inside the list. A target of 10 with 8 items becomes 7. An empty list has
+        // no position to keep.
+        if (targetPosition == RecyclerView.NO_POSITION || startPosition.itemCount == 0) {
+            return RecyclerView.NO_POSITION
+        }
         return targetPosition.coerceIn(0,startPosition.itemCount-1)
     }
 }

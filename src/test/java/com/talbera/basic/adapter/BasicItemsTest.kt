@@ -295,6 +295,19 @@ class BasicItemsTest {
         assertEquals(listOf(0, 60, 120), (0..2).map { vertical.getChildAt(it).top })
     }
 
+    // ---------------------------------------------------------------- snapping
+
+    @Test
+    fun aFlingOnAVerticalOrAnEmptyListIsLeftToTheList() {
+        val vertical = LinearLayoutManager(context)
+        RecyclerView(context).apply { layoutManager = vertical; adapter = FixedAdapter(20, 50) }
+        assertEquals(RecyclerView.NO_POSITION, QuintupleSnapHelper().findTargetSnapPosition(vertical, 0, 5000))
+
+        val empty = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        RecyclerView(context).apply { layoutManager = empty; adapter = FixedAdapter(0, 50) }
+        assertEquals(RecyclerView.NO_POSITION, QuintupleSnapHelper().findTargetSnapPosition(empty, 5000, 0))
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private var lastSelectAll = -1
