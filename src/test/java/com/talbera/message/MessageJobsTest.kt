@@ -181,4 +181,13 @@ class MessageJobsTest {
         assertEquals(listOf(-1L), com.talbera.basic.global.GlobalData.selectInstanceList.map { it.instanceId })
         com.talbera.basic.global.GlobalData.selectInstanceList.clear()
     }
+
+    @Test
+    fun theUploadScreenOfAGroupThatIsGoneSaysSo() {
+        rig.signIn("13800000001", "Alice2024")
+        rig.grantAllFilesAccess()
+        rig.open<UploadApkManagePopularizeActivity> { GlobalJumpUtil.launchOptUploadApkManage(it, "999", "Gone") }
+        rig.waitFor { rig.toast() != null }
+        assertEquals("No such pre-install group", rig.toast())
+    }
 }

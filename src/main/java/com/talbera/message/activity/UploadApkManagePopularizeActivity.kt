@@ -181,6 +181,9 @@ class UploadApkManagePopularizeActivity : BaseTitleActivity(), IUploadActivityIn
             remainingSize.observe(this@UploadApkManagePopularizeActivity, EventObserver {
                 updateAvailableSpace(it)
             })
+            groupDetailError.observe(this@UploadApkManagePopularizeActivity, EventObserver {
+                showMessage(it)
+            })
         }
         // The bus key must match the one the sender posts to, or no space change is ever seen.
         LiveDataBus.get().registerWith<Int>("preinstall_group_able_space")

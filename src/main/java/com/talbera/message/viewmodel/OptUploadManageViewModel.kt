@@ -28,7 +28,7 @@ class OptUploadManageViewModel(
     private val uploadUrlData = MutableLiveData<Event<String>>()
     val uploadUrl: LiveData<Event<String>> = uploadUrlData
     private val groupDetailErrorData = MutableLiveData<Event<String>>()
-    private val groupDetailError: LiveData<Event<String>> = groupDetailErrorData
+    val groupDetailError: LiveData<Event<String>> = groupDetailErrorData
 
     /**
      * Failures, a null body and an empty url all go to uploadError. Only a non-empty url reaches
