@@ -17,9 +17,8 @@ import com.talbera.libutil.commonutil.Clog
  * Row in the brand list. A marker is shown only on the brand whose name matches the callback's
  * selected brand.
  */
-class BrandItem : AdapterItem2<BrandBean> {
+class BrandItem(private val itemCallback: ItemCallback) : AdapterItem2<BrandBean> {
     private lateinit var binding: DeviceItemBrandModelBinding
-    private lateinit var itemCallback: ItemCallback
 
     interface ItemCallback {
         fun getSelectedBrand(): BrandBean
