@@ -81,7 +81,7 @@ public class NormalFileWriter extends AbstractFileWritter {
         return downloadInfo;
     }
 
-    protected NormalFileWriter() {
-        super(null);
+    public NormalFileWriter(DownloadInfo downloadInfo) {
+        super(downloadInfo);
     }
 }
