@@ -11,7 +11,7 @@ public class ResponseUtil {
      * type must not be null, even when error is set, because it is inspected before the error
      * check.
      */
-    public static HttpResult buildResult(String url, Map params, Map headers, Map cookies, Throwable error, String responseStr, Type type){
+    public static HttpResult buildResult(String url, Map headers, Map params, Map cookies, Throwable error, String responseStr, Type type){
         RequestRecord requestRecord=new RequestRecord();
         requestRecord.setUrl(url);
         if (params!=null){
