@@ -33,10 +33,10 @@ class MeModel(
     val errorMessage: LiveData<Event<String>> = mutableErrorMessage
 
     private val mutableMessageList = MutableLiveData<Event<List<MessageCountBean>>>()
-    private val messageList: LiveData<Event<List<MessageCountBean>>> = mutableMessageList
+    val messageList: LiveData<Event<List<MessageCountBean>>> = mutableMessageList
 
     private val mutableMessageCountInfo = MutableLiveData<Event<String>>()
-    private val messageCountInfo: LiveData<Event<String>> = mutableMessageCountInfo
+    val messageCountInfo: LiveData<Event<String>> = mutableMessageCountInfo
 
     fun getMessageCount(category: String, readMark: String, timeFrom: String) {
         viewModelScope.launch {
