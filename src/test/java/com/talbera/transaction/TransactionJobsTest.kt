@@ -277,8 +277,11 @@ class TransactionJobsTest {
         assertEquals(listOf("HK line", "US line"), proxiesListed(b.rvList))
         rig.tap(b.rlSelectAll)
         rig.tap(b.tvSubmit)
-        val renew = rig.awaitNext<TransactionIpActivity>(pick)
+        rig.awaitNext<TransactionIpActivity>(pick)
+        // turned sideways, the page still renews both chosen proxies
+        val renew = rig.turnLastScreen() as TransactionIpActivity
         val r = rig.binding<TransactionActivityDealIpBinding>(renew)
+        assertEquals(rig.app.getString(com.talbera.basic.R.string.basic_total_units).format(2), r.tvRenewCount.text.toString())
         rig.waitFor { r.tvPriceCalculated.text.toString() == "50.00" }
         rig.tap(r.rlAgreement)
         rig.tap(r.tvPay)

@@ -118,7 +118,8 @@ class TransactionIpActivity : BaseTitleActivity() {
         }
 
         // Takes a private deep copy and then empties the global list, so the hand-over happens
-        // once and later changes to GlobalData do not reach this screen.
+        // once and later changes to GlobalData do not reach this screen. onDestroy puts it back
+        // when this screen is recreated.
         selectedProxyList = DeepCopyUtils.deepCopyList(GlobalData.selectProxyList)
         GlobalData.selectProxyList.clear()
 
@@ -952,6 +953,10 @@ class TransactionIpActivity : BaseTitleActivity() {
 
 
     override fun onDestroy() {
+        // A recreated screen reads the selection from GlobalData again, so it is put back.
+        if (isChangingConfigurations) {
+            GlobalData.selectProxyList = DeepCopyUtils.deepCopyList(selectedProxyList)
+        }
         super.onDestroy()
         // Removes the bus key registered in registerWechatPayResult when the screen is destroyed.
         LiveDataBus.get().removeKey("wx_pay_code")
