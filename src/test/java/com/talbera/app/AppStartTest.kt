@@ -221,7 +221,7 @@ class AppStartTest : UserJobTestBase() {
             requestsTo("/user/reminder") == 1 && requestsTo("/message/message-page") == 1
         }
         settle()
-        assertTrue(shownDialogs(main).isEmpty())
+        assertTrue(shownDialogs(main).toString(), shownDialogs(main).isEmpty())
     }
 
     @Test

@@ -177,9 +177,14 @@ class MessageJobsTest {
         rig.waitFor { model.uploadUrl.value != null }
         assertEquals(rig.server.url() + "/saas-api/cloud-client/instance/file-upload-chunk", model.uploadUrl.value!!.peekContent())
         // the uploading screen gets the group (its id negated) as the target of the picked APKs
-        assertEquals("com.talbera.device.activity.UploadingActivity", rig.nextStarted()?.component?.className)
         assertEquals(listOf(-1L), com.talbera.basic.global.GlobalData.selectInstanceList.map { it.instanceId })
-        com.talbera.basic.global.GlobalData.selectInstanceList.clear()
+        rig.follow<com.talbera.device.activity.UploadingActivity>(upload)
+        // turned sideways, the uploading screen still lists the group
+        val turned = rig.turnLastScreen() as FragmentActivity
+        fun shown() = turned.supportFragmentManager.fragments.filterIsInstance<com.talbera.device.fragment.UploadingListFragment>()
+            .singleOrNull { it.requireView().width > 0 }?.mAdapter
+        rig.waitFor { shown() != null }
+        assertEquals(1, shown()?.groupCount)
     }
 
     @Test

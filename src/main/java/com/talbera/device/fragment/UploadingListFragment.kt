@@ -158,7 +158,9 @@ class UploadingListFragment : BaseFragment2() {
                 val isLocalMode = activity?.intent?.getBooleanExtra("is_activity_uploading", false) ?: false
                 viewModel.setLocalMode(isLocalMode)
 
-                if (it!!) {
+                // The hand-over in GlobalData is taken once. A list made again when the screen
+                // is re-created finds it empty and loads what was stored from the database.
+                if (it!! && GlobalData.selectInstanceList.isNotEmpty()) {
                     val allInstanceList: MutableList<InstanceBean> = ArrayList()
                     //深拷贝
                     allInstanceList.addAll(DeepCopyUtils.deepCopyList(GlobalData.selectInstanceList))
